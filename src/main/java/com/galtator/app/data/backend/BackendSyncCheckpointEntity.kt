@@ -1,0 +1,14 @@
+package com.galtator.app.data.backend
+
+/**
+ * updatedAtEpochMillis defaults to creation time; copy() keeps it unless set.
+ */
+data class BackendSyncCheckpointEntity(
+    val workspaceId: String,
+    val channel: String,
+    val cursor: String? = null,
+    val etag: String? = null,
+    val remoteVersion: String? = null,
+    val lastSuccessfulSyncAtEpochMillis: Long? = null,
+    val updatedAtEpochMillis: Long = System.currentTimeMillis(),
+)

@@ -1,0 +1,6 @@
+package com.galtator.app.data.casefile
+
+/**
+ * Data class, so two results with equal flag and count compare equal.
+ */
+data class CasePermanentDeleteResult(val deleted: Boolean, val dependencyCount: Int)

@@ -1,0 +1,20 @@
+package com.galtator.app.data.clientportal
+
+/**
+ * Both timestamps default to construction time, and status defaults to ACTIVE, so a new share
+ * needs only client, case, attachment and sharer.
+ */
+data class ClientPortalAttachmentShareEntity(
+    val id: Long = 0,
+    val workspaceId: String = "default_workspace",
+    val clientMemberId: Long,
+    val caseId: Long,
+    val attachmentId: Long,
+    val status: String = "ACTIVE",
+    val sharedByTitle: String,
+    val reason: String? = null,
+    val expiresAtEpochMillis: Long? = null,
+    val revokedAtEpochMillis: Long? = null,
+    val createdAtEpochMillis: Long = System.currentTimeMillis(),
+    val updatedAtEpochMillis: Long = System.currentTimeMillis()
+)

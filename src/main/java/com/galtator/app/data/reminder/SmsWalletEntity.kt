@@ -1,0 +1,16 @@
+package com.galtator.app.data.reminder
+
+data class SmsWalletEntity(
+    val workspaceId: String = "default_workspace",
+    val currentBalance: Long,
+    val reservedBalance: Long = 0L,
+    val lowBalanceThreshold: Long = 50_000L,
+    val lastSyncedAtEpochMillis: Long = System.currentTimeMillis(),
+    val updatedAtEpochMillis: Long = System.currentTimeMillis(),
+) {
+    /**
+     * Clamped at zero: a current balance of 100 with 150 reserved gives 0, never -50.
+     */
+    val availableBalance: Long
+        get() = (currentBalance - reservedBalance).coerceAtLeast(0L)
+}

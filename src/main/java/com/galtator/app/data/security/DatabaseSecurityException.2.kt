@@ -1,0 +1,24 @@
+package com.galtator.app.data.security
+
+/**
+ * The message combines the code with a trimmed summary of the cause.
+ */
+class DatabaseSecurityException(code: String, cause: Throwable? = null) : IllegalStateException(
+    databaseSecurityDiagnostic(code, cause),
+    cause,
+)
+
+private fun databaseSecurityDiagnostic(code: String, cause: Throwable?): String {
+    /**
+     * Collapses whitespace runs and caps the text at 320 chars. A missing or blank cause message
+     * leaves only the code.
+     */
+    val message = cause
+        ?.message
+        ?.replace(Regex("\\s+"), " ")
+        ?.trim()
+        ?.take(320)
+        ?.takeIf(String::isNotEmpty)
+        ?: return code
+    return "$code [${cause.javaClass.simpleName}: $message]"
+}

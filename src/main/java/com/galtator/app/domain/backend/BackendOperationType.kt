@@ -1,0 +1,11 @@
+package com.galtator.app.domain.backend
+
+enum class BackendOperationType {
+    DEADLINE_CATALOG_PULL,
+    SMS_WALLET_PULL,
+    ATTACHMENT_UPLOAD,
+    OCR_EXTRACTION_REQUEST,
+    OCR_EXTRACTION_RESULT_PULL,
+    CLIENT_PORTAL_SUBMISSION_UPLOAD,
+    GENERIC_MUTATION
+}

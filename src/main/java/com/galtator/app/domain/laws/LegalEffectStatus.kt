@@ -1,0 +1,7 @@
+package com.galtator.app.domain.laws
+
+enum class LegalEffectStatus {
+    CURRENT,
+    SUPERSEDED,
+    HISTORICAL
+}

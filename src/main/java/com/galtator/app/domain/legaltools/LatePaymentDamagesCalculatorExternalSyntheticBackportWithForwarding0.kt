@@ -1,0 +1,1 @@
+package com.galtator.app.domain.legaltools

@@ -1,0 +1,8 @@
+package com.galtator.app.ui.screens
+
+/**
+ * Returns null for every item, leaving rows keyed by their position.
+ */
+object CaseFinanceDefaultItemKey : (Any) -> Any? {
+    override fun invoke(item: Any): Any? = null
+}

@@ -1,0 +1,11 @@
+package com.galtator.app.ui.screens
+
+/**
+ * Maps a list index to its item's content type. Null is allowed.
+ */
+private class ItemContentTypeLookup(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<*>,
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

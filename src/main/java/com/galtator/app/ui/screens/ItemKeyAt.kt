@@ -1,0 +1,13 @@
+package com.galtator.app.ui.screens
+
+import com.galtator.app.ui.viewmodel.DocumentWithContext
+
+class ItemKeyAt(
+    private val key: Function1<Any?, Any?>,
+    private val items: List<DocumentWithContext>,
+) : Function1<Int, Any?> {
+  /**
+   * Maps an index to its item's key. An index outside items throws.
+   */
+  public override fun invoke(index: Int): Any? = key(items[index])
+}

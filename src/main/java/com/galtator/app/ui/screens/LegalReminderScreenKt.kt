@@ -1,0 +1,8 @@
+package com.galtator.app.ui.screens
+
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+
+/**
+ * Suspends because bringIntoView suspends, so call it from a coroutine.
+ */
+private suspend fun ReminderValidationTargets.bringActionDateIntoView() = target("actionDate").bringIntoView()

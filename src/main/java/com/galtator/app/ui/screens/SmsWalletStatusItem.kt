@@ -1,0 +1,34 @@
+package com.galtator.app.ui.screens
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import com.galtator.app.ui.model.SmsTopUpUiState
+import kotlin.Unit
+import kotlin.jvm.functions.Function3
+
+/**
+ * The banner is visible only while the state carries a message. Dismissal is left to the
+ * onDismissStatus callback.
+ */
+internal class SmsWalletStatusItem(
+    private val topUpState: SmsTopUpUiState,
+    private val onDismissStatus: () -> Unit,
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+    override fun invoke(
+        scope: LazyItemScope,
+        composer: Composer,
+        changed: Int,
+    ) {
+        AnimatedVisibility(
+            visible = topUpState.message != null,
+        ) {
+            // The whole top-up state is passed on, not just the message, so the banner can draw on
+            // the state's other fields.
+            PaymentStatusBanner(
+                topUpState = topUpState,
+                onDismiss = onDismissStatus,
+            )
+        }
+    }
+}

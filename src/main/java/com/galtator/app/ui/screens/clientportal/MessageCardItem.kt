@@ -1,0 +1,20 @@
+package com.galtator.app.ui.screens.clientportal
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * The message is fixed at construction, so new text needs a new instance.
+ */
+private class MessageCardItem(
+    private val message: String,
+    private val onClearMessage: () -> Unit
+) : LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        MessageCard(
+            message = message,
+            onClearMessage = onClearMessage
+        )
+    }
+}

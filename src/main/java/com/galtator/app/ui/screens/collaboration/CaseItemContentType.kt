@@ -1,0 +1,11 @@
+package com.galtator.app.ui.screens.collaboration
+
+class CaseItemContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * The result may be null. An index outside items throws.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

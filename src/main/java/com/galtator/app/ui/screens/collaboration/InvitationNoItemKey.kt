@@ -1,0 +1,8 @@
+package com.galtator.app.ui.screens.collaboration
+
+object InvitationNoItemKey : (Any?) -> Nothing? {
+    /**
+     * Returns null for every item, including null.
+     */
+    override fun invoke(p1: Any?): Nothing? = null
+}

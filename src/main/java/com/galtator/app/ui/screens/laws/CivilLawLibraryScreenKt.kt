@@ -1,0 +1,1 @@
+package com.galtator.app.ui.screens.laws

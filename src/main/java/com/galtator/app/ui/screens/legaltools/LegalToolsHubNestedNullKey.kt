@@ -1,0 +1,12 @@
+package com.galtator.app.ui.screens.legaltools
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Gives every nested item a null key, so position is used instead.
+ */
+object LegalToolsHubNestedNullKey : Lambda<Nothing?>(1), Function1<Any?, Nothing?> {
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,13 @@
+package com.galtator.app.ui.viewmodel
+
+import com.galtator.app.data.casefile.LegalClientEntity
+import com.galtator.app.ui.model.ClientPortalUiMapper
+
+internal suspend fun ClientPortalManagementViewModel.onClientsLoaded(entities: List<LegalClientEntity>) {
+    val current = _state.value
+    _state.value = current.copy(
+        clients = entities.map { ClientPortalUiMapper.toPortalUi(it) }
+    )
+    // Runs after the list is stored, so selections are checked against the new clients.
+    alignSelections()
+}
