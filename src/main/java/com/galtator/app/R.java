@@ -36,6 +36,7 @@ public final class R {
         public static int galtator_pixel_row_deadline = 2131230877;
         public static int galtator_pixel_row_followup = 2131230878;
         public static int galtator_pixel_row_hearing = 2131230879;
+        public static int ic_empty_state_law_office = 2131230880;
 
         private drawable() {
         }
