@@ -40,14 +40,14 @@ internal class DiyaSectionContent(
             // Keyed on the state object, so the same callback is kept across recompositions and
             // rebuilt only when a different state is passed in.
             val onSacredMonthChanged = remember(sacredMonthState) {
-                {
+                { _: Boolean ->
                     // Flips whatever the state holds now, so each call toggles exactly once.
                     sacredMonthState.value = !sacredMonthState.value
                 }
             }
             ToolToggleRow(
                 title = "جنایت در ماه‌های حرام واقع شده",
-                detail = "یک‌سوم افزایش دیه",
+                subtitle = "یک‌سوم افزایش دیه",
                 checked = sacredMonthValue,
                 onCheckedChange = onSacredMonthChanged,
             )

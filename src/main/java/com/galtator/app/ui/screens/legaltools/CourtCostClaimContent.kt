@@ -17,10 +17,10 @@ fun courtCostClaimContent(claimValue: MutableState<Long?>, stage: MutableState<C
         // At first instance the whole amount is entered; at later stages it is the value of the
         // contested part.
         ToolMoneyField(
-            rials = claimValue.value,
-            onRialsChange = { claimValue.value = it },
+            value = claimValue.value,
+            onValueChange = { claimValue.value = it },
             label = "مبلغ به ریال",
-            helper =
+            helperText =
                 if (stage.value == CourtCostStage.FIRST_INSTANCE) {
                     "مبلغ را به ریال وارد کنید؛ معادل تومان همین‌جا نشان داده می‌شود."
                 } else {

@@ -4,7 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import com.galtator.app.ui.i18n.GaltaTorText
+import com.galtator.app.ui.theme.GaltaTorColors
+import com.galtator.app.ui.theme.GaltaTorToolsTokens
 import com.galtator.app.domain.legaltools.CourtCostCalculator
 import com.galtator.app.domain.legaltools.CourtCostResult
 import com.galtator.app.domain.legaltools.CourtCostStage
@@ -47,24 +53,20 @@ fun CourtCostToolScreen(
     ) {
         item {
             ToolSectionCard(title = "مرحله و نوع دعوا") {
-                courtCostStageContent(stageState)
+                CourtCostToolChoices(stageState)
             }
         }
 
         // Only the field is hidden. The saved claim value remains and is used again when a stage
         // that needs it is chosen.
         if (stage.needsClaimValue) {
-            item { courtCostClaimItem(claimValueState, stageState) }
+            item { ToolSectionCard("بهای خواسته") { courtCostClaimContent(claimValueState, stageState) } }
         }
 
         val rangeRials = result?.rangeRials
         when {
             result == null -> {
-                item {
-                    InlineErrorOrInfo(
-                        text = "برای محاسبهٔ هزینهٔ دادرسی، ارزش دعوی را به ریال وارد کنید.",
-                    )
-                }
+                item(content = courtCostResult)
             }
 
             // A range result replaces the single amount, so copying, breakdown lines and the note
@@ -81,12 +83,12 @@ fun CourtCostToolScreen(
                 }
 
                 result.noteFa?.let { note ->
-                    item { courtCostNoteContent(note) }
+                    item { with(CourtCostNoteItem(note)) { Content() } }
                 }
             }
         }
 
-        item { courtCostTariffContent(tariff) }
+        item { with(CourtCostBasisItem(tariff)) { Content() } }
     }
 }
 
@@ -101,7 +103,7 @@ private fun ratePercentFa(ratePercent: Double): String {
         } else {
             ratePercent.toString().replace(".", "٫")
         }
-    return toPersianDigitsText(ascii)
+    return ascii.toPersianDigitsText()
 }
 
 private fun CourtCostResult.toClipboardText(): String =
@@ -120,3 +122,35 @@ private fun CourtCostResult.toClipboardText(): String =
         append('\n')
         append(basisFa)
     }
+
+@Composable
+private fun courtCostRangeContent(rangeRials: LongRange, result: CourtCostResult) {
+    ToolSectionCard(title = "هزینه دادرسی ${result.stage.titleFa}", highlighted = true) {
+        GaltaTorText(
+            "${rangeRials.first.toRialsGrouped()} تا ${rangeRials.last.toRialsGrouped()} ریال",
+            color = GaltaTorColors.gold300,
+            fontSize = GaltaTorToolsTokens.ResultUnitSize,
+            fontWeight = FontWeight.Bold,
+        )
+        BasisStrip(result.basisFa)
+    }
+}
+
+@Composable
+private fun courtCostResultContent(result: CourtCostResult, clipboard: ClipboardManager) {
+    ToolResultCard(
+        title = "هزینه دادرسی ${result.stage.titleFa}",
+        resultRials = result.amountRials ?: 0L,
+        resultBasis = result.basisFa,
+        onCopy = { clipboard.setText(AnnotatedString(result.toClipboardText())) },
+    )
+}
+
+@Composable
+private fun courtCostLinesContent(result: CourtCostResult) {
+    ToolSectionCard(title = "ریز محاسبه", expandable = true) {
+        result.lines.forEach { line ->
+            ToolValueRow(label = "${line.labelFa} (${ratePercentFa(line.ratePercent)}٪)", valueRials = line.costRials)
+        }
+    }
+}

@@ -39,18 +39,18 @@ internal fun LazyListScope.attorneyFeeToolItem(
                     // The split shares in these descriptions are fixed text. Unlike the specialist
                     // percent, they are not read from the tariff.
                     ToolChoiceChip(
-                        text = "حقوقی",
+                        label = "حقوقی",
                         selected = kindState.value == CaseProcedureKind.CIVIL,
                         onClick = { kindState.value = CaseProcedureKind.CIVIL },
                         modifier = Modifier.weight(1f),
-                        description = "۶۰٪ بدوی · ۴۰٪ تجدیدنظر"
+                        supportingText = "۶۰٪ بدوی · ۴۰٪ تجدیدنظر"
                     )
                     ToolChoiceChip(
-                        text = "کیفری",
+                        label = "کیفری",
                         selected = kindState.value == CaseProcedureKind.CRIMINAL,
                         onClick = { kindState.value = CaseProcedureKind.CRIMINAL },
                         modifier = Modifier.weight(1f),
-                        description = "۵۰٪ دادسرا · ۳۰٪ · ۲۰٪"
+                        supportingText = "۵۰٪ دادسرا · ۳۰٪ · ۲۰٪"
                     )
                 }
 
@@ -70,7 +70,7 @@ internal fun LazyListScope.attorneyFeeToolItem(
                 val specialistPct = tariff.specialistBonusPercent.toInt()
                 ToolToggleRow(
                     title = "وکیل دارای گواهی تخصص",
-                    subtitle = "تبصره ماده ۲۲ — ${toPersianDigitsText(specialistPct.toString())}٪ افزایش",
+                    subtitle = "تبصره ماده ۲۲ — ${specialistPct.toString().toPersianDigitsText()}٪ افزایش",
                     checked = specialistState.value,
                     onCheckedChange = { specialistState.value = !specialistState.value }
                 )

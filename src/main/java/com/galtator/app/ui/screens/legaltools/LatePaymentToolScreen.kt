@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -29,8 +30,10 @@ import java.math.RoundingMode
 fun LatePaymentToolScreen(onBack: () -> Unit) {
     val clipboard = LocalClipboardManager.current
 
-    var principalText by rememberSaveable { mutableStateOf<Long?>(null) }
-    var basisName by rememberSaveable { mutableStateOf(LatePaymentDamagesCalculator.Basis.MONTHLY.name) }
+    val principalState = rememberSaveable { mutableStateOf<Long?>(null) }
+    val principalText by principalState
+    val basisNameState = rememberSaveable { mutableStateOf(LatePaymentDamagesCalculator.Basis.MONTHLY.name) }
+    val basisName by basisNameState
     // The basis is saved by its enum name and read back with valueOf, which throws
     // IllegalArgumentException for a name that matches no constant. Renaming a Basis constant
     // therefore breaks restoring saved state.
@@ -38,13 +41,19 @@ fun LatePaymentToolScreen(onBack: () -> Unit) {
 
     // By default the due and payment dates span the whole table, from the first available month to
     // the last.
-    var dueYear by rememberSaveable { mutableIntStateOf(CpiIndexTable.firstAvailable.year) }
-    var dueMonth by rememberSaveable { mutableIntStateOf(CpiIndexTable.firstAvailable.month) }
-    var payYear by rememberSaveable { mutableIntStateOf(CpiIndexTable.lastAvailable.year) }
-    var payMonth by rememberSaveable { mutableIntStateOf(CpiIndexTable.lastAvailable.month) }
+    val dueYearState = rememberSaveable { mutableIntStateOf(CpiIndexTable.firstAvailable.year) }
+    val dueMonthState = rememberSaveable { mutableIntStateOf(CpiIndexTable.firstAvailable.month) }
+    val payYearState = rememberSaveable { mutableIntStateOf(CpiIndexTable.lastAvailable.year) }
+    val payMonthState = rememberSaveable { mutableIntStateOf(CpiIndexTable.lastAvailable.month) }
+    val dueYear by dueYearState
+    val dueMonth by dueMonthState
+    val payYear by payYearState
+    val payMonth by payMonthState
     // first() and last() throw NoSuchElementException if the table has no annual years.
-    var dueAnnual by rememberSaveable { mutableIntStateOf(CpiIndexTable.availableAnnualYears.first()) }
-    var payAnnual by rememberSaveable { mutableIntStateOf(CpiIndexTable.availableAnnualYears.last()) }
+    val dueAnnualState = rememberSaveable { mutableIntStateOf(CpiIndexTable.availableAnnualYears.first()) }
+    val payAnnualState = rememberSaveable { mutableIntStateOf(CpiIndexTable.availableAnnualYears.last()) }
+    val dueAnnual by dueAnnualState
+    val payAnnual by payAnnualState
 
     // The monthly and annual selections are kept separately, so switching basis restores the
     // earlier picks. On the annual basis the month is always 1.
@@ -81,38 +90,33 @@ fun LatePaymentToolScreen(onBack: () -> Unit) {
                 ),
                 verticalArrangement = Arrangement.spacedBy(GaltaTorToolsTokens.sectionSpacing),
             ) {
-                item { HeaderSection(onBack = onBack) }
-                item { PrincipalSection(principalText) { principalText = it } }
+                item { LatePaymentHeaderItem(onBack = onBack).invoke(this) }
+                item { LatePaymentPrincipalSection(principalState).invoke(this) }
                 item {
-                    BasisSection(basis = basis, onBasisSelected = { basisName = it.name })
+                    LatePaymentBasisSection(basis = basis, basisName = basisNameState).invoke(this)
                 }
-                item {
-                    DatesSection(
-                        basis = basis,
-                        dueMonth = normalizedDue, dueYear = dueYear, dueMonthValue = dueMonth,
-                        paymentMonth = normalizedPay, paymentYear = payYear, paymentMonthValue = payMonth,
-                        dueAnnual = dueAnnual, paymentAnnual = payAnnual,
-                        onDueYearChange = { dueYear = it }, onDueMonthChange = { dueMonth = it },
-                        onPayYearChange = { payYear = it }, onPayMonthChange = { payMonth = it },
-                        onDueAnnualChange = { dueAnnual = it }, onPayAnnualChange = { payAnnual = it },
-                    )
-                }
+                latePaymentBasisItem(
+                    basis = basis,
+                    dueDate = normalizedDue, dueYear = dueYearState, dueMonth = dueMonthState,
+                    payDate = normalizedPay, payYear = payYearState, payMonth = payMonthState,
+                    dueAnnualYear = dueAnnualState, payAnnualYear = payAnnualState,
+                )
 
                 when (result) {
                     null -> {
                         // No principal entered yet
-                        item { ResultPlaceholder() }
+                        item(content = latePaymentResult)
                     }
                     is LatePaymentDamagesCalculator.Outcome.Unavailable -> {
-                        item { UnavailableSection(result) }
+                        latePaymentUnavailableItem(result)
                     }
                     is LatePaymentDamagesCalculator.Outcome.Success -> {
                         // Each warning is its own list item, placed above the computation card.
                         result.warningsFa.forEach { warning ->
-                            item { WarningItem(warning) }
+                            latePaymentWarningItem(warning)
                         }
-                        item { ComputationCard(result.computation, clipboard) }
-                        item { ComputationNotes(result.computation) }
+                        latePaymentResultItem(result.computation, clipboard)
+                        item { LatePaymentDetailsItem(result.computation) }
                     }
                 }
             }
@@ -120,7 +124,7 @@ fun LatePaymentToolScreen(onBack: () -> Unit) {
     }
 }
 
-private fun BigDecimal.ratioLabel(): String {
+internal fun BigDecimal.ratioLabel(): String {
     // Six decimals with HALF_UP, then trailing zeros dropped. For example, 1.2345678 becomes
     // "1.234568" and 2.500000 becomes "2.5". toPlainString keeps 10 as "10" rather than "1E+1".
     val normalized = setScale(6, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
@@ -132,7 +136,7 @@ private fun BigDecimal.ratioLabel(): String {
  * The clipboard text lists the amounts in order: principal, damages, total. Then come the basis
  * text and the legal reference.
  */
-private fun LatePaymentDamagesCalculator.Computation.toClipboardText(): String = buildString {
+internal fun LatePaymentDamagesCalculator.Computation.toClipboardText(): String = buildString {
     appendLine("خسارت تأخیر تأدیه — ${basis.titleFa} (${basis.noteFa})")
     appendLine("اصل دین: ${principalRials.toRialsGrouped()} ریال")
     appendLine("خسارت: ${damagesRials.toRialsGrouped()} ریال")

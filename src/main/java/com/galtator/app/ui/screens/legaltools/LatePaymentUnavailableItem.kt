@@ -10,5 +10,5 @@ internal fun LazyListScope.latePaymentUnavailableItem(
     // This cast throws if outcome is not Unavailable, so callers must add this item only for that
     // case.
     val unavailable = outcome as LatePaymentDamagesCalculator.Outcome.Unavailable
-    ToolUnavailableCard(body = unavailable.reasonFa)
+    ToolUnavailableCard(reasonFa = unavailable.reasonFa)
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-internal class LatePaymentPrincipalSection(private val principal: MutableState<Long>) {
+internal class LatePaymentPrincipalSection(private val principal: MutableState<Long?>) {
   @Composable
   fun invoke(item: LazyItemScope) {
     ToolSectionCard("اصل دین") {

@@ -24,14 +24,14 @@ internal class MahrYearCardsContent(
         Column(verticalArrangement = Arrangement.spacedBy(GaltaTorToolsTokens.cardInnerSpacing), horizontalAlignment = Alignment.Start, content = {
         ToolYearPicker(
             label = "سال عقد",
-            selectedYear = marriageYearState.intValue,
-            onSelectedYearChange = { marriageYearState.intValue = it },
+            value = marriageYearState.intValue,
+            onChange = { marriageYearState.intValue = it },
             years = CpiIndexTable.mahrMarriageYears,
         )
         ToolYearPicker(
             label = "سال مطالبه/تأدیه",
-            selectedYear = demandYearState.intValue,
-            onSelectedYearChange = { demandYearState.intValue = it },
+            value = demandYearState.intValue,
+            onChange = { demandYearState.intValue = it },
             years = CpiIndexTable.mahrDemandYears,
         )
         BasisStrip(

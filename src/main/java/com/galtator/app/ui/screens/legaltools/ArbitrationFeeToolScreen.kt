@@ -5,7 +5,21 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.ContentCopy
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.galtator.app.domain.legaltools.ArbitrationFeeCalculator.MAX_ARBITRATORS
+import com.galtator.app.ui.i18n.GaltaTorText
+import com.galtator.app.ui.theme.GaltaTorColors
+import com.galtator.app.ui.theme.GaltaTorToolsTokens
 
 import com.galtator.app.domain.legaltools.ArbitrationFeeCalculator
 import com.galtator.app.domain.legaltools.ArbitrationFeeResult
@@ -51,7 +65,7 @@ fun ArbitrationFeeToolScreen(onBack: () -> Unit, tariff: ArbitrationTariff = Arb
         val totalRangeRials = result?.totalRangeRials
         when {
             result == null -> {
-                item { ArbitrationFeePlaceholderCard() }
+                item(content = `ComposableSingletons$ArbitrationFeeToolScreenKt`.lambda_2)
             }
             // A non-null range means no exact total exists, so the copy row and bracket table are
             // skipped.
@@ -94,4 +108,78 @@ internal fun ArbitrationFeeResult.toClipboardText(): String {
     }
     builder.append(basisFa).append('\n')
     return builder.toString()
+}
+
+@Composable
+private fun ArbitratorCountField(count: Int, onCountChange: (Int) -> Unit) {
+    ToolSectionCard(title = "تعداد داوران") {
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            (1..MAX_ARBITRATORS).forEach { n ->
+                ToolChoiceChip(n.toString().toPersianDigitsText(), n == count, { onCountChange(n) }, Modifier.weight(1f))
+            }
+        }
+    }
+}
+
+@Composable
+private fun FinancialAmountField(amountRials: Long?, onAmountChange: (Long?) -> Unit) {
+    ToolSectionCard(title = "بهای خواسته") {
+        ToolMoneyField(value = amountRials, onValueChange = onAmountChange, label = "مبلغ به ریال")
+    }
+}
+
+@Composable
+private fun ArbitrationFeeRangeCard(result: ArbitrationFeeResult, range: LongRange) {
+    ToolSectionCard(title = "حق‌الزحمه هیأت داوری", highlighted = true) {
+        GaltaTorText(
+            "${range.first.toRialsGrouped()} تا ${range.last.toRialsGrouped()} ریال",
+            color = GaltaTorColors.gold300,
+            fontSize = GaltaTorToolsTokens.ResultUnitSize,
+            fontWeight = FontWeight.Bold,
+        )
+        result.perArbitratorRangeRials?.let {
+            BasisStrip("هر داور: ${it.first.toRialsGrouped()} تا ${it.last.toRialsGrouped()} ریال")
+        }
+        BasisStrip(result.basisFa)
+    }
+}
+
+@Composable
+private fun ArbitrationFeeCopyRow(result: ArbitrationFeeResult, clipboard: ClipboardManager) {
+    ToolGhostButton(
+        text = "کپی نتیجه",
+        icon = Icons.Outlined.ContentCopy,
+        onClick = { clipboard.setText(AnnotatedString(result.toClipboardText())) },
+        fullWidth = true,
+    )
+}
+
+@Composable
+private fun ArbitrationFeeResultCard(result: ArbitrationFeeResult) {
+    ToolSectionCard(title = "حق‌الزحمه هیأت داوری", highlighted = true) {
+        ToolValueRow("جمع هیأت", result.totalRials ?: 0L, valueColor = GaltaTorColors.gold300, strong = true)
+        result.perArbitratorRials?.let { ToolValueRow("سهم هر داور", it) }
+        result.advancePerArbitratorRials?.let { ToolValueRow("پیش‌پرداخت هر داور (ماده ۶)", it) }
+        if (result.capApplied) ToolWarningStrip("سقف تبصره ۱ ماده ۲ اعمال شد.")
+        BasisStrip(result.basisFa)
+    }
+}
+
+@Composable
+private fun ArbitrationFeeBracketTable(result: ArbitrationFeeResult) {
+    ToolSectionCard(title = "جدول پله‌ای", expandable = true) {
+        result.lines.forEach { line ->
+            ToolValueRow("${line.labelFa} (${line.ratePercent.arbitrationRateFa()}٪)", line.feeRials)
+        }
+    }
+}
+
+@Composable
+private fun ArbitrationFeeNoteText(note: String) {
+    BasisStrip(note)
+}
+
+@Composable
+private fun ArbitrationFeeTariffFootnote(tariff: ArbitrationTariff) {
+    BasisStrip(tariff.sourceNote)
 }

@@ -10,11 +10,15 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.galtator.app.domain.legaltools.CpiIndexTable
@@ -60,7 +64,7 @@ fun ToolScaffold(
                 verticalArrangement = Arrangement.spacedBy(GaltaTorToolsTokens.sectionSpacing),
             ) {
                 item {
-                    ToolScaffoldHeader(
+                    ToolPageHeader(
                         title = title,
                         subtitle = subtitle,
                         onBack = onBack,
@@ -79,20 +83,22 @@ fun MahrToolScreen(onBack: () -> Unit) {
     // Null means nothing has been entered; rememberSaveable keeps the value across configuration
     // changes.
     var inputText by rememberSaveable { mutableStateOf<Long?>(null) }
-    var contractYearFa by rememberSaveable { mutableIntStateOf(1400) }
-    var demandYearFa by rememberSaveable {
+    val contractYearState = rememberSaveable { mutableIntStateOf(1400) }
+    val contractYearFa by contractYearState
+    val demandYearState = rememberSaveable {
         // The demand year starts at the last entry of mahrDemandYears; last() throws if that list
         // is empty.
         val last = CpiIndexTable.mahrDemandYears.last()
         mutableIntStateOf(last.toInt())
     }
+    val demandYearFa by demandYearState
 
     // Only positive amounts are calculated; otherwise the intro card is shown.
     val outcome = inputText?.takeIf { it > 0 }?.let { base ->
         MahrAdjustmentCalculator.calculate(
-            baseValueToman = base,
-            contractYearFa = contractYearFa,
-            demandYearFa = demandYearFa,
+            originalMahrRials = base,
+            marriageYear = contractYearFa,
+            demandYear = demandYearFa,
         )
     }
 
@@ -103,19 +109,16 @@ fun MahrToolScreen(onBack: () -> Unit) {
     ) {
         item { MahrInputSection(inputText) { inputText = it } }
         // Both years are set in one callback, so the section always reports the pair together.
-        item { MahrYearSection(contractYearFa, demandYearFa) { c, d ->
-            contractYearFa = c
-            demandYearFa = d
-        } }
+        item { MahrYearSectionItem(contractYearState, demandYearState)(this) }
         // The disclaimer is added only next to a successful result, not on the intro or
         // unavailable cards.
         when (outcome) {
-            null -> item { MahrIntroCard() }
+            null -> item(content = simpleToolResult)
             is MahrAdjustmentCalculator.Outcome.Unavailable -> item {
-                MahrUnavailableSection(outcome)
+                MahrUnavailableItem(outcome)(this)
             }
             is MahrAdjustmentCalculator.Outcome.Success -> {
-                item { MahrResultSection(outcome.result, clipboardManager) }
+                item { MahrResultItem(outcome.result, clipboardManager)(this) }
                 item { MahrDisclaimer() }
             }
         }
@@ -128,8 +131,10 @@ fun DiyaToolScreen(
     rates: DiyaRates = DiyaRates.CURRENT,
 ) {
     val clipboardManager = LocalClipboardManager.current
-    var bloodPriceText by rememberSaveable { mutableStateOf("100") }
-    var isFemale by rememberSaveable { mutableStateOf(false) }
+    val percentTextState = rememberSaveable { mutableStateOf("100") }
+    val bloodPriceText by percentTextState
+    val sacredMonthState = rememberSaveable { mutableStateOf(false) }
+    val isFemale by sacredMonthState
 
     // Input is normalized before parsing, so text that still fails to parse, including an empty
     // field, becomes 0.0 and the calculator still runs on that zero.
@@ -140,9 +145,9 @@ fun DiyaToolScreen(
         LocalDate.now(ZoneId.of("Asia/Tehran"))
     ).year
     val result = DiyaCalculator.calculate(
-        bloodPriceGoldCoins = amountValue,
-        isFemaleVictim = isFemale,
-        currentFaYear = currentJalaliYear,
+        percent = amountValue,
+        sacredMonth = isFemale,
+        currentJalaliYear = currentJalaliYear,
         rates = rates,
     )
 
@@ -154,18 +159,18 @@ fun DiyaToolScreen(
         // The staleness warning is the first content item and appears only when the calculator
         // returns one.
         result.stalenessWarningFa?.let { warning ->
-            item { DiyaStalenessWarning(warning) }
+            item { DiyaWarningItem(warning)(this) }
         }
         item {
-            DiyaRateSection(rates, isFemale) { isFemale = it }
+            DiyaSectionItem(rates, sacredMonthState)(this)
         }
         item {
-            DiyaAmountSection(bloodPriceText) { bloodPriceText = it }
+            DiyaPercentItem(percentTextState)
         }
         item {
-            DiyaResultSection(
+            DiyaResultItem(
                 result = result,
-                clipboardManager = clipboardManager,
+                clipboard = clipboardManager,
             )
         }
     }
@@ -217,4 +222,52 @@ fun ToolPendingScreen(
             item { ToolPendingRequirements(requirements) }
         }
     }
+}
+
+@Composable
+private fun MahrInputSection(rials: Long?, onChange: (Long?) -> Unit) {
+    ToolSectionCard(title = "مهریه مندرج در سند") {
+        ToolMoneyField(value = rials, onValueChange = onChange, label = "مبلغ به ریال")
+    }
+}
+
+@Composable
+private fun MahrDisclaimer() {
+    BasisStrip("این محاسبه بر پایه‌ی شاخص سالانه بانک مرکزی است و جای نظر دادگاه یا اجرای ثبت را نمی‌گیرد.")
+}
+
+@Composable
+private fun ExecutionFeeInputSection(rials: Long?, onChange: (Long?) -> Unit) {
+    ToolSectionCard(title = "محکوم‌به") {
+        ToolMoneyField(value = rials, onValueChange = onChange, label = "مبلغ به ریال")
+    }
+}
+
+@Composable
+private fun ExecutionFeePrompt() {
+    ToolSectionCard("نتیجه") { BasisStrip("مبلغ محکوم‌به را وارد کنید تا نیم‌عشر دولتی محاسبه شود.") }
+}
+
+@Composable
+private fun ExecutionFeeResultSection(result: ExecutionFeeCalculator.Result, clipboard: ClipboardManager) {
+    ToolResultCard(
+        title = "نیم عشر دولتی",
+        resultRials = result.executionFeeRials,
+        resultBasis = result.basisFa,
+        grandLabel = "محکوم‌به",
+        grandRials = result.judgmentAmountRials,
+        onCopy = {
+            clipboard.setText(AnnotatedString("نیم عشر دولتی: ${result.executionFeeRials.toRialsGrouped()} ریال\n${result.basisFa}"))
+        },
+    )
+}
+
+@Composable
+private fun ToolPendingIntro(explanation: String) {
+    ToolSectionCard("به‌زودی") { BasisStrip(explanation) }
+}
+
+@Composable
+private fun ToolPendingRequirements(requirements: List<String>) {
+    ToolSectionCard("پیش‌نیازها") { requirements.forEach { BasisStrip(it) } }
 }

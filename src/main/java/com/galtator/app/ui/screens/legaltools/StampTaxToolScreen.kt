@@ -7,6 +7,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.ContentCopy
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -87,22 +91,9 @@ fun StampTaxToolScreen(
                 verticalArrangement = Arrangement.spacedBy(GaltaTorToolsTokens.sectionSpacing),
             ) {
                 item {
-                    // The header shows the tariff label, so the user can see which tariff produced
+                    // The header shows the tariff date, so the user can see which tariff produced
                     // the figures.
-                    ToolsHeader(
-                        title = "تمبر مالیاتی وکالتنامه",
-                        subtitle = "تفکیک سهم صندوق حمایت و سهم کانون وکلا",
-                        onBack = onBack,
-                        trailing = {
-                            Text(
-                                text = "تعرفه ${tariff.label}",
-                                color = GaltaTorColors.textMuted,
-                                fontWeight = FontWeight.SemiBold,
-                                fontSize = 11.sp,
-                            )
-                        },
-                        modifier = Modifier.padding(bottom = GaltaTorToolsTokens.headerBottomSpacing),
-                    )
+                    StampTaxToolHeaderItem(tariff = tariff, onBack = onBack)
                 }
                 item {
                     ToolSectionCard(
@@ -137,7 +128,7 @@ fun StampTaxToolScreen(
                                             supportingText = "حداقل حق‌الوکاله مطابق رأس جدول تعرفه (فصل ششم) محاسبه می‌شود.",
                                         )
                                     }
-                                    StampBasis.FIXED_FEE -> {
+                                    StampBasis.ATTORNEY_FEE -> {
                                         ToolIntegerEntryField(
                                             label = "حق‌الوکاله مقطوع توافقی",
                                             value = manualFeeRials,
@@ -169,10 +160,10 @@ fun StampTaxToolScreen(
                                 modifier = Modifier.padding(top = 10.dp),
                                 verticalArrangement = Arrangement.spacedBy(6.dp),
                             ) {
-                                InfoBox(
+                                BasisStrip(
                                     text = "طبق ماده ۱۹۴ قانون مالیات‌های مستقیم، از دریافتی حق‌الوکاله وکیل پایه یک دادگستری بابت وکالتنامه، ۵۰٪ به صندوق حمایت اختصاص داده می‌شود.",
                                 )
-                                InfoBox(
+                                BasisStrip(
                                     text = "طبق مقررات داخلی کانون وکلای دادگستری، از سهم باقی‌مانده ۲۵٪ به‌عنوان سهم کانون وکلا برای تأمین هزینه‌های محوله توسط کانون کسر می‌شود.",
                                 )
                             }
@@ -187,7 +178,7 @@ fun StampTaxToolScreen(
                         ToolSectionCard(
                             title = "نتیجه محاسبه",
                         ) {
-                            InfoBox(
+                            BasisStrip(
                                 text = "برای مشاهده‌ی تمبر مالیاتی به تفکیک سهم صندوق حمایت و کانون وکلا، ${basis.titleFa} را وارد کنید.",
                                 modifier = Modifier.padding(horizontal = 4.dp, vertical = 8.dp),
                             )
@@ -246,11 +237,11 @@ fun StampTaxToolScreen(
                     }
                     item {
                         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                            GaltaTorSourceLine(text = result.basisFa)
+                            BasisStrip(text = result.basisFa)
                             // Non-members get this note in place of the fund and bar share rows,
                             // which StampStageCard hides for them.
                             if (membership != BarMembership.BAR_ASSOCIATION) {
-                                InfoBox(
+                                BasisStrip(
                                     text = "تفکیک سهم صندوق حمایت و سهم کانون وکلا فقط برای عضو کانون کاربرد دارد.",
                                 )
                             }
@@ -357,5 +348,53 @@ private fun AttorneyFeeCalculator.StampResult.toClipboardText(): String {
         // append is used instead of appendLine, so the copied text ends without a trailing
         // newline.
         append(basisFa)
+    }
+}
+
+@Composable
+private fun <T> ToolSegmentedOptions(
+    options: List<T>,
+    isSelected: (T) -> Boolean,
+    onSelect: (T) -> Unit,
+    label: (T) -> String,
+) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(9.dp)) {
+        options.forEach { option ->
+            ToolChoiceChip(label(option), isSelected(option), { onSelect(option) }, Modifier.weight(1f))
+        }
+    }
+}
+
+@Composable
+private fun ToolIntegerEntryField(
+    label: String,
+    value: Long?,
+    onValueChange: (Long?) -> Unit,
+    placeholder: String,
+    prefixSymbol: String,
+    supportingText: String,
+) {
+    ToolMoneyField(value, onValueChange, "$label ($prefixSymbol)", placeholder, supportingText)
+}
+
+@Composable
+private fun MembershipChips(selected: BarMembership, onSelect: (BarMembership) -> Unit) {
+    ToolSegmentedOptions(BarMembership.entries, { it == selected }, onSelect) { it.titleFa }
+}
+
+@Composable
+private fun ToolsActionBar(onCopy: () -> Unit) {
+    ToolGhostButton(text = "کپی نتیجه", icon = Icons.Outlined.ContentCopy, onClick = onCopy, fullWidth = true)
+}
+
+@Composable
+private fun ToolsQuickFactBar(entries: List<Pair<String, String>>) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(9.dp)) {
+        entries.forEach { (title, value) ->
+            Column(Modifier.weight(1f).background(GaltaTorToolsTokens.basisStrip, RoundedCornerShape(GaltaTorToolsTokens.BasisStripRadius)).padding(10.dp)) {
+                Text(title, color = GaltaTorColors.textMuted, fontSize = 11.sp)
+                Text(value, color = GaltaTorColors.whiteSoft, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+            }
+        }
     }
 }

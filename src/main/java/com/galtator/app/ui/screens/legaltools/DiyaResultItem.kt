@@ -15,8 +15,8 @@ internal fun DiyaResultItem(
     // has no trailing newline.
     ToolResultCard(
         title = "دیه قابل پرداخت",
-        value = result.amountRials,
-        unit = result.basisFa,
+        resultRials = result.amountRials,
+        resultBasis = result.basisFa,
         onCopy = {
             val text = buildString {
                 appendLine("دیه قابل پرداخت: ${result.amountRials.toRialsGrouped()} ریال")

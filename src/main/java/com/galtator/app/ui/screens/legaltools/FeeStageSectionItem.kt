@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.galtator.app.domain.legaltools.AttorneyFeeCalculator
 
 /** Lazy-list item showing the fee share of each proceeding stage. */
-private class FeeStageSectionItem(
+internal class FeeStageSectionItem(
     private val result: AttorneyFeeCalculator.FeeResult
 ) {
     /**

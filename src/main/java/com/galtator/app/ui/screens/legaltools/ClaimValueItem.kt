@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 /** کارت بهای خواسته */
 internal class ClaimValueItem(
-    private val claimValue: MutableState<Long>
+    private val claimValue: MutableState<Long?>
 ) {
     /**
      * بهای خواسته در یک کارت.

@@ -18,11 +18,11 @@ internal class MahrResultItem(
         // The adjusted amount is primary and the document amount secondary. The copied text keeps
         // that same order.
         ToolResultCard(
-            primaryLabelFa = "مهریه به نرخ روز",
-            primaryRials = result.adjustedRials,
-            primaryBasisFa = result.basisFa,
-            secondaryLabelFa = "مهریه مندرج در سند",
-            secondaryRials = result.originalRials,
+            title = "مهریه به نرخ روز",
+            resultRials = result.adjustedRials,
+            resultBasis = result.basisFa,
+            grandLabel = "مهریه مندرج در سند",
+            grandRials = result.originalRials,
             onCopy = {
                 // Plain-text summary of the result with its legal basis.
                 val copyText =

@@ -13,7 +13,7 @@ import com.galtator.app.ui.theme.GaltaTorToolsTokens
 internal object `ComposableSingletons$ArbitrationFeeToolScreenKt` {
   internal val lambda_1: @Composable () -> Unit = {
     GaltaTorText(
-      fa = "بهای خواسته را وارد کنید تا حق\u200cالزحمه داوری محاسبه شود.",
+      text = "بهای خواسته را وارد کنید تا حق\u200cالزحمه داوری محاسبه شود.",
       modifier = Modifier.fillMaxWidth(),
       color = GaltaTorColors.textMuted,
       fontSize = GaltaTorToolsTokens.breakdownLabelSize,

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 
 /** محتوای کارت بهای خواسته */
 internal class ClaimValueCardContent(
-    private val claimValue: MutableState<Long>
+    private val claimValue: MutableState<Long?>
 ) {
     /**
      * فیلد مبلغ به ریال که با هر تغییر مقدار را به‌روز می‌کند.
@@ -23,9 +23,9 @@ internal class ClaimValueCardContent(
             // sees every new amount at once, still in rials.
             ToolMoneyField(
                 value = claimValue.value,
-                onValue = { claimValue.value = it },
+                onValueChange = { claimValue.value = it },
                 label = "مبلغ به ریال",
-                helper = "مبلغ را به ریال وارد کنید؛ معادل تومان همین‌جا نشان داده می‌شود."
+                helperText = "مبلغ را به ریال وارد کنید؛ معادل تومان همین‌جا نشان داده می‌شود."
             )
         }
     }

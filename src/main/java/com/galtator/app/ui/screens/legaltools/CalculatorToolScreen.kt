@@ -7,6 +7,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -31,6 +32,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.listSaver
@@ -101,11 +103,12 @@ fun CalculatorToolScreen(
     // ── View-model state ─────────────────────────────────────────────────────
     // Single immutable LegalCalculator.State so the whole calculator commits
     // atomically and survives rememberSaveable (see CalculatorStateSaver).
-    var state by rememberSaveable(stateSaver = CalculatorStateSaver) {
+    val stateHolder = rememberSaveable(stateSaver = CalculatorStateSaver) {
         // The saver stores absent fields as blank strings. On restore, a blank pending operator or
         // error comes back as null and an unparsable accumulator comes back as null.
         mutableStateOf(LegalCalculator.State())
     }
+    var state by stateHolder
     // Key intents are forwarded to the LegalCalculator engine.
 
     GaltaTorBackground {
@@ -127,16 +130,16 @@ fun CalculatorToolScreen(
                 ),
                 verticalArrangement = Arrangement.spacedBy(GaltaTorToolsTokens.sectionSpacing),
             ) {
-                item { CalculatorHeader(onBack = onBack) }
+                item { CalculatorHeaderItem(onBack = onBack)(this) }
                 item { CalculatorDisplay(state = state) }
                 // When the bridge holds no values, a hint explains how to send amounts here.
                 if (captured.isNotEmpty()) {
                     // Tapping a chip replaces the calculator state with the engine's insertion of
                     // that rial amount. Clearing goes straight to the bridge, so the strip
                     // disappears and the hint below takes its place.
-                    item { CapturedStrip(values = captured, onInsert = { state = state.withInsertedRials(it) }, onClearAll = ToolResultBridge::clearAll) }
+                    item { CapturedStrip(values = captured, onInsert = { state = state.withInsertedRials(it) }, onClearAll = ToolResultBridge::clear) }
                 } else {
-                    item { CapturedEmptyHint() }
+                    item(content = `ComposableSingletons$CalculatorToolScreenKt`.lambda_1)
                 }
 
                 // ── Calculator keypad panel ─────────────────────────────
@@ -157,16 +160,10 @@ fun CalculatorToolScreen(
                 item {
                     // The action bar formats displayNumber, so copying yields the engine's current
                     // number rather than the characters typed so far.
-                    CalculatorActionBar(
-                        display = LegalCalculator.format(state.displayNumber),
-                        computedRials = state.displayNumber.toLong(),
-                        onClear = { state = state.withClear() },
-                        clipboard = clipboard,
-                        onSaveToCase = onSaveToCase,
-                    )
+                    with(CalculatorToolScreenItemContent(clipboard, stateHolder, onSaveToCase)) { invoke() }
                 }
 
-                item { GaltaTorToolsFooter() }
+                item(content = `ComposableSingletons$CalculatorToolScreenKt`.lambda_2)
             }
         }
     }
@@ -265,6 +262,7 @@ private fun tomanLine(state: LegalCalculator.State): String {
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun CapturedStrip(
     values: List<ToolResultBridge.CapturedValue>,
@@ -274,7 +272,7 @@ private fun CapturedStrip(
     // The captured values wrap into rows so all of them stay visible.
     ToolSectionCard(
         title = "مبالغ فرستاده‌شده از ابزارها",
-        emphasized = true,
+        highlighted = true,
     ) {
         // FlowRow wraps chips onto new lines instead of scrolling, so every captured amount stays
         // reachable.
@@ -337,7 +335,7 @@ private fun CapturedChip(
 }
 
 @Composable
-private fun CapturedEmptyHint() {
+internal fun CapturedEmptyHint() {
     BasisStrip(
         text = "در صفحه‌ی «محاسبه حق‌الوکاله» یا «محاسبه تمبر مالیاتی»، دکمه‌ی «ارسال به ماشین حساب» را بزنید تا مبلغ اینجا بیاید و با یک لمس وارد شود.",
     )
@@ -367,7 +365,7 @@ private fun CalculatorKeypad(
                 // its left-to-right form.
                 CalcIconKey(Icons.AutoMirrored.Outlined.Backspace, Modifier.weight(1f)) { onBackspace() }
                 CalcKey("%", KeyKind.Utility, Modifier.weight(1f)) { onPercent() }
-                CalcKey("÷", KeyKind.Operator, Modifier.weight(1f)) { onOperator(LegalCalculator.Op.Divide) }
+                CalcKey("÷", KeyKind.Operator, Modifier.weight(1f)) { onOperator(LegalCalculator.Op.DIVIDE) }
             }
             KeyRow {
                 // Keys show Persian glyphs but send ASCII digits to the engine. State keeps ASCII
@@ -375,19 +373,19 @@ private fun CalculatorKeypad(
                 CalcKey("۷", KeyKind.Digit, Modifier.weight(1f)) { onDigit('7') }
                 CalcKey("۸", KeyKind.Digit, Modifier.weight(1f)) { onDigit('8') }
                 CalcKey("۹", KeyKind.Digit, Modifier.weight(1f)) { onDigit('9') }
-                CalcKey("×", KeyKind.Operator, Modifier.weight(1f)) { onOperator(LegalCalculator.Op.Multiply) }
+                CalcKey("×", KeyKind.Operator, Modifier.weight(1f)) { onOperator(LegalCalculator.Op.MULTIPLY) }
             }
             KeyRow {
                 CalcKey("۴", KeyKind.Digit, Modifier.weight(1f)) { onDigit('4') }
                 CalcKey("۵", KeyKind.Digit, Modifier.weight(1f)) { onDigit('5') }
                 CalcKey("۶", KeyKind.Digit, Modifier.weight(1f)) { onDigit('6') }
-                CalcKey("−", KeyKind.Operator, Modifier.weight(1f)) { onOperator(LegalCalculator.Op.Subtract) }
+                CalcKey("−", KeyKind.Operator, Modifier.weight(1f)) { onOperator(LegalCalculator.Op.SUBTRACT) }
             }
             KeyRow {
                 CalcKey("۱", KeyKind.Digit, Modifier.weight(1f)) { onDigit('1') }
                 CalcKey("۲", KeyKind.Digit, Modifier.weight(1f)) { onDigit('2') }
                 CalcKey("۳", KeyKind.Digit, Modifier.weight(1f)) { onDigit('3') }
-                CalcKey("+", KeyKind.Operator, Modifier.weight(1f)) { onOperator(LegalCalculator.Op.Add) }
+                CalcKey("+", KeyKind.Operator, Modifier.weight(1f)) { onOperator(LegalCalculator.Op.ADD) }
             }
             KeyRow {
                 CalcKey("±", KeyKind.Utility, Modifier.weight(1f)) { onNegate() }
@@ -474,7 +472,6 @@ private fun CalcKeySurface(
     }
 }
 
-private enum class KeyKind { Digit, Operator, Equals, Utility }
 
 @Composable
 private fun keyBrush(kind: KeyKind): Brush = when (kind) {
@@ -499,3 +496,13 @@ private fun keyBorderColor(kind: KeyKind) = when (kind) {
     KeyKind.Equals -> GaltaTorColors.borderGold
     else -> GaltaTorToolsTokens.calculatorKeyBorder
 }
+
+private fun LegalCalculator.State.withDigit(digit: Char) = LegalCalculator.digit(this, digit)
+private fun LegalCalculator.State.withDecimal() = LegalCalculator.decimalPoint(this)
+private fun LegalCalculator.State.withOperator(op: LegalCalculator.Op) = LegalCalculator.operator(this, op)
+private fun LegalCalculator.State.withEquals() = LegalCalculator.equals(this)
+private fun LegalCalculator.State.withPercent() = LegalCalculator.percent(this)
+private fun LegalCalculator.State.withNegation() = LegalCalculator.negate(this)
+private fun LegalCalculator.State.withBackspace() = LegalCalculator.backspace(this)
+private fun LegalCalculator.State.withClear() = LegalCalculator.clearAll()
+private fun LegalCalculator.State.withInsertedRials(rials: Long) = LegalCalculator.insert(this, rials)

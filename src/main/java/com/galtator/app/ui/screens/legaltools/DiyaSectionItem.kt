@@ -13,7 +13,7 @@ import com.galtator.app.domain.legaltools.DiyaRates
 internal class DiyaSectionItem(
     private val rates: DiyaRates,
     private val sacredMonthState: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         ToolSectionCard(

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  */
 internal class DiyaWarningItem(
     private val warning: String?,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         ToolWarningStrip(warning)

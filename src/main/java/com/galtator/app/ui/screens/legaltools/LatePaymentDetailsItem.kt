@@ -22,9 +22,9 @@ internal fun LazyItemScope.LatePaymentDetailsItem(
             // The label shows the adjustment ratio, but the amount is the damages, not the total
             // debt.
             ToolValueRow(
-                label = "ضریب تعدیل ${ratioLabel(result.ratio)}",
-                rials = result.damagesRials,
-                accent = GaltaTorColors.gold300,
+                label = "ضریب تعدیل ${result.ratio.ratioLabel()}",
+                valueRials = result.damagesRials,
+                valueColor = GaltaTorColors.gold300,
             )
             // Together with the column's 8 dp spacing, this leaves a 10 dp gap before the basis
             // strips.

@@ -17,7 +17,7 @@ internal object `ComposableSingletons$AttorneyFeeToolScreenKt` {
    */
   internal val lambda_1: @Composable () -> Unit = {
     GaltaTorText(
-      fa = "بهای خواسته را وارد کنید تا حق\u200cالوکاله محاسبه شود. تمبر مالیاتی ابزار جداگانه\u200cای دارد.",
+      text = "بهای خواسته را وارد کنید تا حق\u200cالوکاله محاسبه شود. تمبر مالیاتی ابزار جداگانه\u200cای دارد.",
       modifier = Modifier.fillMaxWidth(),
       color = GaltaTorColors.textMuted,
       fontSize = GaltaTorToolsTokens.breakdownLabelSize,

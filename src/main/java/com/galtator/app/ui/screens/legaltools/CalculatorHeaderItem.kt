@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
  */
 internal class CalculatorHeaderItem(
     private val onBack: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(scope: LazyItemScope) {
         ToolPageHeader("ماشین حساب", "جمع و تفریق مبالغ، با ورود مستقیم نتیجه‌ی ابزارها", onBack)
     }
 }

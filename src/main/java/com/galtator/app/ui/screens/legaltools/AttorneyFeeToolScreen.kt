@@ -15,7 +15,11 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import com.galtator.app.domain.legaltools.AttorneyFeeCalculator
 import com.galtator.app.domain.legaltools.BarMembership
@@ -41,7 +45,8 @@ fun AttorneyFeeToolScreen(
 
     // Seeded from the parameter only on first composition. Because rememberSaveable has no keys, a
     // later change to the membership argument does not reset the user's pick.
-    var membershipInput by rememberSaveable { mutableStateOf(membership) }
+    val membershipState = rememberSaveable { mutableStateOf(membership) }
+    val membershipInput by membershipState
     // Nullable so that an empty field stays distinct from an entered zero.
     val claimInput = rememberSaveable { mutableStateOf<Long?>(null) }
     val proceedingInput = rememberSaveable { mutableStateOf(CaseProcedureKind.CIVIL) }
@@ -55,13 +60,13 @@ fun AttorneyFeeToolScreen(
     // the placeholder instead of the result items.
     val result = if (claim != null && claim > 0L) {
         AttorneyFeeCalculator.financialClaim(
-            claimRials = claim,
-            proceeding = proceedingInput.value,
-            isFinalJudgment = isFinal.value,
-            specializedCourt = specializedCourt.value,
-            hasProsecutionTrace = hasProsecution.value,
+            claimValueRials = claim,
+            kind = proceedingInput.value,
+            finalJudgment = isFinal.value,
+            specialistCertificate = specializedCourt.value,
+            hasProsecutionStage = hasProsecution.value,
             membership = membershipInput,
-            isContentious = isContentious.value,
+            firstInstanceIsFinal = isContentious.value,
             tariff = tariff,
         )
     } else {
@@ -88,40 +93,33 @@ fun AttorneyFeeToolScreen(
             ) {
                 // Header with the back action.
                 item {
-                    AttorneyFeeToolHeader(
-                        tariff = tariff,
-                        onBack = onBack,
-                    )
+                    with(AttorneyFeeHeaderItem(tariff = tariff, onBack = onBack)) { Content() }
                 }
 
                 // Claim value input.
                 item {
-                    ClaimSection(claimInput)
+                    with(ClaimValueItem(claimInput)) { Content() }
                 }
 
                 // Bar-membership picker.
                 item {
-                    MembershipSection(membershipInput) { membershipInput = it }
+                    MembershipSectionItem(membershipState)
                 }
 
                 // The section gets the state holders themselves and writes to them directly. Each
                 // change recomposes this screen and recomputes the result above.
-                item {
-                    ProcedureSection(
-                        proceedingInput = proceedingInput,
-                        tariff = tariff,
-                        isFinal = isFinal,
-                        specializedCourt = specializedCourt,
-                        hasProsecution = hasProsecution,
-                        isContentious = isContentious,
-                    )
-                }
+                attorneyFeeToolItem(
+                    tariff = tariff,
+                    kindState = proceedingInput,
+                    hasProsecutionState = hasProsecution,
+                    firstInstanceFinalState = isContentious,
+                    specialistState = specializedCourt,
+                    finalJudgmentState = isFinal,
+                )
 
                 // Result (or a placeholder until a positive claim is entered).
                 if (result == null) {
-                    item {
-                        AttorneyFeeNoResult()
-                    }
+                    item(content = `ComposableSingletons$AttorneyFeeToolScreenKt`.lambda_2)
                 } else {
                     // Total with copy-to-clipboard.
                     item {
@@ -132,16 +130,14 @@ fun AttorneyFeeToolScreen(
 
                     // Stage breakdown.
                     item {
-                        StageSection(result)
+                        FeeStageSectionItem(result)(this)
                     }
 
                     item {
                         FooterSection(result)
                     }
 
-                    item {
-                        AttorneyFeeDisclaimer()
-                    }
+                    item(content = `ComposableSingletons$AttorneyFeeToolScreenKt`.lambda_3)
                 }
             }
         }
@@ -198,4 +194,46 @@ private fun AttorneyFeeCalculator.FeeResult.toClipboardText(): String = buildStr
     appendLine()
     // The basis text comes last and has no trailing newline.
     append(basisFa)
+}
+
+@Composable
+private fun ResultSection(result: AttorneyFeeCalculator.FeeResult, clipboard: ClipboardManager) {
+    ToolResultCard(
+        title = "حق‌الوکاله کل",
+        resultRials = result.totalFeeRials,
+        resultBasis = result.basisFa,
+        grandLabel = "تمبر مالیاتی علی‌الحساب",
+        grandRials = result.taxStampRials,
+        onCopy = { clipboard.setText(AnnotatedString(result.toClipboardText())) },
+    )
+}
+
+@Composable
+internal fun FeeStageSectionContent(result: AttorneyFeeCalculator.FeeResult) {
+    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        result.stageLines.forEach { line ->
+            ToolValueRow(
+                label = "${line.stage.titleFa} (${line.sharePercent.trimZero()}٪)",
+                valueRials = line.feeRials,
+                valueColor = line.stage.accentColor(),
+            )
+        }
+    }
+}
+
+@Composable
+private fun FooterSection(result: AttorneyFeeCalculator.FeeResult) {
+    ToolSectionCard(title = "پله‌های تعرفه — ماده ۹", expandable = true) {
+        val accents = BRACKET_ACCENTS
+        result.bracketLines.forEachIndexed { index, line ->
+            ToolValueRow(
+                label = "${line.labelFa} (${line.ratePercent.trimZero()}٪)",
+                valueRials = line.feeRials,
+                valueColor = accents[index % accents.size],
+            )
+        }
+        if (result.specialistBonusRials > 0) {
+            ToolValueRow(label = "افزایش گواهی تخصص", valueRials = result.specialistBonusRials)
+        }
+    }
 }
