@@ -85,4 +85,15 @@ internal object GaltaTorClientTokens {
     const val StatusCardAlpha = 0.12f
     const val IconTileAlpha = 0.16f
     const val IconCircleAlpha = 0.14f
+
+    // The same tokens under the names that the screens read.
+    @get:JvmName("aliasBorderThin") val borderThin get() = BorderThin
+    @get:JvmName("aliasCardPadding") val cardPadding get() = CardPadding
+    @get:JvmName("aliasCardRadius") val cardRadius get() = CardRadius
+    @get:JvmName("aliasQuickActionGap") val quickActionGap get() = QuickActionGap
+    @get:JvmName("aliasScreenHorizontalPadding") val screenHorizontalPadding get() = ScreenHorizontalPadding
+    @get:JvmName("aliasScreenVerticalPadding") val screenVerticalPadding get() = ScreenVerticalPadding
+    @get:JvmName("aliasSectionBodySize") val sectionBodySize get() = SectionBodySize
+    @get:JvmName("aliasSectionSpacing") val sectionSpacing get() = SectionSpacing
+    @get:JvmName("aliasSectionTitleSize") val sectionTitleSize get() = SectionTitleSize
 }

@@ -13,4 +13,10 @@ object GaltaTorRadius {
      * usual sizes.
      */
     val Pill: Dp = 999.dp
+
+    // The same tokens under the names that the screens read.
+    @get:JvmName("aliasLarge") val large get() = Large
+    @get:JvmName("aliasMedium") val medium get() = Medium
+    @get:JvmName("aliasPill") val pill get() = Pill
+    @get:JvmName("aliasSmall") val small get() = Small
 }

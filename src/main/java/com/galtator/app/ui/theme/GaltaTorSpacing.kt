@@ -13,4 +13,15 @@ object GaltaTorSpacing {
     val L: Dp = 16.dp
     val XL: Dp = 24.dp
     val XXL: Dp = 32.dp
+
+    // The same tokens under the names that the screens read.
+    @get:JvmName("aliasL") val l get() = L
+    @get:JvmName("aliasM") val m get() = M
+    @get:JvmName("aliasS") val s get() = S
+    @get:JvmName("aliasXl") val xl get() = XL
+
+    // Settings pages: outer padding, the gap under the header and the gap between items.
+    val page get() = L
+    val compact get() = S
+    val element get() = M
 }

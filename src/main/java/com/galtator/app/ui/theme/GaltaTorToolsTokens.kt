@@ -256,4 +256,36 @@ object GaltaTorToolsTokens {
     val medallionRim get() = GaltaTorColors.accentTeal.copy(alpha = 0.55f)
     val medallionIcon get() = GaltaTorColors.accentTeal
     val medallionIconEmboss get() = GaltaTorColors.navy950.copy(alpha = 0.55f)
+
+    // The same tokens under the names that the screens read.
+    @get:JvmName("aliasTileGlass") val TileGlass get() = tileGlass
+    @get:JvmName("aliasTileGlassBorder") val TileGlassBorder get() = tileGlassBorder
+    @get:JvmName("aliasTileSheen") val TileSheen get() = tileSheen
+    @get:JvmName("aliasTileTopGlow") val TileTopGlow get() = tileTopGlow
+    @get:JvmName("aliasBreakdownLabelSize") val breakdownLabelSize get() = BreakdownLabelSize
+    @get:JvmName("aliasCalculatorChipCaptionSize") val calculatorChipCaptionSize get() = CalculatorChipCaptionSize
+    @get:JvmName("aliasCalculatorChipRadius") val calculatorChipRadius get() = CalculatorChipRadius
+    @get:JvmName("aliasCalculatorChipTextSize") val calculatorChipTextSize get() = CalculatorChipTextSize
+    @get:JvmName("aliasCalculatorDisplayMinHeight") val calculatorDisplayMinHeight get() = CalculatorDisplayMinHeight
+    @get:JvmName("aliasCalculatorDisplaySize") val calculatorDisplaySize get() = CalculatorDisplaySize
+    @get:JvmName("aliasCalculatorDisplaySizeCompact") val calculatorDisplaySizeCompact get() = CalculatorDisplaySizeCompact
+    @get:JvmName("aliasCalculatorDisplaySizeTiny") val calculatorDisplaySizeTiny get() = CalculatorDisplaySizeTiny
+    @get:JvmName("aliasCalculatorKeyGap") val calculatorKeyGap get() = CalculatorKeyGap
+    @get:JvmName("aliasCalculatorKeyRadius") val calculatorKeyRadius get() = CalculatorKeyRadius
+    @get:JvmName("aliasCalculatorKeySize") val calculatorKeySize get() = CalculatorKeySize
+    @get:JvmName("aliasCalculatorKeyTextSize") val calculatorKeyTextSize get() = CalculatorKeyTextSize
+    @get:JvmName("aliasCalculatorPendingSize") val calculatorPendingSize get() = CalculatorPendingSize
+    @get:JvmName("aliasCalculatorTomanSize") val calculatorTomanSize get() = CalculatorTomanSize
+    @get:JvmName("aliasCardInnerSpacing") val cardInnerSpacing get() = CardInnerSpacing
+    @get:JvmName("aliasChoiceChipRadius") val choiceChipRadius get() = ChoiceChipRadius
+    @get:JvmName("aliasResultCardPadding") val resultCardPadding get() = ResultCardPadding
+    @get:JvmName("aliasResultCardRadius") val resultCardRadius get() = ResultCardRadius
+    @get:JvmName("aliasScreenHorizontalPadding") val screenHorizontalPadding get() = ScreenHorizontalPadding
+    @get:JvmName("aliasScreenTopPadding") val screenTopPadding get() = ScreenTopPadding
+    @get:JvmName("aliasSectionSpacing") val sectionSpacing get() = SectionSpacing
+    @get:JvmName("aliasToolDividerThickness") val toolDividerThickness get() = ToolDividerThickness
+
+    // Gap under a tool page header and between the rows of a result summary.
+    val headerBottomSpacing = 4.dp
+    val summaryGap = 8.dp
 }

@@ -112,4 +112,34 @@ object GaltaTorColors {
      * Black on light palettes and white on dark ones.
      */
     val veil: Color get() = if (activePalette.isLight) Color.Black else Color.White
+
+    // The same colours under the capitalised names that many screens read.
+    @get:JvmName("aliasNavy950") val Navy950: Color get() = navy950
+    @get:JvmName("aliasNavy900") val Navy900: Color get() = navy900
+    @get:JvmName("aliasNavy850") val Navy850: Color get() = navy850
+    @get:JvmName("aliasNavy800") val Navy800: Color get() = navy800
+    @get:JvmName("aliasNavy700") val Navy700: Color get() = navy700
+    @get:JvmName("aliasNavy650") val Navy650: Color get() = navy650
+    @get:JvmName("aliasGold600") val Gold600: Color get() = gold600
+    @get:JvmName("aliasGold500") val Gold500: Color get() = gold500
+    @get:JvmName("aliasGold400") val Gold400: Color get() = gold400
+    @get:JvmName("aliasGold300") val Gold300: Color get() = gold300
+    @get:JvmName("aliasWhiteSoft") val WhiteSoft: Color get() = whiteSoft
+    @get:JvmName("aliasTextPrimary") val TextPrimary: Color get() = textPrimary
+    @get:JvmName("aliasTextSecondary") val TextSecondary: Color get() = textSecondary
+    @get:JvmName("aliasTextMuted") val TextMuted: Color get() = textMuted
+    @get:JvmName("aliasTextOnSurfaceSecondary") val TextOnSurfaceSecondary: Color get() = textOnSurfaceSecondary
+    @get:JvmName("aliasTextOnSurfaceMuted") val TextOnSurfaceMuted: Color get() = textOnSurfaceMuted
+    @get:JvmName("aliasGlassSurface") val GlassSurface: Color get() = glassSurface
+    @get:JvmName("aliasGlassSurfaceStrong") val GlassSurfaceStrong: Color get() = glassSurfaceStrong
+    @get:JvmName("aliasBorderSoft") val BorderSoft: Color get() = borderSoft
+    @get:JvmName("aliasBorderGold") val BorderGold: Color get() = borderGold
+    @get:JvmName("aliasAccentInfo") val AccentInfo: Color get() = accentInfo
+    @get:JvmName("aliasAccentTeal") val AccentTeal: Color get() = accentTeal
+    @get:JvmName("aliasAccentViolet") val AccentViolet: Color get() = accentViolet
+    @get:JvmName("aliasLightNavyHomeContent") val LightNavyHomeContent: Color get() = lightNavyHomeContent
+    @get:JvmName("aliasError") val Error: Color get() = error
+    @get:JvmName("aliasSuccess") val Success: Color get() = success
+    @get:JvmName("aliasWarning") val Warning: Color get() = warning
+    @get:JvmName("aliasVeil") val Veil: Color get() = veil
 }

@@ -134,11 +134,11 @@ object GaltaTorPalettes {
                         textPrimary = text,
                         textSecondary = secondary,
                         whiteSoft = text,
-                        softFill = accents[0].copy(alpha = 0.08f),
-                        selectedFill = accents[0].copy(alpha = 0.13f),
+                        glassSurface = accents[0].copy(alpha = 0.08f),
+                        glassSurfaceStrong = accents[0].copy(alpha = 0.13f),
                         borderSoft = accents[0].copy(alpha = 0.20f),
                         borderStrong = accents[0].copy(alpha = 0.36f),
-                        handwrittenAccent = accents[1].copy(alpha = 0.55f),
+                        borderAccent = accents[1].copy(alpha = 0.55f),
                     )
                 }
             }
@@ -200,8 +200,8 @@ object GaltaTorPalettes {
             GaltaTorContrastId.High -> palette.copy(
                 textSecondary = lerp(palette.textSecondary, palette.textPrimary, 0.72f),
                 textMuted = lerp(palette.textMuted, palette.textPrimary, 0.52f),
-                softFill = contrastAccent.copy(alpha = if (palette.isLight) 0.15f else 0.15f),
-                selectedFill = contrastAccent.copy(alpha = if (palette.isLight) 0.22f else 0.20f),
+                glassSurface = contrastAccent.copy(alpha = if (palette.isLight) 0.15f else 0.15f),
+                glassSurfaceStrong = contrastAccent.copy(alpha = if (palette.isLight) 0.22f else 0.20f),
                 borderSoft = if (palette.isLight) contrastAccent.copy(alpha = 0.42f) else palette.textPrimary.copy(alpha = 0.34f),
                 borderStrong = if (palette.isLight) contrastAccent.copy(alpha = 0.62f) else palette.textPrimary.copy(alpha = 0.58f),
             )
@@ -212,8 +212,8 @@ object GaltaTorPalettes {
             GaltaTorContrastId.Soft -> palette.copy(
                 textSecondary = lerp(palette.textSecondary, palette.textPrimary, 0.05f),
                 textMuted = lerp(palette.textMuted, palette.textSecondary, 0.18f),
-                softFill = contrastAccent.copy(alpha = if (palette.isLight) 0.07f else 0.08f),
-                selectedFill = contrastAccent.copy(alpha = if (palette.isLight) 0.11f else 0.12f),
+                glassSurface = contrastAccent.copy(alpha = if (palette.isLight) 0.07f else 0.08f),
+                glassSurfaceStrong = contrastAccent.copy(alpha = if (palette.isLight) 0.11f else 0.12f),
                 borderSoft = if (palette.isLight) contrastAccent.copy(alpha = 0.2f) else palette.borderSoft.copy(alpha = 0.58f),
                 borderStrong = if (palette.isLight) contrastAccent.copy(alpha = 0.32f) else palette.borderStrong.copy(alpha = 0.7f),
             )

@@ -241,4 +241,55 @@ object GaltaTorDocumentTokens {
         "EXPERT_OPINION" -> GaltaTorColors.Gold500
         else -> GaltaTorColors.TextMuted
     }
+
+    // The same tokens under the names that the screens read.
+    @get:JvmName("aliasActionPrimarySize") val actionPrimarySize get() = ActionPrimarySize
+    @get:JvmName("aliasActionRadius") val actionRadius get() = ActionRadius
+    @get:JvmName("aliasAvatarBackground") val avatarBackground get() = AvatarBackground
+    @get:JvmName("aliasBorderThin") val borderThin get() = BorderThin
+    @get:JvmName("aliasBottomBarBackground") val bottomBarBackground get() = BottomBarBackground
+    @get:JvmName("aliasBottomBarContentInset") val bottomBarContentInset get() = BottomBarContentInset
+    @get:JvmName("aliasBottomBarFabIconSize") val bottomBarFabIconSize get() = BottomBarFabIconSize
+    @get:JvmName("aliasBottomBarFabLift") val bottomBarFabLift get() = BottomBarFabLift
+    @get:JvmName("aliasBottomBarFabSize") val bottomBarFabSize get() = BottomBarFabSize
+    @get:JvmName("aliasBottomBarHeight") val bottomBarHeight get() = BottomBarHeight
+    @get:JvmName("aliasBottomBarIconSize") val bottomBarIconSize get() = BottomBarIconSize
+    @get:JvmName("aliasBottomBarLabelSize") val bottomBarLabelSize get() = BottomBarLabelSize
+    @get:JvmName("aliasBottomBarRadius") val bottomBarRadius get() = BottomBarRadius
+    @get:JvmName("aliasCardPadding") val cardPadding get() = CardPadding
+    @get:JvmName("aliasCardPaddingCompact") val cardPaddingCompact get() = CardPaddingCompact
+    @get:JvmName("aliasCardRadius") val cardRadius get() = CardRadius
+    @get:JvmName("aliasCaseContextAvatarSize") val caseContextAvatarSize get() = CaseContextAvatarSize
+    @get:JvmName("aliasCaseContextDividerInset") val caseContextDividerInset get() = CaseContextDividerInset
+    @get:JvmName("aliasCaseContextNameSize") val caseContextNameSize get() = CaseContextNameSize
+    @get:JvmName("aliasCaseFieldLabelSize") val caseFieldLabelSize get() = CaseFieldLabelSize
+    @get:JvmName("aliasCaseFieldValueSize") val caseFieldValueSize get() = CaseFieldValueSize
+    @get:JvmName("aliasCategoryTileRadius") val categoryTileRadius get() = CategoryTileRadius
+    @get:JvmName("aliasDateValueLineHeight") val dateValueLineHeight get() = DateValueLineHeight
+    @get:JvmName("aliasDateValueSize") val dateValueSize get() = DateValueSize
+    @get:JvmName("aliasDocumentMetaSize") val documentMetaSize get() = DocumentMetaSize
+    @get:JvmName("aliasDocumentRowMinHeight") val documentRowMinHeight get() = DocumentRowMinHeight
+    @get:JvmName("aliasDocumentTitleLineHeight") val documentTitleLineHeight get() = DocumentTitleLineHeight
+    @get:JvmName("aliasDocumentTitleSize") val documentTitleSize get() = DocumentTitleSize
+    @get:JvmName("aliasFileBadgeHeight") val fileBadgeHeight get() = FileBadgeHeight
+    @get:JvmName("aliasFileBadgeRadius") val fileBadgeRadius get() = FileBadgeRadius
+    @get:JvmName("aliasFileBadgeWidth") val fileBadgeWidth get() = FileBadgeWidth
+    @get:JvmName("aliasGhostActionHeight") val ghostActionHeight get() = GhostActionHeight
+    @get:JvmName("aliasGhostActionRadius") val ghostActionRadius get() = GhostActionRadius
+    @get:JvmName("aliasGhostActionTextSize") val ghostActionTextSize get() = GhostActionTextSize
+    @get:JvmName("aliasPanelBackground") val panelBackground get() = PanelBackground
+    @get:JvmName("aliasPanelBorder") val panelBorder get() = PanelBorder
+    @get:JvmName("aliasPanelDivider") val panelDivider get() = PanelDivider
+    @get:JvmName("aliasPrimaryActionHeight") val primaryActionHeight get() = PrimaryActionHeight
+    @get:JvmName("aliasScreenHorizontalPadding") val screenHorizontalPadding get() = ScreenHorizontalPadding
+    @get:JvmName("aliasScreenVerticalPadding") val screenVerticalPadding get() = ScreenVerticalPadding
+    @get:JvmName("aliasSearchBackground") val searchBackground get() = SearchBackground
+    @get:JvmName("aliasSearchBarHeight") val searchBarHeight get() = SearchBarHeight
+    @get:JvmName("aliasSectionSpacing") val sectionSpacing get() = SectionSpacing
+    @get:JvmName("aliasStatusChipRadius") val statusChipRadius get() = StatusChipRadius
+    @get:JvmName("aliasStatusChipSize") val statusChipSize get() = StatusChipSize
+    @get:JvmName("aliasTabSpacing") val tabSpacing get() = TabSpacing
+    @get:JvmName("aliasTabTextSize") val tabTextSize get() = TabTextSize
+    @get:JvmName("aliasTypeChipRadius") val typeChipRadius get() = TypeChipRadius
+    @get:JvmName("aliasTypeChipTextSize") val typeChipTextSize get() = TypeChipTextSize
 }
