@@ -116,7 +116,7 @@ fun SubscriptionExpiryBanner(
             GaltaTorPrimaryButton(
                 text = if (expired) "تمدید و بازکردن افزودن موارد جدید" else "تمدید اشتراک",
                 onClick = onRenew,
-                trailingText = "↗",
+                secondaryText = "↗",
             )
         }
     }

@@ -46,7 +46,7 @@ fun LawyerIssuerSelector(
     val selectedIssuer = LawyerLicenseIssuer.fromStored(selectedValue)
     // Emphasis comes from the composition, not a parameter. It swaps the label to a heavier
     // titleMedium style.
-    val emphasize = localGaltaTorFieldEmphasis.current
+    val emphasize = LocalGaltaTorFieldEmphasis.current
     Column(
         modifier = modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(4.dp),
@@ -122,7 +122,7 @@ fun LawyerProfessionalGradeSelector(
     compactTypography: Boolean = false
 ) {
     val selectedGrade = LawyerProfessionalGrade.fromStored(selectedValue)
-    val emphasize = localGaltaTorFieldEmphasis.current
+    val emphasize = LocalGaltaTorFieldEmphasis.current
     Column(
         modifier = modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(4.dp),

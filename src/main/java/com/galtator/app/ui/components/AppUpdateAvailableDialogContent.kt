@@ -47,11 +47,11 @@ internal fun AppUpdateAvailableDialogContent(
         ),
     ) {
         // This wrapper only sets the card frame; the content is drawn inside these bounds.
-        AppUpdateAvailableDialogCardContent(
+        with(AppUpdateDialogCardContent(
             release = release,
             onDownload = onDownload,
             onDismiss = onDismiss,
             notes = notes,
-        )
+        )) { Content() }
     }
 }

@@ -58,7 +58,7 @@ internal class SubscriptionCreateBlockedDialogContent(
             ) {
                 Box {
                     Column {
-                        TopPanelContent(
+                        SubscriptionCreateBlockedDialogColumnContent(
                             accessMessage = accessMessage,
                             endedPeriodLabel = endedPeriodLabel,
                             primaryAction = primaryAction,

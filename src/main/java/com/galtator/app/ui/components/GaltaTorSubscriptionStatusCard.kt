@@ -206,7 +206,7 @@ fun GaltaTorSubscriptionStatusCard(
                 GaltaTorPrimaryButton(
                     text = if (active) "تمدید اشتراک" else "تهیه اشتراک",
                     onClick = onRenew,
-                    trailingText = "↗"
+                    secondaryText = "↗"
                 )
             }
         }

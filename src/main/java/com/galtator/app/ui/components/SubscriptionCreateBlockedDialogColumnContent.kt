@@ -35,7 +35,7 @@ import com.galtator.app.ui.theme.GaltaTorColors
  * keeps no state, so closing the dialog after either button is up to onRenew and onDismiss.
  */
 @Composable
-private fun ColumnScope.SubscriptionCreateBlockedDialogColumnContent(
+internal fun ColumnScope.SubscriptionCreateBlockedDialogColumnContent(
     accessMessage: String,
     endedPeriodLabel: String,
     primaryAction: String,
@@ -96,7 +96,7 @@ private fun ColumnScope.SubscriptionCreateBlockedDialogColumnContent(
                 Box(contentAlignment = Alignment.Center) {
                     GaltaTorText(
                         text = "⚠",
-                        color = GaltaTorColors.gold200,
+                        color = GaltaTorColors.gold300,
                         fontSize = 30.sp,
                         fontWeight = FontWeight.Black
                     )
@@ -190,7 +190,7 @@ private fun ColumnScope.SubscriptionCreateBlockedDialogColumnContent(
             GaltaTorPrimaryButton(
                 text = primaryAction,
                 onClick = onRenew,
-                icon = "↗"
+                secondaryText = "↗"
             )
             GaltaTorSecondaryButton(
                 text = "بازگشت به اطلاعات قبلی",

@@ -251,8 +251,9 @@ fun GaltaTorCaseStatusNoteDialog(
                         GaltaTorTextField(
                             value = draft,
                             onValueChange = { draft = it },
-                            placeholder = "شرح نهایی وضعیت",
-                            minLines = 5,
+                            label = "شرح نهایی وضعیت",
+                            maxLines = 5,
+                            singleLine = false,
                         )
                         GaltaTorText(
                             text = "می‌توانید گزینه انتخابی را تکمیل یا متن دقیق خودتان را جایگزین کنید.",
@@ -298,7 +299,7 @@ fun GaltaTorCaseStatusNoteDialog(
                             color = GaltaTorColors.gold500,
                             border = BorderStroke(1.dp, GaltaTorColors.gold300),
                         ) {
-                            GaltaTorText("ثبت و بازگشت", modifier = Modifier.padding(vertical = 12.dp), color = GaltaTorColors.buttonText, fontSize = 14.sp, fontWeight = FontWeight.Black, textAlign = TextAlign.Center)
+                            GaltaTorText("ثبت و بازگشت", modifier = Modifier.padding(vertical = 12.dp), color = GaltaTorColors.navy950, fontSize = 14.sp, fontWeight = FontWeight.Black, textAlign = TextAlign.Center)
                         }
                     }
                 }

@@ -79,7 +79,7 @@ fun ProfilePhotoSourceDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {},
-        dismissButton = { IconButton(onDismiss) { GaltaTorText(text = "×", color = GaltaTorColors.unsaved) } },
+        dismissButton = { IconButton(onDismiss) { GaltaTorText(text = "×", color = GaltaTorColors.textSecondary) } },
         title = { GaltaTorText(text = "عکس پروفایل", color = GaltaTorColors.textPrimary) },
         text = {
             Column(
@@ -163,10 +163,10 @@ fun ProfilePhotoCropDialog(
         val transform = ProfilePhotoTransformPolicy.constrain(
             sourceWidth = sourceBitmap.width,
             sourceHeight = sourceBitmap.height,
-            viewportSize = viewportPx,
-            requestedZoom = targetZoom,
-            requestedOffsetX = targetOffset.x,
-            requestedOffsetY = targetOffset.y
+            viewportPx = viewportPx,
+            zoom = targetZoom,
+            offsetX = targetOffset.x,
+            offsetY = targetOffset.y
         )
         zoom.floatValue = transform.zoom
         offset.value = Offset(transform.offsetX, transform.offsetY)
@@ -255,10 +255,10 @@ fun ProfilePhotoCropDialog(
                                 val transform = ProfilePhotoTransformPolicy.constrain(
                                     sourceWidth = sourceBitmap.width,
                                     sourceHeight = sourceBitmap.height,
-                                    viewportSize = viewportPx,
-                                    requestedZoom = zoom.floatValue * gestureZoom,
-                                    requestedOffsetX = offset.value.x + pan.x,
-                                    requestedOffsetY = offset.value.y + pan.y
+                                    viewportPx = viewportPx,
+                                    zoom = zoom.floatValue * gestureZoom,
+                                    offsetX = offset.value.x + pan.x,
+                                    offsetY = offset.value.y + pan.y
                                 )
                                 zoom.floatValue = transform.zoom
                                 offset.value = Offset(transform.offsetX, transform.offsetY)
@@ -293,7 +293,7 @@ fun ProfilePhotoCropDialog(
                 TextButton(
                     onClick = ::resetTransform,
                     enabled = !isSaving.value
-                ) { GaltaTorText(text = "بازنشانی", color = GaltaTorColors.goldButton) }
+                ) { GaltaTorText(text = "بازنشانی", color = GaltaTorColors.gold400) }
             }
         }
     )
@@ -364,10 +364,10 @@ internal fun renderAndSaveProfilePhoto(
     val transform = ProfilePhotoTransformPolicy.constrain(
         sourceWidth = source.width,
         sourceHeight = source.height,
-        viewportSize = viewport,
-        requestedZoom = zoom,
-        requestedOffsetX = offsetX,
-        requestedOffsetY = offsetY
+        viewportPx = viewport,
+        zoom = zoom,
+        offsetX = offsetX,
+        offsetY = offsetY
     )
     // Same fit scale the preview gets from ContentScale.Fit, so zoom 1 shows the whole image.
     // Example: a 2000×1000 source in an 840 px viewport gives min(0.42, 0.84) = 0.42. With

@@ -78,7 +78,7 @@ fun GaltaTorBottomBar(
             // This 64dp gap sits under the raised 56dp add button. Under SpaceBetween it keeps two
             // items on each side of the centre.
             Spacer(Modifier.size(64.dp))
-            BottomItem("ابزارها", legalToolsIconA, selectedTab == "ابزارها", onToolsClick, plain = plainSelected)
+            BottomItem("ابزارها", LegalToolsIconA, selectedTab == "ابزارها", onToolsClick, plain = plainSelected)
             BottomItem("بیشتر", Icons.Rounded.Apps, selectedTab == "بیشتر", onMoreClick)
         }
 
@@ -136,7 +136,7 @@ private fun BottomItem(
         Spacer(Modifier.height(2.dp))
         // Weight follows selection even when the item is plain, so a plain selected item is still
         // set apart by boldness.
-        GaltaTorText(label, fontSize = 12.sp, color = tint, weight = if (selected) FontWeight.Bold else FontWeight.SemiBold)
+        GaltaTorText(label, fontSize = 12.sp, color = tint, fontWeight = if (selected) FontWeight.Bold else FontWeight.SemiBold)
     }
 }
 
@@ -196,7 +196,7 @@ fun GaltaTorHomeDock(
                 // share only the remaining width.
                 Spacer(modifier = Modifier.size(62.dp))
                 HomeDockItem(label = "تقویم", icon = Icons.Outlined.CalendarMonth, onClick = onCalendarClick, modifier = Modifier.weight(1f))
-                HomeDockItem(label = "ابزار حقوقی", icon = legalToolsIconA, onClick = onToolsClick, modifier = Modifier.weight(1f))
+                HomeDockItem(label = "ابزار حقوقی", icon = LegalToolsIconA, onClick = onToolsClick, modifier = Modifier.weight(1f))
             }
 
             // The ring is drawn first so the button sits on it. The ring's centre is -10 + 32 =
@@ -282,6 +282,6 @@ private fun HomeDockItem(
         Icon(icon, label, modifier = Modifier.size(26.dp), tint = tint)
         Spacer(Modifier.height(2.dp))
         // maxLines = 1 stops longer labels from wrapping out of the fixed 54dp height.
-        GaltaTorText(label, fontSize = 11.5.sp, color = tint, weight = FontWeight.SemiBold, maxLines = 1)
+        GaltaTorText(label, fontSize = 11.5.sp, color = tint, fontWeight = FontWeight.SemiBold, maxLines = 1)
     }
 }

@@ -41,8 +41,8 @@ import com.galtator.app.ui.theme.GaltaTorRadius
 @Composable
 fun GaltaTorBackGlyph(
     modifier: Modifier = Modifier.size(38.dp),
-    tint: Color = if (GaltaTorColors.isLightTheme()) GaltaTorColors.lightNavyHomeSurfaceDeep else GaltaTorColors.gold400,
-    backgroundColor: Color = if (GaltaTorColors.isLightTheme()) {
+    tint: Color = if (GaltaTorColors.isLightTheme) GaltaTorColors.lightNavyHomeSurfaceDeep else GaltaTorColors.gold400,
+    backgroundColor: Color = if (GaltaTorColors.isLightTheme) {
         // In light theme the circle fill is a faint 14% wash, so the border and icon carry most of
         // the contrast.
         GaltaTorColors.lightNavyHomeSurface.copy(alpha = 0.14f)

@@ -8,5 +8,5 @@ import com.galtator.app.ui.theme.GaltaTorColors
 
 @Composable
 internal fun RowScope.VoiceInputActionLambda25() {
-    GaltaTorText("می‌پذیرم و ادامه", color = GaltaTorColors.gold400, weight = FontWeight.Bold)
+    GaltaTorText("می‌پذیرم و ادامه", color = GaltaTorColors.gold400, fontWeight = FontWeight.Bold)
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.galtator.app.ui.i18n.GaltaTorText
@@ -32,5 +33,16 @@ fun OperationFailedDialog(
         },
         shape = RoundedCornerShape(22.dp),
         containerColor = GaltaTorColors.glassSurfaceStrong,
+    )
+}
+
+@Composable
+private fun OperationFailedTitle() {
+    GaltaTorText(
+        "عملیات انجام نشد",
+        color = GaltaTorColors.error,
+        fontWeight = FontWeight.Bold,
+        textAlign = TextAlign.Center,
+        style = MaterialTheme.typography.titleMedium,
     )
 }

@@ -130,13 +130,13 @@ fun GaltaTorAppLockPrompt(
                             imageVector = Icons.Outlined.Fingerprint,
                             contentDescription = null,
                             modifier = Modifier.size(15.dp),
-                            tint = GaltaTorColors.appBg1,
+                            tint = GaltaTorColors.navy950,
                         )
                         GaltaTorText(
                             text = "تکمیل",
                             fontSize = 11.5.sp,
                             fontWeight = FontWeight.Bold,
-                            color = GaltaTorColors.appBg1,
+                            color = GaltaTorColors.navy950,
                         )
                     }
                 }

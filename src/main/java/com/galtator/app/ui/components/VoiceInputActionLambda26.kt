@@ -10,5 +10,5 @@ import com.galtator.app.ui.i18n.GaltaTorText
  */
 @Composable
 internal fun RowScope.VoiceInputActionLambda26() {
-    GaltaTorText("انصراف", weight = FontWeight.Bold)
+    GaltaTorText("انصراف", fontWeight = FontWeight.Bold)
 }

@@ -11,5 +11,5 @@ import com.galtator.app.ui.theme.GaltaTorColors
  */
 @Composable
 internal fun RowScope.VoiceInputActionLambda9() {
-    GaltaTorText("پایان و تبدیل", color = GaltaTorColors.gold400, weight = FontWeight.Bold)
+    GaltaTorText("پایان و تبدیل", color = GaltaTorColors.gold400, fontWeight = FontWeight.Bold)
 }

@@ -10,5 +10,5 @@ import com.galtator.app.ui.i18n.GaltaTorText
  */
 @Composable
 internal fun RowScope.VoiceInputActionLambda5() {
-    GaltaTorText("لغو", weight = FontWeight.Bold)
+    GaltaTorText("لغو", fontWeight = FontWeight.Bold)
 }

@@ -153,7 +153,7 @@ private fun ColumnScope.PersianDatePickerContent(
             GaltaTorTextButton("انصراف", onClick = onDismiss, Modifier.weight(1f))
             // A holiday warning does not block confirmation. The date is formatted from the state
             // at the moment of the tap.
-            GaltaTorPrimaryButton("تأیید تاریخ", onClick = { onDateSelected(formatJalali(year.intValue, month.intValue, day.intValue)) }, modifier = Modifier.weight(1f), icon = "✓")
+            GaltaTorPrimaryButton("تأیید تاریخ", onClick = { onDateSelected(formatJalali(year.intValue, month.intValue, day.intValue)) }, modifier = Modifier.weight(1f), secondaryText = "✓")
         }
     }
 }
