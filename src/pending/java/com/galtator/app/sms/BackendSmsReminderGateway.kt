@@ -20,17 +20,17 @@ class BackendSmsReminderGateway(
         val slot = ReminderDeliveryPlan.slots(reminder).firstOrNull { it.sourceId == sourceId }
             ?: return SmsSendResult(
                 sent = false,
-                error = "نوبت پیامک دیگر معتبر نیست؛ یادآوری دوباره زمان‌بندی شد.",
+                failureReason = "نوبت پیامک دیگر معتبر نیست؛ یادآوری دوباره زمان‌بندی شد.",
                 retryable = false,
                 errorCode = "REMINDER_SMS_STALE_SCHEDULE"
             )
         var result = api.sendReminderSms(
             workspaceId = workspaceId,
-            reminderId = sourceId,
+            sourceId = sourceId,
             reminderKey = ReminderDeliveryPlan.reminderKey(reminder),
-            deliverySlot = slot.slot,
-            scheduledAtEpochMillis = slot.triggerAtEpochMillis,
-            smsText = smsText
+            slot = slot.slot,
+            triggerAtEpochMillis = slot.triggerAtEpochMillis,
+            message = smsText
         )
         // Resend with the legacy payload for errors that call for it.
         if (result is BackendResult.Failure && shouldRetryReminderSmsWithLegacyPayload(result.error)) {
@@ -42,9 +42,9 @@ class BackendSmsReminderGateway(
         return when (result) {
             is BackendResult.Failure -> SmsSendResult(
                 sent = false,
-                error = result.error.messageFa,
+                failureReason = result.error.messageFa,
                 errorCode = result.error.code,
-                diagnostic = safeDiagnosticDetail(result.error),
+                diagnosticDetail = result.error.safeDiagnosticDetail(),
                 retryable = result.error.retryable
             )
             is BackendResult.Success -> SmsSendResult(

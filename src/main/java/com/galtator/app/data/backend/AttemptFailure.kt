@@ -3,7 +3,7 @@ package com.galtator.app.data.backend
 /**
  * Pairs a failure with whether its request body may have been sent.
  */
-private data class AttemptFailure(
+internal data class AttemptFailure(
     val error: Throwable,
     val bodyMayHaveBeenSent: Boolean
 )

@@ -15,3 +15,6 @@ internal fun JSONObject.optNullableString(key: String): String? =
  */
 internal fun JSONObject.optNullableLong(key: String): Long? =
     if (has(key) && !isNull(key)) optLong(key) else null
+
+internal fun JSONObject.optNullableInt(key: String): Int? =
+    if (has(key) && !isNull(key)) optInt(key) else null

@@ -37,7 +37,7 @@ class GaltaTorBackendOperationExecutor(
             BackendOperationType.OCR_EXTRACTION_RESULT_PULL -> pullOcrResult(operation)
             else -> api.executeQueuedOperation(
                 method = operation.httpMethod,
-                path = operation.endpointPath,
+                endpointPath = operation.endpointPath,
                 payloadJson = operation.payloadJson,
                 idempotencyKey = operation.idempotencyKey,
             )
@@ -67,9 +67,9 @@ class GaltaTorBackendOperationExecutor(
 
         val ticket = api.createAttachmentUploadTicket(
             workspaceId = operation.workspaceId,
-            localAttachmentId = attachment.id,
+            attachmentId = attachment.id,
             caseId = attachment.caseId,
-            fileName = attachment.displayName,
+            displayName = attachment.displayName,
             mimeType = attachment.mimeType,
             sizeBytes = attachment.sizeBytes,
             checksumSha256 = attachment.checksumSha256,
@@ -82,11 +82,11 @@ class GaltaTorBackendOperationExecutor(
         // request id are therefore persisted even if the read or upload fails.
         caseFileDao.updateUploadSessionForBackend(
             attachmentId = attachment.id,
-            state = "UPLOAD_IN_PROGRESS",
-            expiresAt = uploadTicket.expiresAtEpochMillis,
+            uploadStatus = "UPLOAD_IN_PROGRESS",
+            signedUploadUrlExpiresAt = uploadTicket.expiresAtEpochMillis,
             remoteObjectKey = uploadTicket.remoteObjectKey,
             backendRequestId = uploadTicket.backendRequestId,
-            error = null,
+            failureReason = null,
         )
         // Upload size limit: 25 MiB
         val bytes = runCatching { fileReader.read(localUri, 26_214_400L) }
@@ -97,9 +97,9 @@ class GaltaTorBackendOperationExecutor(
                 return failure("PRIVATE_FILE_READ_FAILED", "فایل خصوصی برای آپلود خوانده نشد.", false)
             }
         val upload = api.uploadToSignedUrl(
-            signedUploadUrl = uploadTicket.signedUploadUrl,
-            bytes = bytes,
-            mimeType = attachment.mimeType ?: "application/octet-stream",
+            signedUrl = uploadTicket.signedUploadUrl,
+            content = bytes,
+            contentType = attachment.mimeType ?: "application/octet-stream",
             requiredHeaders = uploadTicket.requiredHeaders,
         )
         // The failed session keeps the ticket's key and expiry, and stores the backend's Persian
@@ -107,11 +107,11 @@ class GaltaTorBackendOperationExecutor(
         if (upload is BackendResult.Failure) {
             caseFileDao.updateUploadSessionForBackend(
                 attachmentId = attachment.id,
-                state = "UPLOAD_FAILED",
-                expiresAt = uploadTicket.expiresAtEpochMillis,
+                uploadStatus = "UPLOAD_FAILED",
+                signedUploadUrlExpiresAt = uploadTicket.expiresAtEpochMillis,
                 remoteObjectKey = uploadTicket.remoteObjectKey,
                 backendRequestId = uploadTicket.backendRequestId,
-                error = upload.error.messageFa,
+                failureReason = upload.error.messageFa,
             )
             caseFileRepository.markAttachmentUploadFailed(attachment.id, upload.error.messageFa)
             return upload
@@ -119,11 +119,11 @@ class GaltaTorBackendOperationExecutor(
 
         caseFileDao.updateUploadSessionForBackend(
             attachmentId = attachment.id,
-            state = "UPLOADED",
-            expiresAt = uploadTicket.expiresAtEpochMillis,
+            uploadStatus = "UPLOADED",
+            signedUploadUrlExpiresAt = uploadTicket.expiresAtEpochMillis,
             remoteObjectKey = uploadTicket.remoteObjectKey,
             backendRequestId = uploadTicket.backendRequestId,
-            error = null,
+            failureReason = null,
         )
         // A finished upload is recorded as SCAN_PENDING. The virus scan status is not known at
         // this point.
@@ -137,7 +137,7 @@ class GaltaTorBackendOperationExecutor(
         val success = upload as BackendResult.Success
         return BackendResult.Success(
             value = BackendRawPayload(
-                rawJson = "{}",
+                bodyJson = "{}",
                 httpStatus = success.value.httpStatus,
                 requestId = success.value.requestId,
                 remoteVersion = success.value.remoteVersion,
@@ -173,8 +173,8 @@ class GaltaTorBackendOperationExecutor(
 
         val response = api.requestOcrExtraction(
             workspaceId = operation.workspaceId,
-            localRequestId = job.id,
-            remoteObjectKey = remoteObjectKey,
+            jobId = job.id,
+            attachmentRemoteObjectKey = remoteObjectKey,
             requestedFieldsCsv = job.requestedFieldsCsv,
             consentVersion = job.consentVersion,
             redactionProfile = job.redactionProfile,
@@ -185,7 +185,7 @@ class GaltaTorBackendOperationExecutor(
         caseFileRepository.markExtractionProcessing(job.id, receipt.backendRequestId)
         return BackendResult.Success(
             value = BackendRawPayload(
-                rawJson = JSONObject()
+                bodyJson = JSONObject()
                     .put("backendRequestId", receipt.backendRequestId)
                     .put("status", receipt.status)
                     .toString(),
@@ -236,11 +236,11 @@ class GaltaTorBackendOperationExecutor(
                         ExtractedDocumentFieldSuggestion(
                             fieldKey = field.fieldKey,
                             fieldTitle = field.fieldTitle,
-                            value = field.extractedValue,
+                            extractedValue = field.extractedValue,
                             normalizedValue = field.normalizedValue.orEmpty(),
-                            confidenceScore = field.confidence,
-                            pageNumber = field.sourcePageNumber,
-                            sourceExcerpt = field.sourceTextPreview.orEmpty(),
+                            confidence = field.confidence,
+                            sourcePageNumber = field.sourcePageNumber,
+                            sourceTextPreview = field.sourceTextPreview.orEmpty(),
                             riskLevel = runCatching {
                                 // A risk level that does not match an ExtractionRiskLevel name
                                 // becomes HIGH instead of failing the whole result.
@@ -256,7 +256,7 @@ class GaltaTorBackendOperationExecutor(
         // stored through completeExtractionJob.
         return BackendResult.Success(
             value = BackendRawPayload(
-                rawJson = JSONObject()
+                bodyJson = JSONObject()
                     .put("status", result.status)
                     .put("fieldCount", result.fields.size)
                     .toString(),

@@ -22,7 +22,7 @@ class SubscriptionAwareAuthorizationGateway(
     override suspend fun require(
         permission: GaltaTorPermission,
         caseId: Long?,
-        resourceType: String?,
+        resourceType: String,
         resourceId: String?,
     ) {
         when (permission) {

@@ -44,16 +44,16 @@ class SubscriptionRepository(
         // of reusing the earlier result.
         refreshMutex.withLock {
             // The previous error is cleared up front, so observers never see a stale error
-            // together with isRefreshing.
-            _state.value = _state.value.copy(isRefreshing = true, errorMessageFa = null)
+            // together with syncing.
+            _state.value = _state.value.copy(syncing = true, errorFa = null)
             val next = when (val result = api.fetchSubscriptionEntitlement()) {
                 is BackendResult.Success -> {
                     val successState = _state.value.copy(
                         subscription = result.value,
-                        isRefreshing = false,
+                        syncing = false,
                         everSynced = true,
                         lastSyncedAtEpochMillis = now(),
-                        errorMessageFa = null,
+                        errorFa = null,
                         justClaimedOrderCount = result.value.claimedOrderCount,
                         hasEverHadPaidSubscription = _state.value.hasEverHadPaidSubscription ||
                             AppSubscriptionPolicy.isPaidPlan(result.value.planId),
@@ -64,8 +64,8 @@ class SubscriptionRepository(
                     successState
                 }
                 is BackendResult.Failure -> _state.value.copy(
-                    isRefreshing = false,
-                    errorMessageFa = result.error.messageFa,
+                    syncing = false,
+                    errorFa = result.error.messageFa,
                 )
             }
             _state.value = next
@@ -98,7 +98,7 @@ class SubscriptionRepository(
             .put("lastSyncedAtEpochMillis", state.lastSyncedAtEpochMillis ?: JSONObject.NULL)
             .put("justClaimedOrderCount", state.justClaimedOrderCount)
             .put("hasEverHadPaidSubscription", state.hasEverHadPaidSubscription)
-        // isRefreshing and errorMessageFa are never written, so they reset to their defaults on
+        // syncing and errorFa are never written, so they reset to their defaults on
         // the next load.
         preferences.edit().putString(KEY_SNAPSHOT, json.toString()).apply()
     }

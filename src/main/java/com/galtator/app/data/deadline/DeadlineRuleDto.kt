@@ -42,7 +42,7 @@ public data class DeadlineRuleDto(
             defaultCalendarDays = defaultCalendarDays,
             suggestedLeadTime = decodedLeadTime,
             version = version,
-            sourceKind = DeadlineRuleSourceKind.BackendVersioned,
+            source = DeadlineRuleSourceKind.BackendVersioned,
             jurisdiction = jurisdiction,
             calendarPolicy = decodedPolicy,
             effectiveFromJalali = effectiveFromJalali,

@@ -32,11 +32,11 @@ class BackendSyncRepository(
             BackendSyncSummary(
                 pending = values[0] as Int,
                 inFlight = values[1] as Int,
-                retryWait = values[2] as Int,
+                retryWaiting = values[2] as Int,
                 conflicts = values[3] as Int,
                 permanentFailures = values[4] as Int,
                 succeeded = values[5] as Int,
-                lastSuccessfulSyncAt = values[6] as Long?
+                lastSuccessfulSyncAtEpochMillis = values[6] as Long?
             )
         }
     }
@@ -81,7 +81,7 @@ class BackendSyncRepository(
                 payloadJson = command.payloadJson,
                 idempotencyKey = command.idempotencyKey,
                 maxAttempts = command.maxAttempts.coerceIn(1, 12),
-                nextAttemptAt = now(),
+                nextAttemptAtEpochMillis = now(),
                 expectedRemoteVersion = command.expectedRemoteVersion
             )
         )

@@ -14,7 +14,7 @@ class InMemoryBackendSessionStore : BackendSessionStore {
 
     override suspend fun load(): BackendSession? = current
 
-    override suspend fun save(session: BackendSession?) {
+    override suspend fun save(session: BackendSession) {
         current = session
     }
 

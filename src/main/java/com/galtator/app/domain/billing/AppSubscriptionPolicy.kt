@@ -85,7 +85,7 @@ object AppSubscriptionPolicy {
         if (endsAt <= startsAt) return null
         val term = clubTermFor(subscription.planId, endsAt - startsAt) ?: return null
         return LegalClubSubscriptionPeriod(
-            deviceRecordId = "site-subscription-$startsAt",
+            id = "site-subscription-$startsAt",
             term = term,
             startsAtEpochMillis = startsAt,
             endsAtEpochMillis = endsAt,

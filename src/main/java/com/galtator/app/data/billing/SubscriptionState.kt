@@ -7,7 +7,7 @@ import com.galtator.app.domain.billing.AppSubscription
  * claimed orders.
  */
 data class SubscriptionState(
-    val subscription: AppSubscription = AppSubscription.unknown,
+    val subscription: AppSubscription = AppSubscription.Unknown,
     val syncing: Boolean = false,
     val everSynced: Boolean = false,
     val lastSyncedAtEpochMillis: Long? = null,

@@ -14,8 +14,8 @@ data class DeadlineRulesSyncResponse(
 ) {
     fun toDomain(): DeadlineRuleCatalog =
         DeadlineRuleCatalog(
-            version = catalogVersion,
-            sourceKind = DeadlineRuleSourceKind.BackendVersioned,
+            catalogVersion = catalogVersion,
+            source = DeadlineRuleSourceKind.BackendVersioned,
             jurisdiction = jurisdiction,
             fetchedAtEpochMillis = fetchedAtEpochMillis,
             rules = rules.mapNotNull(DeadlineRuleDto::toDomainOrNull),
