@@ -91,11 +91,11 @@ object LegalReminderMapper {
             attachmentSummarySnapshot = attachmentSummarySnapshot.trim().takeIf(String::isNotBlank),
             deadlineRuleId = deadlineAnalysis?.ruleId?.takeIf(String::isNotBlank),
             deadlineRuleVersion = deadlineAnalysis?.ruleVersion?.takeIf(String::isNotBlank),
-            deadlineRuleSourceTitle = deadlineAnalysis?.ruleSourceTitle?.takeIf(String::isNotBlank),
+            deadlineRuleSource = deadlineAnalysis?.ruleSourceTitle?.takeIf(String::isNotBlank),
             deadlineCatalogVersion = deadlineAnalysis?.catalogVersion?.takeIf(String::isNotBlank),
-            deadlineCalendarVersion = deadlineAnalysis?.calendarVersion?.takeIf(String::isNotBlank),
+            deadlineHolidayCalendarVersion = deadlineAnalysis?.calendarVersion?.takeIf(String::isNotBlank),
             deadlineManualOverride = deadlineAnalysis?.manualOverride == true,
-            deadlineAnalyzedAtEpochMillis = if (deadlineAnalysis != null) now else null,
+            deadlineLastAnalyzedAtEpochMillis = if (deadlineAnalysis != null) now else null,
             createdAtEpochMillis = now,
             updatedAtEpochMillis = now
         )

@@ -33,7 +33,7 @@ object OfflinePersianSpeechEngine {
                     val manager = VoiceModelManager.get(application)
                     // A missing model reaches onError as VoiceModelNotInstalledException, not as a
                     // Vosk failure.
-                    if (!manager.isInstalled()) throw VoiceModelNotInstalledException()
+                    if (!manager.isInstalled) throw VoiceModelNotInstalledException()
                     Model(manager.modelDirectory().absolutePath)
                 }.onSuccess { model -> main.post { onReady(model) } }
                     .onFailure { error -> main.post { onError(error) } }

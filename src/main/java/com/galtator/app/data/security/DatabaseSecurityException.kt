@@ -1,12 +1,12 @@
 package com.galtator.app.data.security
 
 /**
- * The message combines the code with a trimmed summary of the cause.
+ * code holds the identifier given at each throw site, such as DB_KEY_UNWRAP_FAILED.
  */
-class DatabaseSecurityException(code: String, cause: Throwable? = null) : IllegalStateException(
-    databaseSecurityDiagnostic(code, cause),
-    cause,
-)
+internal class DatabaseSecurityException(
+    val code: String,
+    cause: Throwable? = null,
+) : IllegalStateException(databaseSecurityDiagnostic(code, cause), cause)
 
 private fun databaseSecurityDiagnostic(code: String, cause: Throwable?): String {
     /**

@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.galtator.app.data.casefile.LegalClientEntity
 
 /**
  * One current consent per client, deleted together with its client.
@@ -12,7 +13,7 @@ import androidx.room.PrimaryKey
     tableName = "client_consents",
     foreignKeys = [
         ForeignKey(
-            entity = ClientEntity::class,
+            entity = LegalClientEntity::class,
             parentColumns = ["id"],
             childColumns = ["clientId"],
             onDelete = ForeignKey.CASCADE

@@ -13,6 +13,35 @@ import com.galtator.app.data.clientportal.ClientPortalDao
 import com.galtator.app.data.collaboration.CollaborationDao
 import com.galtator.app.data.extraction.ExtractionApplyAuditDao
 import com.galtator.app.data.productivity.BaseProductivityDao
+import com.galtator.app.data.backend.BackendApiAuditEntity
+import com.galtator.app.data.backend.BackendSyncCheckpointEntity
+import com.galtator.app.data.backend.BackendSyncConflictEntity
+import com.galtator.app.data.backend.BackendSyncOperationEntity
+import com.galtator.app.data.casefile.AttachmentExtractionFieldEntity
+import com.galtator.app.data.casefile.AttachmentExtractionJobEntity
+import com.galtator.app.data.casefile.AttachmentExtractionReviewEventEntity
+import com.galtator.app.data.casefile.AttachmentReviewEventEntity
+import com.galtator.app.data.casefile.AttachmentUploadSessionEntity
+import com.galtator.app.data.casefile.CaseActivityEntity
+import com.galtator.app.data.casefile.CaseAttachmentEntity
+import com.galtator.app.data.casefile.LegalCaseEntity
+import com.galtator.app.data.casefile.LegalClientEntity
+import com.galtator.app.data.casefile.LegalDocumentEntity
+import com.galtator.app.data.clientportal.ClientConsentEntity
+import com.galtator.app.data.clientportal.ClientConsentHistoryEntity
+import com.galtator.app.data.clientportal.ClientPortalAttachmentShareEntity
+import com.galtator.app.data.clientportal.ClientPortalAuditLogEntity
+import com.galtator.app.data.clientportal.ClientPortalDocumentRequestEntity
+import com.galtator.app.data.clientportal.ClientPortalLinkEntity
+import com.galtator.app.data.clientportal.ClientPortalSubmissionEntity
+import com.galtator.app.data.collaboration.CaseAccessGrantEntity
+import com.galtator.app.data.collaboration.PermissionAuditLogEntity
+import com.galtator.app.data.collaboration.WorkspaceEntity
+import com.galtator.app.data.collaboration.WorkspaceMemberEntity
+import com.galtator.app.data.extraction.ExtractionApplyAuditEntity
+import com.galtator.app.data.productivity.CaseActionEntity
+import com.galtator.app.data.productivity.CaseFinanceProfileEntity
+import com.galtator.app.data.productivity.CaseFinanceTransactionEntity
 import com.galtator.app.data.security.DatabaseKeyManager
 import com.galtator.app.data.security.PlaintextDatabaseMigrator
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
@@ -22,41 +51,43 @@ import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
  */
 @Database(
     entities = [
-        CaseEntity::class,
-        ClientEntity::class,
         LegalReminderEntity::class,
-        LegalDocumentEntity::class,
-        LegalDocumentEmbeddingEntity::class,
-        VaultProfileEntity::class,
-        VaultDocumentEntity::class,
-        RelationshipEntity::class,
-        SmsDeliveryLogEntity::class,
-        ClientPortalUserEntity::class,
-        ClientPortalAccessEntity::class,
-        ClientPortalRequestEntity::class,
-        CaseCollaboratorEntity::class,
-        CaseAssignmentEntity::class,
-        CaseActivityEntity::class,
-        ApprovalRequestEntity::class,
-        CaseDeadlineEntity::class,
-        CaseMoneyEntryEntity::class,
-        CaseInvoiceEntity::class,
-        ReminderOutboxEntity::class,
-        ArchiveProcessEntity::class,
-        ApprovalLogEntity::class,
-        ColdArchiveVaultEntity::class,
-        DailyBriefingArchiveEntity::class,
-        BackendSyncStateEntity::class,
         SmsWalletEntity::class,
-        CryptoPaymentEntity::class,
-        PendingMigrationDeletionEntity::class,
-        ExtractionApplyAuditEntity::class,
+        SmsWalletTransactionEntity::class,
+        ReminderSmsDeliveryLogEntity::class,
+        ReminderDeadlineAuditLogEntity::class,
         DeadlineMigrationEventEntity::class,
-        DeadlineReminderAuditLogEntity::class,
+        LegalClientEntity::class,
+        LegalCaseEntity::class,
+        CaseAttachmentEntity::class,
+        CaseActivityEntity::class,
+        AttachmentUploadSessionEntity::class,
+        AttachmentReviewEventEntity::class,
+        AttachmentExtractionJobEntity::class,
+        AttachmentExtractionFieldEntity::class,
+        AttachmentExtractionReviewEventEntity::class,
+        LegalDocumentEntity::class,
+        ExtractionApplyAuditEntity::class,
+        WorkspaceEntity::class,
+        WorkspaceMemberEntity::class,
+        CaseAccessGrantEntity::class,
+        PermissionAuditLogEntity::class,
+        ClientPortalLinkEntity::class,
+        ClientPortalDocumentRequestEntity::class,
+        ClientPortalSubmissionEntity::class,
+        ClientPortalAttachmentShareEntity::class,
+        ClientPortalAuditLogEntity::class,
         ClientConsentEntity::class,
-        ConsentAnalyticsGateSnapshotEntity::class,
+        ClientConsentHistoryEntity::class,
+        BackendSyncOperationEntity::class,
+        BackendSyncConflictEntity::class,
+        BackendSyncCheckpointEntity::class,
+        BackendApiAuditEntity::class,
+        CaseActionEntity::class,
+        CaseFinanceProfileEntity::class,
+        CaseFinanceTransactionEntity::class,
     ],
-    version = 5,
+    version = 23,
     exportSchema = false,
 )
 @TypeConverters(RoomConverters::class)

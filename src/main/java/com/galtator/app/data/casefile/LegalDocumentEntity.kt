@@ -14,13 +14,13 @@ import androidx.room.PrimaryKey
     tableName = "legal_documents",
     foreignKeys = [
         ForeignKey(
-            entity = CaseFileEntity::class,
+            entity = LegalCaseEntity::class,
             parentColumns = ["id"],
             childColumns = ["caseId"],
             onDelete = ForeignKey.CASCADE,
         ),
         ForeignKey(
-            entity = ClientEntity::class,
+            entity = LegalClientEntity::class,
             parentColumns = ["id"],
             childColumns = ["clientId"],
             onDelete = ForeignKey.SET_NULL,

@@ -4,6 +4,8 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.galtator.app.data.casefile.LegalClientEntity
+import com.galtator.app.data.collaboration.WorkspaceMemberEntity
 
 /**
  * Deleting a member or legal client deletes its links. The unique index allows one row per member
@@ -13,7 +15,7 @@ import androidx.room.PrimaryKey
     tableName = "client_portal_links",
     foreignKeys = [
         ForeignKey(
-            entity = ClientMemberEntity::class,
+            entity = WorkspaceMemberEntity::class,
             parentColumns = ["id"],
             childColumns = ["clientMemberId"],
             onDelete = ForeignKey.CASCADE,

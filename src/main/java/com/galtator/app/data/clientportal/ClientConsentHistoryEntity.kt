@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.galtator.app.data.casefile.LegalClientEntity
 
 /**
  * Non-unique index: many events per client, removed with the client by CASCADE.
@@ -12,7 +13,7 @@ import androidx.room.PrimaryKey
     tableName = "client_consent_history",
     foreignKeys = [
         ForeignKey(
-            entity = ClientEntity::class,
+            entity = LegalClientEntity::class,
             parentColumns = ["id"],
             childColumns = ["clientId"],
             onDelete = ForeignKey.CASCADE

@@ -176,7 +176,7 @@ class VoiceModelManager private constructor(
                 mutableState.value = VoiceModelState.Downloading(
                     downloadedBytes = downloaded,
                     totalBytes = totalBytes,
-                    progressPercent = progressPercent(downloaded, totalBytes),
+                    percent = progressPercent(downloaded, totalBytes),
                 )
                 connection.inputStream.buffered().use { input ->
                     FileOutputStream(target, resumed).buffered().use { output ->
@@ -190,7 +190,7 @@ class VoiceModelManager private constructor(
                             mutableState.value = VoiceModelState.Downloading(
                                 downloadedBytes = downloaded,
                                 totalBytes = totalBytes,
-                                progressPercent = progressPercent(downloaded, totalBytes),
+                                percent = progressPercent(downloaded, totalBytes),
                             )
                         }
                     }

@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.galtator.app.data.casefile.LegalCaseEntity
 
 /**
  * Deleting a member or case keeps the audit row and nulls its reference, so actor, subject and
@@ -14,7 +15,7 @@ import androidx.room.PrimaryKey
     foreignKeys = [
         ForeignKey(entity = WorkspaceMemberEntity::class, parentColumns = ["id"], childColumns = ["actorMemberId"], onDelete = ForeignKey.SET_NULL),
         ForeignKey(entity = WorkspaceMemberEntity::class, parentColumns = ["id"], childColumns = ["subjectMemberId"], onDelete = ForeignKey.SET_NULL),
-        ForeignKey(entity = CaseEntity::class, parentColumns = ["id"], childColumns = ["caseId"], onDelete = ForeignKey.SET_NULL)
+        ForeignKey(entity = LegalCaseEntity::class, parentColumns = ["id"], childColumns = ["caseId"], onDelete = ForeignKey.SET_NULL)
     ],
     indices = [Index(value = ["workspaceId"]), Index(value = ["requestId"]), Index(value = ["caseId"]), Index(value = ["actorMemberId"]), Index(value = ["occurredAtEpochMillis"])]
 )
