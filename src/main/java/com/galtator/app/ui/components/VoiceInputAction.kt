@@ -113,18 +113,18 @@ fun VoiceInputAction(
                     OfflinePersianSpeechEngine.createSession(
                         model = model,
                         listener = object : OfflinePersianSpeechEngine.Listener {
-                            override fun onPartialResult(hypothesis: String?) {
+                            override fun onPartialText(text: String) {
                                 if (stage == VoiceStage.Listening) {
-                                    partial = hypothesis.extractOfflineSpeechText()
+                                    partial = text
                                 }
                             }
 
                             // Intermediate results are ignored. Only partial and final hypotheses
                             // drive the UI.
-                            override fun onResult(hypothesis: String?) = Unit
+                            fun onResult(hypothesis: String?) = Unit
 
-                            override fun onFinalResult(hypothesis: String?) {
-                                val transcript = hypothesis.extractOfflineSpeechText()
+                            override fun onFinalText(text: String) {
+                                val transcript = text
                                 // Clearing activeSession keeps a later cancel from acting on a
                                 // finished session. The stage is then set again to Error or
                                 // Review.
@@ -138,7 +138,7 @@ fun VoiceInputAction(
                                 }
                             }
 
-                            override fun onError(exception: Exception?) {
+                            override fun onFailure(message: String) {
                                 stage = VoiceStage.Idle
                                 activeSession = null
                                 showError(
@@ -146,7 +146,7 @@ fun VoiceInputAction(
                                 )
                             }
 
-                            override fun onTimeout() {
+                            fun onTimeout() {
                                 stage = VoiceStage.Idle
                                 activeSession = null
                                 // On timeout, the last partial hypothesis becomes the transcript.
@@ -182,7 +182,7 @@ fun VoiceInputAction(
                     showError("راه‌اندازی موتور آفلاین فارسی انجام نشد. فضای خالی گوشی را بررسی و دوباره تلاش کنید.")
                 }
             },
-            onFailed = { error ->
+            onError = { error ->
                 if (token == preparationToken) {
                     if (error is VoiceModelNotInstalledException) {
                         // A missing model leads to the download offer rather than an error dialog.

@@ -24,7 +24,7 @@ object CaseTimelineUiMapper {
         description = description,
         sourceTitle = sourceTitle,
         actorTitle = actorTitle,
-        occurredAtText = formatEpoch(occurredAtEpochMillis),
+        dateTimeTitle = formatEpoch(occurredAtEpochMillis),
         riskTitle = riskLevel.titleFa(),
         riskLevel = riskLevel,
         flags = flags,

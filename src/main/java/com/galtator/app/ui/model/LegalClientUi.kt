@@ -3,7 +3,7 @@ package com.galtator.app.ui.model
 /**
  * Equality spans every field, so any edited value makes a distinct item.
  */
-internal data class LegalClientUi(
+data class LegalClientUi(
     val id: Long,
     val displayName: String,
     val mobile: String,

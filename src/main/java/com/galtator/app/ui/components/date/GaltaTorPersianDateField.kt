@@ -165,12 +165,12 @@ fun GaltaTorPersianDateField(
         GaltaTorPersianDatePickerDialog(
             initialValue = value,
             onDismiss = { showPicker = false },
-            onConfirm = { selected ->
+            onDateSelected = { selected ->
                 onValueChange(selected)
                 showPicker = false
             },
-            snapshot = snapshot,
-            highlightHolidays = highlightHolidays,
+            holidaySnapshot = snapshot,
+            warnOnHolidays = highlightHolidays,
         )
     }
 }

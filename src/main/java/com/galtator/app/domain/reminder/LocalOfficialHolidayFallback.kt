@@ -12,7 +12,7 @@ object LocalOfficialHolidayFallback : OfficialHolidayCalendar {
     private const val OFFICIAL_1405_SOURCE = "https://calendar.ut.ac.ir/documents/2139738/7092644/Calendar-1405.pdf"
 
     /**
-     * lastSyncJalali stays null because this snapshot never came from a sync. Year-specific
+     * syncedAtEpochMillis stays null because this snapshot never came from a sync. Year-specific
      * entries exist only for 1404 and 1405 because lunar holidays move about eleven days earlier
      * each Jalali year: Ashura is 1404/4/15 but 1405/4/4. Eid al-Fitr appears twice in 1405, at
      * 1/1 and 12/19, because the lunar year is shorter than the solar one. Some days, such as
@@ -20,11 +20,11 @@ object LocalOfficialHolidayFallback : OfficialHolidayCalendar {
      * match two entries with different titles.
      */
     override val snapshot: OfficialHolidaySnapshot = OfficialHolidaySnapshot(
-        versionId = "client-official-ir-1404-1405.06-20260831",
+        version = "client-official-ir-1404-1405.06-20260831",
         sourceTitle = "تقویم رسمی کشور ۱۴۰۴–۱۴۰۵ — مرکز تقویم مؤسسه ژئوفیزیک دانشگاه تهران",
         syncStatus = OfficialHolidaySyncStatus.LocalFixedFallback,
-        lastSyncJalali = null,
-        notice = "تعطیلات رسمی برنامه‌ریزی‌شده سال‌های ۱۴۰۴ و ۱۴۰۵ با تقویم رسمی کشور تطبیق داده شده‌اند. تعطیلی‌های موردی، استانی یا اضطراری فقط پس از دریافت منبع رسمی و همگام‌سازی نسخه‌دار اعمال می‌شوند.",
+        syncedAtEpochMillis = null,
+        disclaimer = "تعطیلات رسمی برنامه‌ریزی‌شده سال‌های ۱۴۰۴ و ۱۴۰۵ با تقویم رسمی کشور تطبیق داده شده‌اند. تعطیلی‌های موردی، استانی یا اضطراری فقط پس از دریافت منبع رسمی و همگام‌سازی نسخه‌دار اعمال می‌شوند.",
         holidays = listOf(
             OfficialHoliday("شهادت امام علی (ع) و عید نوروز", 1404, 1, 2),
             OfficialHoliday("عید سعید فطر", 1404, 1, 11),
