@@ -23,5 +23,11 @@ data class CaseAttachmentDraft(
     val userConfirmedOwnership: Boolean = false,
     val userConfirmedNoMalware: Boolean = false,
     val requiresReview: Boolean = false,
-    val note: String = ""
+    val note: String = "",
+    val sourceKind: String = "",
+    val importedLocally: Boolean = false,
+    val verifiedByAttorney: Boolean = false,
+    val visibleToClient: Boolean = false,
+    val originalPreserved: Boolean = false,
+    val caseFileVersionId: String? = null
 )

@@ -3,9 +3,9 @@ package com.galtator.app.ui.viewmodel
 import java.io.File
 
 /**
- * Private to this file, so only code in this file can construct it.
+ * A client portal upload staged for import: the file to attach and the preserved original.
  */
-private data class PreparedPortalImport(
+internal data class PreparedPortalImport(
     val activeFile: File,
     val activeMimeType: String,
     val activeChecksumSha256: String,

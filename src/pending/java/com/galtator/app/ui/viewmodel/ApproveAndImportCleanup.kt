@@ -5,6 +5,6 @@ import java.io.File
 /**
  * Deletes each file; a failed delete is ignored because its result is discarded.
  */
-private suspend fun ClientPortalInviteViewModel.approveAndImportCleanup(privateFiles: List<File>) {
+internal suspend fun ClientPortalInviteViewModel.approveAndImportCleanup(privateFiles: List<File>) {
     privateFiles.forEach { it.delete() }
 }

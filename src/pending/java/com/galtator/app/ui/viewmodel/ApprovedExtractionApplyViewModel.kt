@@ -96,14 +96,14 @@ class ApprovedExtractionApplyViewModel(
         scope.launch {
             // This uses the snapshot taken before launch, so the decision and every later state
             // are built from it.
-            _state.value = current.copy(isSubmitting = true, message = null, result = null)
+            _state.value = current.copy(isApplying = true, message = null, result = null)
             val outcome = runCatching {
                 repository.apply(
                     ExtractionApplyDecision(
                         extractionJobId = draft.extractionJobId,
                         selectedCandidateIds = current.selectedCandidateIds,
-                        attorneyUserName = attorneyTitle,
-                        confirmedConflictCandidateIds = current.confirmedConflictCandidateIds,
+                        attorneyTitle = attorneyTitle,
+                        conflictCandidateIdsConfirmed = current.confirmedConflictCandidateIds,
                     ),
                 )
             }.getOrElse { throwable ->
@@ -115,14 +115,14 @@ class ApprovedExtractionApplyViewModel(
             // sent again.
             _state.value = when (outcome) {
                 is ExtractionApplyOutcome.Success -> current.copy(
-                    isSubmitting = false,
+                    isApplying = false,
                     selectedCandidateIds = emptySet(),
                     confirmedConflictCandidateIds = emptySet(),
                     result = outcome.result,
                     message = "${outcome.result.appliedFieldCount} تغییر با Audit کامل اعمال شد.",
                 )
                 is ExtractionApplyOutcome.Rejected -> current.copy(
-                    isSubmitting = false,
+                    isApplying = false,
                     result = null,
                     message = outcome.reasons.joinToString(separator = "\n"),
                 )

@@ -39,8 +39,8 @@ class CaseDocumentsViewModel(
     private val _documents = MutableStateFlow<List<LegalDocumentUi>>(emptyList())
     val documents: StateFlow<List<LegalDocumentUi>> = _documents
 
-    private val _summary = MutableStateFlow(LegalDocumentSummaryUi.empty)
-    val summary: StateFlow<LegalDocumentSummaryUi> = _summary
+    private val _summary = MutableStateFlow(LegalDocumentSummaryUi.Empty)
+    internal val summary: StateFlow<LegalDocumentSummaryUi> = _summary
 
     private val _query = MutableStateFlow("")
     val query: StateFlow<String> = _query
@@ -48,7 +48,7 @@ class CaseDocumentsViewModel(
     private val _typeFilter = MutableStateFlow<LegalDocumentType?>(null)
     val typeFilter: StateFlow<LegalDocumentType?> = _typeFilter
 
-    private val _advancedFilter = MutableStateFlow(CaseDocumentsFilter.none)
+    private val _advancedFilter = MutableStateFlow(CaseDocumentsFilter.None)
     val advancedFilter: StateFlow<CaseDocumentsFilter> = _advancedFilter
 
     // --- Pochodne: pełna lista dopasowana do query ---
@@ -93,7 +93,7 @@ class CaseDocumentsViewModel(
     }
 
     fun onClearAdvancedFilter() {
-        onAdvancedFilterChange(CaseDocumentsFilter.none)
+        onAdvancedFilterChange(CaseDocumentsFilter.None)
     }
 
     fun loadCase(caseId: Long) {

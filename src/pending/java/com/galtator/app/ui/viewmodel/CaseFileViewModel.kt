@@ -31,7 +31,7 @@ class CaseFileViewModel(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     private val _clients = MutableStateFlow<List<LegalClientUi>>(emptyList())
-    val clients: StateFlow<List<LegalClientUi>> = _clients
+    internal val clients: StateFlow<List<LegalClientUi>> = _clients
 
     private val _cases = MutableStateFlow<List<LegalCaseUi>>(emptyList())
     val cases: StateFlow<List<LegalCaseUi>> = _cases
@@ -67,25 +67,25 @@ class CaseFileViewModel(
             // collectLatest drops an unfinished mapping when a newer row list arrives, so only the
             // latest list is published.
             repository.observeClients().collectLatest { rows ->
-                _clients.value = rows.map { CaseFileUiMapper.toUi(it) }
+                _clients.value = rows.map { with(CaseFileUiMapper) { it.toUi() } }
             }
         }
 
         scope.launch {
             repository.observeCases().collectLatest { rows ->
-                _cases.value = rows.map { CaseFileUiMapper.toUi(it) }
+                _cases.value = rows.map { with(CaseFileUiMapper) { it.toUi() } }
             }
         }
 
         scope.launch {
             repository.observeAllActiveAttachments().collectLatest { rows ->
-                _allAttachments.value = rows.map { CaseFileUiMapper.toUi(it) }
+                _allAttachments.value = rows.map { with(CaseFileUiMapper) { it.toUi() } }
             }
         }
 
         scope.launch {
             repository.observeAttachmentsPendingReview().collectLatest { rows ->
-                _attachmentsPendingReview.value = rows.map { CaseFileUiMapper.toUi(it) }
+                _attachmentsPendingReview.value = rows.map { with(CaseFileUiMapper) { it.toUi() } }
             }
         }
     }
@@ -97,13 +97,13 @@ class CaseFileViewModel(
     fun loadCase(caseId: Long) {
         scope.launch {
             repository.observeAttachmentsForCase(caseId).collectLatest { rows ->
-                _attachments.value = rows.map { CaseFileUiMapper.toUi(it) }
+                _attachments.value = rows.map { with(CaseFileUiMapper) { it.toUi() } }
             }
         }
 
         scope.launch {
             repository.observeActivityForCase(caseId).collectLatest { rows ->
-                _activity.value = rows.map { CaseFileUiMapper.toUi(it) }
+                _activity.value = rows.map { with(CaseFileUiMapper) { it.toUi() } }
             }
         }
     }

@@ -65,7 +65,7 @@ class CaseOverviewViewModel(
                 nowFloor,
                 UPCOMING_SCAN_LIMIT
             ).collectLatest { rows ->
-                val mapped = rows.map { ReminderUiMapper.toListItemUi(it) }
+                val mapped = rows.map { with(ReminderUiMapper) { it.toListItemUi() } }
                 // A reminder belongs to the case by linked id or by matching archive number
                 val linked = mapped.filter { item ->
                     item.linkedCaseId == caseId ||

@@ -60,17 +60,17 @@ class CaseTimelineViewModel(
                 // Case ids with at least one event passing the filters, used below to narrow
                 // search hits.
                 val eligibleCaseIds = filteredEvents.map { it.caseId }.toSet()
-                val visibleEvents = filteredEvents.map(CaseTimelineUiMapper::toUi)
+                val visibleEvents = filteredEvents.map { with(CaseTimelineUiMapper) { it.toUi() } }
                 // With active filters, search hits are limited to cases that still have matching events
                 val searchResults = CaseTimelineIntelligence.search(snapshot.searchIndex, currentQuery.text)
                     .filter { item ->
                         currentQuery.filters.isEmpty() || item.caseId in eligibleCaseIds
                     }
-                    .map(CaseTimelineUiMapper::toUi)
+                    .map { with(CaseTimelineUiMapper) { it.toUi() } }
 
                 CaseTimelineDashboardUiState(
                     query = currentQuery.text,
-                    filters = currentQuery.filters,
+                    selectedFilters = currentQuery.filters,
                     events = visibleEvents,
                     searchResults = searchResults,
                     activeCaseCount = snapshot.activeCaseCount,
@@ -96,7 +96,7 @@ class CaseTimelineViewModel(
                         caseTitle = it.caseTitle,
                         clientName = it.clientName,
                         archiveNumber = it.archiveNumber,
-                        confidentialityLabel = when (it.confidentialityLevel) {
+                        confidentialityTitle = when (it.confidentialityLevel) {
                             // Levels outside 0–2 fall through to the generic label showing the raw
                             // number.
                             0 -> "عادی"
@@ -105,9 +105,9 @@ class CaseTimelineViewModel(
                             else -> "سطح ${it.confidentialityLevel}"
                         },
                         query = currentQuery.text,
-                        filters = currentQuery.filters,
+                        selectedFilters = currentQuery.filters,
                         events = CaseTimelineIntelligence.filterEvents(it.events, scopedQuery)
-                            .map(CaseTimelineUiMapper::toUi)
+                            .map { with(CaseTimelineUiMapper) { it.toUi() } }
                     )
                 } ?: CaseTimelineDetailUiState()
             }.collectLatest { detailState ->

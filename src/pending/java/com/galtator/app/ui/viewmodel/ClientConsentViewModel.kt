@@ -53,7 +53,7 @@ class ClientConsentViewModel(private val repository: ClientConsentRepository) {
             repository.grantOrRenew(
                 clientId = currentClientId,
                 method = method,
-                mobile = mobile,
+                mobileAtConsent = mobile,
                 recordedBy = recordedBy,
                 consentTextVersion = consentTextVersion,
                 note = note
@@ -61,7 +61,7 @@ class ClientConsentViewModel(private val repository: ClientConsentRepository) {
         }
     }
 
-    fun revoke(recordedBy: String?, note: String? = null) {
+    fun revoke(recordedBy: String, note: String? = null) {
         scope.launch {
             repository.revoke(
                 clientId = currentClientId,

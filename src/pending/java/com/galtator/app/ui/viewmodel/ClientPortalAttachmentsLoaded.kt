@@ -6,7 +6,7 @@ import com.galtator.app.ui.model.ClientPortalUiMapper
 internal suspend fun ClientPortalManagementViewModel.onAttachmentsLoaded(entities: List<CaseAttachmentEntity>) {
     val current = _state.value
     _state.value = current.copy(
-        attachments = entities.map { ClientPortalUiMapper.toPortalOptionUi(it) }
+        shareableAttachments = entities.map { with(ClientPortalUiMapper) { it.toPortalOptionUi() } }
     )
     // Runs after the list is stored, so selections are checked against the new attachments.
     alignSelections()

@@ -8,6 +8,6 @@ import com.galtator.app.ui.model.ClientPortalUiMapper
  */
 internal fun ClientPortalManagementViewModel.applyAuditLogs(logs: List<ClientPortalAuditLogEntity>) {
     _state.value = _state.value.copy(
-        auditLogs = logs.map(ClientPortalUiMapper::toUi),
+        audit = logs.map { with(ClientPortalUiMapper) { it.toUi() } },
     )
 }

@@ -6,7 +6,7 @@ import com.galtator.app.ui.model.ClientPortalUiMapper
 internal suspend fun ClientPortalManagementViewModel.onCasesLoaded(entities: List<LegalCaseEntity>) {
     val current = _state.value
     _state.value = current.copy(
-        cases = entities.map { ClientPortalUiMapper.toPortalOptionUi(it) }
+        cases = entities.map { with(ClientPortalUiMapper) { it.toPortalOptionUi() } }
     )
     // Runs after the list is stored, so selections are checked against the new cases.
     alignSelections()

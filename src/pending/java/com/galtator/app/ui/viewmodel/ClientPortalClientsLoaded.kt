@@ -6,7 +6,7 @@ import com.galtator.app.ui.model.ClientPortalUiMapper
 internal suspend fun ClientPortalManagementViewModel.onClientsLoaded(entities: List<LegalClientEntity>) {
     val current = _state.value
     _state.value = current.copy(
-        clients = entities.map { ClientPortalUiMapper.toPortalUi(it) }
+        legalClients = entities.map { with(ClientPortalUiMapper) { it.toPortalUi() } }
     )
     // Runs after the list is stored, so selections are checked against the new clients.
     alignSelections()

@@ -8,6 +8,6 @@ import com.galtator.app.ui.model.ClientPortalUiMapper
  */
 internal fun ClientPortalManagementViewModel.applyDocumentRequests(requests: List<ClientPortalDocumentRequestEntity>) {
     _state.value = _state.value.copy(
-        documentRequests = requests.map(ClientPortalUiMapper::toUi),
+        requests = requests.map { with(ClientPortalUiMapper) { it.toUi() } },
     )
 }

@@ -33,7 +33,7 @@ import java.net.URL
 
 class ClientPortalInviteViewModel(
     private val api: GaltaTorBackendApi,
-    private val appContext: Context,
+    internal val appContext: Context,
     private val caseFileRepository: CaseFileRepository,
     private val legalDocumentRepository: LegalDocumentRepository,
     private val clientConsentRepository: ClientConsentRepository
@@ -87,7 +87,7 @@ class ClientPortalInviteViewModel(
             .filter { it.title.length >= 3 }
         val draft = ClientPortalInviteDraft(
             mobile = mobile,
-            clientName = clientName,
+            clientDisplayName = clientName,
             purpose = purpose,
             localClientId = localClientId,
             localCaseId = localCaseId,
@@ -108,11 +108,11 @@ class ClientPortalInviteViewModel(
                 is BackendResult.Success -> {
                     _state.value = _state.value.copy(
                         busy = false,
-                        portalUrl = result.value.portalUrl,
+                        lastPortalUrl = result.value.portalUrl,
                         lastInviteId = result.value.inviteId,
-                        smsDelivered = result.value.smsDelivered,
-                        smsFailureCode = result.value.smsFailureCode,
-                        lastInviteSentAt = System.currentTimeMillis(),
+                        lastSmsDelivered = result.value.smsDelivered,
+                        lastSmsFailureCode = result.value.smsFailureCode,
+                        lastSmsAttemptAtEpochMillis = System.currentTimeMillis(),
                         message = null,
                         requiresSecureSignIn = false
                     )
@@ -138,11 +138,11 @@ class ClientPortalInviteViewModel(
                 is BackendResult.Success -> {
                     _state.value = _state.value.copy(
                         busy = false,
-                        portalUrl = result.value.portalUrl,
+                        lastPortalUrl = result.value.portalUrl,
                         lastInviteId = result.value.inviteId,
-                        smsDelivered = result.value.smsDelivered,
-                        smsFailureCode = result.value.smsFailureCode,
-                        lastInviteSentAt = System.currentTimeMillis(),
+                        lastSmsDelivered = result.value.smsDelivered,
+                        lastSmsFailureCode = result.value.smsFailureCode,
+                        lastSmsAttemptAtEpochMillis = System.currentTimeMillis(),
                         message = null
                     )
                     refresh(clearMessage = false)
@@ -184,7 +184,7 @@ class ClientPortalInviteViewModel(
                 require(grant.sizeBytes in 1L..5_242_880L) { "حجم فایل خارج از محدوده امن است." }
                 // A SHA-256 digest is 32 bytes, which is 64 hex characters.
                 require(Regex("^[A-Fa-f0-9]{64}$").matches(grant.checksumSha256)) { "اثر انگشت فایل معتبر نیست." }
-                val target = withContext(Dispatchers.IO) { clientPortalPreviewFile(appContext, grant, uploadId) }
+                val target = withContext(Dispatchers.IO) { previewFile(grant, uploadId) }
                 ClientPortalDocumentPreview(
                     uploadId = uploadId,
                     displayName = grant.displayName,
@@ -292,7 +292,7 @@ class ClientPortalInviteViewModel(
                     require(Regex("^[A-Fa-f0-9]{64}$").matches(ticket.checksumSha256)) { "اثر انگشت اعلام‌شده معتبر نیست." }
 
                     val prepared = withContext(Dispatchers.IO) {
-                        preparePortalImport(appContext, legalCaseId, uploadId, ticket)
+                        prepareImport(legalCaseId, uploadId, ticket)
                     }
                     // The original and active file can be the same path; distinct keeps a single
                     // entry so it is deleted once.
@@ -309,11 +309,11 @@ class ClientPortalInviteViewModel(
                         sourceKind = "CLIENT_PORTAL_DOCUMENT",
                         localUri = Uri.fromFile(prepared.activeFile).toString(),
                         checksumSha256 = prepared.activeChecksumSha256,
-                        originalUri = Uri.fromFile(prepared.originalFile).toString(),
+                        originalLocalUri = Uri.fromFile(prepared.originalFile).toString(),
                         originalSizeBytes = ticket.sizeBytes,
                         originalChecksumSha256 = ticket.checksumSha256,
-                        conversionPolicy = if (prepared.optimized) "SMART_READING" else "ORIGINAL_ONLY",
-                        sizeSavedBytes = prepared.savingsBytes,
+                        optimizationMode = if (prepared.optimized) "SMART_READING" else "ORIGINAL_ONLY",
+                        optimizationSavingsBytes = prepared.savingsBytes,
                         importedLocally = true,
                         verifiedByAttorney = true,
                         visibleToClient = false,
@@ -323,14 +323,14 @@ class ClientPortalInviteViewModel(
                     val insertedAttachmentId = caseFileRepository.addApprovedExternalPortalAttachment(draft, uploadId)
                     val documentResult = legalDocumentRepository.createDocument(
                         LegalDocumentDraft(
-                            galtaTorCaseId = legalCaseId,
+                            caseId = legalCaseId,
                             clientId = legalClientId,
-                            caseFileAttachmentId = insertedAttachmentId,
-                            type = LegalDocumentType.OTHER,
+                            attachmentId = insertedAttachmentId,
+                            documentType = LegalDocumentType.OTHER,
                             title = announcedDisplayName,
                             status = LegalDocumentStatus.DRAFT,
-                            source = LegalDocumentSource.CLIENT_PORTAL,
-                            notes = "دریافت امن از موکل؛ محتوای سند توسط وکیل تأیید شده و فایل تا تکمیل کنترل امنیتی در قرنطینه است."
+                            sourceKind = LegalDocumentSource.CLIENT_PORTAL,
+                            description = "دریافت امن از موکل؛ محتوای سند توسط وکیل تأیید شده و فایل تا تکمیل کنترل امنیتی در قرنطینه است."
                         )
                     )
                     // Any other result counts as success.
@@ -352,14 +352,14 @@ class ClientPortalInviteViewModel(
                         val replayTitle = existingAttachment.displayName.ifBlank { uploadSummary.displayName }
                         val documentResult = legalDocumentRepository.createDocument(
                             LegalDocumentDraft(
-                                galtaTorCaseId = legalCaseId,
+                                caseId = legalCaseId,
                                 clientId = legalClientId,
-                                caseFileAttachmentId = existingAttachment.id,
-                                type = LegalDocumentType.OTHER,
+                                attachmentId = existingAttachment.id,
+                                documentType = LegalDocumentType.OTHER,
                                 title = replayTitle,
                                 status = LegalDocumentStatus.DRAFT,
-                                source = LegalDocumentSource.CLIENT_PORTAL,
-                                notes = "دریافت امن از موکل؛ فایل تا تکمیل کنترل امنیتی در قرنطینه است."
+                                sourceKind = LegalDocumentSource.CLIENT_PORTAL,
+                                description = "دریافت امن از موکل؛ فایل تا تکمیل کنترل امنیتی در قرنطینه است."
                             )
                         )
                         when (documentResult) {
@@ -391,7 +391,7 @@ class ClientPortalInviteViewModel(
                     // Staged files are removed only when no attachment for this upload was stored.
                     val insertedAttachment = runCatching { caseFileRepository.findAttachmentByPortalUploadId(uploadId) }.getOrNull()
                     if (insertedAttachment == null) {
-                        withContext(Dispatchers.IO) { deleteStagedFiles(createdFiles) }
+                        withContext(Dispatchers.IO) { approveAndImportCleanup(createdFiles) }
                     }
                     _state.value = _state.value.copy(
                         importingUploadId = null,
@@ -409,7 +409,7 @@ class ClientPortalInviteViewModel(
         super.onCleared()
     }
 
-    private fun sha256File(file: File): String {
+    internal fun sha256File(file: File): String {
         val digest = java.security.MessageDigest.getInstance("SHA-256")
         file.inputStream().use { input ->
             val buffer = ByteArray(32 * 1024)
@@ -425,7 +425,7 @@ class ClientPortalInviteViewModel(
         return digest.digest().joinToString(separator = "") { byte -> "%02x".format(byte) }
     }
 
-    private fun downloadVerified(url: String, target: File, expectedSize: Long, expectedSha256: String) {
+    internal fun downloadVerified(url: String, target: File, expectedSize: Long, expectedSha256: String) {
         val connection = (URL(url).openConnection() as HttpURLConnection).apply {
             connectTimeout = 15_000
             readTimeout = 30_000

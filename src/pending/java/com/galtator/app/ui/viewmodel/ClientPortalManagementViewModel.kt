@@ -24,22 +24,22 @@ class ClientPortalManagementViewModel(
      * applies state updates without a redispatch when already on the main thread.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val _state = MutableStateFlow(ClientPortalManagementUiState())
+    internal val _state = MutableStateFlow(ClientPortalManagementUiState())
     val state: StateFlow<ClientPortalManagementUiState> = _state
     private var sharesJob: Job? = null
 
     init {
-        // These four lists feed the selections, so each emission realigns them. Links, requests,
-        // submissions and audit below do not realign. A stream that fails shows its message and
-        // stops, and its list keeps its last value.
-        scope.launch { repository.observeClientMembers().catch { setMessage(it.message ?: "بارگذاری اعضای موکل با خطا مواجه شد.") }.collectLatest { value -> _state.value = _state.value.copy(clientMembers = value); alignSelections() } }
-        scope.launch { repository.observeLegalClients().catch { setMessage("موکلین حقوقی بارگذاری نشدند.") }.collectLatest { value -> _state.value = _state.value.copy(legalClients = value); alignSelections() } }
-        scope.launch { repository.observeCasesForManagement().catch { setMessage("پرونده‌های مجاز پرتال بارگذاری نشدند.") }.collectLatest { value -> _state.value = _state.value.copy(cases = value); alignSelections() } }
-        scope.launch { repository.observeShareableAttachments().catch { setMessage("سند ایمن و تأییدشده برای اشتراک بارگذاری نشد.") }.collectLatest { value -> _state.value = _state.value.copy(shareableAttachments = value); alignSelections() } }
-        scope.launch { repository.observeLinks().catch { setMessage("اتصال‌های پرتال بارگذاری نشدند.") }.collectLatest { value -> _state.value = _state.value.copy(links = value) } }
-        scope.launch { repository.observeRequests().catch { setMessage("درخواست‌های سند بارگذاری نشدند.") }.collectLatest { value -> _state.value = _state.value.copy(requests = value) } }
-        scope.launch { repository.observePendingSubmissions().catch { setMessage("صف بررسی اسناد موکل بارگذاری نشد.") }.collectLatest { value -> _state.value = _state.value.copy(pendingSubmissions = value) } }
-        scope.launch { repository.observeRecentAudit().catch { setMessage("لاگ امنیتی پرتال بارگذاری نشد.") }.collectLatest { value -> _state.value = _state.value.copy(recentAudit = value) } }
+        // Members, legal clients, cases, attachments and links feed the selections, so each
+        // emission realigns them; requests, submissions and audit do not. A stream that fails
+        // shows its message and stops, and its list keeps its last value.
+        scope.launch { repository.observeClientMembers().catch { onMembersError(it) }.collectLatest { onMembersLoaded(it) } }
+        scope.launch { repository.observeLegalClients().catch { onClientsError(it) }.collectLatest { onClientsLoaded(it) } }
+        scope.launch { repository.observeCasesForManagement().catch { onCasesError(it) }.collectLatest { onCasesLoaded(it) } }
+        scope.launch { repository.observeShareableAttachments().catch { onAttachmentsError(it) }.collectLatest { onAttachmentsLoaded(it) } }
+        scope.launch { repository.observeLinks().catch { onPortalLinksLoadFailed(it) }.collectLatest { applyPortalLinks(it) } }
+        scope.launch { repository.observeRequests().catch { onDocumentRequestsLoadFailed(it) }.collectLatest { applyDocumentRequests(it) } }
+        scope.launch { repository.observePendingSubmissions().catch { onSubmissionsLoadFailed(it) }.collectLatest { applySubmissions(it) } }
+        scope.launch { repository.observeRecentAudit().catch { onAuditLogLoadFailed(it) }.collectLatest { applyAuditLogs(it) } }
     }
 
     fun selectClientMember(id: Long) {
@@ -47,7 +47,7 @@ class ClientPortalManagementViewModel(
         if (_state.value.selectedClientMemberId == id) return
         // Clears dependent selections and the old member's shares before the new stream arrives.
         // The alignment call below then picks defaults.
-        _state.value = _state.value.copy(selectedClientMemberId = id, selectedLegalClientId = null, selectedCaseId = null, selectedAttachmentId = null, shares = emptyList())
+        _state.value = _state.value.copy(selectedClientMemberId = id, selectedLegalClientId = null, selectedCaseId = null, selectedAttachmentId = null, selectedClientShares = emptyList())
         observeShares(id)
         alignSelections()
     }
@@ -106,7 +106,7 @@ class ClientPortalManagementViewModel(
                 ClientPortalSubmissionReview(
                     submissionId = submissionId,
                     decision = decision,
-                    reviewedBy = "وکیل بررسی‌کننده",
+                    reviewerTitle = "وکیل بررسی‌کننده",
                     note = note
                 )
             ).fold(
@@ -118,20 +118,18 @@ class ClientPortalManagementViewModel(
 
     fun clearMessage() { _state.value = _state.value.copy(message = null) }
 
-    private fun observeShares(clientMemberId: Long) {
+    internal fun observeShares(clientMemberId: Long) {
         // Only one member's share stream runs at a time.
         sharesJob?.cancel()
         sharesJob = scope.launch {
-            repository.observeSharesForClient(clientMemberId).catch { setMessage("اشتراک‌های موکل بارگذاری نشدند.") }.collectLatest { shares ->
-                if (_state.value.selectedClientMemberId == clientMemberId) {
-                    _state.value = _state.value.copy(shares = shares)
-                }
+            repository.observeSharesForClient(clientMemberId).catch { onSharesLoadFailed(it) }.collectLatest { shares ->
+                updateAttachmentShares(clientMemberId, shares)
             }
         }
     }
 
     // Keeps the legal client, case and attachment selections valid for the selected member and the loaded lists.
-    private fun alignSelections() {
+    internal fun alignSelections() {
         val current = _state.value
         // Nothing is aligned until a member is chosen.
         val memberId = current.selectedClientMemberId ?: return
@@ -157,5 +155,5 @@ class ClientPortalManagementViewModel(
     /**
      * Replaces any earlier message, so only the latest one is shown.
      */
-    private fun setMessage(value: String) { _state.value = _state.value.copy(message = value) }
+    internal fun setMessage(value: String) { _state.value = _state.value.copy(message = value) }
 }

@@ -15,6 +15,6 @@ internal fun ClientPortalManagementViewModel.updateAttachmentShares(
     // the client shown now.
     if (_state.value.selectedClientMemberId != clientMemberId) return
     _state.value = _state.value.copy(
-        attachmentShares = shares.map(ClientPortalUiMapper::toUi),
+        selectedClientShares = shares.map { with(ClientPortalUiMapper) { it.toUi() } },
     )
 }

@@ -8,6 +8,6 @@ import com.galtator.app.ui.model.ClientPortalUiMapper
  */
 internal fun ClientPortalManagementViewModel.applySubmissions(submissions: List<ClientPortalSubmissionEntity>) {
     _state.value = _state.value.copy(
-        submissions = submissions.map(ClientPortalUiMapper::toUi),
+        pendingSubmissions = submissions.map { with(ClientPortalUiMapper) { it.toUi() } },
     )
 }

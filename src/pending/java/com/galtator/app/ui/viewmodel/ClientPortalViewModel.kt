@@ -36,8 +36,8 @@ class ClientPortalViewModel(
                         ?: cases.firstOrNull()?.caseId
                     // If no cases are listed, selectedCaseId becomes null.
                     _state.value = _state.value.copy(
-                        isLoading = false,
-                        portalMounted = true,
+                        loading = false,
+                        available = true,
                         cases = cases,
                         selectedCaseId = selected
                     )
@@ -57,14 +57,14 @@ class ClientPortalViewModel(
             repository.observeCurrentOpenRequests()
                 .catch { error -> markUnavailable(error.message ?: "درخواست‌های سند در دسترس نیست.") }
                 .collectLatest { requests ->
-                    _state.value = _state.value.copy(openRequests = requests.map { ClientPortalUiMapper.toUi(it) })
+                    _state.value = _state.value.copy(requests = requests.map { with(ClientPortalUiMapper) { it.toUi() } })
                 }
         }
         scope.launch {
             repository.observeCurrentSubmissions()
                 .catch { error -> markUnavailable(error.message ?: "سوابق ارسال سند در دسترس نیست.") }
                 .collectLatest { submissions ->
-                    _state.value = _state.value.copy(submissions = submissions.map { ClientPortalUiMapper.toUi(it) })
+                    _state.value = _state.value.copy(submissions = submissions.map { with(ClientPortalUiMapper) { it.toUi() } })
                 }
         }
     }
@@ -83,18 +83,18 @@ class ClientPortalViewModel(
     fun setStagedFile(file: StagedClientPortalFile) {
         _state.value = _state.value.copy(
             stagedFile = file,
-            isStaging = false,
+            staging = false,
             message = "سند در قرنطینه خصوصی برنامه آماده ارسال برای بررسی وکیل است."
         )
     }
 
     fun setStaging(value: Boolean) {
-        _state.value = _state.value.copy(isStaging = value)
+        _state.value = _state.value.copy(staging = value)
     }
 
     fun fileStagingFailed(message: String) {
         // A failed staging also drops any file staged earlier.
-        _state.value = _state.value.copy(stagedFile = null, isStaging = false, message = message)
+        _state.value = _state.value.copy(stagedFile = null, staging = false, message = message)
     }
 
     fun clearStagedFileForOptimizationChange() {
@@ -102,7 +102,7 @@ class ClientPortalViewModel(
         _state.value.stagedFile ?: return
         _state.value = _state.value.copy(
             stagedFile = null,
-            isStaging = false,
+            staging = false,
             message = "حالت کیفیت تغییر کرد؛ برای اعمال تنظیم جدید، فایل را دوباره انتخاب کنید."
         )
     }
@@ -133,9 +133,9 @@ class ClientPortalViewModel(
                 originalPrivateUri = staged.originalPrivateUri,
                 originalChecksumSha256 = staged.originalChecksumSha256,
                 optimizationMode = staged.optimizationMode.name,
-                savingsBytes = staged.savingsBytes,
-                ownershipConfirmed = ownershipConfirmed,
-                noKnownMalwareConfirmed = noKnownMalwareConfirmed
+                optimizationSavingsBytes = staged.savingsBytes,
+                userConfirmedOwnership = ownershipConfirmed,
+                userConfirmedNoMalware = noKnownMalwareConfirmed
             )
             // On failure the staged file is kept so the user can retry. Only success clears it.
             repository.submitDocument(draft)
@@ -171,7 +171,7 @@ class ClientPortalViewModel(
      * current message. The failed stream is not restarted.
      */
     private fun markUnavailable(message: String) {
-        _state.value = _state.value.copy(isLoading = false, portalMounted = false, message = message)
+        _state.value = _state.value.copy(loading = false, available = false, message = message)
     }
 
     private fun setMessage(value: String) {

@@ -38,14 +38,14 @@ class CollaborationViewModel(
 
             repository.observeWorkspace().collectLatest { workspace ->
                 if (workspace != null) {
-                    _state.value = _state.value.copy(isLoading = false, workspace = CollaborationUiMapper.toUi(workspace))
+                    _state.value = _state.value.copy(loading = false, workspace = with(CollaborationUiMapper) { workspace.toUi() })
                 }
             }
         }
 
         scope.launch {
             repository.observeMembers().collectLatest { entities ->
-                val members = entities.map { CollaborationUiMapper.toUi(it) }
+                val members = entities.map { with(CollaborationUiMapper) { it.toUi() } }
                 // Selection keeps the current member if it is still listed, else picks the first
                 // non-owner, else the first member. It becomes null on an empty list.
                 val selectedId = _state.value.selectedMemberId
@@ -64,13 +64,13 @@ class CollaborationViewModel(
 
         scope.launch {
             repository.observeActiveCases().collectLatest { entities ->
-                _state.value = _state.value.copy(cases = entities.map { CollaborationUiMapper.toCollaborationUi(it) })
+                _state.value = _state.value.copy(cases = entities.map { with(CollaborationUiMapper) { it.toCollaborationUi() } })
             }
         }
 
         scope.launch {
             repository.observeRecentAudit().collectLatest { entities ->
-                _state.value = _state.value.copy(auditLog = entities.map { CollaborationUiMapper.toUi(it) })
+                _state.value = _state.value.copy(audit = entities.map { with(CollaborationUiMapper) { it.toUi() } })
             }
         }
     }
@@ -97,7 +97,7 @@ class CollaborationViewModel(
             val isEmail = contact.contains('@')
             val draft = WorkspaceMemberDraft(
                 displayName = displayName,
-                phone = if (isEmail) "" else contact.trim(),
+                mobile = if (isEmail) "" else contact.trim(),
                 email = if (isEmail) contact.trim() else "",
                 role = role
             )
@@ -163,12 +163,12 @@ class CollaborationViewModel(
 
     fun testSelectedPermission(permission: GaltaTorPermission, caseId: Long?) {
         scope.launch {
-            // actorMemberId and sourceId may be null when nothing is selected or no case is given.
+            // actorMemberId and resourceId may be null when nothing is selected or no case is given.
             val result = repository.authorizeAndAudit(
                 permission = permission,
                 caseId = caseId,
-                sourceType = "PERMISSION_PREVIEW",
-                sourceId = caseId?.toString(),
+                resourceType = "PERMISSION_PREVIEW",
+                resourceId = caseId?.toString(),
                 actorMemberId = _state.value.selectedMemberId
             )
 
@@ -211,7 +211,7 @@ class CollaborationViewModel(
             repository.observeGrantsForMember(memberId).collectLatest { entities ->
                 if (_state.value.selectedMemberId == memberId) {
                     _state.value = _state.value.copy(
-                        selectedMemberGrants = entities.map { CollaborationUiMapper.toUi(it) }
+                        selectedMemberGrants = entities.map { with(CollaborationUiMapper) { it.toUi() } }
                     )
                 }
             }

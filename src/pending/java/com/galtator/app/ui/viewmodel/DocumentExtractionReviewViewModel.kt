@@ -62,7 +62,7 @@ class DocumentExtractionReviewViewModel(
             // only the latest list is published.
             repository.observeExtractionJobsForAttorneyWorkflow()
                 .collectLatest { list ->
-                    _jobs.value = list.map { DocumentExtractionUiMapper.toUi(it) }
+                    _jobs.value = list.map { with(DocumentExtractionUiMapper) { it.toUi() } }
                 }
         }
     }
@@ -79,7 +79,7 @@ class DocumentExtractionReviewViewModel(
         fieldsCollectionJob = scope.launch {
             repository.observeExtractionFieldsForJob(jobId)
                 .collectLatest { list ->
-                    _fields.value = list.map { DocumentExtractionUiMapper.toUi(it) }
+                    _fields.value = list.map { with(DocumentExtractionUiMapper) { it.toUi() } }
                 }
         }
     }
@@ -93,12 +93,12 @@ class DocumentExtractionReviewViewModel(
             // decisions.
             repository.submitExtractionFieldReview(
                 AttorneyExtractionFieldDecision(
-                    jobId       = jobId,
-                    fieldId     = fieldId,
-                    status      = ExtractedFieldDecisionStatus.APPROVED,
+                    extractionJobId = jobId,
+                    extractionFieldId = fieldId,
+                    decisionStatus = ExtractedFieldDecisionStatus.APPROVED,
                     reviewedValue = value,
-                    reviewerName = "وکیل مسئول",
-                    reviewerNote = "مقدار استخراج‌شده بررسی و تأیید شد.",
+                    reviewerTitle = "وکیل مسئول",
+                    note = "مقدار استخراج‌شده بررسی و تأیید شد.",
                 )
             )
         }
@@ -112,12 +112,12 @@ class DocumentExtractionReviewViewModel(
             // A rejection sends an empty reviewedValue and never keeps the extracted text.
             repository.submitExtractionFieldReview(
                 AttorneyExtractionFieldDecision(
-                    jobId       = jobId,
-                    fieldId     = fieldId,
-                    status      = ExtractedFieldDecisionStatus.REJECTED,
+                    extractionJobId = jobId,
+                    extractionFieldId = fieldId,
+                    decisionStatus = ExtractedFieldDecisionStatus.REJECTED,
                     reviewedValue = "",
-                    reviewerName = "وکیل مسئول",
-                    reviewerNote = "مقدار استخراج‌شده قابل اتکا نیست.",
+                    reviewerTitle = "وکیل مسئول",
+                    note = "مقدار استخراج‌شده قابل اتکا نیست.",
                 )
             )
         }
@@ -133,33 +133,33 @@ class DocumentExtractionReviewViewModel(
             // The date keeps Persian digits in extractedValue and ASCII digits in normalizedValue.
             val fields = listOf(
                 ExtractedDocumentFieldSuggestion(
-                    key              = "client_name",
-                    label            = "نام موکل",
+                    fieldKey         = "client_name",
+                    fieldTitle       = "نام موکل",
                     extractedValue   = "نمونه نام موکل",
                     normalizedValue  = "نمونه نام موکل",
-                    confidenceScore  = 0.88,
-                    pageNumber       = 1,
-                    sourceTextSnippet = "...موکل...",
+                    confidence       = 0.88,
+                    sourcePageNumber = 1,
+                    sourceTextPreview = "...موکل...",
                     riskLevel        = ExtractionRiskLevel.MEDIUM,
                 ),
                 ExtractedDocumentFieldSuggestion(
-                    key              = "notice_date_jalali",
-                    label            = "تاریخ ابلاغ",
+                    fieldKey         = "notice_date_jalali",
+                    fieldTitle       = "تاریخ ابلاغ",
                     extractedValue   = "۱۴۰۳/۰۸/۱۲",
                     normalizedValue  = "1403/08/12",
-                    confidenceScore  = 0.74,
-                    pageNumber       = 1,
-                    sourceTextSnippet = "...تاریخ وصول ابلاغ...",
+                    confidence       = 0.74,
+                    sourcePageNumber = 1,
+                    sourceTextPreview = "...تاریخ وصول ابلاغ...",
                     riskLevel        = ExtractionRiskLevel.HIGH,
                 ),
                 ExtractedDocumentFieldSuggestion(
-                    key              = "deadline_subject",
-                    label            = "موضوع موعد",
+                    fieldKey         = "deadline_subject",
+                    fieldTitle       = "موضوع موعد",
                     extractedValue   = "تجدیدنظرخواهی",
                     normalizedValue  = "تجدیدنظرخواهی",
-                    confidenceScore  = 0.69,
-                    pageNumber       = 2,
-                    sourceTextSnippet = "...مهلت تجدیدنظر...",
+                    confidence       = 0.69,
+                    sourcePageNumber = 2,
+                    sourceTextPreview = "...مهلت تجدیدنظر...",
                     riskLevel        = ExtractionRiskLevel.HIGH,
                 ),
             )

@@ -53,7 +53,7 @@ class DocumentUploadViewModel(
 
     /** فایل انتخاب‌شده از گالری/مدیا را با فشرده‌سازی هوشمند می‌خواند. */
     fun onFileSelected(context: Context, uri: Uri) {
-        _state.value = _state.value.copy(isLoading = true, errorMessage = null)
+        _state.value = _state.value.copy(isStaging = true, errorMessage = null)
         scope.launch {
             // Captured before staging, so the old file is dropped only after the new one stages; a
             // failed selection keeps it.
@@ -67,7 +67,7 @@ class DocumentUploadViewModel(
                 )
             }.getOrElse { error ->
                 _state.value = _state.value.copy(
-                    isLoading = false,
+                    isStaging = false,
                     errorMessage = error.message ?: "خواندن فایل انتخاب‌شده ممکن نشد.",
                 )
                 // On failure the previous file stays in state and in quarantine.
@@ -79,7 +79,7 @@ class DocumentUploadViewModel(
             }
             _state.value = _state.value.copy(
                 file = staged.toUiState(),
-                isLoading = false,
+                isStaging = false,
             )
         }
     }
@@ -114,7 +114,7 @@ class DocumentUploadViewModel(
     }
 
     fun onErrorShown() {
-        _state.value = _state.value.copy(errorMessage = null, issues = emptyList())
+        _state.value = _state.value.copy(errorMessage = null, validationIssues = emptyList())
     }
 
     /** ثبت سند از طریق Repository. */
@@ -125,35 +125,35 @@ class DocumentUploadViewModel(
         if (!current.canSubmit) return
 
         // Earlier errors and issues are cleared so that only this attempt's result shows.
-        _state.value = current.copy(isSubmitting = true, errorMessage = null, issues = emptyList())
+        _state.value = current.copy(isSaving = true, errorMessage = null, validationIssues = emptyList())
         scope.launch {
             // A blank attachment number is sent as null, not as an empty string.
             val draft = LegalDocumentDraft(
                 caseId = caseId,
                 clientId = clientId,
                 documentType = current.documentType,
-                description = current.description.trim(),
-                attachmentNumber = current.attachmentNumber.trim().ifEmpty { null },
-                documentDate = current.documentDateJalali.toEpochMillisOrNull(),
+                title = current.description.trim(),
+                documentNumber = current.attachmentNumber.trim().ifEmpty { null },
+                documentDateEpochMillis = current.documentDateJalali.toEpochMillisOrNull(),
                 status = LegalDocumentStatus.ACTIVE,
-                source = LegalDocumentSource.DEVICE_FILE,
-                summary = buildDescription(current, file),
+                sourceKind = LegalDocumentSource.DEVICE_FILE,
+                description = buildDescription(current, file),
             )
             when (val result = repository.createDocument(draft)) {
                 is LegalDocumentResult.Success -> {
                     _state.value = _state.value.copy(
-                        isSubmitting = false,
+                        isSaving = false,
                         savedDocumentId = result.documentId,
                     )
                     // The saved id is in state before the callback runs.
                     onSaved(result.documentId)
                 }
                 is LegalDocumentResult.Invalid -> _state.value = _state.value.copy(
-                    isSubmitting = false,
-                    issues = result.issues.map { it.message },
+                    isSaving = false,
+                    validationIssues = result.issues.map { it.message },
                 )
                 is LegalDocumentResult.Failure -> _state.value = _state.value.copy(
-                    isSubmitting = false,
+                    isSaving = false,
                     errorMessage = result.message,
                 )
             }
@@ -195,17 +195,17 @@ class DocumentUploadViewModel(
     }
 
     /**
-     * within512KbLimit is true when sizeBytes is at most 512,000 (500 × 1024); a 512,001-byte file
+     * withinJudiciaryLimit is true when sizeBytes is at most 512,000 (500 × 1024); a 512,001-byte file
      * is outside the limit.
      */
     private fun StagedClientPortalFile.toUiState(): UploadFileState = UploadFileState(
         staged = this,
-        originalFileName = originalFileName,
+        displayName = originalFileName,
         sizeLabel = formatBytes(sizeBytes),
         originalSizeLabel = formatBytes(originalSizeBytes),
         savingsPercent = savingsPercent,
         optimized = optimized,
-        within512KbLimit = sizeBytes <= JUDICIARY_LIMIT_BYTES,
+        withinJudiciaryLimit = sizeBytes <= JUDICIARY_LIMIT_BYTES,
     )
 
     companion object {

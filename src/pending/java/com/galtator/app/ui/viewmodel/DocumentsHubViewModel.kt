@@ -75,7 +75,7 @@ class DocumentsHubViewModel(
                 id = id,
                 subject = ctx.subject,
                 clientName = ctx.clientId?.let { clientNames[it] }.orEmpty(),
-                branch = ctx.branch,
+                branchName = ctx.branch,
                 caseNumber = ctx.number,
                 archiveNumber = ctx.archive,
             )
@@ -85,7 +85,7 @@ class DocumentsHubViewModel(
         _state.value = _state.value.copy(
             cases = choices,
             recentCases = pickRecentCases(choices, _state.value.recent),
-            casePickerCases = filterCases(choices, _state.value.casePickerQuery),
+            casePickerResults = filterCases(choices, _state.value.casePickerQuery),
         )
     }
 
@@ -123,21 +123,21 @@ class DocumentsHubViewModel(
      */
     fun onShowCasePicker() {
         _state.value = _state.value.copy(
-            showCasePicker = true,
+            casePickerVisible = true,
             casePickerQuery = "",
-            casePickerCases = _state.value.cases,
+            casePickerResults = _state.value.cases,
         )
     }
 
     fun onCasePickerQueryChange(raw: String) {
         _state.value = _state.value.copy(
             casePickerQuery = raw,
-            casePickerCases = filterCases(_state.value.cases, raw),
+            casePickerResults = filterCases(_state.value.cases, raw),
         )
     }
 
     fun onDismissCasePicker() {
-        _state.value = _state.value.copy(showCasePicker = false)
+        _state.value = _state.value.copy(casePickerVisible = false)
     }
 
     fun onTypeFilterChange(type: LegalDocumentType?) {
@@ -151,11 +151,11 @@ class DocumentsHubViewModel(
         searchJob?.cancel()
         // A blank query clears the results without calling the repository.
         if (raw.isBlank()) {
-            _state.value = _state.value.copy(results = emptyList(), matchCount = 0, searching = false)
+            _state.value = _state.value.copy(results = emptyList(), matchingCaseCount = 0, isSearching = false)
             return
         }
         // This stays true until the first emission of the new search.
-        _state.value = _state.value.copy(searching = true)
+        _state.value = _state.value.copy(isSearching = true)
         searchJob = scope.launch {
             documentRepository.searchDocumentsGlobally(raw).collectLatest { docs ->
                 val results = LegalDocumentUiMapper.toUiList(docs).map(::withContext)
@@ -164,8 +164,8 @@ class DocumentsHubViewModel(
                 val matchedCases = countMatchingCases(raw)
                 _state.value = _state.value.copy(
                     results = results,
-                    matchCount = matchedCases,
-                    searching = false,
+                    matchingCaseCount = matchedCases,
+                    isSearching = false,
                 )
             }
         }
@@ -213,7 +213,7 @@ class DocumentsHubViewModel(
             document = document,
             clientName = clientId?.let { clientNames[it] }.orEmpty(),
             caseSubject = ctx?.subject.orEmpty(),
-            caseBranch = ctx?.branch.orEmpty(),
+            branchName = ctx?.branch.orEmpty(),
             caseNumber = ctx?.number.orEmpty(),
         )
     }

@@ -8,7 +8,7 @@ import com.galtator.app.domain.media.ImageOptimizationUseCase
 
 import java.io.File
 
-private suspend fun ClientPortalInviteViewModel.prepareImport(caseId: Long?, uploadId: String, ticket: ClientPortalDownloadTicket): PreparedPortalImport {
+internal suspend fun ClientPortalInviteViewModel.prepareImport(caseId: Long?, uploadId: String, ticket: ClientPortalDownloadTicket): PreparedPortalImport {
         val dir = File(appContext.filesDir, "client_portal_intake/$caseId").apply { mkdirs() }
         // Any character outside letters, digits, '_' and '-' becomes '_', so "a/b.pdf" gives
         // "a_b_pdf" and stays inside dir.
@@ -16,8 +16,8 @@ private suspend fun ClientPortalInviteViewModel.prepareImport(caseId: Long?, upl
         val original = File(dir, "$safeName-original")
         downloadVerified(
             url = ticket.downloadUrl,
-            output = original,
-            expectedBytes = ticket.sizeBytes,
+            target = original,
+            expectedSize = ticket.sizeBytes,
             expectedSha256 = ticket.checksumSha256,
         )
         val preset = ImageOptimizationPolicy.presetFor(
@@ -38,12 +38,12 @@ private suspend fun ClientPortalInviteViewModel.prepareImport(caseId: Long?, upl
         // The optimized copy's bytes differ from the download, so its fingerprint is hashed again.
         // savedBytes never goes below zero.
         val preparedPayload = PreparedPortalImport(
-            file = finalFile,
-            mimeType = if (useOptimized) "image/jpeg" else ticket.mimeType,
-            fingerprint = if (useOptimized) sha256File(finalFile) else ticket.checksumSha256,
-            privateOriginal = original,
-            requiresPrivateDeletion = useOptimized,
-            savedBytes = (original.length() - finalFile.length()).coerceAtLeast(0L),
+            activeFile = finalFile,
+            activeMimeType = if (useOptimized) "image/jpeg" else ticket.mimeType,
+            activeChecksumSha256 = if (useOptimized) sha256File(finalFile) else ticket.checksumSha256,
+            originalFile = original,
+            optimized = useOptimized,
+            savingsBytes = (original.length() - finalFile.length()).coerceAtLeast(0L),
         )
         return preparedPayload
     }

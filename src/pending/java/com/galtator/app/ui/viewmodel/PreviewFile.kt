@@ -5,7 +5,7 @@ import com.galtator.app.domain.clientportal.ClientPortalDownloadTicket
 import java.io.File
 
 // Downloads the document into the cache so it can be previewed.
-private suspend fun ClientPortalInviteViewModel.previewFile(ticket: ClientPortalDownloadTicket, uploadId: String): File {
+internal suspend fun ClientPortalInviteViewModel.previewFile(ticket: ClientPortalDownloadTicket, uploadId: String): File {
         val dir = File(appContext.cacheDir, "client_portal_preview").apply { mkdirs() }
         val safeName = uploadId.replace(Regex("[^A-Za-z0-9_-]"), "_")
         // Clear previous preview files for this upload.

@@ -42,9 +42,9 @@ class ReminderDetailViewModel(
     val reminder = reminderId.flatMapLatest { id ->
         combine(
             repository.observeReminder(id),
-            deadlineRuleRepository.getCatalogState(),
+            deadlineRuleRepository.catalogState,
         ) { item, catalog ->
-            item?.let { ReminderUiMapper.toDetailUi(it, catalog) }
+            item?.let { with(ReminderUiMapper) { it.toDetailUi(catalog) } }
         }
     }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
@@ -59,9 +59,9 @@ class ReminderDetailViewModel(
      */
     val auditTimelineUi = combine(
         reminderId.flatMapLatest { id -> repository.observeDeadlineAuditTimeline(id) },
-        deadlineRuleRepository.getCatalogState(),
+        deadlineRuleRepository.catalogState,
     ) { logs, _ ->
-        logs.map(ReminderUiMapper::toTimelineUi)
+        logs.map { with(ReminderUiMapper) { it.toTimelineUi() } }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     fun load(reminderId: Long) {

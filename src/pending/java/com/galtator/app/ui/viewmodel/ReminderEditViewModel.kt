@@ -42,7 +42,7 @@ class ReminderEditViewModel(
                 ReminderEditUiState(
                     isLoading = false,
                     reminderId = entity.id,
-                    draft = LegalReminderMapper.toDraft(entity),
+                    draft = with(LegalReminderMapper) { entity.toDraft() },
                     updatedAtEpochMillis = entity.updatedAtEpochMillis,
                 )
             }
@@ -71,13 +71,13 @@ class ReminderEditViewModel(
                 }
                 .onFailure { error ->
                     savingState.value = ReminderEditSavingState(
-                        error = error.message ?: "ذخیره تغییرات یادآوری انجام نشد.",
+                        errorMessage = error.message ?: "ذخیره تغییرات یادآوری انجام نشد.",
                     )
                 }
         }
     }
 
     fun clearError() {
-        savingState.value = savingState.value.copy(error = null)
+        savingState.value = savingState.value.copy(errorMessage = null)
     }
 }

@@ -37,9 +37,9 @@ class ReminderListViewModel(
      */
     val allReminders = combine(
         repository.observeFiltered(),
-        deadlineRuleRepository.getCatalogState(),
+        deadlineRuleRepository.catalogState,
     ) { entities, catalog ->
-        entities.map { reminder -> ReminderUiMapper.toListItemUi(reminder, catalog) }
+        entities.map { reminder -> with(ReminderUiMapper) { reminder.toListItemUi(catalog) } }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /**
@@ -48,22 +48,22 @@ class ReminderListViewModel(
      */
     val currentReminders = temporalRefresh
         .flatMapLatest { now -> repository.observeCurrentReminders(ReminderArchivePolicy.archiveBeforeEpochMillis(now)) }
-        .combine(deadlineRuleRepository.getCatalogState()) { entities, catalog ->
-            entities.map { reminder -> ReminderUiMapper.toListItemUi(reminder, catalog) }
+        .combine(deadlineRuleRepository.catalogState) { entities, catalog ->
+            entities.map { reminder -> with(ReminderUiMapper) { reminder.toListItemUi(catalog) } }
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     val historyReminders = temporalRefresh
         .flatMapLatest { now -> repository.observeReminderHistory(ReminderArchivePolicy.archiveBeforeEpochMillis(now)) }
-        .combine(deadlineRuleRepository.getCatalogState()) { entities, catalog ->
-            entities.map { reminder -> ReminderUiMapper.toHistoryItemUi(reminder, catalog) }
+        .combine(deadlineRuleRepository.catalogState) { entities, catalog ->
+            entities.map { reminder -> with(ReminderUiMapper) { reminder.toHistoryItemUi(catalog) } }
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     val upcomingReminders = temporalRefresh
         .flatMapLatest { now -> repository.observeUpcomingReminders(ReminderArchivePolicy.archiveBeforeEpochMillis(now), 4) }
-        .combine(deadlineRuleRepository.getCatalogState()) { entities, catalog ->
-            entities.map { reminder -> ReminderUiMapper.toListItemUi(reminder, catalog) }
+        .combine(deadlineRuleRepository.catalogState) { entities, catalog ->
+            entities.map { reminder -> with(ReminderUiMapper) { reminder.toListItemUi(catalog) } }
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 

@@ -2,6 +2,7 @@ package com.galtator.app.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.galtator.app.domain.reminder.JalaliDateConverter
 import com.galtator.app.sms.SmsTopUpIntentDto
 import com.galtator.app.sms.SmsWalletRepository
 import com.galtator.app.ui.model.SmsTopUpPhase
@@ -16,6 +17,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import java.time.Instant
+import java.time.ZoneId
 import kotlin.math.abs
 
 class SmsWalletViewModel(
@@ -28,11 +31,11 @@ class SmsWalletViewModel(
      */
     val wallet: StateFlow<SmsWalletUi> = repository.observeWallet(workspaceId).map { wallet ->
         if (wallet == null) SmsWalletUi() else SmsWalletUi(
-            currentBalanceToman = SmsWalletRepository.rialToToman(wallet.currentBalance),
-            reservedBalanceToman = SmsWalletRepository.rialToToman(wallet.reservedBalance),
-            availableBalanceToman = SmsWalletRepository.rialToToman(wallet.availableBalance),
-            smsPriceToman = 5000L,
-            lastSyncText = wallet.lastSyncedAtEpochMillis.toWalletDateText(),
+            balanceToman = SmsWalletRepository.rialToToman(wallet.currentBalance),
+            reservedToman = SmsWalletRepository.rialToToman(wallet.reservedBalance),
+            availableToman = SmsWalletRepository.rialToToman(wallet.availableBalance),
+            lowBalanceThresholdToman = 5000L,
+            lastSyncedText = wallet.lastSyncedAtEpochMillis.toWalletDateText(),
             isLowBalance = isSmsWalletLowBalance(SmsWalletRepository.rialToToman(wallet.availableBalance)),
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), SmsWalletUi())
@@ -61,15 +64,15 @@ class SmsWalletViewModel(
                 val amountToman = SmsWalletRepository.rialToToman(abs(entry.amount))
                 SmsTransactionUi(
                     title = typeLabel,
-                    amountLabel = if (isTopUpPreview) {
+                    amountText = if (isTopUpPreview) {
                         "در انتظار ${amountToman.groupedFa()} تومان"
                     } else {
                         "${if (isCredit) "+" else "−"}${amountToman.groupedFa()} تومان"
                     },
-                    balanceAfterLabel = "مانده: ${SmsWalletRepository.rialToToman(entry.balanceAfter).groupedFa()} تومان",
+                    balanceAfterText = "مانده: ${SmsWalletRepository.rialToToman(entry.balanceAfter).groupedFa()} تومان",
                     dateText = entry.createdAtEpochMillis.toWalletDateText(),
                     description = entry.description,
-                    status = entry.type,
+                    kind = entry.type,
                     isCredit = isCredit,
                 )
             }
@@ -236,4 +239,33 @@ class SmsWalletViewModel(
             else -> "وضعیت پرداخت: $status"
         }
     }
+}
+
+/**
+ * Reversing first makes each chunk of three start at the units digit. For example, 1234567 groups
+ * as 1,234,567 after the second reverse.
+ */
+internal fun Long.groupedFa(): String = toString()
+    .reversed()
+    .chunked(3)
+    .joinToString("\u066c")
+    .reversed()
+    .toPersianDigits()
+
+/**
+ * A zero or negative timestamp returns fixed text instead of a date.
+ */
+internal fun Long.toWalletDateText(): String {
+    if (this <= 0) return "\u0647\u0646\u0648\u0632 \u0647\u0645\u06af\u0627\u0645\u200c\u0633\u0627\u0632\u06cc \u0646\u0634\u062f\u0647"
+    // The date and time follow the device's current time zone.
+    val zoned = Instant.ofEpochMilli(this).atZone(ZoneId.systemDefault())
+    val jalali = JalaliDateConverter.fromGregorianDate(zoned.toLocalDate())
+    return "${JalaliDateConverter.format(jalali)} \u00b7 ${"%02d:%02d".format(zoned.hour, zoned.minute)}".toPersianDigits()
+}
+
+private fun String.toPersianDigits(): String {
+    val digits = "\u06f0\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f9"
+    return map { char ->
+        if (char in '0'..'9') digits[char.code - '0'.code] else char
+    }.joinToString("")
 }
