@@ -4,14 +4,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 /**
- * Implements the item content function type so an instance can be passed directly as a lazy list
- * item's content.
+ * Header of the calculator page, invoked with the lazy list item's scope.
  */
 internal class CalculatorHeaderItem(
     private val onBack: () -> Unit,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         ToolPageHeader("ماشین حساب", "جمع و تفریق مبالغ، با ورود مستقیم نتیجه‌ی ابزارها", onBack)
     }
 }

@@ -17,9 +17,9 @@ import com.galtator.app.ui.theme.GaltaTorColors
 internal class DiyaSectionContent(
     private val rates: DiyaRates,
     private val sacredMonthState: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(verticalArrangement = Arrangement.spacedBy(9.dp)) {
             // Reading the state here makes this column recompose when the toggle flips it.
             val isSacredMonth = sacredMonthState.value

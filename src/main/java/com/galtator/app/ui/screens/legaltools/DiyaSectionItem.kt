@@ -13,13 +13,13 @@ import com.galtator.app.domain.legaltools.DiyaRates
 internal class DiyaSectionItem(
     private val rates: DiyaRates,
     private val sacredMonthState: MutableState<Boolean>,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         ToolSectionCard(
             title = "دیه کامل مبنا",
             highlighted = true,
-            content = DiyaSectionContent(rates, sacredMonthState),
+            content = { DiyaSectionContent(rates, sacredMonthState)() },
         )
     }
 }

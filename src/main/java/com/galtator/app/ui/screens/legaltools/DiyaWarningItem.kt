@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
  */
 internal class DiyaWarningItem(
     private val warning: String?,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         ToolWarningStrip(warning)
     }
 }

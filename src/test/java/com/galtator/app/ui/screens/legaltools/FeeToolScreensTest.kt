@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.galtator.app.domain.legaltools.ArbitrationFeeCalculator
@@ -38,7 +39,7 @@ class FeeToolScreensTest {
 
     private fun open(screen: @Composable () -> Unit) = rule.setContent(screen)
     private fun amount(index: Int = 0) = rule.onAllNodes(hasSetTextAction())[index]
-    private fun tap(text: String) = rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
+    private fun tap(text: String) = rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performScrollTo().performClick()
     private fun shows(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
         .also { check(it) { "not shown: $text" } }
     private fun rials(value: Long) = "${value.toRialsGrouped()} ریال"

@@ -127,7 +127,7 @@ object CourtCostCalculator {
  * negatives, print in full.
  */
 internal fun Long.toCompactFa(): String = when {
-    this >= 1_000_000_000L -> "${toPersianDigits((this / 1_000_000_000L).toString())} میلیارد ریال"
-    this >= 1_000_000L -> "${toPersianDigits((this / 1_000_000L).toString())} میلیون ریال"
-    else -> "${toPersianDigits(this.toString())} ریال"
+    this >= 1_000_000_000L -> "${(this / 1_000_000_000L).toString().toPersianDigits()} میلیارد ریال"
+    this >= 1_000_000L -> "${(this / 1_000_000L).toString().toPersianDigits()} میلیون ریال"
+    else -> "${this.toString().toPersianDigits()} ریال"
 }

@@ -42,15 +42,15 @@ object MahrAdjustmentCalculator {
         }
         val m1 = CpiIndexTable.mahrAnnualIndexDecimal(marriageYear)
             ?: return Outcome.Unavailable(
-                "شاخص سالانه‌ی سال عقد ${toPersianDigits(marriageYear.toString())} در جدول رسمی موجود نیست.",
+                "شاخص سالانه‌ی سال عقد ${marriageYear.toString().toPersianDigits()} در جدول رسمی موجود نیست.",
             )
         // The payment index is taken from the year before the demand year, not from the demand
         // year itself.
         val pay = demandYear - 1
         val m2 = CpiIndexTable.mahrAnnualIndexDecimal(pay)
             ?: return Outcome.Unavailable(
-                "برای تأدیه/مطالبه در سال ${toPersianDigits(demandYear.toString())}، شاخص سال قبل (${toPersianDigits(pay.toString())}) موجود نیست. " +
-                    "آخرین شاخص سالانه کامل ${toPersianDigits(CpiIndexTable.lastCompleteAnnualYear.toString())} است.",
+                "برای تأدیه/مطالبه در سال ${demandYear.toString().toPersianDigits()}، شاخص سال قبل (${pay.toString().toPersianDigits()}) موجود نیست. " +
+                    "آخرین شاخص سالانه کامل ${CpiIndexTable.lastCompleteAnnualYear.toString().toPersianDigits()} است.",
             )
         // Zero or negative indices are rejected because they would cause division by zero or flip
         // the sign.
@@ -69,7 +69,7 @@ object MahrAdjustmentCalculator {
         } catch (_: ArithmeticException) {
             return Outcome.Unavailable("نتیجه از محدوده عددی قابل نمایش برنامه بزرگ‌تر است.")
         }
-        val basis = "شاخص سال عقد ${toPersianDigits(marriageYear.toString())} (${indexLabel(m1)}) ← شاخص سال قبل از تأدیه ${toPersianDigits(pay.toString())} (${indexLabel(m2)}) · پایه ۱۳۹۵=۱۰۰"
+        val basis = "شاخص سال عقد ${marriageYear.toString().toPersianDigits()} (${indexLabel(m1)}) ← شاخص سال قبل از تأدیه ${pay.toString().toPersianDigits()} (${indexLabel(m2)}) · پایه ۱۳۹۵=۱۰۰"
         return Outcome.Success(
             Result(
                 originalRials = originalMahrRials,
@@ -85,3 +85,6 @@ object MahrAdjustmentCalculator {
         )
     }
 }
+
+/** An index value for the basis text, e.g. 1234.50 gives "۱۲۳۴.۵". */
+private fun indexLabel(index: BigDecimal): String = index.stripTrailingZeros().toPlainString().toPersianDigits()
