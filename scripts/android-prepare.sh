@@ -33,18 +33,18 @@ for aar in "$aars"/all/*.aar; do
   fi
 done
 
+# Robolectric's host (it reads the manifest inside the resource table): the app's manifest, plus the activity that Compose tests start.
+sed 's#</application>#    <activity android:name="androidx.activity.ComponentActivity" android:exported="false" />\n    </application>#' \
+  src/main/AndroidManifest.xml > "$target/test-manifest/AndroidManifest.xml"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
+  -M "$target/test-manifest/AndroidManifest.xml" -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$framework" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$gen" -F "$target/resources.ap_"
 # The project keeps its own copies of these two, with their numeric ids.
 rm -f "$gen/com/galtator/app/R.java" "$gen/androidx/viewpager/R.java"
 
-# Robolectric's host: the app's manifest, plus the activity that Compose tests start.
-sed 's#</application>#    <activity android:name="androidx.activity.ComponentActivity" android:exported="false" />\n    </application>#' \
-  src/main/AndroidManifest.xml > "$target/test-manifest/AndroidManifest.xml"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$target/test-manifest/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
