@@ -1,0 +1,74 @@
+package com.galtator.app.data.backend
+
+import androidx.test.core.app.ApplicationProvider
+import com.galtator.app.data.feedback.FeedbackRepository
+import com.galtator.app.data.feedback.FeedbackSubmission
+import com.galtator.app.data.support.DiagnosticBackendHttpTransport
+import com.galtator.app.data.support.TechnicalSupportEventStore
+import com.galtator.app.domain.backend.BackendAccountState
+import com.galtator.app.domain.backend.BackendResult
+import com.galtator.stubserver.StandInBackendServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BackendAccountTest {
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val api = GaltaTorBackendApi(
+        configuration = BackendApiConfiguration(StandInBackendServer.start(), "1.0.8"),
+        transport = DiagnosticBackendHttpTransport(UrlConnectionBackendHttpTransport(context), TechnicalSupportEventStore(context)),
+        sessionStore = AndroidKeystoreBackendSessionStore(context),
+        authDeviceProvider = AndroidBackendAuthDeviceProvider(context, "1.0.8 (203)")::current,
+    )
+
+    private suspend fun signIn(mobile: String) {
+        val challenge = (api.requestSignInOtp(mobile) as BackendResult.Success).value
+        val code = StandInBackendServer.sentCode("+98" + mobile.drop(1))!!
+        assertTrue(api.verifySignInOtp(challenge.challengeId, code) is BackendResult.Success)
+    }
+
+    @Test
+    fun signInWithOtpRefreshesAndSignsOut() = runBlocking {
+        val challenge = (api.requestSignInOtp("09121234567") as BackendResult.Success).value
+        val wrong = api.verifySignInOtp(challenge.challengeId, "000000") as BackendResult.Failure
+        assertEquals("OTP_INVALID", wrong.error.code)
+        assertNull(api.currentSession())
+
+        StandInBackendServer.accessTokenLifetimeMillis = 30_000
+        val code = StandInBackendServer.sentCode("+989121234567")!!
+        val signedIn = (api.verifySignInOtp(challenge.challengeId, code) as BackendResult.Success).value
+        assertEquals(BackendAccountState.NEW, signedIn.accountState)
+        StandInBackendServer.accessTokenLifetimeMillis = 15 * 60_000L
+        // The short-lived token needs a refresh before use, which rotates both tokens.
+        val refreshed = api.restoreSession()!!
+        assertNotEquals(signedIn.session.refreshToken, refreshed.refreshToken)
+        assertEquals(signedIn.session.workspaceId, refreshed.workspaceId)
+
+        assertTrue(api.signOut() is BackendResult.Success)
+        assertNull(api.currentSession())
+        val afterSignOut = api.fetchSubscriptionEntitlement() as BackendResult.Failure
+        assertEquals("AUTH_REQUIRED", afterSignOut.error.code)
+    }
+
+    @Test
+    fun queuedFeedbackIsSentAndLeavesTheQueue() = runBlocking {
+        signIn("09120000001")
+        val repository = FeedbackRepository(context)
+        val submission = FeedbackSubmission(3, answers = mapOf("q1" to "5"), contactPermitted = false,
+            appVersion = "1.0.8", submittedAtEpochMillis = 1L, triggerReason = "MANUAL")
+        repository.queueManualSubmission(submission)
+
+        assertTrue(api.submitFeedback(repository.getPendingPayload()!!) is BackendResult.Success)
+        repository.markSynced()
+
+        assertNull(repository.getPendingPayload())
+        val sent = StandInBackendServer.received.last { it.first == "v1/feedback" }.second
+        assertEquals(submission.submissionId, sent.getString("submissionId"))
+    }
+}
