@@ -14,7 +14,7 @@ class AppUpdateCheckWorker(
         if (applicationContext.packageName != "com.galtator.app") return Result.success()
         return try {
             // A null release posts no notification.
-            fetchGaltaTorRelease("https://updates.example/downloads/app-release.json")?.let { release ->
+            fetchGaltaTorRelease(galtatorReleaseManifestUrl)?.let { release ->
                 AppUpdateNotifier(applicationContext).notifyIfNeeded(release)
             }
             Result.success()

@@ -10,12 +10,28 @@ import org.json.JSONObject
 
 private const val MAX_RELEASE_NOTES = 6
 
+/**
+ * Where the release manifest is served. The system property "galtator.updateManifestUrl" points it
+ * at another server, such as one on this machine.
+ */
+val galtatorReleaseManifestUrl: String
+    get() = System.getProperty("galtator.updateManifestUrl") ?: "https://appupdates.example/downloads/app-release.json"
+
+/**
+ * The manifest's host or one of its subdomains. The leading dot in the suffix rejects hosts like
+ * "xappupdates.example".
+ */
+internal fun isTrustedUpdateHost(host: String): Boolean {
+    val updateHost = URI(galtatorReleaseManifestUrl).host.lowercase(Locale.ROOT)
+    return host == updateHost || host.endsWith(".$updateHost")
+}
+
 suspend fun fetchGaltaTorRelease(rawUrl: String): GaltaTorAppRelease? = withContext(Dispatchers.IO) {
     val requestedUri = runCatching { URI(rawUrl) }.getOrNull() ?: return@withContext null
     val requestedHost = requestedUri.host?.lowercase(Locale.ROOT) ?: return@withContext null
-    // Only https URLs on appupdates.example or one of its subdomains, with no user info, are
-    // fetched. The leading dot in the suffix rejects hosts like "xappupdates.example".
-    if (requestedUri.scheme != "https" || (requestedHost != "appupdates.example" && !requestedHost.endsWith(".appupdates.example")) || !requestedUri.userInfo.isNullOrBlank()) return@withContext null
+    // Only https URLs on the update host or one of its subdomains, with no user info, are
+    // fetched.
+    if (requestedUri.scheme != "https" || !isTrustedUpdateHost(requestedHost) || !requestedUri.userInfo.isNullOrBlank()) return@withContext null
     val connection = (URL(rawUrl).openConnection() as HttpsURLConnection).apply {
         connectTimeout = 8_000
         readTimeout = 8_000
@@ -40,7 +56,7 @@ suspend fun fetchGaltaTorRelease(rawUrl: String): GaltaTorAppRelease? = withCont
         val downloadHost = downloadUri.host?.lowercase(Locale.ROOT) ?: return@withContext null
         // The download URL must pass the same host rule, so the feed cannot point the install
         // elsewhere.
-        if (downloadUri.scheme != "https" || (downloadHost != "appupdates.example" && !downloadHost.endsWith(".appupdates.example")) || !downloadUri.userInfo.isNullOrBlank()) return@withContext null
+        if (downloadUri.scheme != "https" || !isTrustedUpdateHost(downloadHost) || !downloadUri.userInfo.isNullOrBlank()) return@withContext null
         val releaseNotes = buildList {
             payload.optJSONArray("releaseNotesFa")?.let {
                 for (index in 0 until it.length()) {

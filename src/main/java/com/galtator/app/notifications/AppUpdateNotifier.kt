@@ -136,7 +136,7 @@ class AppUpdateNotifier(context: Context) {
     private fun approvedDownloadUri(raw: String): Uri? {
         val parsed = runCatching { URI(raw) }.getOrNull() ?: return null
         val host = parsed.host?.lowercase(Locale.ROOT) ?: return null
-        val trusted = host == "appupdates.example" || host.endsWith(".appupdates.example")
+        val trusted = isTrustedUpdateHost(host)
         if (parsed.scheme != "https" || !trusted || !parsed.userInfo.isNullOrBlank()) return null
         return Uri.parse(raw)
     }

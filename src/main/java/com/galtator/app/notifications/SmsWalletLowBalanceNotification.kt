@@ -2,7 +2,7 @@ package com.galtator.app.notifications
 
 import java.text.DecimalFormat
 
-private fun Long.toFaGrouped(): String {
+internal fun Long.toFaGrouped(): String {
     // Negative values show as zero. Digits become Persian digits, e.g. 1234567 → ۱٬۲۳۴٬۵۶۷.
     val source = DecimalFormat("#,###").format(coerceAtLeast(0L)).replace(',', '٬')
     return buildString {

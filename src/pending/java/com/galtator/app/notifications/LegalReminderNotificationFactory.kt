@@ -81,7 +81,7 @@ class LegalReminderNotificationFactory(
                 LegalReminderNotificationIds.CHANNEL_ID_REMINDERS,
             )
                 .setSmallIcon(R.drawable.ic_galtator_notification)
-                .setContentTitle(LegalReminderMapper.toDisplayTitle(reminder))
+                .setContentTitle(with(LegalReminderMapper) { reminder.toDisplayTitle() })
                 .setContentText(message)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(message))
                 .setPriority(NotificationCompat.PRIORITY_MAX)

@@ -43,7 +43,7 @@ class ReminderSmsDispatchWorker(
             reminderId = id,
             slot = slot,
             state = "DISPATCHING",
-            errorCode = "attempt=${runAttemptCount + 1}"
+            detail = "attempt=${runAttemptCount + 1}"
         )
 
         val now = System.currentTimeMillis()
@@ -55,7 +55,7 @@ class ReminderSmsDispatchWorker(
                 reminderId = id,
                 slot = slot,
                 state = "RETRY_WAIT",
-                errorCode = "code=CLIENT_EXCEPTION | type=${t.javaClass.simpleName.take(60)}"
+                detail = "code=CLIENT_EXCEPTION | type=${t.javaClass.simpleName.take(60)}"
             )
             // Retries while runAttemptCount is below 6, so there are at most 7 runs; the last one
             // fails.
@@ -100,7 +100,7 @@ class ReminderSmsDispatchWorker(
             reminderId = id,
             slot = slot,
             state = state,
-            errorCode = result.diagnosticDetail
+            detail = result.diagnosticDetail
                 ?: result.errorCode
                 ?: result.failureReason
         )

@@ -23,7 +23,7 @@ object ProfessionalComplianceSummaryFactory {
         val issuer = LawyerLicenseIssuer.fromStored(profile.issuer)
         return ProfessionalComplianceSummary(
             jalaliYear = today.year,
-            quarter = quarter,
+            currentQuarter = quarter,
             items = listOf(
                 licenseItem(profile, issuer, today, isCompleted(ComplianceKind.LICENSE_RENEWAL, yearlyPeriod)),
                 taxItem(today.year, isCompleted(ComplianceKind.TAX_RETURN, yearlyPeriod)),
@@ -35,10 +35,10 @@ object ProfessionalComplianceSummaryFactory {
     private fun taxItem(year: Int, completed: Boolean) = ComplianceSummaryItem(
         kind = ComplianceKind.TAX_RETURN,
         title = ComplianceKind.TAX_RETURN.title,
-        subject = if (completed) "اظهارنامه امسال انجام شد" else "اظهارنامه امسال در انتظار است",
-        subtitle = "دوره سال ${year.toString().toPersianDigits()}",
+        status = if (completed) "اظهارنامه امسال انجام شد" else "اظهارنامه امسال در انتظار است",
+        detail = "دوره سال ${year.toString().toPersianDigits()}",
         tone = if (completed) ComplianceSummaryTone.Positive else ComplianceSummaryTone.Attention,
-        actionRequired = !completed,
+        needsAttention = !completed,
     )
 
     private fun supportFundItem(
@@ -53,11 +53,11 @@ object ProfessionalComplianceSummaryFactory {
             return ComplianceSummaryItem(
                 kind = ComplianceKind.SUPPORT_FUND,
                 title = ComplianceKind.SUPPORT_FUND.title,
-                subject = when (issuer) {
+                status = when (issuer) {
                     LawyerLicenseIssuer.JudiciaryCenter -> "مشمول این تعهد نیست"
                     else -> "مرجع پروانه مشخص نیست"
                 },
-                subtitle = when (issuer) {
+                detail = when (issuer) {
                     LawyerLicenseIssuer.JudiciaryCenter ->
                         "حق بیمه صندوق حمایت فقط برای اعضای کانون وکلا نمایش داده می‌شود."
                     else -> "پس از تعیین مرجع پروانه، وضعیت این بخش مشخص می‌شود."
@@ -66,17 +66,17 @@ object ProfessionalComplianceSummaryFactory {
                     LawyerLicenseIssuer.JudiciaryCenter -> ComplianceSummaryTone.Neutral
                     else -> ComplianceSummaryTone.Attention
                 },
-                actionRequired = issuer == null,
-                placeholder = issuer == null,
+                needsAttention = issuer == null,
+                applicable = issuer != null,
             )
         }
         return ComplianceSummaryItem(
             kind = ComplianceKind.SUPPORT_FUND,
             title = ComplianceKind.SUPPORT_FUND.title,
-            subject = if (completed) "حق بیمه فصل جاری انجام شد" else "حق بیمه فصل جاری در انتظار است",
-            subtitle = "${quarter.toQuarterTitle()} سال ${year.toString().toPersianDigits()}",
+            status = if (completed) "حق بیمه فصل جاری انجام شد" else "حق بیمه فصل جاری در انتظار است",
+            detail = "${quarter.toQuarterTitle()} سال ${year.toString().toPersianDigits()}",
             tone = if (completed) ComplianceSummaryTone.Positive else ComplianceSummaryTone.Attention,
-            actionRequired = !completed,
+            needsAttention = !completed,
         )
     }
 
@@ -94,48 +94,48 @@ object ProfessionalComplianceSummaryFactory {
             issuer == null -> ComplianceSummaryItem(
                 kind = ComplianceKind.LICENSE_RENEWAL,
                 title = ComplianceKind.LICENSE_RENEWAL.title,
-                subject = "مرجع پروانه مشخص نیست",
-                subtitle = "برای محاسبه وضعیت، کانون وکلا یا مرکز وکلا را در پروفایل انتخاب کنید.",
+                status = "مرجع پروانه مشخص نیست",
+                detail = "برای محاسبه وضعیت، کانون وکلا یا مرکز وکلا را در پروفایل انتخاب کنید.",
                 tone = ComplianceSummaryTone.Attention,
-                actionRequired = true,
+                needsAttention = true,
             )
             expiry == null -> ComplianceSummaryItem(
                 kind = ComplianceKind.LICENSE_RENEWAL,
                 title = ComplianceKind.LICENSE_RENEWAL.title,
-                subject = "تاریخ اعتبار ثبت نشده",
-                subtitle = "تاریخ انقضای پروانه را در پروفایل تکمیل کنید.",
+                status = "تاریخ اعتبار ثبت نشده",
+                detail = "تاریخ انقضای پروانه را در پروفایل تکمیل کنید.",
                 tone = ComplianceSummaryTone.Attention,
-                actionRequired = true,
+                needsAttention = true,
             )
             expiry.isBefore(today) -> ComplianceSummaryItem(
                 kind = ComplianceKind.LICENSE_RENEWAL,
                 title = ComplianceKind.LICENSE_RENEWAL.title,
-                subject = "پروانه منقضی شده",
-                subtitle = "تاریخ ثبت‌شده: ${JalaliDateConverter.format(expiry).toPersianDigits()}",
+                status = "پروانه منقضی شده",
+                detail = "تاریخ ثبت‌شده: ${JalaliDateConverter.format(expiry).toPersianDigits()}",
                 tone = ComplianceSummaryTone.Attention,
-                actionRequired = true,
+                needsAttention = true,
             )
             // Completion counts only when expiry falls in the current year. An expiry in a later
             // year reaches the else branch and shows Positive with or without completion.
             completed && expiry.year == today.year -> ComplianceSummaryItem(
                 kind = ComplianceKind.LICENSE_RENEWAL,
                 title = ComplianceKind.LICENSE_RENEWAL.title,
-                subject = "تمدید امسال انجام شد",
-                subtitle = "برای دقیق‌ماندن پروفایل، تاریخ اعتبار جدید را نیز ثبت کنید.",
+                status = "تمدید امسال انجام شد",
+                detail = "برای دقیق‌ماندن پروفایل، تاریخ اعتبار جدید را نیز ثبت کنید.",
                 tone = ComplianceSummaryTone.Positive,
-                actionRequired = false,
+                needsAttention = false,
             )
             else -> ComplianceSummaryItem(
                 kind = ComplianceKind.LICENSE_RENEWAL,
                 title = ComplianceKind.LICENSE_RENEWAL.title,
-                subject = "پروانه معتبر",
-                subtitle = if (expiry.year == today.year) {
+                status = "پروانه معتبر",
+                detail = if (expiry.year == today.year) {
                     "معتبر تا ${JalaliDateConverter.format(expiry).toPersianDigits()}؛ تمدید سال جاری در انتظار است."
                 } else {
                     "معتبر تا ${JalaliDateConverter.format(expiry).toPersianDigits()}"
                 },
                 tone = if (expiry.year == today.year) ComplianceSummaryTone.Attention else ComplianceSummaryTone.Positive,
-                actionRequired = expiry.year == today.year,
+                needsAttention = expiry.year == today.year,
             )
         }
     }
