@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-private fun LazyItemScope.CourtResultItem(
+internal fun LazyItemScope.CourtResultItem(
     resolution: TehranCourtJurisdictionData.Resolution,
     advancedMode: Boolean,
     showProfessionalDetails: MutableState<Boolean>,

@@ -25,6 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.galtator.app.domain.legaltools.TehranCourtJurisdictionData.CaseCategory
+import com.galtator.app.domain.legaltools.toPersianDigits
 import com.galtator.app.ui.theme.GaltaTorColors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -266,7 +267,7 @@ internal fun SearchGuidanceColumn(g: SearchGuidance) {
                 )
                 val ctx = g.context
                 ToolGhostButton(
-                    label = "کنترل مرز در نقشه تهران",
+                    text = "کنترل مرز در نقشه تهران",
                     icon = Icons.Outlined.OpenInNew,
                     onClick = {
                         openExternalUrl(ctx, "https://map.tehran.ir")

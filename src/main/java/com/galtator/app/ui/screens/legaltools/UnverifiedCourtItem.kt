@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.galtator.app.domain.legaltools.TehranCourtJurisdictionData
 
 @Composable
-private fun LazyItemScope.UnverifiedCourtItem(resolution: TehranCourtJurisdictionData.Resolution) {
+internal fun LazyItemScope.UnverifiedCourtItem(resolution: TehranCourtJurisdictionData.Resolution) {
     ToolSectionCard("نیاز به کنترل منبع") {
         // Callers must pass only an Unverified resolution, because any other subtype throws
         // ClassCastException.

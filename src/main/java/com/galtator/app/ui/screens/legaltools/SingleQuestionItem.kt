@@ -22,7 +22,7 @@ import com.galtator.app.ui.theme.GaltaTorColors
 internal fun SingleQuestionItem(
     resolution: TehranCourtJurisdictionData.Resolution,
     selectedChoice: TehranCourtJurisdictionData.BoundaryChoice?,
-    boundaryName: MutableState<String>,
+    boundaryName: MutableState<String?>,
     showProfessionalDetails: MutableState<Boolean>
 ) {
     // The cast throws ClassCastException for any other Resolution variant, so callers must check
@@ -48,7 +48,7 @@ internal fun SingleQuestionItem(
             // answer.
             boundary.choices.forEach { choice ->
                 ToolChoiceChip(
-                    text = choice.titleFa,
+                    label = choice.titleFa,
                     selected = selectedChoice == choice,
                     onClick = {
                         boundaryName.value = choice.name

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun LazyItemScope.CitywideNoticeItem(isCitywidePeaceMatter: Boolean) {
+internal fun LazyItemScope.CitywideNoticeItem(isCitywidePeaceMatter: Boolean) {
     ToolSectionCard("نتیجه") {
         // True asks the user to pick a subject. False asks them to recheck the address or pick a
         // district manually.
