@@ -1,5 +1,6 @@
 package com.galtator.app.notifications
 
+import com.galtator.app.BuildConfig
 import java.net.URI
 import java.net.URL
 import java.util.Locale
@@ -11,15 +12,15 @@ import org.json.JSONObject
 private const val MAX_RELEASE_NOTES = 6
 
 /**
- * Where the release manifest is served. The system property "galtator.updateManifestUrl" points it
- * at another server, such as one on this machine.
+ * Where the release manifest is served: BuildConfig's address, or the one that the system property
+ * GALTATOR_UPDATE_MANIFEST_URL names (a server on this machine in the tests).
  */
 val galtatorReleaseManifestUrl: String
-    get() = System.getProperty("galtator.updateManifestUrl") ?: "https://appupdates.example/downloads/app-release.json"
+    get() = System.getProperty("GALTATOR_UPDATE_MANIFEST_URL") ?: BuildConfig.GALTATOR_UPDATE_MANIFEST_URL
 
 /**
  * The manifest's host or one of its subdomains. The leading dot in the suffix rejects hosts like
- * "xappupdates.example".
+ * "xservice-host.example".
  */
 internal fun isTrustedUpdateHost(host: String): Boolean {
     val updateHost = URI(galtatorReleaseManifestUrl).host.lowercase(Locale.ROOT)

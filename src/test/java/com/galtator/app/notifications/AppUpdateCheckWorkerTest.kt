@@ -52,8 +52,9 @@ class AppUpdateCheckWorkerTest {
             exchange.responseBody.use { it.write(body) }
         }
         server.start()
+        val previousSockets = HttpsURLConnection.getDefaultSSLSocketFactory()
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.socketFactory)
-        System.setProperty("galtator.updateManifestUrl", "$base/app-release.json")
+        System.setProperty("GALTATOR_UPDATE_MANIFEST_URL", "$base/app-release.json")
         try {
             val context = ApplicationProvider.getApplicationContext<Application>()
             shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -63,7 +64,8 @@ class AppUpdateCheckWorkerTest {
             val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
             assertEquals("نسخه جدید Legal Plus آماده است", posted.extras.getString(Notification.EXTRA_TITLE))
         } finally {
-            System.clearProperty("galtator.updateManifestUrl")
+            System.clearProperty("GALTATOR_UPDATE_MANIFEST_URL")
+            HttpsURLConnection.setDefaultSSLSocketFactory(previousSockets)
             server.stop(0)
         }
     }
