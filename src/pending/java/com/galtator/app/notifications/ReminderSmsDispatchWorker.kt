@@ -61,10 +61,10 @@ class ReminderSmsDispatchWorker(
             // fails.
             return if (runAttemptCount < MAX_RETRIES) Result.retry() else Result.failure()
         }
-        // sentAt is stamped even on failure. A repeated send counts as delivered.
+        // The attempt time is stamped even on failure. A repeated send counts as delivered.
         dao.updateSmsStatus(
             id = reminder.id,
-            sentAt = now,
+            attemptedAt = now,
             deliveredAt = if (result.sent || result.repeated) now else null,
             failureReason = result.failureReason
         )
@@ -72,9 +72,9 @@ class ReminderSmsDispatchWorker(
         db.reminderSmsDeliveryLogDao().insert(
             ReminderSmsDeliveryLogEntity(
                 reminderId = reminder.id,
-                recipientMasked = result.recipientMasked,
-                messageText = ReminderSmsTextFactory.create(reminder).take(120),
-                state = when {
+                recipientMobile = result.recipientMasked,
+                textPreview = ReminderSmsTextFactory.create(reminder).take(120),
+                status = when {
                     // The repeated check comes before sent, so a suppressed duplicate is never
                     // logged as SENT.
                     result.repeated -> "DUPLICATE_SUPPRESSED"
@@ -84,9 +84,9 @@ class ReminderSmsDispatchWorker(
                 },
                 providerMessageId = result.providerMessageId,
                 failureReason = result.failureReason,
-                charged = if (result.chargedRial > 0L) 1 else 0,
-                attemptedAt = now,
-                updatedAt = now
+                chargedUnits = if (result.chargedRial > 0L) 1 else 0,
+                createdAtEpochMillis = now,
+                updatedAtEpochMillis = now
             )
         )
         // This must stay identical to the log entry's state mapping above.
