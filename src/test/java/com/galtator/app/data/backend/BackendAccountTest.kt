@@ -3,10 +3,17 @@ package com.galtator.app.data.backend
 import androidx.test.core.app.ApplicationProvider
 import com.galtator.app.data.feedback.FeedbackRepository
 import com.galtator.app.data.feedback.FeedbackSubmission
+import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.data.support.DiagnosticBackendHttpTransport
+import com.galtator.app.data.support.TechnicalSupportCategory
+import com.galtator.app.data.support.TechnicalSupportDraft
 import com.galtator.app.data.support.TechnicalSupportEventStore
+import com.galtator.app.data.support.TechnicalSupportPriority
+import com.galtator.app.data.support.TechnicalSupportRepository
 import com.galtator.app.domain.backend.BackendAccountState
 import com.galtator.app.domain.backend.BackendResult
+import com.galtator.app.sms.AndroidSmsTopUpPendingStore
+import com.galtator.app.sms.SmsWalletRepository
 import com.galtator.stubserver.StandInBackendServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -70,5 +77,39 @@ class BackendAccountTest {
         assertNull(repository.getPendingPayload())
         val sent = StandInBackendServer.received.last { it.first == "v1/feedback" }.second
         assertEquals(submission.submissionId, sent.getString("submissionId"))
+    }
+
+    @Test
+    fun technicalSupportReportIsFiledOnceWithinTheGuard() = runBlocking {
+        signIn("09120000002")
+        val repository = TechnicalSupportRepository(context, api, TechnicalSupportEventStore(context))
+        val draft = TechnicalSupportDraft(TechnicalSupportCategory.values().first(), TechnicalSupportPriority.values().first(), "sync stalls")
+
+        val receipt = (repository.submit(draft) as BackendResult.Success).value
+        assertTrue(receipt.supportCode.startsWith("GT-"))
+        val sent = StandInBackendServer.received.last { it.first == "v1/support/diagnostics" }.second
+        assertEquals("sync stalls", sent.getString("summary"))
+        val again = repository.submit(draft) as BackendResult.Failure
+        assertEquals("SUPPORT_DUPLICATE_GUARD", again.error.code)
+    }
+
+    @Test
+    fun smsTopUpStaysUnpaidUntilThePaymentIsConfirmed() = runBlocking {
+        signIn("09120000003")
+        val wallet = SmsWalletRepository(
+            dao = GaltaTorDatabase.getInstance(context).smsWalletDao(),
+            backend = BackendSmsWalletGateway(api),
+            pendingStore = AndroidSmsTopUpPendingStore(context),
+        )
+        assertEquals(0L, wallet.fetchLiveBalance().currentBalanceRial)
+
+        val intent = wallet.requestTopUpIntent("default_workspace", amountToman = 10_000)
+        assertEquals(110_000L, intent.paymentAmountRial)
+        assertEquals("CREATED", wallet.reconcilePendingTopUp("default_workspace")!!.status)
+
+        StandInBackendServer.markTopUpPaid(intent.intentId)
+        assertEquals("PAID", wallet.reconcilePendingTopUp("default_workspace")!!.status)
+        assertEquals(100_000L, wallet.fetchLiveBalance().currentBalanceRial)
+        assertNull(wallet.reconcilePendingTopUp("default_workspace"))
     }
 }
