@@ -2,7 +2,7 @@ package com.galtator.app.ui.model
 
 import com.galtator.app.domain.casefile.LegalDocumentType
 
-internal data class LegalDocumentSummaryUi(
+data class LegalDocumentSummaryUi(
     val totalCount: Int,
     val countsByType: Map<LegalDocumentType, Int>,
 ) {

@@ -16,7 +16,7 @@ object DocumentExtractionUiMapper {
         return DocumentExtractionJobUi(
             id = id,
             attachmentId = attachmentId,
-            status = when (status) {
+            statusTitle = when (status) {
                 "REQUESTED" -> "درخواست شده"
                 "BLOCKED" -> "مسدود شده"
                 "PROCESSING" -> "در حال پردازش"
@@ -27,7 +27,7 @@ object DocumentExtractionUiMapper {
                 "FAILED" -> "ناموفق"
                 else -> status
             },
-            reviewStatus = when (reviewStatus) {
+            reviewStatusTitle = when (reviewStatus) {
                 "PENDING_ATTORNEY_REVIEW" -> "در انتظار بازبینی وکیل"
                 "APPROVED" -> "تأیید کامل"
                 "PARTIALLY_APPROVED" -> "تأیید بخشی"
@@ -35,7 +35,7 @@ object DocumentExtractionUiMapper {
                 "REJECTED" -> "رد کامل"
                 else -> reviewStatus
             },
-            riskLevel = when (riskLevel) {
+            riskTitle = when (riskLevel) {
                 "LOW" -> "کم"
                 "MEDIUM" -> "متوسط"
                 "HIGH" -> "بالا"
@@ -43,8 +43,8 @@ object DocumentExtractionUiMapper {
                 else -> riskLevel
             },
             requestedFields = requestedFieldsCsv.replace(",", "، "),
-            modelName = modelVersion,
-            privacyProfile = redactionProfile
+            modelVersion = modelVersion,
+            redactionProfile = redactionProfile
         )
     }
 
@@ -56,18 +56,18 @@ object DocumentExtractionUiMapper {
         return DocumentExtractionFieldUi(
             id = id,
             title = fieldTitle,
-            value = extractedValue,
+            extractedValue = extractedValue,
             normalizedValue = normalizedValue.orEmpty(),
-            confidence = "${(confidence * 100).toInt()}٪ اطمینان",
+            confidenceTitle = "${(confidence * 100).toInt()}٪ اطمینان",
             sourcePreview = sourceTextPreview.orEmpty(),
-            riskLevel = when (riskLevel) {
+            riskTitle = when (riskLevel) {
                 "LOW" -> "ریسک کم"
                 "MEDIUM" -> "ریسک متوسط"
                 "HIGH" -> "ریسک بالا"
                 "BLOCKED" -> "مسدود"
                 else -> riskLevel
             },
-            decisionStatus = when (decisionStatus) {
+            decisionTitle = when (decisionStatus) {
                 "PENDING" -> "در انتظار تصمیم"
                 "APPROVED" -> "تأیید"
                 "APPROVED_WITH_EDIT" -> "تأیید با اصلاح"

@@ -17,8 +17,8 @@ object CollaborationUiMapper {
      */
     fun WorkspaceEntity.toUi(): WorkspaceUi = WorkspaceUi(
         id = id,
-        displayName = displayName,
-        ownerDisplayName = ownerDisplayName,
+        title = displayName,
+        ownerTitle = ownerDisplayName,
         statusTitle = if (status == "ACTIVE") "فعال" else status
     )
 
@@ -30,7 +30,7 @@ object CollaborationUiMapper {
         return WorkspaceMemberUi(
             id = id,
             displayName = displayName,
-            contactSummary = listOfNotNull(mobile, email).joinToString(" • ").ifBlank { "اطلاعات تماس ثبت نشده" },
+            contact = listOfNotNull(mobile, email).joinToString(" • ").ifBlank { "اطلاعات تماس ثبت نشده" },
             role = roleEnum,
             roleTitle = roleEnum.titleFa,
             status = statusEnum,
@@ -43,8 +43,8 @@ object CollaborationUiMapper {
         id = id,
         title = title,
         archiveNumber = archiveNumber.orEmpty(),
-        secrecyLevel = confidentialityLevel,
-        secrecyTitle = when (confidentialityLevel) {
+        confidentialityLevel = confidentialityLevel,
+        confidentialityTitle = when (confidentialityLevel) {
             // Levels outside 0–2 fall through to a generic label that carries the raw number, e.g.
             // 5.
             0 -> "عادی"
@@ -74,8 +74,8 @@ object CollaborationUiMapper {
             id = id,
             caseId = caseId,
             levelTitle = levelEnum.titleFa,
-            permissionSummary = labels.joinToString("، ").ifBlank { "بدون قابلیت حساس اضافه" },
-            active = active
+            capabilitySummary = labels.joinToString("، ").ifBlank { "بدون قابلیت حساس اضافه" },
+            isActive = active
         )
     }
 
@@ -89,7 +89,7 @@ object CollaborationUiMapper {
             decisionTitle = decisionEnum.titleFa,
             reason = reason,
             actorTitle = actorTitle,
-            resourceLabel = listOfNotNull(resourceType, resourceId).joinToString(" • "),
+            resourceTitle = listOfNotNull(resourceType, resourceId).joinToString(" • "),
             occurredAtEpochMillis = occurredAtEpochMillis
         )
     }

@@ -37,8 +37,8 @@ object LegalDocumentUiMapper {
             clientId = entity.clientId,
             attachmentId = entity.attachmentId,
 
-            documentType = type,
-            documentTypeTitleFa = type.titleFa,
+            type = type,
+            typeTitle = type.titleFa,
             title = entity.title,
 
             documentNumber = entity.documentNumber.orEmpty(),
@@ -54,21 +54,21 @@ object LegalDocumentUiMapper {
             },
             entity.deadlineAtEpochMillis != null,
             reminderId = entity.reminderId,
-            isReminderCreated = entity.reminderId != null,
+            hasReminder = entity.reminderId != null,
 
             status = status,
-            statusTitleFa = status.titleFa,
-            sourceKind = source,
-            sourceKindTitleFa = source.titleFa,
+            statusTitle = status.titleFa,
+            source = source,
+            sourceTitle = source.titleFa,
 
             isEvidentiary = entity.isEvidentiary,
             description = entity.description.orEmpty(),
 
-            canOpenAttachment = entity.attachmentId != null,
-            shouldSuggestReminder = LegalDocumentPolicy.shouldSuggestReminder(
-                documentType = type,
+            hasAttachment = entity.attachmentId != null,
+            suggestsReminder = LegalDocumentPolicy.shouldSuggestReminder(
+                type = type,
                 deadlineAtEpochMillis = entity.deadlineAtEpochMillis,
-                reminderId = entity.reminderId,
+                existingReminderId = entity.reminderId,
             ),
         )
     }

@@ -27,16 +27,16 @@ object ClientPortalUiMapper {
         PortalClientMemberUi(
             id = id,
             displayName = displayName,
-            contactTitle = listOfNotNull(mobile, email).joinToString(" • ").ifBlank { "اطلاعات تماس ثبت نشده" },
+            contact = listOfNotNull(mobile, email).joinToString(" • ").ifBlank { "اطلاعات تماس ثبت نشده" },
             statusTitle = status.toMemberStatus().titleFa,
-            isEligible = status.toMemberStatus() == WorkspaceMemberStatus.ACTIVE
+            isActive = status.toMemberStatus() == WorkspaceMemberStatus.ACTIVE
         )
 
     fun LegalClientEntity.toPortalUi(): PortalLegalClientUi =
         PortalLegalClientUi(
             id = id,
             displayName = displayName,
-            contactTitle = mobile.orEmpty()
+            mobile = mobile.orEmpty()
         )
 
     fun LegalCaseEntity.toPortalOptionUi(): PortalCaseOptionUi =
@@ -54,7 +54,7 @@ object ClientPortalUiMapper {
             caseId = caseId,
             displayName = displayName,
             mimeType = mimeType.orEmpty(),
-            sizeTitle = sizeBytes.toReadableSize()
+            sizeLabel = sizeBytes.toReadableSize()
         )
 
     fun ClientPortalLinkEntity.toUi(): PortalLinkUi =
@@ -76,8 +76,8 @@ object ClientPortalUiMapper {
             instructions = instructions.orEmpty(),
             status = status.toRequestStatus(),
             statusTitle = status.toRequestStatus().titleFa,
-            acceptedMimeTypesCsv = acceptedMimeTypesCsv,
-            maxSizeTitle = maxSizeBytes.toReadableSize()
+            acceptedMimeTypes = acceptedMimeTypesCsv,
+            maxSizeLabel = maxSizeBytes.toReadableSize()
         )
 
     fun ClientPortalSubmissionEntity.toUi(): PortalSubmissionUi =
@@ -88,21 +88,21 @@ object ClientPortalUiMapper {
             caseId = caseId,
             displayName = displayName,
             mimeType = mimeType,
-            sizeTitle = sizeBytes.toReadableSize(),
-            optimizationTitle = when {
+            sizeLabel = sizeBytes.toReadableSize(),
+            optimizationLabel = when {
                 // Zero or negative savings both show the "unchanged original file" text.
                 optimizationSavingsBytes <= 0L -> "فایل اصلی بدون تغییر"
                 else -> "${optimizationSavingsBytes.toReadableSize()} کاهش حجم • اصل فایل محفوظ"
             },
             status = status.toSubmissionStatus(),
             statusTitle = status.toSubmissionStatus().titleFa,
-            attorneyReviewNote = attorneyReviewNote.orEmpty(),
+            reviewNote = attorneyReviewNote.orEmpty(),
             approvedAttachmentId = approvedAttachmentId
         )
 
     /**
      * A summary carries no member id or savings figure, so clientMemberId is 0 and
-     * optimizationTitle is empty. Its status is already typed and needs no fallback parsing.
+     * optimizationLabel is empty. Its status is already typed and needs no fallback parsing.
      */
     fun ClientPortalSubmissionSummary.toUi(): PortalSubmissionUi =
         PortalSubmissionUi(
@@ -112,11 +112,11 @@ object ClientPortalUiMapper {
             caseId = caseId,
             displayName = displayName,
             mimeType = mimeType,
-            sizeTitle = sizeBytes.toReadableSize(),
-            optimizationTitle = "",
+            sizeLabel = sizeBytes.toReadableSize(),
+            optimizationLabel = "",
             status = status,
             statusTitle = status.titleFa,
-            attorneyReviewNote = attorneyReviewNote,
+            reviewNote = attorneyReviewNote,
             approvedAttachmentId = approvedAttachmentId
         )
 
@@ -143,7 +143,7 @@ object ClientPortalUiMapper {
             decisionTitle = runCatching { ClientPortalAuditDecision.valueOf(decision).titleFa }.getOrDefault(decision),
             reason = reason,
             actorTitle = actorTitle,
-            scopeTitle = listOfNotNull(
+            resourceTitle = listOfNotNull(
                 caseId?.let { "پرونده $it" },
                 attachmentId?.let { "سند $it" },
                 submissionId?.let { "ارسال $it" }
@@ -152,7 +152,7 @@ object ClientPortalUiMapper {
 
     /**
      * An unknown or renamed stored status maps to REVOKED instead of throwing, so such a member
-     * always gets isEligible false.
+     * always gets isActive false.
      */
     private fun String.toMemberStatus(): WorkspaceMemberStatus =
         runCatching { WorkspaceMemberStatus.valueOf(this) }.getOrDefault(WorkspaceMemberStatus.REVOKED)
