@@ -38,6 +38,9 @@ sed 's#</application>#    <activity android:name="androidx.activity.ComponentAct
   src/main/AndroidManifest.xml > "$target/test-manifest/AndroidManifest.xml"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+# Robolectric's host (it reads the manifest packed in the resource table): the app's manifest, plus the activity that Compose tests start.
+sed 's#</application>#    <activity android:name="androidx.activity.ComponentActivity" android:exported="false" />\n    </application>#' \
+  src/main/AndroidManifest.xml > "$target/test-manifest/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$target/test-manifest/AndroidManifest.xml" -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$framework" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
