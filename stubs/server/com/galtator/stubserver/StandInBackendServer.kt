@@ -30,6 +30,9 @@ object StandInBackendServer {
     private class Account(val id: String, val mobile: String, val workspaceId: String, val memberId: Long) {
         var subscription: JSONObject = JSONObject().put("status", "NONE")
         var balanceRial = 0L
+        var payoutAccount = JSONObject().put("status", "NONE")
+        val schedules = ConcurrentHashMap<String, JSONArray>()
+        val invites = ConcurrentHashMap<String, JSONObject>()
     }
     private class Challenge(val mobile: String, val code: String, val expiresAt: Long, var used: Boolean = false)
     private class Session(val account: Account, val accessToken: String, val refreshToken: String, val accessExpiresAt: Long)
@@ -50,6 +53,16 @@ object StandInBackendServer {
     val received: MutableList<Pair<String, JSONObject>> = java.util.Collections.synchronizedList(mutableListOf())
 
     var accessTokenLifetimeMillis = 15 * 60_000L
+
+    /** The deadline-rule catalog served to every workspace; tests may replace it. */
+    var deadlineCatalog: JSONObject = JSONObject().put("catalogVersion", "stand-in-1").put("jurisdiction", "IR")
+        .put("rules", JSONArray()).put(
+            "holidaySnapshot",
+            JSONObject().put("version", "stand-in-1").put("sourceTitle", "Stand-in").put("holidays", JSONArray()),
+        )
+
+    /** What one reminder SMS costs from the workspace's wallet. */
+    const val SMS_PRICE_RIAL = 1_000L
 
     val baseUrl: String by lazy { launch() }
 
@@ -257,6 +270,87 @@ object StandInBackendServer {
                     }
                 }
             }
+            else -> more(method, route, json, account, now)
+        }
+    }
+
+    private fun more(method: String, route: String, json: JSONObject, account: Account, now: Long): Reply {
+        val parts = route.split('/')
+        return when {
+            method == "GET" && route == "v1/deadline-rules" -> ok(deadlineCatalog)
+            method == "GET" && route == "v1/referrals/me" -> ok(
+                JSONObject().put("code", "GT${account.memberId}").put("confirmedReferrals", 0)
+                    .put("availableAmountRial", 0).put("payoutAccount", account.payoutAccount)
+                    .put("canRequestPayout", false).put("rewards", JSONArray()),
+            )
+            method == "PUT" && route == "v1/referrals/payout-account" -> {
+                val iban = json.optString("iban").replace(" ", "").uppercase()
+                if (!iban.matches(Regex("^IR\\d{24}$"))) return error(422, "INVALID_IBAN", "شماره شبا معتبر نیست.")
+                account.payoutAccount = JSONObject().put("status", "PENDING_VERIFICATION")
+                    .put("ibanMasked", "IR••••" + iban.takeLast(4)).put("updatedAtEpochMillis", now)
+                ok(account.payoutAccount)
+            }
+            method == "POST" && route == "v1/referrals/payouts" ->
+                error(422, "NO_AVAILABLE_BALANCE", "مبلغی برای برداشت موجود نیست.")
+            method == "POST" && route == "v1/sms/reminders" -> synchronized(account) {
+                if (account.balanceRial < SMS_PRICE_RIAL) return error(402, "INSUFFICIENT_SMS_BALANCE", "اعتبار پیامک کافی نیست.")
+                account.balanceRial -= SMS_PRICE_RIAL
+                ok(
+                    JSONObject().put("sent", true).put("repeated", false).put("providerMessageId", "sms-${ids.getAndIncrement()}")
+                        .put("chargedRial", SMS_PRICE_RIAL).put("recipientMasked", "••••" + account.mobile.takeLast(4)),
+                )
+            }
+            method == "POST" && route == "v1/sms/reminder-schedules" -> {
+                val slots = json.getJSONArray("slots")
+                val deliveries = JSONArray()
+                for (i in 0 until slots.length()) {
+                    val slot = slots.getJSONObject(i)
+                    deliveries.put(
+                        JSONObject().put("sourceId", slot.getString("sourceId")).put("slot", slot.getInt("slot"))
+                            .put("triggerAtEpochMillis", slot.getLong("triggerAtEpochMillis")).put("status", "SCHEDULED")
+                            .put("attemptCount", 0),
+                    )
+                }
+                account.schedules[json.getString("reminderKey")] = deliveries
+                ok(JSONObject().put("reminderKey", json.getString("reminderKey")).put("acceptedCount", deliveries.length()))
+            }
+            method == "POST" && route == "v1/sms/reminder-schedules/cancel" -> {
+                val deliveries = account.schedules[json.getString("reminderKey")] ?: JSONArray()
+                for (i in 0 until deliveries.length()) deliveries.getJSONObject(i).put("status", "CANCELLED")
+                ok(JSONObject().put("reminderKey", json.getString("reminderKey")).put("cancelledCount", deliveries.length()))
+            }
+            method == "GET" && parts.size == 4 && route.startsWith("v1/sms/reminder-schedules/") ->
+                ok(JSONObject().put("deliveries", account.schedules[parts[3]] ?: JSONArray()))
+            route.startsWith("v1/client-portal/invites") -> invites(method, parts, json, account, now)
+            else -> error(404, "NOT_FOUND", "مسیر در Backend پیدا نشد.")
+        }
+    }
+
+    private fun invites(method: String, parts: List<String>, json: JSONObject, account: Account, now: Long): Reply {
+        fun created(invite: JSONObject) = ok(
+            JSONObject().put("inviteId", invite.getString("inviteId")).put("status", invite.getString("status"))
+                .put("expiresAtEpochMillis", invite.getLong("expiresAtEpochMillis")).put("smsDelivered", true)
+                .put("portalUrl", baseUrl + "portal/" + invite.getString("token")),
+        )
+        if (parts.size == 3) {
+            if (method == "GET") return ok(JSONObject().put("items", JSONArray(account.invites.values.map { JSONObject(it.toString()).apply { remove("token") } })))
+            val mobile = json.getString("mobile")
+            val id = "inv-${ids.getAndIncrement()}"
+            val invite = JSONObject().put("inviteId", id).put("clientDisplayName", json.getString("clientDisplayName"))
+                .put("mobileMasked", "••••" + mobile.takeLast(4)).put("purpose", json.optString("purpose", "DOCUMENTS"))
+                .put("status", "ISSUED").put("consented", false).put("createdAtEpochMillis", now)
+                .put("expiresAtEpochMillis", now + json.optInt("expiresInDays", 7) * 86_400_000L)
+                .put("localClientId", json.opt("localClientId") ?: JSONObject.NULL)
+                .put("localCaseId", json.opt("localCaseId") ?: JSONObject.NULL)
+                .put("requests", json.optJSONArray("requests") ?: JSONArray()).put("uploads", JSONArray())
+                .put("token", UUID.randomUUID().toString())
+            account.invites[id] = invite
+            return created(invite)
+        }
+        val invite = account.invites[parts[3]] ?: return error(404, "NOT_FOUND", "لینک موکل پیدا نشد.")
+        return when (parts.getOrNull(4)) {
+            "resend-sms" -> if (invite.getString("status") == "REVOKED") error(409, "INVITE_REVOKED", "لینک باطل شده است.") else created(invite)
+            "revoke" -> ok(invite.put("status", "REVOKED").let { JSONObject().put("inviteId", it.getString("inviteId")).put("status", "REVOKED") })
             else -> error(404, "NOT_FOUND", "مسیر در Backend پیدا نشد.")
         }
     }

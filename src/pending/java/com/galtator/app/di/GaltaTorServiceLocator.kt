@@ -2,6 +2,8 @@ package com.galtator.app.di
 
 import android.content.Context
 
+import com.galtator.app.BuildConfig
+
 import com.galtator.app.data.backend.AndroidBackendAuthDeviceProvider
 import com.galtator.app.data.backend.AndroidBackendConnectivityMonitor
 import com.galtator.app.data.backend.AndroidBackendPrivateFileReader
@@ -124,7 +126,7 @@ object GaltaTorServiceLocator {
         return synchronized(this) {
             backendApiInstance ?: GaltaTorBackendApi(
                 configuration = BackendApiConfiguration(
-                    baseUrl = "https://api.backend.example/",
+                    baseUrl = System.getProperty("GALTATOR_API_BASE_URL") ?: BuildConfig.GALTATOR_API_BASE_URL,
                     clientVersion = "1.0.8"
                 ),
                 transport = DiagnosticBackendHttpTransport(
@@ -168,10 +170,10 @@ object GaltaTorServiceLocator {
             )
             return BackendSyncRepository(
                 dao = database.backendSyncDao(),
-                operationExecutor = GaltaTorBackendOperationExecutor(
+                executor = GaltaTorBackendOperationExecutor(
                     api = requireNotNull(backendApiInstance),
                     caseFileDao = database.caseFileDao(),
-                    localRepository = localCaseRepository,
+                    caseFileRepository = localCaseRepository,
                     fileReader = AndroidBackendPrivateFileReader(context.applicationContext)
                 )
             ).also { backendSyncRepositoryInstance = it }
@@ -180,9 +182,9 @@ object GaltaTorServiceLocator {
 
     fun backendSyncOrchestrator(context: Context): BackendSyncOrchestrator {
         return BackendSyncOrchestrator(
-            connectivity = AndroidBackendConnectivityMonitor(context.applicationContext),
+            connectivityMonitor = AndroidBackendConnectivityMonitor(context.applicationContext),
             repository = backendSyncRepository(context),
-            backendApi = backendApi(context)
+            api = backendApi(context)
         )
     }
 
@@ -233,7 +235,7 @@ object GaltaTorServiceLocator {
         return synchronized(this) {
             subscriptionRepositoryInstance ?: SubscriptionRepository(
                 context = context.applicationContext,
-                backendApi = backendApi(context)
+                api = backendApi(context)
             ).also { subscriptionRepositoryInstance = it }
         }
     }
@@ -253,7 +255,7 @@ object GaltaTorServiceLocator {
             // transport in backendApi.
             technicalSupportRepositoryInstance ?: TechnicalSupportRepository(
                 context = context.applicationContext,
-                backendApi = requireNotNull(backendApiInstance),
+                api = requireNotNull(backendApiInstance),
                 eventStore = TechnicalSupportEventStore(context.applicationContext)
             ).also { technicalSupportRepositoryInstance = it }
         }
@@ -338,8 +340,8 @@ object GaltaTorServiceLocator {
             caseFileDao = database.caseFileDao(),
             authorizationGateway = authorizationGateway(context),
             backendSyncEnqueuer = SessionBoundBackendCaseSyncEnqueuer(
-                backendApi = requireNotNull(backendApiInstance),
-                realSyncRepository = backendSyncRepository
+                api = requireNotNull(backendApiInstance),
+                repository = backendSyncRepository
             ),
             reminderDao = database.legalReminderDao()
         )
@@ -408,8 +410,8 @@ object GaltaTorServiceLocator {
             consentDao = database.clientConsentDao(),
             actorProvider = workspaceActorProvider,
             backendSyncEnqueuer = SessionBoundBackendCaseSyncEnqueuer(
-                backendApi = requireNotNull(backendApiInstance),
-                realSyncRepository = backendSyncRepository(context)
+                api = requireNotNull(backendApiInstance),
+                repository = backendSyncRepository(context)
             ),
             subscriptionCreateAccess = subscriptionCreateAccess(context)
         )
@@ -419,8 +421,8 @@ object GaltaTorServiceLocator {
         initializeBackend(context)
         return SmsWalletRepository(
             dao = GaltaTorDatabase.getInstance(context).smsWalletDao(),
-            backendGateway = BackendSmsWalletGateway(requireNotNull(backendApiInstance)),
-            authorizationGateway = authorizationGateway(context),
+            backend = BackendSmsWalletGateway(requireNotNull(backendApiInstance)),
+            accessGateway = authorizationGateway(context),
             pendingStore = AndroidSmsTopUpPendingStore(context)
         )
     }
