@@ -30,16 +30,16 @@ object ReminderUiMapper {
         // render.
         return ReminderListItemUi(
             id = id,
-            typeTitle = if (isHearing) sessionTitle else "مهلت‌ها و رفع نقص",
+            kindTitle = if (isHearing) sessionTitle else "مهلت‌ها و رفع نقص",
             title = title,
             clientName = clientName,
-            dateText = if (isHearing) hearingDate.orEmpty() else actionDate.orEmpty(),
-            timeText = if (isHearing) hearingTime.orEmpty() else "پایان مهلت",
-            branchText = branchName.orEmpty(),
-            archiveNumberText = archiveNumber.orEmpty(),
-            linkedCaseText = caseTitleSnapshot?.let { "پرونده: $it" }.orEmpty(),
-            attachmentsText = attachmentSummarySnapshot.orEmpty(),
-            smsStatusText = when {
+            primaryDate = if (isHearing) hearingDate.orEmpty() else actionDate.orEmpty(),
+            primaryTime = if (isHearing) hearingTime.orEmpty() else "پایان مهلت",
+            branchName = branchName.orEmpty(),
+            archiveNumber = archiveNumber.orEmpty(),
+            caseContextTitle = caseTitleSnapshot?.let { "پرونده: $it" }.orEmpty(),
+            attachmentSummaryTitle = attachmentSummarySnapshot.orEmpty(),
+            smsStatusTitle = when {
                 // Order matters here. A recorded delivery outranks a failure reason, and either
                 // one outranks the enabled flag. A reminder whose SMS was sent or failed keeps
                 // showing that outcome even after SMS is turned off.
@@ -48,14 +48,14 @@ object ReminderUiMapper {
                 smsEnabled -> "پیامک فعال"
                 else -> "پیامک غیرفعال"
             },
-            notificationStatusText = if (notificationEnabled) "اعلان گوشی فعال" else "اعلان گوشی غیرفعال",
-            riskTitle = analysis?.riskTitle
+            notificationStatusTitle = if (notificationEnabled) "اعلان گوشی فعال" else "اعلان گوشی غیرفعال",
+            urgencyTitle = analysis?.riskTitle
                 ?: if (dueAtEpochMillis < System.currentTimeMillis()) "گذشته" else "در انتظار",
-            intentLabel = if (isHearing) "⚖" else "⏳",
+            icon = if (isHearing) "⚖" else "⏳",
             dueAtEpochMillis = dueAtEpochMillis,
             isImportant = isImportant,
-            clientId = linkedClientId,
-            caseId = linkedCaseId,
+            linkedClientId = linkedClientId,
+            linkedCaseId = linkedCaseId,
         )
     }
 
@@ -79,25 +79,25 @@ object ReminderUiMapper {
         return ReminderDetailUi(
             id = id,
             title = title,
-            subtitle = if (isHearing) sessionTitle else "مهلت‌ها و رفع نقص",
+            kindTitle = if (isHearing) sessionTitle else "مهلت‌ها و رفع نقص",
             clientName = clientName,
             opponentName = opponentName.orEmpty(),
-            notificationDateText = notificationReceiptDate.orEmpty(),
-            actionDateText = actionDate.orEmpty(),
-            hearingDateText = hearingDate.orEmpty(),
-            hearingTimeText = hearingTime.orEmpty(),
-            branchText = branchName.orEmpty(),
-            officerText = enforcementOfficerName.orEmpty(),
-            deskText = enforcementDeskNumber.orEmpty(),
-            archiveNumberText = archiveNumber.orEmpty(),
-            linkedDocumentsText = listOfNotNull(
+            notificationReceiptDate = notificationReceiptDate.orEmpty(),
+            actionDate = actionDate.orEmpty(),
+            hearingDate = hearingDate.orEmpty(),
+            hearingTime = hearingTime.orEmpty(),
+            branchName = branchName.orEmpty(),
+            enforcementOfficerName = enforcementOfficerName.orEmpty(),
+            enforcementDeskNumber = enforcementDeskNumber.orEmpty(),
+            archiveNumber = archiveNumber.orEmpty(),
+            caseContextTitle = listOfNotNull(
                 caseTitleSnapshot?.takeIf { it.isNotBlank() }?.let { "پرونده: $it" },
                 caseArchiveNumberSnapshot?.takeIf { it.isNotBlank() }?.let { "بایگانی: $it" },
             ).joinToString(" • "),
-            attachmentsText = attachmentSummarySnapshot.orEmpty(),
+            attachmentSummaryTitle = attachmentSummarySnapshot.orEmpty(),
             note = note.orEmpty(),
-            leadTimeText = legacyLead,
-            dayOffsetText = if (dualScheduleEnabled) {
+            leadTimeTitle = legacyLead,
+            dayReminderTitle = if (dualScheduleEnabled) {
                 // With dual scheduling on, a stored day offset that matches no entry is shown as
                 // one day.
                 ReminderDayOffset.entries.find { it.days == dayReminderOffsetDays }?.title
@@ -106,7 +106,7 @@ object ReminderUiMapper {
                 // Without dual scheduling, the day line repeats the lead-time text.
                 legacyLead
             },
-            hourOffsetText = if (isHearing && dualScheduleEnabled) {
+            hourReminderTitle = if (isHearing && dualScheduleEnabled) {
                 // A stored hour offset that matches no entry is shown as one hour.
                 ReminderHourOffset.entries.find { it.hours == hourReminderOffsetHours }?.title
                     ?: ReminderHourOffset.OneHour.title
@@ -117,7 +117,7 @@ object ReminderUiMapper {
             } else {
                 ""
             },
-            smsStatusText = when {
+            smsStatusTitle = when {
                 // Same precedence as the list item. This version also includes the stored failure
                 // reason in the text.
                 smsDeliveredAtEpochMillis != null -> "پیامک با موفقیت ارسال شده است"
@@ -125,23 +125,23 @@ object ReminderUiMapper {
                 smsEnabled -> "پیامک روی سرور زمان‌بندی می‌شود"
                 else -> "ارسال پیامک برای این یادآوری غیرفعال است"
             },
-            notificationStatusText = if (notificationEnabled) {
+            notificationStatusTitle = if (notificationEnabled) {
                 "اعلان گوشی فعال است"
             } else {
                 "اعلان گوشی غیرفعال است"
             },
             isImportant = isImportant,
             dueAtEpochMillis = dueAtEpochMillis,
-            riskTitle = analysis?.riskTitle.orEmpty(),
-            remainingTitle = analysis?.remainingTitle.orEmpty(),
-            recommendedDateText = analysis?.suggestedActionDate.orEmpty(),
-            warningText = analysis?.warning.orEmpty(),
-            ruleSourceTitle = analysis?.ruleSourceTitle ?: deadlineRuleSource.orEmpty(),
-            ruleVersionTitle = analysis?.ruleVersionTitle
+            deadlineRiskTitle = analysis?.riskTitle.orEmpty(),
+            deadlineRemainingTitle = analysis?.remainingTitle.orEmpty(),
+            deadlineSuggestedActionDate = analysis?.suggestedActionDate.orEmpty(),
+            deadlineWarning = analysis?.warning.orEmpty(),
+            deadlineRuleSourceTitle = analysis?.ruleSourceTitle ?: deadlineRuleSource.orEmpty(),
+            deadlineRuleVersionTitle = analysis?.ruleVersionTitle
                 ?: listOfNotNull(deadlineRuleId, deadlineRuleVersion).joinToString(" • "),
-            holidayCalendarTitle = analysis?.calendarSourceTitle
+            deadlineCalendarSourceTitle = analysis?.calendarSourceTitle
                 ?: deadlineHolidayCalendarVersion.orEmpty(),
-            auditTrailHintText = analysis?.auditTrailHint.orEmpty(),
+            deadlineAuditHint = analysis?.auditTrailHint.orEmpty(),
         )
     }
 
@@ -162,22 +162,22 @@ object ReminderUiMapper {
         ReminderDeadlineAuditTimelineItemUi(
             eventTitle = toPersianAuditTitle(eventType),
             subjectTitle = deadlineSubject,
-            metadataTitle = listOfNotNull(ruleId, ruleVersion).joinToString(" • ").ifBlank {
+            ruleVersionTitle = listOfNotNull(ruleId, ruleVersion).joinToString(" • ").ifBlank {
                 // Catalog version is used only when both rule id and rule version are null. It is
                 // blank if that is null too.
                 catalogVersion.orEmpty()
             },
-            dateSummary = listOfNotNull(
+            actionDateChangeTitle = listOfNotNull(
                 previousActionDate?.let { "قبلی: $it" },
                 appliedActionDate?.let { "اعمال‌شده: $it" },
                 suggestedActionDate?.let { "پیشنهاد: $it" },
             ).joinToString(" | "),
-            actorOrSourceTitle = if (manualOverride) {
+            manualOverrideTitle = if (manualOverride) {
                 "تغییر دستی کاربر ثبت شده است"
             } else {
                 "مطابق پیشنهاد/متادیتای GaltaTor"
             },
-            noteText = note.orEmpty(),
+            note = note.orEmpty(),
         )
 
     /**
