@@ -1,7 +1,9 @@
 // Stand-in for the app's backend server, which can't be had here: an HTTPS server on 127.0.0.1 with
 // in-memory state for the endpoints the app calls. Sign-in by OTP and billing are plain stand-ins:
 // the OTP "SMS" is kept here for the test to read, and subscriptions and top-ups stay unpaid unless a
-// test calls grantSubscription or markTopUpPaid. start() points the app at it through the
+// test calls grantSubscription or markTopUpPaid. Signed upload and download URLs lead to its own
+// object store under /objects/, and its OCR reads an uploaded text document's "field: value" lines.
+// start() points the app at it through the
 // GALTATOR_API_BASE_URL system property and makes this JVM trust its certificate, which keytool
 // makes at run time for this process only.
 package com.galtator.stubserver
@@ -12,7 +14,14 @@ import com.sun.net.httpserver.HttpsServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.KeyPairGenerator
 import java.security.KeyStore
+import java.security.MessageDigest
+import java.security.spec.MGF1ParameterSpec
+import java.util.Base64
+import javax.crypto.Cipher
+import javax.crypto.spec.OAEPParameterSpec
+import javax.crypto.spec.PSource
 import java.security.SecureRandom
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -33,6 +42,9 @@ object StandInBackendServer {
         var payoutAccount = JSONObject().put("status", "NONE")
         val schedules = ConcurrentHashMap<String, JSONArray>()
         val invites = ConcurrentHashMap<String, JSONObject>()
+        val uploadSessions = ConcurrentHashMap<String, JSONObject>()
+        val restorePoints = ConcurrentHashMap<String, JSONObject>()
+        val extractions = ConcurrentHashMap<String, JSONObject>()
     }
     private class Challenge(val mobile: String, val code: String, val expiresAt: Long, var used: Boolean = false)
     private class Session(val account: Account, val accessToken: String, val refreshToken: String, val accessExpiresAt: Long)
@@ -48,6 +60,12 @@ object StandInBackendServer {
     private val topUps = ConcurrentHashMap<String, JSONObject>()
     private val paidTopUps = ConcurrentHashMap.newKeySet<String>()
     private val idempotent = ConcurrentHashMap<String, Reply>()
+    private val objects = ConcurrentHashMap<String, ByteArray>()
+    private val objectSignatures = ConcurrentHashMap<String, String>()
+    private val wrappingKeys by lazy { KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair() }
+
+    /** Backup content keys are wrapped with RSA-OAEP (SHA-256) under the X.509 key this server hands out. */
+    const val WRAPPING_TRANSFORMATION = "RSA/ECB/OAEPWithSHA-256AndMGF1Padding"
 
     /** Bodies received on write endpoints, by path without the workspace part, in arrival order. */
     val received: MutableList<Pair<String, JSONObject>> = java.util.Collections.synchronizedList(mutableListOf())
@@ -120,7 +138,9 @@ object StandInBackendServer {
     }
 
     private fun handle(exchange: HttpExchange) {
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val raw = exchange.requestBody.readBytes()
+        if (exchange.requestURI.rawPath.startsWith("/objects/")) return objectStore(exchange, raw)
+        val body = raw.toString(Charsets.UTF_8)
         val reply = runCatching { route(exchange, body) }
             .getOrElse { error(400, "INVALID_REQUEST", it.message ?: "bad request") }
         exchange.requestHeaders.getFirst("X-Request-ID")?.let { exchange.responseHeaders.add("X-Request-ID", it) }
@@ -129,6 +149,30 @@ object StandInBackendServer {
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }
+
+    // Signed URLs: the object key and its signature, which only this server hands out.
+    private fun objectStore(exchange: HttpExchange, body: ByteArray) {
+        val key = exchange.requestURI.rawPath.removePrefix("/objects/")
+        val signed = exchange.requestURI.rawQuery == "sig=" + objectSignatures[key]
+        val content = objects[key]
+        when {
+            !signed -> exchange.sendResponseHeaders(403, -1)
+            exchange.requestMethod == "PUT" -> {
+                objects[key] = body
+                exchange.sendResponseHeaders(200, -1)
+            }
+            exchange.requestMethod == "GET" && content != null -> {
+                exchange.sendResponseHeaders(200, content.size.toLong())
+                exchange.responseBody.write(content)
+            }
+            else -> exchange.sendResponseHeaders(404, -1)
+        }
+    }
+
+    private fun signedUrl(key: String): String =
+        baseUrl + "objects/" + key + "?sig=" + objectSignatures.getOrPut(key) { UUID.randomUUID().toString().replace("-", "") }
+
+    private fun sha256(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 
     private fun error(status: Int, code: String, message: String) =
         Reply(status, JSONObject().put("code", code).put("messageFa", message).toString())
@@ -322,6 +366,103 @@ object StandInBackendServer {
             method == "GET" && parts.size == 4 && route.startsWith("v1/sms/reminder-schedules/") ->
                 ok(JSONObject().put("deliveries", account.schedules[parts[3]] ?: JSONArray()))
             route.startsWith("v1/client-portal/invites") -> invites(method, parts, json, account, now)
+            route.startsWith("v1/backups/") -> backups(method, parts, json, account, now)
+            method == "POST" && route == "v1/attachments/upload-sessions" -> {
+                val key = "${account.workspaceId}/attachments/${UUID.randomUUID()}"
+                ok(
+                    JSONObject().put("requestId", "att-${ids.getAndIncrement()}").put("signedUploadUrl", signedUrl(key))
+                        .put("remoteObjectKey", key).put("expiresAtEpochMillis", now + 15 * 60_000L).put("requiredHeaders", JSONObject()),
+                )
+            }
+            method == "POST" && route == "v1/document-extractions" -> {
+                val key = json.getString("attachmentObjectKey")
+                if (!key.startsWith(account.workspaceId + "/") || objects[key] == null) {
+                    return error(409, "ATTACHMENT_NOT_UPLOADED", "سند هنوز بارگذاری نشده است.")
+                }
+                val id = "ocr-${ids.getAndIncrement()}"
+                account.extractions[id] = json
+                ok(JSONObject().put("requestId", id).put("status", "QUEUED"))
+            }
+            method == "GET" && parts.size == 3 && parts[1] == "document-extractions" -> {
+                val request = account.extractions[parts[2]] ?: return error(404, "NOT_FOUND", "درخواست OCR پیدا نشد.")
+                ok(extract(parts[2], request))
+            }
+            else -> error(404, "NOT_FOUND", "مسیر در Backend پیدا نشد.")
+        }
+    }
+
+    // The OCR stand-in reads the uploaded document as text and takes each requested field from a
+    // "field: value" line.
+    private fun extract(id: String, request: JSONObject): JSONObject {
+        val text = objects[request.getString("attachmentObjectKey")]!!.toString(Charsets.UTF_8)
+        val wanted = request.getJSONArray("requestedFields")
+        val fields = JSONArray()
+        for (i in 0 until wanted.length()) {
+            val field = wanted.getString(i)
+            val line = text.lines().firstOrNull { it.substringBefore(':').trim().equals(field, ignoreCase = true) && ':' in it }
+            line?.let {
+                fields.put(
+                    JSONObject().put("fieldKey", field).put("extractedValue", it.substringAfter(':').trim())
+                        .put("confidence", 0.9).put("sourcePageNumber", 1).put("sourceTextPreview", it.trim().take(120))
+                        .put("riskLevel", "MEDIUM"),
+                )
+            }
+        }
+        return JSONObject().put("requestId", id).put("status", "COMPLETED").put("modelVersion", "stand-in-text").put("fields", fields)
+    }
+
+    private fun backups(method: String, parts: List<String>, json: JSONObject, account: Account, now: Long): Reply {
+        val oaep = OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT)
+        return when {
+            method == "POST" && parts.size == 3 && parts[2] == "upload-sessions" -> {
+                val id = "bks-${ids.getAndIncrement()}"
+                val key = "${account.workspaceId}/backups/${json.getString("snapshotId")}"
+                account.uploadSessions[id] = JSONObject(json.toString()).put("remoteObjectKey", key)
+                ok(
+                    JSONObject().put("sessionId", id).put("signedUploadUrl", signedUrl(key)).put("remoteObjectKey", key)
+                        .put("expiresAtEpochMillis", now + 15 * 60_000L).put("requiredHeaders", JSONObject())
+                        .put("wrappingKeyId", "stand-in-rsa-1")
+                        .put("wrappingPublicKeyBase64", Base64.getEncoder().encodeToString(wrappingKeys.public.encoded)),
+                )
+            }
+            method == "POST" && parts.size == 5 && parts[4] == "complete" -> {
+                val upload = account.uploadSessions[parts[3]] ?: return error(404, "NOT_FOUND", "نشست پشتیبان پیدا نشد.")
+                val content = objects[upload.getString("remoteObjectKey")] ?: return error(409, "UPLOAD_MISSING", "فایل پشتیبان بارگذاری نشده است.")
+                if (content.size.toLong() != json.getLong("encryptedSizeBytes") || sha256(content) != json.getString("encryptedChecksumSha256").lowercase()) {
+                    return error(422, "CHECKSUM_MISMATCH", "فایل پشتیبان با مشخصات اعلام‌شده یکسان نیست.")
+                }
+                val contentKey = Cipher.getInstance(WRAPPING_TRANSFORMATION).run {
+                    init(Cipher.DECRYPT_MODE, wrappingKeys.private, oaep)
+                    doFinal(Base64.getDecoder().decode(json.getString("wrappedContentKeyBase64")))
+                }
+                val id = "rp-${ids.getAndIncrement()}"
+                account.restorePoints[id] = JSONObject().put("id", id).put("createdAtEpochMillis", upload.getLong("createdAtEpochMillis"))
+                    .put("encryptedSizeBytes", content.size).put("databaseRowCount", upload.optLong("databaseRowCount"))
+                    .put("attachmentCount", upload.optInt("attachmentCount")).put("status", "AVAILABLE")
+                    .put("clientVersion", upload.optString("clientVersion")).put("snapshotId", upload.getString("snapshotId"))
+                    .put("remoteObjectKey", upload.getString("remoteObjectKey")).put("encryptedChecksumSha256", sha256(content))
+                    .put("contentKeyBase64", Base64.getEncoder().encodeToString(contentKey))
+                    .put("archiveFormat", upload.optString("archiveFormat", "LPBK-1"))
+                ok(JSONObject().put("restorePointId", id).put("status", "AVAILABLE"))
+            }
+            method == "GET" && parts.size == 3 && parts[2] == "restore-points" -> ok(
+                JSONObject().put("restorePoints", JSONArray(account.restorePoints.values.sortedByDescending { it.getLong("createdAtEpochMillis") }.map {
+                    JSONObject().put("id", it.getString("id")).put("createdAtEpochMillis", it.getLong("createdAtEpochMillis"))
+                        .put("encryptedSizeBytes", it.getLong("encryptedSizeBytes")).put("databaseRowCount", it.getLong("databaseRowCount"))
+                        .put("attachmentCount", it.getInt("attachmentCount")).put("status", it.getString("status"))
+                        .put("clientVersion", it.getString("clientVersion"))
+                })),
+            )
+            method == "POST" && parts.size == 5 && parts[4] == "restore-sessions" -> {
+                val point = account.restorePoints[parts[3]] ?: return error(404, "NOT_FOUND", "نسخه پشتیبان پیدا نشد.")
+                ok(
+                    JSONObject().put("restoreSessionId", "rs-${ids.getAndIncrement()}").put("restorePointId", point.getString("id"))
+                        .put("snapshotId", point.getString("snapshotId")).put("signedDownloadUrl", signedUrl(point.getString("remoteObjectKey")))
+                        .put("expiresAtEpochMillis", now + 15 * 60_000L).put("encryptedChecksumSha256", point.getString("encryptedChecksumSha256"))
+                        .put("encryptedSizeBytes", point.getLong("encryptedSizeBytes")).put("contentKeyBase64", point.getString("contentKeyBase64"))
+                        .put("archiveFormat", point.getString("archiveFormat")),
+                )
+            }
             else -> error(404, "NOT_FOUND", "مسیر در Backend پیدا نشد.")
         }
     }
