@@ -57,7 +57,7 @@ class CollaborationRepository(
         if (existingWorkspace == null) {
             dao.insertWorkspace(
                 WorkspaceEntity(
-                    title = workspaceTitle,
+                    displayName = workspaceTitle,
                     ownerDisplayName = ownerDisplayName,
                 ),
             )
@@ -72,7 +72,7 @@ class CollaborationRepository(
                 role = "OWNER_LAWYER",
                 status = "ACTIVE",
                 isOwner = true,
-                invitedByDisplayName = "راه‌اندازی اولیه GaltaTor",
+                invitedByTitle = "راه‌اندازی اولیه GaltaTor",
                 joinedAtEpochMillis = System.currentTimeMillis(),
             ),
         )
@@ -119,7 +119,7 @@ class CollaborationRepository(
                 email = draft.email.trim().takeIf(String::isNotBlank),
                 role = draft.role.name,
                 status = "INVITED",
-                invitedByDisplayName = actor.displayName,
+                invitedByTitle = actor.displayName,
             ),
         )
         recordAudit(
@@ -224,7 +224,7 @@ class CollaborationRepository(
             allowAiRequest = draft.allowAiRequest,
             allowAiReview = draft.allowAiReview,
             allowAiApply = draft.allowAiApply,
-            grantedByDisplayName = actor.displayName,
+            grantedByTitle = actor.displayName,
             reason = draft.reason.trim().takeIf(String::isNotBlank),
             expiresAtEpochMillis = draft.expiresAtEpochMillis,
             revokedAtEpochMillis = null,
@@ -305,8 +305,8 @@ class CollaborationRepository(
         val legalCase = caseId?.let { dao.findCase(it) }
         val grant = caseId?.let { dao.findGrant(actor.id, it) }
         val request = PermissionRequest(
-            actorRole = actor.role.toRole(),
-            actorStatus = actor.status.toStatus(),
+            role = actor.role.toRole(),
+            memberStatus = actor.status.toStatus(),
             permission = permission,
             caseId = caseId,
             caseConfidentialityLevel = legalCase?.confidentialityLevel ?: 0,
@@ -342,8 +342,8 @@ class CollaborationRepository(
         val legalCase = caseId?.let { dao.findCase(it) }
         val grant = caseId?.let { dao.findGrant(actor.id, it) }
         val request = PermissionRequest(
-            actorRole = actor.role.toRole(),
-            actorStatus = actor.status.toStatus(),
+            role = actor.role.toRole(),
+            memberStatus = actor.status.toStatus(),
             permission = permission,
             caseId = caseId,
             caseConfidentialityLevel = legalCase?.confidentialityLevel ?: 0,
@@ -392,17 +392,17 @@ class CollaborationRepository(
         // rows.
         dao.insertAudit(
             PermissionAuditLogEntity(
-                auditUuid = UUID.randomUUID().toString(),
+                requestId = UUID.randomUUID().toString(),
                 actorMemberId = actor.id,
                 subjectMemberId = subjectMemberId,
                 caseId = caseId,
                 resourceType = resourceType,
                 resourceId = resourceId,
-                permission = permission.name,
+                action = permission.name,
                 decision = decision.name,
                 reason = reason,
-                actorDisplayName = "${actor.displayName} — ${actor.role.toRole().titleFa}",
-                metadataJson = metadata,
+                actorTitle = "${actor.displayName} — ${actor.role.toRole().titleFa}",
+                metadata = metadata,
             ),
         )
     }
@@ -422,7 +422,7 @@ class CollaborationRepository(
     private fun CaseAccessGrantEntity.toSnapshot(): CaseAccessGrantSnapshot =
         CaseAccessGrantSnapshot(
             caseId = caseId,
-            accessLevel = runCatching { CaseAccessLevel.valueOf(accessLevel) }.getOrDefault(CaseAccessLevel.VIEW_ONLY),
+            level = runCatching { CaseAccessLevel.valueOf(accessLevel) }.getOrDefault(CaseAccessLevel.VIEW_ONLY),
             allowAttachmentDownload = allowAttachmentDownload,
             allowReminderEdit = allowReminderEdit,
             allowAiRequest = allowAiRequest,

@@ -61,7 +61,7 @@ class BaseProductivityRepository(
             id = id,
             status = if (completed) "DONE" else "OPEN",
             completedAt = if (completed) now else null,
-            nowEpochMillis = now
+            updatedAt = now
         )
     }
 

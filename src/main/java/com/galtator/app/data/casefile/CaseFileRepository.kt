@@ -47,21 +47,21 @@ class CaseFileRepository(
 
     fun observeClients(): Flow<List<LegalClientEntity>> =
         securedFlow(
-            permission = GaltaTorPermission.CASE_VIEW,
+            required = GaltaTorPermission.CASE_VIEW,
             resourceType = "CLIENT_LIST",
             upstream = dao::observeClients,
         )
 
     fun observeCases(): Flow<List<LegalCaseEntity>> =
         securedFlow(
-            permission = GaltaTorPermission.CASE_VIEW,
+            required = GaltaTorPermission.CASE_VIEW,
             resourceType = "CASE_LIST",
             upstream = dao::observeCases,
         )
 
     fun observeCase(caseId: Long): Flow<LegalCaseEntity?> =
         securedFlow(
-            permission = GaltaTorPermission.CASE_VIEW,
+            required = GaltaTorPermission.CASE_VIEW,
             caseId = caseId,
             resourceType = "CASE",
             resourceId = caseId.toString(),
@@ -75,14 +75,14 @@ class CaseFileRepository(
      */
     fun observeCasesForClient(clientId: Long): Flow<List<LegalCaseEntity>> =
         securedFlow(
-            permission = GaltaTorPermission.CASE_VIEW,
+            required = GaltaTorPermission.CASE_VIEW,
             resourceType = "CLIENT_CASE_LIST",
             resourceId = clientId.toString(),
         ) { dao.observeCasesForClient(clientId) }
 
     fun observeAttachmentsForCase(caseId: Long): Flow<List<CaseAttachmentEntity>> =
         securedFlow(
-            permission = GaltaTorPermission.ATTACHMENT_VIEW,
+            required = GaltaTorPermission.ATTACHMENT_VIEW,
             caseId = caseId,
             resourceType = "ATTACHMENT_LIST",
             resourceId = caseId.toString(),
@@ -92,14 +92,14 @@ class CaseFileRepository(
 
     fun observeAttachmentsPendingReview(): Flow<List<CaseAttachmentEntity>> =
         securedFlow(
-            permission = GaltaTorPermission.ATTACHMENT_REVIEW,
+            required = GaltaTorPermission.ATTACHMENT_REVIEW,
             resourceType = "ATTACHMENT_REVIEW_QUEUE",
             upstream = dao::observeAttachmentsPendingReview,
         )
 
     fun observeAllActiveAttachments(): Flow<List<CaseAttachmentEntity>> =
         securedFlow(
-            permission = GaltaTorPermission.ATTACHMENT_VIEW,
+            required = GaltaTorPermission.ATTACHMENT_VIEW,
             resourceType = "ATTACHMENT_LIST_ALL",
             upstream = dao::observeAllActiveAttachments,
         )
@@ -137,14 +137,14 @@ class CaseFileRepository(
 
     fun observeExtractionJobsPendingReview(): Flow<List<AttachmentExtractionJobEntity>> =
         securedFlow(
-            permission = GaltaTorPermission.AI_REVIEW,
+            required = GaltaTorPermission.AI_REVIEW,
             resourceType = "EXTRACTION_REVIEW_QUEUE",
             upstream = dao::observeExtractionJobsPendingReview,
         )
 
     fun observeExtractionJobsForAttorneyWorkflow(): Flow<List<AttachmentExtractionJobEntity>> =
         securedFlow(
-            permission = GaltaTorPermission.AI_REVIEW,
+            required = GaltaTorPermission.AI_REVIEW,
             resourceType = "EXTRACTION_ATTORNEY_WORKFLOW",
             upstream = dao::observeExtractionJobsForAttorneyWorkflow,
         )
@@ -180,7 +180,7 @@ class CaseFileRepository(
     }
 
     fun observeActivityForCase(caseId: Long): Flow<List<CaseActivityEntity>> = securedFlow(
-        permission = GaltaTorPermission.AUDIT_VIEW,
+        required = GaltaTorPermission.AUDIT_VIEW,
         caseId = caseId,
         resourceType = "CASE_ACTIVITY",
         resourceId = caseId.toString()
@@ -194,7 +194,7 @@ class CaseFileRepository(
         val duplicate = DuplicateRecordPolicy.findClientDuplicate(
             displayName = draft.displayName,
             mobile = draft.mobile,
-            existing = dao.findActiveClientsForDuplicateCheck().map { client ->
+            candidates = dao.findActiveClientsForDuplicateCheck().map { client ->
                 ClientDuplicateCandidate(
                     id = client.id,
                     displayName = client.displayName,
@@ -232,14 +232,14 @@ class CaseFileRepository(
         val duplicate = DuplicateRecordPolicy.findClientDuplicate(
             displayName = draft.displayName,
             mobile = draft.mobile,
-            existing = dao.findActiveClientsForDuplicateCheck().map { client ->
+            candidates = dao.findActiveClientsForDuplicateCheck().map { client ->
                 ClientDuplicateCandidate(
                     id = client.id,
                     displayName = client.displayName,
                     mobile = client.mobile
                 )
             },
-            ignoredClientId = clientId
+            excludeClientId = clientId
         )
         duplicate?.let { throw DuplicateClientException(it.reason) }
         // copy keeps the existing row's id and any fields the draft does not set, and refreshes
@@ -256,15 +256,15 @@ class CaseFileRepository(
                 email = draft.email.trim().ifBlank { null },
                 address = draft.address.trim().ifBlank { null },
                 note = draft.note.trim().ifBlank { null },
-                updatedAtMillis = System.currentTimeMillis()
+                updatedAtEpochMillis = System.currentTimeMillis()
             )
         )
     }
 
     suspend fun setClientArchived(clientId: Long, archived: Boolean) {
         // The permission check runs before any write. With no gateway, no check is made.
-        accessGateway?.require(GaltaTorPermission.CASE_ARCHIVE, type = "CLIENT", id = clientId.toString())
-        dao.setClientArchived(clientId = clientId, archived = archived)
+        accessGateway?.require(GaltaTorPermission.CASE_ARCHIVE, resourceType = "CLIENT", resourceId = clientId.toString())
+        dao.setClientArchived(id = clientId, archived = archived)
     }
 
     /**
@@ -272,10 +272,10 @@ class CaseFileRepository(
      * or archived work left.
      */
     suspend fun deleteClientPermanentlyIfUnlinked(clientId: Long): ClientPermanentDeleteResult {
-        accessGateway?.require(GaltaTorPermission.CASE_ARCHIVE, type = "CLIENT", id = clientId.toString())
+        accessGateway?.require(GaltaTorPermission.CASE_ARCHIVE, resourceType = "CLIENT", resourceId = clientId.toString())
         // A client that no longer exists is reported as deleted, so repeating the call returns the
         // same result.
-        dao.findClientById(clientId) ?: return ClientPermanentDeleteResult(deleted = true, linkedRecordsCount = 0)
+        dao.findClientById(clientId) ?: return ClientPermanentDeleteResult(deleted = true, dependencyCount = 0)
         val linked = dao.countCasesLinkedToClient(clientId) +
             dao.countAttachmentsLinkedToClient(clientId) +
             dao.countDocumentsLinkedToClient(clientId) +
@@ -285,12 +285,12 @@ class CaseFileRepository(
         if (linked > 0) {
             return ClientPermanentDeleteResult(
                 deleted = false,
-                linkedRecordsCount = linked
+                dependencyCount = linked
             )
         }
         val deleted = dao.deleteClientPermanently(clientId)
         // A zero row count, such as the row vanishing after the check, reports deleted = false.
-        return ClientPermanentDeleteResult(deleted = deleted > 0, linkedRecordsCount = 0)
+        return ClientPermanentDeleteResult(deleted = deleted > 0, dependencyCount = 0)
     }
 
     /**
@@ -300,7 +300,7 @@ class CaseFileRepository(
     suspend fun deleteCasePermanentlyIfEmpty(caseId: Long): CasePermanentDeleteResult {
         accessGateway?.require(GaltaTorPermission.CASE_ARCHIVE, caseId, "CASE", caseId.toString())
         // A case that no longer exists counts as deleted, the same as for clients.
-        dao.findCaseById(caseId) ?: return CasePermanentDeleteResult(deleted = true, linkedRecordsCount = 0)
+        dao.findCaseById(caseId) ?: return CasePermanentDeleteResult(deleted = true, dependencyCount = 0)
         // Only active documents and attachments block a case delete, while a client is blocked by
         // any linked row.
         val linked = dao.countActiveDocumentsLinkedToCase(caseId) +
@@ -309,17 +309,17 @@ class CaseFileRepository(
         if (linked > 0) {
             return CasePermanentDeleteResult(
                 deleted = false,
-                linkedRecordsCount = linked
+                dependencyCount = linked
             )
         }
         return try {
             val deleted = dao.deleteCasePermanently(caseId)
-            CasePermanentDeleteResult(deleted = deleted > 0, linkedRecordsCount = 0)
+            CasePermanentDeleteResult(deleted = deleted > 0, dependencyCount = 0)
         } catch (_: Throwable) {
             // A failed delete is reported as a blocked result instead of being thrown.
             CasePermanentDeleteResult(
                 deleted = false,
-                linkedRecordsCount = 1
+                dependencyCount = 1
             )
         }
     }
@@ -333,7 +333,7 @@ class CaseFileRepository(
         DuplicateRecordPolicy.findCaseDuplicate(
             archiveNumber = draft.archiveNumber,
             caseNumber = draft.caseNumber,
-            existingCases = dao.findActiveCasesForDuplicateCheck().map { existing ->
+            candidates = dao.findActiveCasesForDuplicateCheck().map { existing ->
                 CaseDuplicateCandidate(
                     id = existing.id,
                     archiveNumber = existing.archiveNumber,
@@ -391,14 +391,14 @@ class CaseFileRepository(
         DuplicateRecordPolicy.findCaseDuplicate(
             archiveNumber = draft.archiveNumber,
             caseNumber = draft.caseNumber,
-            existingCases = dao.findActiveCasesForDuplicateCheck().map { existing ->
+            candidates = dao.findActiveCasesForDuplicateCheck().map { existing ->
                 CaseDuplicateCandidate(
                     id = existing.id,
                     archiveNumber = existing.archiveNumber,
                     caseNumber = existing.caseNumber,
                 )
             },
-            updatingCaseId = caseId,
+            excludeCaseId = caseId,
         )?.let { duplicate ->
             throw DuplicateCaseException(duplicate.reason)
         }
@@ -458,9 +458,9 @@ class CaseFileRepository(
         val previous = dao.findCaseById(caseId) ?: return
         // An unchanged flag returns early, so no timestamp change and no activity row are written.
         if (previous.isImportant == important) return
-        val updated = previous.copy(isImportant = important, updatedAt = System.currentTimeMillis())
+        val updated = previous.copy(isImportant = important, updatedAtEpochMillis = System.currentTimeMillis())
         dao.updateCase(updated)
-        dao.insertActivity(CaseActivityEntity(caseId = caseId, clientId = previous.clientId, activityType = "CASE_IMPORTANCE_UPDATED", description = if (important) "پرونده به موارد مهم افزوده شد" else "پرونده از موارد مهم خارج شد", notes = previous.title))
+        dao.insertActivity(CaseActivityEntity(caseId = caseId, clientId = previous.clientId, activityType = "CASE_IMPORTANCE_UPDATED", title = if (important) "پرونده به موارد مهم افزوده شد" else "پرونده از موارد مهم خارج شد", description = previous.title))
     }
 
     suspend fun updateCaseStatusNote(caseId: Long, statusNote: String) {
@@ -471,8 +471,8 @@ class CaseFileRepository(
         val normalized = statusNote.trim().takeUnless(String::isBlank)
         if (normalized == previous.lastStatusNote) return
         // A cleared note also clears its timestamp.
-        dao.updateCase(previous.copy(lastStatusNote = normalized, lastStatusNoteAt = if (normalized != null) System.currentTimeMillis() else null, updatedAt = System.currentTimeMillis()))
-        dao.insertActivity(CaseActivityEntity(caseId = caseId, clientId = previous.clientId, activityType = "CASE_STATUS_NOTE_UPDATED", description = "آخرین وضعیت پرونده به‌روز شد", notes = normalized ?: "شرح وضعیت پاک شد"))
+        dao.updateCase(previous.copy(lastStatusNote = normalized, lastStatusUpdatedAtEpochMillis = if (normalized != null) System.currentTimeMillis() else null, updatedAtEpochMillis = System.currentTimeMillis()))
+        dao.insertActivity(CaseActivityEntity(caseId = caseId, clientId = previous.clientId, activityType = "CASE_STATUS_NOTE_UPDATED", title = "آخرین وضعیت پرونده به‌روز شد", description = normalized ?: "شرح وضعیت پاک شد"))
     }
 
     suspend fun buildSecureUploadPlan(draft: CaseAttachmentDraft): SecureAttachmentUploadPlan {
@@ -488,7 +488,7 @@ class CaseFileRepository(
                 attachmentType = draft.attachmentType,
                 localUri = draft.localUri,
                 checksumSha256 = draft.checksumSha256,
-                confidentialityLevel = case?.confidentialityLevel ?: 0,
+                caseConfidentialityLevel = case?.confidentialityLevel ?: 0,
                 requestedRemoteUpload = draft.requestedRemoteUpload,
                 userConfirmedOwnership = draft.userConfirmedOwnership,
                 userConfirmedNoMalware = draft.userConfirmedNoMalware
@@ -569,7 +569,7 @@ class CaseFileRepository(
             originalFileName = draft.originalFileName.trim().ifBlank { null },
             mimeType = normalizedMime,
             sizeBytes = normalizedSize,
-            category = "CLIENT_PORTAL_DOCUMENT",
+            attachmentType = "CLIENT_PORTAL_DOCUMENT",
             localUri = normalizedUri,
             originalLocalUri = draft.originalLocalUri.trim().ifBlank { normalizedUri },
             originalSizeBytes = draft.originalSizeBytes ?: normalizedSize,
@@ -577,13 +577,10 @@ class CaseFileRepository(
             optimizationMode = draft.optimizationMode,
             optimizationSavingsBytes = draft.optimizationSavingsBytes.coerceAtLeast(0L),
             checksumSha256 = normalizedSha,
-            checksumStatus = "PORTAL_QUARANTINE",
-            syncStatus = "WAITING_FOR_UPLOAD",
+            storageStatus = "WAITING_FOR_UPLOAD",
             reviewStatus = "PENDING_REVIEW",
-            reviewComment = "تأیید محتوایی وکیل انجام شده؛ اسکن امنیتی Backend هنوز الزامی است.",
-            scanStatus = "SCAN_PENDING",
-            clientVisibleAtImport = true,
-            importedFromClientPortal = true,
+            reviewRequiredReason = "تأیید محتوایی وکیل انجام شده؛ اسکن امنیتی Backend هنوز الزامی است.",
+            virusScanStatus = "SCAN_PENDING",
             note = clientPortalNote,
         )
         val attachmentId = dao.insertAttachment(attachment)
@@ -592,15 +589,15 @@ class CaseFileRepository(
         val uploadSessionId = dao.insertUploadSession(
             AttachmentUploadSessionEntity(
                 attachmentId = attachmentId,
-                status = "WAITING_FOR_UPLOAD",
+                uploadStatus = "WAITING_FOR_UPLOAD",
             )
         )
         dao.attachUploadSession(attachmentId, uploadSessionId)
         dao.insertReviewEvent(
             AttachmentReviewEventEntity(
                 attachmentId = attachmentId,
-                status = "PENDING_REVIEW",
-                changedByDisplay = "سیستم",
+                reviewStatus = "PENDING_REVIEW",
+                reviewerTitle = "سیستم",
                 note = "تأیید محتوایی وکیل انجام شده؛ اسکن امنیتی Backend هنوز الزامی است.",
             )
         )
@@ -609,9 +606,9 @@ class CaseFileRepository(
                 caseId = draft.caseId,
                 clientId = linkedClientId,
                 attachmentId = attachmentId,
-                eventType = "CLIENT_PORTAL_DOCUMENT_IMPORTED",
+                activityType = "CLIENT_PORTAL_DOCUMENT_IMPORTED",
                 title = "سند موکل وارد قرنطینه پرونده شد",
-                detail = attachment.displayName,
+                description = attachment.displayName,
             )
         )
         // Without an enqueuer, the rows are only stored locally and no upload is queued.
@@ -631,8 +628,8 @@ class CaseFileRepository(
         accessGateway?.require(
             permission = GaltaTorPermission.ATTACHMENT_UPLOAD,
             caseId = draft.caseId,
-            ownerType = "ATTACHMENT",
-            ownerId = null,
+            resourceType = "ATTACHMENT",
+            resourceId = null,
         )
 
         val uploadPlan = buildSecureUploadPlan(draft)
@@ -652,7 +649,7 @@ class CaseFileRepository(
                 optimizationMode = draft.optimizationMode,
                 optimizationSavingsBytes = draft.optimizationSavingsBytes.coerceAtLeast(0L),
                 checksumSha256 = draft.checksumSha256.trim().ifBlank { null },
-                syncStatus = when (uploadPlan.uploadStatus) {
+                storageStatus = when (uploadPlan.uploadStatus) {
                     AttachmentUploadStatus.LOCAL_ONLY -> "LOCAL_ONLY"
                     // A waiting upload and one in progress both map to the same sync state. The
                     // `when` covers every status, so a new status will not compile until it is
@@ -666,9 +663,8 @@ class CaseFileRepository(
                 },
                 uploadStatus = uploadPlan.uploadStatus.name,
                 reviewStatus = uploadPlan.reviewStatus.name,
-                reviewReason = uploadPlan.reviewReason,
-                malwareScanStatus = uploadPlan.virusScanStatus.name,
-                accepted = uploadPlan.accepted,
+                reviewRequiredReason = uploadPlan.reviewReason,
+                virusScanStatus = uploadPlan.virusScanStatus.name,
                 requiresReview = uploadPlan.requiresReview || draft.requiresReview,
                 note = draft.note.trim().ifBlank { null },
             ),
@@ -679,7 +675,7 @@ class CaseFileRepository(
             val sessionId = dao.insertUploadSession(
                 AttachmentUploadSessionEntity(
                     attachmentId = attachmentId,
-                    status = AttachmentUploadStatus.WAITING_FOR_UPLOAD.name,
+                    uploadStatus = AttachmentUploadStatus.WAITING_FOR_UPLOAD.name,
                 ),
             )
             // The session needs the attachment id and the attachment then points back to the
@@ -693,8 +689,8 @@ class CaseFileRepository(
                 AttachmentReviewEventEntity(
                     attachmentId = attachmentId,
                     reviewStatus = uploadPlan.reviewStatus.name,
-                    reviewerName = "سیستم",
-                    reviewReason = uploadPlan.reviewReason,
+                    reviewerTitle = "سیستم",
+                    note = uploadPlan.reviewReason,
                 ),
             )
         }
@@ -703,7 +699,7 @@ class CaseFileRepository(
                 caseId = draft.caseId,
                 clientId = draft.clientId,
                 attachmentId = attachmentId,
-                eventType = if (uploadPlan.uploadStatus == AttachmentUploadStatus.QUARANTINED) {
+                activityType = if (uploadPlan.uploadStatus == AttachmentUploadStatus.QUARANTINED) {
                     "ATTACHMENT_QUARANTINED"
                 } else {
                     "ATTACHMENT_ADDED"
@@ -727,7 +723,7 @@ class CaseFileRepository(
         // skipped.
         accessGateway?.require(GaltaTorPermission.ATTACHMENT_UPLOAD, attachment.caseId, "ATTACHMENT", attachmentId.toString())
         dao.updateUploadState(attachmentId, "UPLOADED", "REMOTE_SYNCED", virusScanStatus.name, remoteObjectKey, now, now)
-        dao.insertActivity(CaseActivityEntity(caseId = attachment.caseId, clientId = attachment.clientId, relatedAttachmentId = attachmentId, eventType = "ATTACHMENT_UPLOADED", title = "پیوست با Backend امن همگام شد", detail = attachment.displayName, createdAtEpochMillis = now))
+        dao.insertActivity(CaseActivityEntity(caseId = attachment.caseId, clientId = attachment.clientId, attachmentId = attachmentId, activityType = "ATTACHMENT_UPLOADED", title = "پیوست با Backend امن همگام شد", description = attachment.displayName, occurredAtEpochMillis = now))
     }
 
     suspend fun markAttachmentUploadFailed(attachmentId: Long, reason: String) {
@@ -736,7 +732,7 @@ class CaseFileRepository(
         // Failure keeps the earlier remote key and upload time, so only the status columns and the
         // update time change. The scan status is always set to SCAN_FAILED.
         dao.updateUploadState(attachmentId, "UPLOAD_FAILED", "SYNC_FAILED", "SCAN_FAILED", attachment.remoteObjectKey, attachment.uploadedAtEpochMillis, now)
-        dao.insertActivity(CaseActivityEntity(caseId = attachment.caseId, clientId = attachment.clientId, relatedAttachmentId = attachmentId, eventType = "ATTACHMENT_UPLOAD_FAILED", title = "آپلود امن پیوست ناموفق بود", detail = reason, createdAtEpochMillis = now))
+        dao.insertActivity(CaseActivityEntity(caseId = attachment.caseId, clientId = attachment.clientId, attachmentId = attachmentId, activityType = "ATTACHMENT_UPLOAD_FAILED", title = "آپلود امن پیوست ناموفق بود", description = reason, occurredAtEpochMillis = now))
     }
 
     /** تصمیم بازبینی را تنها در نبود ایراد مسدودکننده ثبت می‌کند. */
@@ -749,10 +745,10 @@ class CaseFileRepository(
         // The decision's own timestamp fills both the review time and the update time, so
         // replaying a decision gives the same row.
         dao.updateReviewState(decision.attachmentId, decision.status.name, decision.decidedAtEpochMillis, decision.reviewerTitle, decision.decidedAtEpochMillis)
-        dao.insertReviewEvent(AttachmentReviewEventEntity(attachmentId = decision.attachmentId, status = decision.status.name, reviewerTitle = decision.reviewerTitle, note = decision.note, occurredAtEpochMillis = decision.decidedAtEpochMillis))
+        dao.insertReviewEvent(AttachmentReviewEventEntity(attachmentId = decision.attachmentId, reviewStatus = decision.status.name, reviewerTitle = decision.reviewerTitle, note = decision.note, occurredAtEpochMillis = decision.decidedAtEpochMillis))
         // The event type includes the status enum name, so renaming a status changes the stored
         // event types.
-        dao.insertActivity(CaseActivityEntity(caseId = attachment.caseId, clientId = attachment.clientId, relatedAttachmentId = decision.attachmentId, eventType = "ATTACHMENT_REVIEW_${decision.status.name}", title = when (decision.status) { AttachmentReviewStatus.APPROVED -> "سند تأیید شد"; AttachmentReviewStatus.REJECTED -> "سند رد شد"; AttachmentReviewStatus.NEEDS_CORRECTION -> "سند نیازمند اصلاح است"; else -> "وضعیت بازبینی سند تغییر کرد" }, detail = decision.note, actorTitle = decision.reviewerTitle, createdAtEpochMillis = decision.decidedAtEpochMillis))
+        dao.insertActivity(CaseActivityEntity(caseId = attachment.caseId, clientId = attachment.clientId, attachmentId = decision.attachmentId, activityType = "ATTACHMENT_REVIEW_${decision.status.name}", title = when (decision.status) { AttachmentReviewStatus.APPROVED -> "سند تأیید شد"; AttachmentReviewStatus.REJECTED -> "سند رد شد"; AttachmentReviewStatus.NEEDS_CORRECTION -> "سند نیازمند اصلاح است"; else -> "وضعیت بازبینی سند تغییر کرد" }, description = decision.note, actorTitle = decision.reviewerTitle, occurredAtEpochMillis = decision.decidedAtEpochMillis))
         return true
     }
 
@@ -777,11 +773,11 @@ class CaseFileRepository(
                 uploadStatus = attachment.uploadStatus,
                 reviewStatus = attachment.reviewStatus,
                 virusScanStatus = attachment.virusScanStatus,
-                matterConfidentialityLevel = matter?.confidentialityLevel ?: 0,
+                caseConfidentialityLevel = matter?.confidentialityLevel ?: 0,
                 requestedFields = requestedFields,
                 userConsentedToAiProcessing = userConsentedToAiProcessing,
-                consentVersion = consentVersion,
-                redactionProfile = redactionProfile
+                consentVersion = consentVersion.orEmpty(),
+                redactionProfile = redactionProfile.orEmpty()
             )
         )
     }
@@ -801,13 +797,13 @@ class CaseFileRepository(
         if (!eligibility.canStartExtraction) {
             // A blocked request clears any job id and returns null, the same result as a missing
             // attachment.
-            dao.updateAttachmentExtractionState(attachmentId, extractionStatus = "BLOCKED", extractionJobId = null, extractionReviewStatus = null)
+            dao.updateAttachmentExtractionState(attachmentId, extractionStatus = "BLOCKED", jobId = null, reviewedAt = null)
             dao.insertActivity(
                 CaseActivityEntity(
                     caseId = attachment.caseId,
                     clientId = attachment.clientId,
                     attachmentId = attachmentId,
-                    type = "DOCUMENT_EXTRACTION_BLOCKED",
+                    activityType = "DOCUMENT_EXTRACTION_BLOCKED",
                     title = "استخراج هوشمند سند متوقف شد",
                     description = eligibility.issues.joinToString("؛ ") { it.title }
                 )
@@ -827,10 +823,10 @@ class CaseFileRepository(
                 status = eligibility.status.name,
                 reviewStatus = eligibility.reviewStatus.name,
                 riskLevel = eligibility.riskLevel.name,
-                requestedFieldsJson = requestedFields.joinToString(","),
+                requestedFieldsCsv = requestedFields.joinToString(","),
                 consentVersion = eligibility.consentVersion,
                 redactionProfile = eligibility.redactionProfile,
-                requestedAtEpochMillis = now,
+                userConsentAtEpochMillis = now,
                 createdAtEpochMillis = now,
                 updatedAtEpochMillis = now
             )
@@ -842,10 +838,10 @@ class CaseFileRepository(
                 caseId = attachment.caseId,
                 clientId = attachment.clientId,
                 attachmentId = attachment.id,
-                type = "DOCUMENT_EXTRACTION_REQUESTED",
+                activityType = "DOCUMENT_EXTRACTION_REQUESTED",
                 title = "استخراج هوشمند سند درخواست شد",
                 description = eligibility.userFacingNotice,
-                createdAtEpochMillis = now
+                occurredAtEpochMillis = now
             )
         )
         // Enqueued only after the local records exist; with no enqueuer the job stays REQUESTED
@@ -866,17 +862,17 @@ class CaseFileRepository(
             jobId = jobId,
             status = "PROCESSING",
             backendRequestId = backendRequestId,
-            startedAtEpochMillis = now,
-            finishedAtEpochMillis = null,
+            startedAt = now,
+            completedAt = null,
             null,
-            updatedAtEpochMillis = now
+            updatedAt = now
         )
         dao.updateAttachmentExtractionState(
             attachmentId = job.attachmentId,
-            state = "PROCESSING",
-            latestJobId = jobId,
+            extractionStatus = "PROCESSING",
+            jobId = jobId,
             null,
-            updatedAtEpochMillis = now
+            updatedAt = now
         )
     }
 
@@ -902,7 +898,7 @@ class CaseFileRepository(
                     sourcePageNumber = suggestion.sourcePageNumber,
                     sourceTextPreview = suggestion.sourceTextPreview,
                     riskLevel = suggestion.riskLevel.name,
-                    reviewStatus = "PENDING",
+                    decisionStatus = "PENDING",
                     createdAtEpochMillis = now,
                     updatedAtEpochMillis = now
                 )
@@ -914,36 +910,36 @@ class CaseFileRepository(
             jobId = jobId,
             status = "READY_FOR_ATTORNEY_REVIEW",
             backendRequestId = job.backendRequestId,
-            startedAtEpochMillis = job.startedAtEpochMillis,
-            finishedAtEpochMillis = now,
+            startedAt = job.startedAtEpochMillis,
+            completedAt = now,
             null,
-            updatedAtEpochMillis = now
+            updatedAt = now
         )
         // The reviewer and review time are cleared, so each completion needs a new attorney
         // review.
         dao.updateExtractionJobReviewState(
             jobId = jobId,
-            state = "PENDING_ATTORNEY_REVIEW",
-            reviewedByStaffId = null,
-            reviewedAtEpochMillis = null,
-            updatedAtEpochMillis = now
+            reviewStatus = "PENDING_ATTORNEY_REVIEW",
+            reviewerTitle = null,
+            reviewedAt = null,
+            updatedAt = now
         )
         dao.updateAttachmentExtractionState(
             attachmentId = job.attachmentId,
-            state = "READY_FOR_ATTORNEY_REVIEW",
-            latestJobId = jobId,
+            extractionStatus = "READY_FOR_ATTORNEY_REVIEW",
+            jobId = jobId,
             null,
-            updatedAtEpochMillis = now
+            updatedAt = now
         )
         dao.insertActivity(
             CaseActivityEntity(
                 caseId = job.caseId,
                 clientId = job.clientId,
                 attachmentId = job.attachmentId,
-                type = "DOCUMENT_EXTRACTION_READY_FOR_REVIEW",
+                activityType = "DOCUMENT_EXTRACTION_READY_FOR_REVIEW",
                 title = "نتایج استخراج سند آماده بازبینی است",
-                detail = "هیچ داده‌ای بدون تأیید وکیل روی پرونده یا یادآوری اعمال نمی‌شود.",
-                createdAtEpochMillis = now
+                description = "هیچ داده‌ای بدون تأیید وکیل روی پرونده یا یادآوری اعمال نمی‌شود.",
+                occurredAtEpochMillis = now
             )
         )
         return true
@@ -960,7 +956,7 @@ class CaseFileRepository(
         accessGateway?.require(
             permission = GaltaTorPermission.AI_REVIEW,
             caseId = job.caseId,
-            action = "EXTRACTION_FIELD_REVIEW",
+            resourceType = "EXTRACTION_FIELD_REVIEW",
             resourceId = decision.extractionFieldId.toString(),
         )
         // Blank values are stored as null on the field row. The event and the activity below still
@@ -969,21 +965,21 @@ class CaseFileRepository(
         val normalizedNote = decision.note.trim().ifBlank { null }
         dao.updateExtractionFieldReviewState(
             fieldId = decision.extractionFieldId,
-            status = decision.decisionStatus.name,
-            reviewedValue = normalizedValue,
+            decisionStatus = decision.decisionStatus.name,
+            attorneyEditedValue = normalizedValue,
             reviewerTitle = decision.reviewerTitle,
-            note = normalizedNote,
-            decidedAt = decision.decidedAtEpochMillis,
-            decidedAtEpochMillis = decision.decidedAtEpochMillis,
+            reviewNote = normalizedNote,
+            reviewedAt = decision.decidedAtEpochMillis,
+            updatedAt = decision.decidedAtEpochMillis,
         )
         dao.insertExtractionReviewEvent(
             AttachmentExtractionReviewEventEntity(
                 extractionJobId = decision.extractionJobId,
                 extractionFieldId = decision.extractionFieldId,
                 eventType = "FIELD_${decision.decisionStatus.name}",
-                userTitle = decision.reviewerTitle,
-                comment = decision.note,
-                createdAtEpochMillis = decision.decidedAtEpochMillis,
+                reviewerTitle = decision.reviewerTitle,
+                note = decision.note,
+                occurredAtEpochMillis = decision.decidedAtEpochMillis,
             ),
         )
         // Unknown stored status names are skipped.
@@ -994,23 +990,23 @@ class CaseFileRepository(
         // reviewedAt is still set.
         dao.updateExtractionJobReviewState(
             jobId = decision.extractionJobId,
-            status = reviewStatus.name,
+            reviewStatus = reviewStatus.name,
             // The job counts as reviewed only once no field is still pending.
             reviewedAt = decision.decidedAtEpochMillis.takeIf { statuses.all { it != ExtractedFieldDecisionStatus.PENDING } },
             reviewerTitle = decision.reviewerTitle,
-            decidedAt = decision.decidedAtEpochMillis,
+            updatedAt = decision.decidedAtEpochMillis,
         )
         dao.updateAttachmentExtractionState(
             attachmentId = job.attachmentId,
-            status = when (reviewStatus) {
+            extractionStatus = when (reviewStatus) {
                 DocumentExtractionReviewStatus.APPROVED -> DocumentExtractionStatus.APPROVED_BY_ATTORNEY.name
                 DocumentExtractionReviewStatus.REJECTED -> DocumentExtractionStatus.REJECTED_BY_ATTORNEY.name
                 DocumentExtractionReviewStatus.NEEDS_CORRECTION -> DocumentExtractionStatus.NEEDS_MANUAL_ENTRY.name
                 else -> DocumentExtractionStatus.READY_FOR_ATTORNEY_REVIEW.name
             },
-            extractionJobId = job.id,
-            attorneyDecisionAt = decision.decidedAtEpochMillis,
-            updatedAtEpochMillis = decision.decidedAtEpochMillis,
+            jobId = job.id,
+            reviewedAt = decision.decidedAtEpochMillis,
+            updatedAt = decision.decidedAtEpochMillis,
         )
         dao.insertActivity(
             CaseActivityEntity(
@@ -1020,8 +1016,8 @@ class CaseFileRepository(
                 activityType = "DOCUMENT_EXTRACTION_FIELD_${decision.decisionStatus.name}",
                 title = "بازبینی فیلد استخراج\u200cشده: ${existingField.fieldTitle}",
                 description = decision.note.ifBlank { decision.reviewedValue },
-                userTitle = decision.reviewerTitle,
-                createdAtEpochMillis = decision.decidedAtEpochMillis,
+                actorTitle = decision.reviewerTitle,
+                occurredAtEpochMillis = decision.decidedAtEpochMillis,
             ),
         )
         return true
@@ -1036,7 +1032,7 @@ class CaseFileRepository(
         accessGateway?.require(
             permission = GaltaTorPermission.ATTACHMENT_DOWNLOAD,
             caseId = attachment.caseId,
-            action = "ATTACHMENT_DOWNLOAD",
+            resourceType = "ATTACHMENT_DOWNLOAD",
             resourceId = attachmentId.toString(),
         )
         return true
@@ -1050,13 +1046,13 @@ class CaseFileRepository(
         // One timestamp is shared by the job, attachment and activity rows. The backend request id
         // and start time carry over unchanged.
         dao.updateExtractionJobStatus(
-            id = jobId,
+            jobId = jobId,
             status = "FAILED",
             backendRequestId = job.backendRequestId,
-            startedAtEpochMillis = job.startedAtEpochMillis,
-            completedAtEpochMillis = now,
-            errorCode = reason,
-            updatedAtEpochMillis = now,
+            startedAt = job.startedAtEpochMillis,
+            completedAt = now,
+            failureReason = reason,
+            updatedAt = now,
         )
         dao.updateAttachmentExtractionState(job.attachmentId, "FAILED", jobId, null, now)
         dao.insertActivity(
@@ -1064,10 +1060,10 @@ class CaseFileRepository(
                 caseId = job.caseId,
                 clientId = job.clientId,
                 attachmentId = job.attachmentId,
-                type = "DOCUMENT_EXTRACTION_FAILED",
+                activityType = "DOCUMENT_EXTRACTION_FAILED",
                 title = "استخراج هوشمند سند ناموفق بود",
-                detail = reason,
-                createdAtEpochMillis = now,
+                description = reason,
+                occurredAtEpochMillis = now,
             ),
         )
     }

@@ -45,7 +45,7 @@ object ArbitrationFeeCalculator {
             if (segment > 0) {
                 lines += ArbitrationFeeResult.FeeLine(
                     labelFa = bracket.labelFa,
-                    segmentRials = segment,
+                    portionRials = segment,
                     ratePercent = bracket.ratePercent,
                     feeRials = segment.percentOf(bracket.ratePercent)
                 )

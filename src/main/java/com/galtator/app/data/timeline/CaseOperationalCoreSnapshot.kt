@@ -19,9 +19,9 @@ internal fun buildCaseOperationalCoreSnapshot(
 ): CaseTimelineRepository.OperationalSnapshot {
     return CaseTimelineRepository.OperationalSnapshot(
         reminders = reminders,
-        reminderSmsDeliveryLogs = reminderSmsDeliveryLogs,
-        extractionApplyAudits = extractionApplyAudits,
+        smsLogs = reminderSmsDeliveryLogs,
+        applyAudits = extractionApplyAudits,
         extractionJobs = extractionJobs,
-        permissionAuditLogs = permissionAuditLogs
+        permissionAudits = permissionAuditLogs
     )
 }

@@ -1,5 +1,6 @@
 package com.galtator.app.domain.legaltools
 
+import com.galtator.app.domain.legaltools.LegalCalculator.toPersianDigits
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -69,7 +70,7 @@ object MahrAdjustmentCalculator {
         } catch (_: ArithmeticException) {
             return Outcome.Unavailable("نتیجه از محدوده عددی قابل نمایش برنامه بزرگ‌تر است.")
         }
-        val basis = "شاخص سال عقد ${toPersianDigits(marriageYear.toString())} (${indexLabel(m1)}) ← شاخص سال قبل از تأدیه ${toPersianDigits(pay.toString())} (${indexLabel(m2)}) · پایه ۱۳۹۵=۱۰۰"
+        val basis = "شاخص سال عقد ${toPersianDigits(marriageYear.toString())} (${m1.indexLabel()}) ← شاخص سال قبل از تأدیه ${toPersianDigits(pay.toString())} (${m2.indexLabel()}) · پایه ۱۳۹۵=۱۰۰"
         return Outcome.Success(
             Result(
                 originalRials = originalMahrRials,

@@ -142,8 +142,8 @@ class CaseTimelineRepository(
             // archive number and confidentiality 0, rather than emitting nothing.
             CaseTimelineCaseSnapshot(
                 caseId = caseId,
-                title = legalCase?.title ?: "پرونده حذف‌شده یا در دسترس نیست",
-                clientTitle = client?.displayName.orEmpty(),
+                caseTitle = legalCase?.title ?: "پرونده حذف‌شده یا در دسترس نیست",
+                clientName = client?.displayName.orEmpty(),
                 archiveNumber = legalCase?.archiveNumber.orEmpty(),
                 confidentialityLevel = legalCase?.confidentialityLevel ?: 0,
                 events = events
@@ -172,11 +172,11 @@ class CaseTimelineRepository(
         val searchResults = buildSearchIndex(baseSnapshot, operationalSnapshot, events)
         return CaseTimelineWorkspaceSnapshot(
             events = events.sortedByDescending { it.occurredAtEpochMillis },
-            searchResults = searchResults,
+            searchIndex = searchResults,
             activeCaseCount = baseSnapshot.cases.size,
             confidentialCaseCount = baseSnapshot.cases.count { it.confidentialityLevel > 0 },
             upcomingDeadlineCount = events.count { CaseTimelineFilter.UPCOMING_DEADLINE in it.flags },
-            documentsNeedingReviewCount = events.count { CaseTimelineFilter.DOCUMENT_NEEDS_REVIEW in it.flags },
+            documentReviewCount = events.count { CaseTimelineFilter.DOCUMENT_NEEDS_REVIEW in it.flags },
             failedSmsCount = events.count { CaseTimelineFilter.FAILED_SMS in it.flags },
             unreviewedAiCount = events.count { CaseTimelineFilter.UNREVIEWED_AI in it.flags }
         )
@@ -209,7 +209,7 @@ class CaseTimelineRepository(
                 clientId = activity.clientId,
                 reminderId = activity.reminderId,
                 attachmentId = activity.attachmentId,
-                type = CaseTimelineEventType.CASE_ACTIVITY,
+                eventType = CaseTimelineEventType.CASE_ACTIVITY,
                 title = activity.title,
                 description = activity.description.orEmpty(),
                 sourceTitle = "فعالیت پرونده",
@@ -260,7 +260,7 @@ class CaseTimelineRepository(
                     clientId = reminder.linkedClientId,
                     reminderId = reminder.id,
                     attachmentId = reminder.primaryAttachmentId,
-                    type = CaseTimelineEventType.LEGAL_REMINDER,
+                    eventType = CaseTimelineEventType.LEGAL_REMINDER,
                     title = reminder.title,
                     description = listOfNotNull(reminder.deadlineSubject, reminder.note).joinToString(" • "),
                     sourceTitle = if (reminder.kind == "Deadline") "موعد حقوقی" else "جلسه رسیدگی",
@@ -307,7 +307,7 @@ class CaseTimelineRepository(
                 caseId = caseId,
                 clientId = reminder.linkedClientId,
                 reminderId = reminder.id,
-                type = CaseTimelineEventType.SMS_DELIVERY,
+                eventType = CaseTimelineEventType.SMS_DELIVERY,
                 title = if (failed) "ارسال پیامک ناموفق" else "وضعیت پیامک یادآوری",
                 description = smsLog.failureReason ?: smsLog.textPreview,
                 sourceTitle = "گزارش پیامک Backend",
@@ -342,7 +342,7 @@ class CaseTimelineRepository(
                 clientId = attachment.clientId,
                 attachmentId = attachment.id,
                 extractionJobId = audit.extractionJobId,
-                type = CaseTimelineEventType.EXTRACTION_APPLY_AUDIT,
+                eventType = CaseTimelineEventType.EXTRACTION_APPLY_AUDIT,
                 title = "${audit.fieldTitle} روی ${audit.targetType.targetTitle()} اعمال شد",
                 description = "${audit.sourceLabel} • مقدار: ${audit.appliedValue}",
                 sourceTitle = audit.sourceDocumentName,
@@ -377,7 +377,7 @@ class CaseTimelineRepository(
                 events += CaseTimelineEvent(
                     stableId = "permission-audit:${auditLog.id}",
                     caseId = caseId,
-                    type = CaseTimelineEventType.PERMISSION_AUDIT,
+                    eventType = CaseTimelineEventType.PERMISSION_AUDIT,
                     title = if (denied) "دسترسی به عملیات رد شد" else "دسترسی به عملیات تأیید شد",
                     description = "${auditLog.action} • ${auditLog.reason}",
                     sourceTitle = "Audit مجوز",
@@ -412,7 +412,7 @@ class CaseTimelineRepository(
                     stableId = "client-portal-audit:${audit.id}",
                     caseId = caseId,
                     attachmentId = audit.attachmentId,
-                    type = CaseTimelineEventType.CLIENT_PORTAL_AUDIT,
+                    eventType = CaseTimelineEventType.CLIENT_PORTAL_AUDIT,
                     title = if (denied) "عملیات پرتال موکل رد شد" else "فعالیت پرتال موکل ثبت شد",
                     description = "${audit.action} • ${audit.reason}",
                     sourceTitle = "Audit پرتال امن موکل",
@@ -448,7 +448,7 @@ class CaseTimelineRepository(
                     caseId = attachment.caseId,
                     clientId = attachment.clientId,
                     attachmentId = attachment.id,
-                    type = CaseTimelineEventType.CASE_ACTIVITY,
+                    eventType = CaseTimelineEventType.CASE_ACTIVITY,
                     title = "سند نیازمند بازبینی است",
                     description = attachment.reviewRequiredReason.orEmpty(),
                     sourceTitle = attachment.displayName,
@@ -488,7 +488,7 @@ class CaseTimelineRepository(
                     clientId = job.clientId,
                     attachmentId = job.attachmentId,
                     extractionJobId = job.id,
-                    type = CaseTimelineEventType.AI_REVIEW_REQUIRED,
+                    eventType = CaseTimelineEventType.AI_REVIEW_REQUIRED,
                     title = "خروجی OCR/AI نیازمند بررسی وکیل است",
                     description = "هیچ فیلدی پیش از تأیید وکیل وارد پرونده یا یادآوری نمی‌شود.",
                     sourceTitle = sourceAttachment?.displayName ?: "سند شماره ${job.attachmentId}",
@@ -707,7 +707,7 @@ class CaseTimelineRepository(
         else -> "Draft تأییدشده"
     }
 
-    private data class BaseSnapshot(
+    internal data class BaseSnapshot(
         val clients: List<LegalClientEntity>,
         val cases: List<LegalCaseEntity>,
         val attachments: List<CaseAttachmentEntity>,
@@ -716,7 +716,7 @@ class CaseTimelineRepository(
 
     // clientPortalAudits defaults to empty so the five-argument combine can build this object
     // first. The audits are then filled in with copy.
-    private data class OperationalSnapshot(
+    internal data class OperationalSnapshot(
         val reminders: List<LegalReminderEntity>,
         val smsLogs: List<ReminderSmsDeliveryLogEntity>,
         val applyAudits: List<ExtractionApplyAuditEntity>,

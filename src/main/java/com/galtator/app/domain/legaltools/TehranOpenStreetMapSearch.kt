@@ -241,9 +241,8 @@ object TehranOpenStreetMapSearch {
                 method = "GET",
                 url = url,
                 headers = headers,
-                connectTimeoutMs = 5_500,
-                readTimeoutMs = 8_000,
-                useSystemProxy = true,
+                connectTimeoutMillis = 5_500,
+                readTimeoutMillis = 8_000,
             )
         )) {
             is BackendResult.Success -> PublicResponse.Ok(result.value.statusCode, result.value.bodyUtf8)

@@ -129,15 +129,15 @@ class AssetLawCorpusRepository(
                             LawDocumentCoverage.METADATA_SOURCE,
                             item.optString("coverage")
                         ),
-                        date = item.optNullableString("dateFa"),
-                        issuer = item.optString("authority"),
+                        dateFa = item.optNullableString("dateFa"),
+                        authority = item.optString("authority"),
                         summary = item.optString("summary"),
                         fullText = item.optString("fullText"),
                         source = LawSourceRef(
                             title = source.getString("title"),
                             publisher = source.getString("publisher"),
                             url = source.optNullableString("url"),
-                            publicationDate = source.optNullableString("publicationDateFa"),
+                            publicationDateFa = source.optNullableString("publicationDateFa"),
                             officialReference = source.optNullableString("officialReference"),
                             tier = enumValueOr(
                                 LawSourceTier.CROSS_CHECK,
@@ -179,7 +179,7 @@ class AssetLawCorpusRepository(
                     title = source.getString("title"),
                     publisher = source.getString("publisher"),
                     url = source.optNullableString("url"),
-                    publicationDate = source.optNullableString("publicationDateFa"),
+                    publicationDateFa = source.optNullableString("publicationDateFa"),
                     officialReference = source.optNullableString("officialReference"),
                     tier = enumValueOr(
                         LawSourceTier.CROSS_CHECK,
@@ -197,7 +197,7 @@ class AssetLawCorpusRepository(
                                 UnityRulingRelationType.SCOPE_APPLICATION,
                                 article.optString("relationType")
                             ),
-                            note = article.optString("relationNote")
+                            relationNote = article.optString("relationNote")
                         )
                     }
                 } ?: emptyList()
@@ -227,7 +227,7 @@ class AssetLawCorpusRepository(
             // and unknown statuses become UNVERIFIED.
             LawArticleStatus.valueOf(o.optString("status"))
         }.getOrDefault(LawArticleStatus.UNVERIFIED),
-        statusDate = o.optNullableString("statusDateFa"),
+        statusDateFa = o.optNullableString("statusDateFa"),
         chapterPath = o.optJSONArray("chapterPath").toStrings(),
         sources = o.optJSONArray("sources").toSources(),
         historyNotes = o.optJSONArray("historyNotes").toStrings(),
@@ -247,7 +247,7 @@ class AssetLawCorpusRepository(
                 title = source.getString("title"),
                 publisher = source.getString("publisher"),
                 url = source.optNullableString("url"),
-                publicationDate = source.optNullableString("publicationDateFa"),
+                publicationDateFa = source.optNullableString("publicationDateFa"),
                 officialReference = source.optNullableString("officialReference"),
                 tier = enumValueOr(
                     LawSourceTier.CROSS_CHECK,
@@ -265,7 +265,7 @@ class AssetLawCorpusRepository(
             // falls back to ADVISORY_OPINION.
             RelatedLegalDocument(
                 id = document.getString("id"),
-                category = enumValueOr(
+                kind = enumValueOr(
                     LawContentKind.ADVISORY_OPINION,
                     document.getString("kind")
                 ),
@@ -293,7 +293,7 @@ class AssetLawCorpusRepository(
                     title = source.getString("title"),
                     publisher = source.getString("publisher"),
                     url = source.optNullableString("url"),
-                    publicationDate = source.optNullableString("publicationDateFa"),
+                    publicationDateFa = source.optNullableString("publicationDateFa"),
                     officialReference = source.optNullableString("officialReference"),
                     tier = enumValueOr(
                         LawSourceTier.CROSS_CHECK,

@@ -15,7 +15,7 @@ object AttorneyExtractionReviewGate {
             add(
                 DocumentExtractionGateIssue(
                     code = "REVIEWER_REQUIRED",
-                    message = "عنوان وکیل یا مسئول بازبینی باید ثبت شود.",
+                    title = "عنوان وکیل یا مسئول بازبینی باید ثبت شود.",
                     blocking = true,
                 ),
             )
@@ -29,7 +29,7 @@ object AttorneyExtractionReviewGate {
             add(
                 DocumentExtractionGateIssue(
                     code = "APPROVED_VALUE_REQUIRED",
-                    message = "برای تأیید فیلد، مقدار نهایی باید مشخص باشد.",
+                    title = "برای تأیید فیلد، مقدار نهایی باید مشخص باشد.",
                     blocking = true,
                 ),
             )
@@ -45,7 +45,7 @@ object AttorneyExtractionReviewGate {
             add(
                 DocumentExtractionGateIssue(
                     code = "REVIEW_NOTE_REQUIRED",
-                    message = "برای رد یا ورود دستی، توضیح کوتاه الزامی است.",
+                    title = "برای رد یا ورود دستی، توضیح کوتاه الزامی است.",
                     blocking = true,
                 ),
             )

@@ -2,12 +2,14 @@ package com.galtator.app.data.timeline
 
 import com.galtator.app.data.clientportal.ClientPortalAuditLogEntity
 
-internal fun buildWorkspaceOperationalSnapshot(
+internal fun buildCaseOperationalSnapshot(
+    caseId: Long,
     operationalSnapshot: CaseTimelineRepository.OperationalSnapshot,
     clientPortalAuditLogs: List<ClientPortalAuditLogEntity>
 ): CaseTimelineRepository.OperationalSnapshot {
-    // Unlike the case variant, attaches every audit log with no caseId filter.
+    // Keeps only audit logs whose caseId matches; every other field of operationalSnapshot is
+    // carried over unchanged.
     return operationalSnapshot.copy(
-        clientPortalAuditLogs = clientPortalAuditLogs
+        clientPortalAudits = clientPortalAuditLogs.filter { it.caseId == caseId }
     )
 }

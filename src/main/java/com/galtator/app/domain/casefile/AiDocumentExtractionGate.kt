@@ -149,16 +149,16 @@ object AiDocumentExtractionGate {
 
         // Human review is required even for eligible LOW-risk plans.
         return DocumentExtractionEligibilityPlan(
-            eligible = !blocked,
-            nextStatus = if (blocked) DocumentExtractionStatus.BLOCKED else DocumentExtractionStatus.REQUESTED,
+            accepted = !blocked,
+            status = if (blocked) DocumentExtractionStatus.BLOCKED else DocumentExtractionStatus.REQUESTED,
             reviewStatus = if (blocked) DocumentExtractionReviewStatus.REJECTED else DocumentExtractionReviewStatus.PENDING_ATTORNEY_REVIEW,
             riskLevel = riskLevel,
-            humanReviewRequired = true,
-            recommendedProcessing = "GALTATOR_BACKEND_AI",
-            promptVersion = "phase14-ocr-extraction-v1",
+            requiresAttorneyReview = true,
+            provider = "GALTATOR_BACKEND_AI",
+            modelVersion = "phase14-ocr-extraction-v1",
             consentVersion = input.consentVersion,
             redactionProfile = input.redactionProfile,
-            operationalWarning = if (blocked) {
+            userFacingNotice = if (blocked) {
                 "استخراج هوشمند به دلیل محدودیت امنیتی یا حقوقی شروع نمی\u200cشود."
             } else if (riskLevel == ExtractionRiskLevel.HIGH) {
                 "نتایج OCR/AI فقط پیشنهاد هستند و برای اعمال روی پرونده یا یادآوری، تأیید وکیل الزامی است."

@@ -9,7 +9,7 @@ import com.galtator.app.domain.reminder.LocalDeadlineRuleFallback
 class SourceOnlyDeadlineRuleRemoteDataSource : DeadlineRuleRemoteDataSource {
     override suspend fun fetchCurrentCatalog(request: DeadlineRulesSyncRequest): DeadlineRuleSyncResult =
         DeadlineRuleSyncResult.Unavailable(
-            fallbackCatalog = LocalDeadlineRuleFallback.catalog,
+            fallback = LocalDeadlineRuleFallback.catalog,
             reason = "به‌روزرسانی آنلاین قواعد در دسترس نیست؛ قواعد معتبر ذخیره‌شده روی دستگاه استفاده می‌شوند."
         )
 }

@@ -15,7 +15,7 @@ object SecureAttachmentUploadPolicy {
         if (input.displayName.trim().length < 3) {
             issues += AttachmentSecurityIssue(
                 code = "DISPLAY_NAME_REQUIRED",
-                message = "نام نمایشی سند باید دقیق‌تر ثبت شود.",
+                title = "نام نمایشی سند باید دقیق‌تر ثبت شود.",
                 blocking = true
             )
         }
@@ -24,7 +24,7 @@ object SecureAttachmentUploadPolicy {
         if (normalizedMimeType !in allowedMimeTypes) {
             issues += AttachmentSecurityIssue(
                 code = "MIME_TYPE_NOT_ALLOWED",
-                message = "نوع فایل برای آپلود امن مجاز نیست.",
+                title = "نوع فایل برای آپلود امن مجاز نیست.",
                 blocking = true
             )
         }
@@ -41,20 +41,20 @@ object SecureAttachmentUploadPolicy {
         if (sizeBytes == null || sizeBytes <= 0L) {
             issues += AttachmentSecurityIssue(
                 code = "SIZE_UNKNOWN",
-                message = "حجم فایل مشخص نیست و باید قبل از آپلود کنترل شود.",
+                title = "حجم فایل مشخص نیست و باید قبل از آپلود کنترل شود.",
                 blocking = true
             )
         } else if (sizeBytes > maxAllowedBytes) {
             issues += AttachmentSecurityIssue(
                 code = "FILE_TOO_LARGE",
-                message = "حجم فایل از سقف مجاز این سطح محرمانگی بیشتر است.",
+                title = "حجم فایل از سقف مجاز این سطح محرمانگی بیشتر است.",
                 blocking = true
             )
         }
         if (normalizedUri.isBlank()) {
             issues += AttachmentSecurityIssue(
                 code = "LOCAL_URI_REQUIRED",
-                message = "فایل باید ابتدا در فضای خصوصی اپ ثبت شود.",
+                title = "فایل باید ابتدا در فضای خصوصی اپ ثبت شود.",
                 blocking = true
             )
         } else if (
@@ -63,7 +63,7 @@ object SecureAttachmentUploadPolicy {
         ) {
             issues += AttachmentSecurityIssue(
                 code = "UNSAFE_URI",
-                message = "مسیر فایل باید از مسیرهای امن سیستم‌عامل دریافت شود.",
+                title = "مسیر فایل باید از مسیرهای امن سیستم‌عامل دریافت شود.",
                 blocking = true
             )
         }
@@ -72,21 +72,21 @@ object SecureAttachmentUploadPolicy {
         if (normalizedChecksum.isBlank() || !normalizedChecksum.matches(sha256Regex)) {
             issues += AttachmentSecurityIssue(
                 code = "CHECKSUM_REQUIRED",
-                message = "اثر انگشت SHA-256 معتبر برای فایل لازم است.",
+                title = "اثر انگشت SHA-256 معتبر برای فایل لازم است.",
                 blocking = true
             )
         }
         if (!input.userConfirmedOwnership) {
             issues += AttachmentSecurityIssue(
                 code = "OWNERSHIP_CONFIRMATION_REQUIRED",
-                message = "کاربر باید مجاز بودن بارگذاری سند را تأیید کند.",
+                title = "کاربر باید مجاز بودن بارگذاری سند را تأیید کند.",
                 blocking = true
             )
         }
         if (!input.userConfirmedNoMalware) {
             issues += AttachmentSecurityIssue(
                 code = "MALWARE_CONFIRMATION_REQUIRED",
-                message = "کاربر باید سلامت اولیه فایل را تأیید کند؛ اسکن نهایی با Backend است.",
+                title = "کاربر باید سلامت اولیه فایل را تأیید کند؛ اسکن نهایی با Backend است.",
                 blocking = true
             )
         }

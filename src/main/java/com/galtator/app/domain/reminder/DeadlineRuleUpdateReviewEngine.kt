@@ -21,15 +21,15 @@ object DeadlineRuleUpdateReviewEngine {
             if (!previousRule.hasMeaningfulChange(nextRule)) return@mapNotNull null
             DeadlineRuleChange(
                 ruleId = nextRule.ruleId,
-                title = nextRule.subject.title,
+                subjectTitle = nextRule.subject.title,
                 previousVersion = previousRule.version,
                 incomingVersion = nextRule.version,
-                previousDays = previousRule.defaultCalendarDays,
-                incomingDays = nextRule.defaultCalendarDays,
-                previousCalendarPolicy = previousRule.calendarPolicy.title,
-                incomingCalendarPolicy = nextRule.calendarPolicy.title,
-                previousLeadTime = previousRule.suggestedLeadTime.title,
-                incomingLeadTime = nextRule.suggestedLeadTime.title,
+                previousCalendarDays = previousRule.defaultCalendarDays,
+                incomingCalendarDays = nextRule.defaultCalendarDays,
+                previousCalendarPolicyTitle = previousRule.calendarPolicy.title,
+                incomingCalendarPolicyTitle = nextRule.calendarPolicy.title,
+                previousLeadTimeTitle = previousRule.suggestedLeadTime.title,
+                incomingLeadTimeTitle = nextRule.suggestedLeadTime.title,
                 severity = previousRule.severityFor(nextRule),
                 message = previousRule.changeMessage(nextRule)
             )
@@ -41,15 +41,15 @@ object DeadlineRuleUpdateReviewEngine {
             .map { rule ->
                 DeadlineRuleChange(
                     ruleId = rule.ruleId,
-                    title = rule.subject.title,
+                    subjectTitle = rule.subject.title,
                     previousVersion = "—",
                     incomingVersion = rule.version,
-                    previousDays = null,
-                    incomingDays = rule.defaultCalendarDays,
-                    previousCalendarPolicy = "—",
-                    incomingCalendarPolicy = rule.calendarPolicy.title,
-                    previousLeadTime = "—",
-                    incomingLeadTime = rule.suggestedLeadTime.title,
+                    previousCalendarDays = null,
+                    incomingCalendarDays = rule.defaultCalendarDays,
+                    previousCalendarPolicyTitle = "—",
+                    incomingCalendarPolicyTitle = rule.calendarPolicy.title,
+                    previousLeadTimeTitle = "—",
+                    incomingLeadTimeTitle = rule.suggestedLeadTime.title,
                     severity = DeadlineRuleChangeSeverity.RequiresAttention,
                     message = "قاعده جدید برای این موضوع دریافت شده و قبل از استفاده باید توسط وکیل یا مدیر دفتر بازبینی شود."
                 )
@@ -61,15 +61,15 @@ object DeadlineRuleUpdateReviewEngine {
             .map { rule ->
                 DeadlineRuleChange(
                     ruleId = rule.ruleId,
-                    title = rule.subject.title,
+                    subjectTitle = rule.subject.title,
                     previousVersion = rule.version,
                     incomingVersion = incomingRules[rule.ruleId]?.version ?: "غیرفعال/حذف‌شده",
-                    previousDays = rule.defaultCalendarDays,
-                    incomingDays = incomingRules[rule.ruleId]?.defaultCalendarDays,
-                    previousCalendarPolicy = rule.calendarPolicy.title,
-                    incomingCalendarPolicy = incomingRules[rule.ruleId]?.calendarPolicy?.title ?: "غیرفعال/حذف‌شده",
-                    previousLeadTime = rule.suggestedLeadTime.title,
-                    incomingLeadTime = incomingRules[rule.ruleId]?.suggestedLeadTime?.title ?: "—",
+                    previousCalendarDays = rule.defaultCalendarDays,
+                    incomingCalendarDays = incomingRules[rule.ruleId]?.defaultCalendarDays,
+                    previousCalendarPolicyTitle = rule.calendarPolicy.title,
+                    incomingCalendarPolicyTitle = incomingRules[rule.ruleId]?.calendarPolicy?.title ?: "غیرفعال/حذف‌شده",
+                    previousLeadTimeTitle = rule.suggestedLeadTime.title,
+                    incomingLeadTimeTitle = incomingRules[rule.ruleId]?.suggestedLeadTime?.title ?: "—",
                     severity = DeadlineRuleChangeSeverity.Critical,
                     message = "قاعده‌ای که ممکن است روی یادآوری‌های قبلی استفاده شده باشد دیگر فعال نیست و نیازمند بازبینی دستی است."
                 )
@@ -93,8 +93,8 @@ object DeadlineRuleUpdateReviewEngine {
             currentSourceTitle = current.source.title,
             incomingSourceTitle = incoming.source.title,
             changedRules = changed,
-            addedRules = added,
-            removedOrInactiveRules = removed,
+            newRules = added,
+            deactivatedRules = removed,
             holidayCalendarChanged = holidayChanged,
             generatedAtEpochMillis = generatedAtEpochMillis,
             highestSeverity = combinedSeverity
@@ -128,15 +128,15 @@ object DeadlineRuleUpdateReviewEngine {
         return ReminderRuleUpdateImpact(
             ruleId = snapshot.ruleId,
             subjectTitle = snapshot.subjectTitle,
-            previousRuleVersion = snapshot.ruleVersion,
+            appliedRuleVersion = snapshot.ruleVersion,
             incomingRuleVersion = ruleChange?.incomingVersion.orEmpty(),
-            previousCatalogVersion = snapshot.catalogVersion,
+            appliedCatalogVersion = snapshot.catalogVersion,
             incomingCatalogVersion = review.incomingCatalogVersion,
-            previousHolidayCalendarVersion = snapshot.holidayCalendarVersion,
+            appliedHolidayCalendarVersion = snapshot.holidayCalendarVersion,
             incomingHolidayCalendarVersion = review.incomingHolidayCalendarVersion,
             severity = severity,
-            message = message,
-            recommendedAction = if (severity == DeadlineRuleChangeSeverity.Critical) {
+            reason = message,
+            suggestedDecision = if (severity == DeadlineRuleChangeSeverity.Critical) {
                 "بازبینی دستی قبل از اتکا به تاریخ اقدام ضروری است."
             } else {
                 "بازبینی و تأیید تغییر قبل از اعمال روی پرونده پیشنهاد می‌شود."

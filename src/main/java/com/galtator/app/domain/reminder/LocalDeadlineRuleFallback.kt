@@ -24,10 +24,10 @@ object LocalDeadlineRuleFallback {
      * local snapshot, so this catalog is fully defined without a network source.
      */
     val catalog: DeadlineRuleCatalog = DeadlineRuleCatalog(
-        version = CATALOG_VERSION,
-        sourceKind = DeadlineRuleSourceKind.LocalFallback,
-        jurisdictionCode = "IR",
-        bundleId = null,
+        catalogVersion = CATALOG_VERSION,
+        source = DeadlineRuleSourceKind.LocalFallback,
+        jurisdiction = "IR",
+        fetchedAtEpochMillis = null,
         rules = listOf(
             rule(
                 id = "ir.civil.appeal.art336.v2",
@@ -148,8 +148,8 @@ object LocalDeadlineRuleFallback {
                 lead = ReminderLeadTime.OneDayBefore
             )
         ),
-        officialHolidays = LocalOfficialHolidayFallback.snapshot,
-        explanation = "این تاریخ صرفاً پیشنهادی است. بررسی نهایی مبدأ، نوع ابلاغ، مقررات خاص پرونده و صحت تاریخ اقدام بر عهده کاربر است."
+        holidaySnapshot = LocalOfficialHolidayFallback.snapshot,
+        disclaimer = "این تاریخ صرفاً پیشنهادی است. بررسی نهایی مبدأ، نوع ابلاغ، مقررات خاص پرونده و صحت تاریخ اقدام بر عهده کاربر است."
     )
 
     /**
@@ -171,12 +171,12 @@ object LocalDeadlineRuleFallback {
         DeadlineRuleDescriptor(
             ruleId = id,
             subject = subject,
-            titleFa = title,
-            explanationFa = explanation,
-            legalDeadlineDays = days,
-            defaultReminderLeadTime = lead,
-            sourceVersion = CATALOG_VERSION,
-            sourceKind = DeadlineRuleSourceKind.LocalFallback,
-            customTitleFa = customTitleFa
+            title = title,
+            explanation = explanation,
+            defaultCalendarDays = days,
+            suggestedLeadTime = lead,
+            version = CATALOG_VERSION,
+            source = DeadlineRuleSourceKind.LocalFallback,
+            customTitleMatch = customTitleFa
         )
 }

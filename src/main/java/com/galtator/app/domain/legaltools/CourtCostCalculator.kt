@@ -1,5 +1,6 @@
 package com.galtator.app.domain.legaltools
 
+import com.galtator.app.domain.legaltools.LegalCalculator.toPersianDigits
 import kotlin.math.roundToLong
 
 object CourtCostCalculator {

@@ -20,7 +20,7 @@ class ClientConsentRepository(
 
     suspend fun canSendSms(clientId: Long): Boolean {
         // Checks only that an active consent exists; the number is not compared.
-        return dao.hasActiveConsent(clientId) > 0
+        return (dao.hasActiveConsent(clientId) ?: 0) > 0
     }
 
     /** normalize mobile (۹۸۹XXXX فارسی/عربی→ ۰۹XXXXXXXXX) قبل از مقایسه؛ اگر یکی نبود → false (fail-closed). */
@@ -96,7 +96,7 @@ class ClientConsentRepository(
                     method = method,
                     mobileAtConsent = mobileAtConsent,
                     recordedBy = recordedBy,
-                    consentTextVersion = consentTextVersion,
+                    consentTextVersion = consentTextVersion ?: CONSENT_TEXT_VERSION_FALLBACK,
                     grantedAtEpochMillis = current.grantedAtEpochMillis ?: nowEpochMillis,
                     revokedAtEpochMillis = null,
                     note = note,
@@ -111,7 +111,7 @@ class ClientConsentRepository(
                     method = method,
                     mobileAtConsent = mobileAtConsent,
                     recordedBy = recordedBy,
-                    consentTextVersion = consentTextVersion,
+                    consentTextVersion = consentTextVersion ?: CONSENT_TEXT_VERSION_FALLBACK,
                     grantedAtEpochMillis = nowEpochMillis,
                     revokedAtEpochMillis = null,
                     note = note,
@@ -205,11 +205,11 @@ class ClientConsentRepository(
         sync.enqueue(
             BackendSyncCommand(
                 workspaceId = workspaceId,
-                type = BackendOperationType.GENERIC_MUTATION,
-                entityType = "CLIENT_CONSENT_EVENT",
-                entityId = history.id.toString(),
-                method = "POST",
-                path = "v1/client-consents/events",
+                operationType = BackendOperationType.GENERIC_MUTATION,
+                aggregateType = "CLIENT_CONSENT_EVENT",
+                aggregateLocalId = history.id.toString(),
+                httpMethod = "POST",
+                endpointPath = "v1/client-consents/events",
                 payloadJson = payload,
                 idempotencyKey = "client-consent-$externalEventId"
             )

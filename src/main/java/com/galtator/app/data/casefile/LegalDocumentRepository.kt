@@ -116,7 +116,7 @@ class LegalDocumentRepository(
         if (draft.sourceSubmissionId != null) {
             val existing = dao.findDocumentBySubmission(draft.sourceSubmissionId)
             if (existing != null) {
-                return LegalDocumentResult.Success(id = existing.id)
+                return LegalDocumentResult.Success(documentId = existing.id)
             }
         }
         accessGateway?.require(
@@ -159,7 +159,7 @@ class LegalDocumentRepository(
 
         return try {
             val newId = dao.insertDocument(entity)
-            LegalDocumentResult.Success(id = newId)
+            LegalDocumentResult.Success(documentId = newId)
         } catch (t: Throwable) {
             LegalDocumentResult.Failure(t.message ?: "ثبت سند انجام نشد.")
         }
@@ -219,7 +219,7 @@ class LegalDocumentRepository(
 
         return try {
             dao.updateDocument(updated)
-            LegalDocumentResult.Success(id = draft.documentId)
+            LegalDocumentResult.Success(documentId = draft.documentId)
         } catch (t: Throwable) {
             LegalDocumentResult.Failure(t.message ?: "ویرایش سند انجام نشد.")
         }
@@ -242,8 +242,8 @@ class LegalDocumentRepository(
         )
 
         return try {
-            dao.softDeleteDocumentBundle(documentId = documentId, nowEpochMillis = nowEpochMillis)
-            LegalDocumentResult.Success(id = documentId)
+            dao.softDeleteDocumentBundle(documentId = documentId, deletedAtEpochMillis = nowEpochMillis)
+            LegalDocumentResult.Success(documentId = documentId)
         } catch (t: Throwable) {
             LegalDocumentResult.Failure(t.message ?: "حذف سند انجام نشد.")
         }
@@ -258,7 +258,7 @@ class LegalDocumentRepository(
     ): LegalDocumentResult {
         return try {
             dao.restoreDocument(documentId, nowEpochMillis)
-            LegalDocumentResult.Success(id = documentId)
+            LegalDocumentResult.Success(documentId = documentId)
         } catch (t: Throwable) {
             LegalDocumentResult.Failure(t.message ?: "بازگردانی سند انجام نشد.")
         }

@@ -86,7 +86,7 @@ object ApprovedExtractionApplyPlanner {
             clientId = snapshot.clientId,
             attachmentId = snapshot.attachmentId,
             sourceDocumentName = snapshot.sourceDocumentName,
-            selectableFields = selectable,
+            fields = selectable,
             warnings = warnings.distinct(),
             blockingIssues = issues.distinct(),
         )
@@ -177,9 +177,9 @@ object ApprovedExtractionApplyPlanner {
             candidateId = "${source.extractionFieldId}:${mapping.targetType.name}:${mapping.targetFieldKey}",
             extractionFieldId = source.extractionFieldId,
             sourceFieldKey = source.fieldKey,
-            sourceFieldTitle = source.fieldTitle,
+            fieldTitle = source.fieldTitle,
             targetType = mapping.targetType,
-            targetId = targetId,
+            targetEntityId = targetId,
             targetFieldKey = mapping.targetFieldKey,
             targetFieldTitle = mapping.targetFieldTitle,
             currentValue = currentValue,
@@ -189,7 +189,7 @@ object ApprovedExtractionApplyPlanner {
             sourcePageNumber = source.sourcePageNumber,
             sourceTextPreview = source.sourceTextPreview,
             readiness = readiness,
-            blockedReason = reason,
+            warning = reason,
             selectedByDefault = readiness == ExtractionApplyReadiness.READY,
         )
     }

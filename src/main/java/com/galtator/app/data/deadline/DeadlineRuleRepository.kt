@@ -35,8 +35,8 @@ class DeadlineRuleRepository(
         // copy keeps the previous versions and any pendingReview visible while the check runs.
         _syncState.value = _syncState.value.copy(
             status = DeadlineRuleSyncStatus.Syncing,
-            checkedAtEpochMillis = checkingAt,
-            summary = "در حال بررسی نسخه قواعد و تقویم از Backend...",
+            lastCheckedAtEpochMillis = checkingAt,
+            message = "در حال بررسی نسخه قواعد و تقویم از Backend...",
         )
 
         // Reports the cached versions, not the pending ones, because a staged catalog is not
@@ -45,8 +45,8 @@ class DeadlineRuleRepository(
             val result = remoteDataSource.fetchCurrentCatalog(
                 DeadlineRulesSyncRequest(
                     workspaceId = workspaceId,
-                    clientCatalogVersion = cachedCatalog.catalogVersion,
-                    clientHolidayVersion = cachedCatalog.holidaySnapshot.version,
+                    currentCatalogVersion = cachedCatalog.catalogVersion,
+                    currentHolidayVersion = cachedCatalog.holidaySnapshot.version,
                 ),
             )
         ) {
@@ -62,15 +62,15 @@ class DeadlineRuleRepository(
                     // pendingReview until applied.
                     _syncState.value = DeadlineRuleSyncState(
                         status = DeadlineRuleSyncStatus.PendingReview,
-                        catalogVersion = cachedCatalog.catalogVersion,
-                        holidayVersion = cachedCatalog.holidaySnapshot.version,
-                        sourceTitle = cachedCatalog.source.title,
-                        checkedAtEpochMillis = System.currentTimeMillis(),
-                        summary = review.summary,
+                        activeCatalogVersion = cachedCatalog.catalogVersion,
+                        activeHolidayCalendarVersion = cachedCatalog.holidaySnapshot.version,
+                        activeSourceTitle = cachedCatalog.source.title,
+                        lastCheckedAtEpochMillis = System.currentTimeMillis(),
+                        message = review.summary,
                         pendingReview = review,
                     )
                     DeadlineRuleUpdatePreviewResult.ReviewRequired(
-                        catalog = result.catalog,
+                        incomingCatalog = result.catalog,
                         review = review,
                     )
                 } else {
@@ -80,7 +80,7 @@ class DeadlineRuleRepository(
                     _syncState.value = DeadlineRuleSyncState.fromCatalog(
                         catalog = cachedCatalog,
                         status = DeadlineRuleSyncStatus.Synced,
-                        summary = review.summary,
+                        message = review.summary,
                     )
                     DeadlineRuleUpdatePreviewResult.NoChanges(
                         catalog = cachedCatalog,
@@ -94,7 +94,7 @@ class DeadlineRuleRepository(
                 _syncState.value = DeadlineRuleSyncState.fromCatalog(
                     catalog = cachedCatalog,
                     status = DeadlineRuleSyncStatus.Unavailable,
-                    summary = result.reason,
+                    message = result.reason,
                 )
                 DeadlineRuleUpdatePreviewResult.Unavailable(
                     fallback = result.fallback,
@@ -105,7 +105,7 @@ class DeadlineRuleRepository(
                 _syncState.value = DeadlineRuleSyncState.fromCatalog(
                     catalog = cachedCatalog,
                     status = DeadlineRuleSyncStatus.Failed,
-                    summary = result.reason,
+                    message = result.reason,
                 )
                 DeadlineRuleUpdatePreviewResult.Failed(
                     fallback = result.fallback,
@@ -130,8 +130,8 @@ class DeadlineRuleRepository(
         _syncState.value = DeadlineRuleSyncState.fromCatalog(
             catalog = cachedCatalog,
             status = DeadlineRuleSyncStatus.Synced,
-            summary = "نسخه جدید قواعد و تقویم پس از بازبینی اعمال شد.",
-        ).copy(appliedAtEpochMillis = System.currentTimeMillis())
+            message = "نسخه جدید قواعد و تقویم پس از بازبینی اعمال شد.",
+        ).copy(lastAppliedAtEpochMillis = System.currentTimeMillis())
         return DeadlineRuleApplyResult.Applied(
             catalog = cachedCatalog,
             review = review,
@@ -146,7 +146,7 @@ class DeadlineRuleRepository(
         _syncState.value = DeadlineRuleSyncState.fromCatalog(
             catalog = cachedCatalog,
             status = DeadlineRuleSyncStatus.LocalFallback,
-            summary = reason,
+            message = reason,
         )
         return DeadlineRuleApplyResult.Rejected(
             activeCatalog = cachedCatalog,

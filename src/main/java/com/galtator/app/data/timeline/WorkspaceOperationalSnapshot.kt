@@ -2,14 +2,12 @@ package com.galtator.app.data.timeline
 
 import com.galtator.app.data.clientportal.ClientPortalAuditLogEntity
 
-internal fun buildCaseOperationalSnapshot(
-    caseId: Long,
+internal fun buildWorkspaceOperationalSnapshot(
     operationalSnapshot: CaseTimelineRepository.OperationalSnapshot,
     clientPortalAuditLogs: List<ClientPortalAuditLogEntity>
 ): CaseTimelineRepository.OperationalSnapshot {
-    // Keeps only audit logs whose caseId matches; every other field of operationalSnapshot is
-    // carried over unchanged.
+    // Unlike the case variant, attaches every audit log with no caseId filter.
     return operationalSnapshot.copy(
-        clientPortalAuditLogs = clientPortalAuditLogs.filter { it.caseId == caseId }
+        clientPortalAudits = clientPortalAuditLogs
     )
 }
