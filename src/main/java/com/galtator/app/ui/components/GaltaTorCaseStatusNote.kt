@@ -252,7 +252,7 @@ fun GaltaTorCaseStatusNoteDialog(
                             value = draft,
                             onValueChange = { draft = it },
                             label = "شرح نهایی وضعیت",
-                            maxLines = 5,
+                            minLines = 5,
                             singleLine = false,
                         )
                         GaltaTorText(

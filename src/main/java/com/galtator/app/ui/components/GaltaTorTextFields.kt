@@ -50,6 +50,7 @@ fun GaltaTorTextField(
     textSize: androidx.compose.ui.unit.TextUnit? = null,
     supportingTextSize: androidx.compose.ui.unit.TextUnit? = null,
     focusRequester: FocusRequester? = null,
+    minLines: Int = 1,
 ) {
     val emphasized            = LocalGaltaTorFieldEmphasis.current
     val compactTypography     = LocalGaltaTorFieldCompactTypography.current
@@ -84,7 +85,9 @@ fun GaltaTorTextField(
             visualTransformation = transformation,
             keyboardOptions   = KeyboardOptions(keyboardType = keyboardType),
             singleLine        = singleLine,
-            maxLines          = maxLines,
+            // A multi-line field is at least minLines tall, so maxLines never falls below it.
+            maxLines          = maxOf(maxLines, minLines),
+            minLines          = minLines,
             colors            = OutlinedTextFieldDefaults.colors(
                 focusedTextColor          = GaltaTorColors.textPrimary,
                 unfocusedTextColor        = GaltaTorColors.textPrimary,
