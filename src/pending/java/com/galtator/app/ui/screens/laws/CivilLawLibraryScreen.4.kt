@@ -51,22 +51,6 @@ private fun setRecentCount(state: MutableState<Int>, value: Int) { state.value =
 private fun readFontSize(state: MutableState<Float>): Float = state.value
 private fun setFontSize(state: MutableState<Float>, value: Float) { state.value = value }
 
-/**
- * A null or empty law key selects the shared global list, so every law without its own key reads
- * and writes the same recent-query history.
- */
-private fun recentQueriesKey(lawKey: String?): String {
-    val active = lawKey ?: ""
-    return if (active.isEmpty()) "laws_recent_queries_global" else "laws_recent_queries_$active"
-}
-
-/**
- * Entries are stored as one string joined by the unit separator. Blank pieces, such as those from
- * an empty or missing value, are dropped, and at most six entries are returned.
- */
-private fun recentQueriesFor(preferences: SharedPreferences, lawKey: String?): List<String> =
-    preferences.getString(recentQueriesKey(lawKey), "").orEmpty().split('\u001F').filter(String::isNotBlank).take(6)
-
 private fun rememberQuery(preferences: SharedPreferences, recentCount: MutableState<Int>, lawKey: String?, value: String) {
     val query = value.trim()
     // Queries shorter than two characters after trimming are never stored.

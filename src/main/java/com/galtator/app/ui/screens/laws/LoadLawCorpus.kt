@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
  * Returns null after logging on any failure, and one failing list drops all four, so callers get
  * the whole corpus or nothing.
  */
-private suspend fun loadLawCorpus(
+internal suspend fun loadLawCorpus(
     repository: AssetLawCorpusRepository
 ): Triple<List<LawArticle>, List<LawDocument>, Pair<List<UnityRuling>, List<UnityRuling>>>? {
     return try {

@@ -1,10 +1,13 @@
 package com.galtator.app.ui.screens.laws
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import com.galtator.app.domain.laws.AssetLawCorpusRepository
@@ -35,7 +38,7 @@ fun CivilLawLibraryScreen(
     LaunchedEffect(repository) {
         // Parsing the asset corpus runs on the IO dispatcher. A null result means loading failed,
         // and the lists then stay empty.
-        val loaded = withContext(Dispatchers.IO) { loadLawTriple(repository) }
+        val loaded = withContext(Dispatchers.IO) { loadLawCorpus(repository) }
         if (loaded == null) {
             loadError = "بارگذاری منابع حقوقی کامل نشد. لطفاً صفحه را دوباره باز کنید."
         } else {
@@ -111,3 +114,19 @@ fun CivilLawLibraryScreen(
         CivilLawLibraryScreenContent(currentPage = currentPage, onCurrentPageChange = { currentPage = it }, query = query, lawSearchQuery = lawSearchQuery, onQueryChange = { query = it }, onLawSearchQueryChange = { lawSearchQuery = it }, selectedLawId = selectedLawId, onSelectedLawIdChange = { selectedLawId = it }, selectedJurisprudenceId = selectedJurisprudenceId, onSelectedJurisprudenceIdChange = { selectedJurisprudenceId = it }, supremeKeywordFilter = supremeKeywordFilter, onSupremeKeywordFilterChange = { supremeKeywordFilter = it }, supremeBranchFilter = supremeBranchFilter, onSupremeBranchFilterChange = { supremeBranchFilter = it }, supremeSubjectFilter = supremeSubjectFilter, onSupremeSubjectFilterChange = { supremeSubjectFilter = it }, adminBranchFilter = adminBranchFilter, onAdminBranchFilterChange = { adminBranchFilter = it }, adminSubjectFilter = adminSubjectFilter, onAdminSubjectFilterChange = { adminSubjectFilter = it }, unityAuthorityTab = unityAuthorityTab, onUnityAuthorityTabChange = { unityAuthorityTab = it }, unityKeyword = unityKeyword, onUnityKeywordChange = { unityKeyword = it }, unityNumberQuery = unityNumberQuery, onUnityNumberQueryChange = { unityNumberQuery = it }, unitySelectedSubjectId = unitySelectedSubjectId, onUnitySelectedSubjectIdChange = { unitySelectedSubjectId = it }, keywordsExpanded = keywordsExpanded, onKeywordsExpansionChange = { keywordsExpanded = it }, onBack = onBack, selectedDescriptor = selectedDescriptor, currentBookmarks = currentBookmarks, lawRecent = lawRecent, newBookmarkName = newBookmarkName, onNewBookmarkNameChange = { newBookmarkName = it }, bookmarkPageInput = bookmarkPageInput, onBookmarkPageInputChange = { bookmarkPageInput = it }, bookmarkScrollInput = bookmarkScrollInput, onBookmarkScrollInputChange = { bookmarkScrollInput = it }, preferences = preferences, lawArticles = lawArticles, globalRecent = globalRecent, readerFontSp = readerFontSp, onReaderFontSpChange = { readerFontSp = it }, bookmarkVersion = bookmarkVersion, onBookmarkVersionChange = { bookmarkVersion = it }, recentQueriesVersion = recentQueriesVersion, onRecentQueriesVersionChange = { recentQueriesVersion = it }, loadError = loadError, descriptors = descriptors, allArticles = allArticles, documents = allDocuments, supremeUnityRulings = supremeUnityRulings, administrativeUnityRulings = administrativeUnityRulings)
     }
 }
+
+/**
+ * A null or empty law key selects the shared global list, so every law without its own key reads
+ * and writes the same recent-query history.
+ */
+internal fun recentQueriesKey(lawKey: String?): String {
+    val active = lawKey ?: ""
+    return if (active.isEmpty()) "laws_recent_queries_global" else "laws_recent_queries_$active"
+}
+
+/**
+ * Entries are stored as one string joined by the unit separator. Blank pieces, such as those from
+ * an empty or missing value, are dropped, and at most six entries are returned.
+ */
+internal fun recentQueriesFor(preferences: SharedPreferences, lawKey: String?): List<String> =
+    preferences.getString(recentQueriesKey(lawKey), "").orEmpty().split('\u001F').filter(String::isNotBlank).take(6)
