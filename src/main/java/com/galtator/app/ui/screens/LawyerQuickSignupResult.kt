@@ -1,7 +1,8 @@
 package com.galtator.app.ui.screens
 
 /**
- * Carries the accepted terms and consent versions along with the entered signup details.
+ * What the quick signup form hands on once every field is valid. The account is registered from it
+ * only after the biometric setup step.
  */
 data class LawyerQuickSignupResult(
     val fullName: String,

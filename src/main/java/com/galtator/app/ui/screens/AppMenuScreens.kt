@@ -16,6 +16,13 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.background
+import androidx.compose.ui.draw.clip
+import com.galtator.app.ui.components.GaltaTorBackGlyph
+import com.galtator.app.ui.components.GaltaTorLogoHeader
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.CheckCircle
 import androidx.compose.material.icons.outlined.Description
@@ -341,7 +348,7 @@ private fun MenuPageScaffold(
  * decorative for accessibility services.
  */
 @Composable
-private fun InfoCard(icon: ImageVector, title: String, body: String) {
+internal fun InfoCard(icon: ImageVector, title: String, body: String) {
     GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), strong = true) {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -360,7 +367,7 @@ private fun InfoCard(icon: ImageVector, title: String, body: String) {
 }
 
 @Composable
-private fun HelpItem(title: String, body: String) {
+internal fun HelpItem(title: String, body: String) {
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(GaltaTorRadius.large),
@@ -377,7 +384,7 @@ private fun HelpItem(title: String, body: String) {
 }
 
 @Composable
-private fun FeatureLine(text: String) {
+internal fun FeatureLine(text: String) {
     // The check icon sits on the start side of the current layout direction, which is right in
     // RTL.
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.fillMaxWidth()) {
@@ -385,5 +392,67 @@ private fun FeatureLine(text: String) {
         // weight(1f) gives the text all the width left after the 20dp icon and 8dp gap, so long
         // lines wrap instead of pushing the icon out.
         GaltaTorText(text, style = MaterialTheme.typography.bodyMedium, color = GaltaTorColors.textPrimary, textAlign = TextAlign.Right, modifier = Modifier.weight(1f))
+    }
+}
+
+@Composable
+private fun SettingsHeader(title: String, subtitle: String, onBack: () -> Unit) {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.End) {
+            GaltaTorText(title, modifier = Modifier.fillMaxWidth(), style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold, color = GaltaTorColors.textPrimary, textAlign = TextAlign.Right)
+            GaltaTorText(subtitle, modifier = Modifier.fillMaxWidth(), style = MaterialTheme.typography.bodyMedium, color = GaltaTorColors.textSecondary, textAlign = TextAlign.Right)
+        }
+        Box(
+            modifier = Modifier.size(44.dp).clip(CircleShape).background(GaltaTorColors.glassSurface).clickable(onClick = onBack),
+            contentAlignment = Alignment.Center,
+        ) { GaltaTorBackGlyph() }
+    }
+}
+
+/** The logo with the app's motto, on a strong glass card. */
+@Composable
+private fun HeroBrandCard(modifier: Modifier = Modifier) {
+    GaltaTorGlassCard(modifier, strong = true) {
+        Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+            GaltaTorLogoHeader(size = 64.dp)
+            GaltaTorText("قانون، راه اعتماد است", style = MaterialTheme.typography.titleMedium, color = GaltaTorColors.gold300, textAlign = TextAlign.Center)
+        }
+    }
+}
+
+@Composable
+private fun AppFooter(title: String) {
+    GaltaTorText(
+        text = "$title • نسخه 1.0.8",
+        modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
+        style = MaterialTheme.typography.bodySmall,
+        color = GaltaTorColors.textMuted,
+        textAlign = TextAlign.Center,
+    )
+}
+
+/**
+ * The support routes of a menu page: the technical report (onHelpChat, or the help portal in the
+ * browser when it is not given), WhatsApp with a prefilled message, and Bale.
+ */
+@Composable
+private fun TechnicalSupportPanel(
+    version: String,
+    helpChatUrl: String,
+    whatsappMessage: String,
+    supportWhatsAppNumber: String,
+    supportBaleHandle: String,
+    onHelpChat: (() -> Unit)? = null,
+) {
+    val context = LocalContext.current
+    fun open(url: String) {
+        runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+            .onFailure { Toast.makeText(context, "بازکردن پیوند انجام نشد.", Toast.LENGTH_LONG).show() }
+    }
+    Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        GaltaTorText("پشتیبانی فنی • نسخه $version", modifier = Modifier.fillMaxWidth(), fontWeight = FontWeight.Bold, color = GaltaTorColors.gold300, textAlign = TextAlign.Right)
+        GaltaTorSecondaryButton(text = "گزارش فنی امن", onClick = { onHelpChat?.invoke() ?: open(helpChatUrl) })
+        GaltaTorSecondaryButton(text = "واتساپ پشتیبانی", onClick = { open("https://wa.me/$supportWhatsAppNumber?text=${Uri.encode(whatsappMessage)}") })
+        GaltaTorSecondaryButton(text = "پیام‌رسان بله", onClick = { open("https://$supportBaleHandle") })
     }
 }

@@ -1,5 +1,33 @@
 package com.galtator.app.ui.screens
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
+import com.galtator.app.ui.components.GaltaTorBackGlyph
+import com.galtator.app.ui.components.GaltaTorBackground
+import com.galtator.app.ui.components.GaltaTorGlassCard
+import com.galtator.app.ui.components.GaltaTorPrimaryButton
+import com.galtator.app.ui.i18n.GaltaTorText
+import com.galtator.app.ui.theme.GaltaTorColors
+
 /**
  * Identifier of the legalTerms text as a whole, including section 2. The text itself says
  * substantive changes need renewed acceptance, so a material edit to any section belongs with a
@@ -102,3 +130,80 @@ internal val legalTerms = listOf(
     // ── ۲۳. قانون حاکم ────────────────────────────────────────
     "۲۳. قانون حاکم" to "این شرایط تابع قوانین جمهوری اسلامی ایران است. اختلاف ابتدا از طریق پشتیبانی و مذاکره پیگیری و در صورت حل نشدن، در مرجع صالح قانونی رسیدگی خواهد شد.",
 )
+
+data class LegalSection(
+    val titleAr: String,
+    val titleEn: String,
+    val bullets: List<Pair<String, String>>
+)
+
+/**
+ * onAccept defaults to null and is passed to the content unchanged.
+ */
+@Composable
+fun LegalTermsScreen(
+    onBack: () -> Unit,
+    onAccept: (() -> Unit)? = null
+) {
+    /**
+     * Forces right-to-left layout for the background and content, whatever the device locale, so
+     * the Arabic terms lay out correctly.
+     */
+    CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+        GaltaTorBackground { LegalTermsScreenContent(onBack, onAccept) }
+    }
+}
+
+/**
+ * The terms as a scrolling list of sections under a back header. The accept button is shown only
+ * when onAccept is given.
+ */
+@Composable
+private fun LegalTermsScreenContent(onBack: () -> Unit, onAccept: (() -> Unit)?) {
+    LazyColumn(
+        modifier = Modifier
+            .fillMaxSize()
+            .statusBarsPadding()
+            .navigationBarsPadding()
+            .padding(horizontal = 18.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        item {
+            Row(modifier = Modifier.fillMaxWidth().padding(top = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                GaltaTorText(
+                    text = "قوانین و مقررات (نسخه $LEGAL_TERMS_VERSION)",
+                    modifier = Modifier.weight(1f),
+                    style = MaterialTheme.typography.headlineSmall,
+                    fontWeight = FontWeight.Bold,
+                    color = GaltaTorColors.textPrimary,
+                    textAlign = TextAlign.Right
+                )
+                IconButton(onClick = onBack) { GaltaTorBackGlyph() }
+            }
+        }
+        items(legalTerms) { (title, body) ->
+            GaltaTorGlassCard(Modifier.fillMaxWidth()) {
+                Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    GaltaTorText(
+                        text = title,
+                        modifier = Modifier.fillMaxWidth(),
+                        style = MaterialTheme.typography.titleMedium,
+                        fontWeight = FontWeight.Bold,
+                        color = GaltaTorColors.gold300,
+                        textAlign = TextAlign.Right
+                    )
+                    GaltaTorText(
+                        text = body,
+                        modifier = Modifier.fillMaxWidth(),
+                        style = MaterialTheme.typography.bodyMedium,
+                        color = GaltaTorColors.textSecondary,
+                        textAlign = TextAlign.Right
+                    )
+                }
+            }
+        }
+        if (onAccept != null) {
+            item { GaltaTorPrimaryButton(text = "مطالعه کردم و می‌پذیرم", onClick = onAccept) }
+        }
+    }
+}

@@ -27,16 +27,16 @@ fun FeedbackSurveyHost(
 
     if (!controller.visible) return
 
-    val submission: (Map<String, List<String>>, Boolean) -> Unit = remember(controller, scope, repository, api) {
-        { answers, finished ->
-            controller.markAnswered(controller.buildSubmission(answers, finished))
+    val submission: (Map<String, String>, Boolean) -> Unit = remember(controller, scope, repository, api) {
+        { answers, contactPermitted ->
+            controller.markAnswered(controller.buildSubmission(answers, contactPermitted))
 
             // Single best-effort attempt; a failed send stays queued.
             scope.launch { syncPendingFeedback(repository, api) }
         }
     }
 
-    FeedbackSurveySheet(onSnooze = { controller.snooze() }, onSubmit = submission)
+    FeedbackSurveySheet(onDismiss = { controller.snooze() }, onSubmit = submission)
 }
 
 /** Tries to send feedback that is already queued as soon as it enters composition. */
@@ -54,7 +54,7 @@ suspend fun syncPendingFeedback(repository: FeedbackRepository, backendApi: Galt
     while (true) {
         // Each success must make markSynced clear or advance pendingPayload, or the loop resends
         // the same payload forever.
-        val payload = repository.pendingPayload ?: return
+        val payload = repository.getPendingPayload() ?: return
         when (backendApi.submitFeedback(payload)) {
             is BackendResult.Success -> repository.markSynced()
             is BackendResult.Failure -> return // stays queued; try again next time

@@ -25,7 +25,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.outlined.CheckCircle
 import androidx.compose.material.icons.outlined.LockOpen
-import androidx.compose.material.icons.rounded.DialPad
+import androidx.compose.material.icons.rounded.Dialpad
 import androidx.compose.material.icons.rounded.Fingerprint
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -312,7 +312,7 @@ fun AppLockSettingsScreen(
                                 ControlHeader(
                                     icon = {
                                         Icon(
-                                            imageVector = Icons.Rounded.DialPad,
+                                            imageVector = Icons.Rounded.Dialpad,
                                             contentDescription = null,
                                             tint = GaltaTorColors.gold300
                                         )

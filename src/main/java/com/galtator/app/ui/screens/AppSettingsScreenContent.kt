@@ -110,30 +110,30 @@ internal fun AppSettingsScreenContent(
         }
 
         SettingsGroup(title = "پرکاربرد") {
-            FrequentGroupContent(
+            SettingsRowsContent(
                 onSmsWalletClick = onSmsWalletClick,
                 onLegalToolsClick = onLegalToolsClick,
                 onReminderSettingsClick = onReminderSettingsClick,
                 onCloudBackupClick = onCloudBackupClick
-            )
+            )()
         }
 
         // appLockActive goes only to this group. Every other group gets just its own click
         // callbacks.
         SettingsGroup(title = "حساب و امنیت") {
-            AccountSecurityGroupContent(
+            ProfileRowsContent(
                 onProfileClick = onProfileClick,
                 appLockActive = appLockActive,
                 onAppLockClick = onAppLockClick,
                 onPrivacyClick = onPrivacyClick
-            )
+            )()
         }
 
         SettingsGroup(title = "نمایش و شخصی\u200cسازی") {
-            DisplayGroupContent(
+            PreferencesRowsContent(
                 onPersonalizationClick = onPersonalizationClick,
                 onLanguageDisplayClick = onLanguageDisplayClick
-            )
+            )()
         }
 
         SettingsGroup(title = "داده و فضای ذخیره\u200cسازی") {
@@ -144,10 +144,10 @@ internal fun AppSettingsScreenContent(
         }
 
         SettingsGroup(title = "پشتیبانی و قوانین") {
-            SupportLegalGroupContent(
+            SupportRowsContent(
                 onSupportClick = onSupportClick,
                 onLegalTermsClick = onLegalTermsClick
-            )
+            )()
         }
 
         // The bottom gap adds up to the spacedBy gap L, plus these 20 dp, plus the 24 dp vertical

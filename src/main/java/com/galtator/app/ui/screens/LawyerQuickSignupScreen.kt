@@ -128,10 +128,10 @@ fun LawyerQuickSignupScreen(
                     mobile = mobile.trim(),
                     pin = pin,
                     licenseNumber = licenseNumber.trim(),
-                    licenseIssuer = issuer,
+                    issuer = issuer,
                     professionalGrade = professionalGrade,
-                    termsVersion = "1.8",
-                    privacyVersion = "1.2",
+                    acceptedTermsVersion = "1.8",
+                    acceptedNonBrokerageConsentVersion = "1.2",
                 ),
             )
         }

@@ -24,6 +24,11 @@ import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -155,6 +160,9 @@ fun FeedbackSuggestionsScreen(
                                                 }
                                                 if (expectedImpacts.isNotEmpty()) {
                                                     map[impactQuestion.id] = expectedImpacts.joinToString(ANSWER_SEPARATOR)
+                                                }
+                                                if (detail.isNotBlank()) {
+                                                    map[GaltaTorFeedbackSurvey.questions[3].id] = detail.trim()
                                                 }
                                             },
                                         permitContact,
@@ -351,3 +359,69 @@ private const val MAX_SELECTIONS = 3
  */
 private fun Int.toPersianDigits(): String =
     toString().map { if (it in '0'..'9') "\u06f0\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f9"[it - '0'] else it }.joinToString("")
+
+/** Free-text answer to the survey's last question. */
+@Composable
+private fun SuggestionTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier,
+) {
+    val question = GaltaTorFeedbackSurvey.questions[3] as GaltaTorFeedbackSurvey.Question.ShortText
+    Column(modifier = modifier.fillMaxWidth(), horizontalAlignment = Alignment.End) {
+        Text(question.title, color = Color.White, fontWeight = FontWeight.Bold, textAlign = TextAlign.Right)
+        OutlinedTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth(),
+            placeholder = { Text(question.placeholder, textAlign = TextAlign.Right) },
+            minLines = 3,
+            colors = OutlinedTextFieldDefaults.colors(
+                focusedTextColor = Color.White,
+                unfocusedTextColor = Color.White,
+                focusedBorderColor = GaltaTorColors.gold500,
+                unfocusedBorderColor = GaltaTorColors.borderGold.copy(alpha = 0.4f),
+            ),
+        )
+    }
+}
+
+/** The optional permission to be contacted about the suggestion; off until the user ticks it. */
+@Composable
+private fun ContactConsentCard(
+    checked: Boolean,
+    surface: Color,
+    onCheckedChange: (Boolean) -> Unit,
+) {
+    Surface(
+        modifier = Modifier.fillMaxWidth().clickable { onCheckedChange(!checked) },
+        shape = RoundedCornerShape(16.dp),
+        color = surface,
+        border = BorderStroke(1.dp, GaltaTorColors.borderGold.copy(alpha = 0.3f)),
+    ) {
+        Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            Checkbox(
+                checked = checked,
+                onCheckedChange = onCheckedChange,
+                colors = CheckboxDefaults.colors(checkedColor = GaltaTorColors.gold500),
+            )
+            Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.End) {
+                Text(GaltaTorFeedbackSurvey.CONTACT_PERMISSION_TITLE, color = Color.White, textAlign = TextAlign.Right)
+                Text(GaltaTorFeedbackSurvey.CONTACT_PERMISSION_HELPER, color = GaltaTorColors.gold500, fontSize = 12.sp, textAlign = TextAlign.Right)
+            }
+        }
+    }
+}
+
+/** Full-width gold button that sends the form. */
+@Composable
+private fun PrimaryWideButton(title: String, onClick: () -> Unit) {
+    Button(
+        onClick = onClick,
+        modifier = Modifier.fillMaxWidth().height(52.dp),
+        shape = RoundedCornerShape(16.dp),
+        colors = ButtonDefaults.buttonColors(containerColor = GaltaTorColors.gold500, contentColor = GaltaTorColors.navy950),
+    ) {
+        Text(title, fontWeight = FontWeight.Black)
+    }
+}

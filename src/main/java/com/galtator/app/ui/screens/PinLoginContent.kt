@@ -7,12 +7,14 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Fingerprint
 import androidx.compose.material.icons.outlined.Lock
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -24,19 +26,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.galtator.app.domain.auth.PinVerificationResult
 import com.galtator.app.ui.components.GaltaTorPinInput
 
 @Composable
-private fun PinLoginContent(
+internal fun PinLoginContent(
     pinAvailable: Boolean,
     pinState: MutableState<String>,
     errorState: MutableState<String?>,
     biometricEnabled: Boolean,
     biometricAvailable: Boolean,
-    biometricPrompt: BiometricPrompt,
+    biometricPrompt: BiometricPrompt?,
     verifyPin: (String) -> PinVerificationResult,
     onLogin: () -> Unit,
     onForgotPin: () -> Unit,
@@ -139,4 +142,65 @@ private fun PinLoginContent(
         // Always shown. Its label depends on whether a PIN is available.
         TextButton(onClick = onForgotPin) { pinLoginForgotContent(pinAvailable) }
     }
+}
+
+/** Click handler of the biometric button: asks for the fingerprint, or explains why it can't. */
+internal fun biometricClick(
+    biometricEnabled: Boolean,
+    biometricAvailable: Boolean,
+    biometricPrompt: BiometricPrompt?,
+    pinAvailable: Boolean,
+    errorState: MutableState<String?>,
+): () -> Unit = {
+    authenticateBiometric(biometricEnabled, biometricAvailable, biometricPrompt, pinAvailable, errorState)
+}
+
+/** Click handler of the PIN login button; reads the typed PIN when clicked. */
+internal fun pinLoginAction(
+    verifyPin: (String) -> PinVerificationResult,
+    onLogin: () -> Unit,
+    pinState: MutableState<String>,
+    errorState: MutableState<String?>,
+): () -> Unit = {
+    login(verifyPin, onLogin, pinState, errorState)
+}
+
+/** Label of the biometric button. */
+@Composable
+internal fun PinLoginScreenLambda1() {
+    Row(
+        modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Center,
+    ) {
+        Icon(Icons.Outlined.Fingerprint, contentDescription = null, tint = com.galtator.app.ui.theme.GaltaTorColors.navy950)
+        Spacer(Modifier.size(8.dp))
+        Text("ورود با اثر انگشت", color = com.galtator.app.ui.theme.GaltaTorColors.navy950, fontWeight = FontWeight.Bold)
+    }
+}
+
+/** Label of the PIN login button; dimmed until four digits are typed. */
+@Composable
+internal fun pinLoginSurfaceContent(pinState: MutableState<String>) {
+    Row(
+        modifier = Modifier.fillMaxSize(),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Center,
+    ) {
+        Text(
+            "ورود با رمز عبور",
+            color = if (pinState.value.length == 4) com.galtator.app.ui.theme.GaltaTorColors.textPrimary
+            else com.galtator.app.ui.theme.GaltaTorColors.textMuted,
+            fontWeight = FontWeight.Bold,
+        )
+    }
+}
+
+/** Label of the forgotten-PIN button. */
+@Composable
+internal fun pinLoginForgotContent(pinAvailable: Boolean) {
+    Text(
+        if (pinAvailable) "رمز عبور را فراموش کرده‌اید؟" else "ورود با شماره همراه",
+        color = com.galtator.app.ui.theme.GaltaTorColors.textSecondary,
+    )
 }

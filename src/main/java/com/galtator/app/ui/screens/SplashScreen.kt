@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
  * Every control point's y lies in 0..1, so values eased with this curve rise steadily and never
  * overshoot. The logo alpha at line 240 relies on that.
  */
-private val PremiumArrivalEasing = CubicBezierEasing(0.16f, 0.84f, 0.24f, 1.00f)
+internal val PremiumArrivalEasing = CubicBezierEasing(0.16f, 0.84f, 0.24f, 1.00f)
 
 @Composable
 fun SplashScreen(onFinished: () -> Unit) {

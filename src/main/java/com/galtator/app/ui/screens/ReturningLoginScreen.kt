@@ -42,6 +42,7 @@ import com.galtator.app.data.auth.BiometricPreferences
 import com.galtator.app.domain.auth.PinVerificationResult
 import com.galtator.app.ui.components.GaltaTorBackground
 import com.galtator.app.ui.components.GaltaTorLogoHeader
+import com.galtator.app.ui.components.ProfilePhoto
 import com.galtator.app.ui.theme.GaltaTorColors
 
 @Composable
@@ -61,7 +62,7 @@ fun ReturningLoginScreen(
     val activity = context as? FragmentActivity
     val preferences = remember(context) { BiometricPreferences(context) }
     // This is read on every recomposition rather than remembered.
-    val biometricEnabled = preferences.isEnabled()
+    val biometricEnabled = preferences.isEnabled
     // This is false when the context is not a FragmentActivity, because the null result never
     // equals BIOMETRIC_SUCCESS.
     val biometricAvailable = activity?.let { BiometricManager.from(it).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) } == BiometricManager.BIOMETRIC_SUCCESS
@@ -129,10 +130,10 @@ fun ReturningLoginScreen(
                 color = GaltaTorColors.glassSurfaceStrong,
                 border = BorderStroke(3.dp, GaltaTorColors.gold400),
             ) {
-                ReturningLoginPhotoContent(
+                ProfilePhoto(
                     photoUri = photoUri,
-                    name = name,
-                    issuer = issuer,
+                    fallbackName = name,
+                    issuerStored = issuer,
                 )
             }
             Spacer(Modifier.height(4.dp))
@@ -145,10 +146,10 @@ fun ReturningLoginScreen(
                 color = GaltaTorColors.glassSurfaceStrong,
                 border = BorderStroke(1.dp, GaltaTorColors.borderGold),
             ) {
-                ReturningLoginPinContent(
+                PinLoginContent(
                     pinAvailable = pinAvailable,
-                    pin = pin,
-                    error = error,
+                    pinState = pin,
+                    errorState = error,
                     biometricEnabled = biometricEnabled,
                     biometricAvailable = biometricAvailable,
                     biometricPrompt = biometricPrompt,

@@ -43,13 +43,13 @@ class FeedbackSurveyController(
         contactPermitted: Boolean,
         triggerReasonOverride: String? = null
     ): FeedbackSubmission {
-        // openedAtMillis is read from the clock when the submission is built.
+        // submittedAtEpochMillis is read from the clock when the submission is built.
         return FeedbackSubmission(
-            schemaVersion = 3,
+            surveyVersion = 3,
             answers = answers,
-            contactPermission = contactPermitted,
+            contactPermitted = contactPermitted,
             appVersion = appVersion,
-            openedAtMillis = System.currentTimeMillis(),
+            submittedAtEpochMillis = System.currentTimeMillis(),
             triggerReason = triggerReasonOverride ?: lastTriggerReason
         )
     }
@@ -69,8 +69,8 @@ class FeedbackSurveyController(
         if (
             FeedbackEligibility.shouldAutoPrompt(
                 answered = answered,
-                snoozedUntilEpochMillis = repository.snoozedUntilEpochMillis,
-                installedAtEpochMillis = repository.installedAtEpochMillis,
+                snoozedUntilEpochMillis = repository.getSnoozedUntilEpochMillis(),
+                installedAtEpochMillis = repository.getInstalledAtEpochMillis(),
                 caseCount = caseCount,
                 pastDueReminderCount = pastDueReminderCount
             )

@@ -12,67 +12,87 @@ import kotlinx.coroutines.launch
 
 // OTP request and verification flow of the registration identity screen,
 // with the small state readers and writers it relies on.
-// The writers for the challenge id, masked mobile, OTP, auto-submitted code,
-// OTP error and consent code are declared elsewhere in this file:
-//   private fun MutableState<String?>.writeChallengeId(s: String?)
-//   private fun MutableState<String>.writeMaskedMobile(s: String)
-//   private fun MutableState<String>.writeOtp(s: String)
-//   private fun MutableState<String>.writeAutoSubmitted(s: String)
-//   private fun MutableState<String?>.writeOtpError(s: String?)
-//   private fun MutableState<String>.writeConsentCode(s: String)
 
-private fun MutableState<String>.readMobile(): String = value
+internal fun MutableState<String?>.writeChallengeId(s: String?) {
+    value = s
+}
 
-private fun MutableState<Boolean>.writeSubmitting(submitting: Boolean) {
+internal fun MutableState<String>.writeMaskedMobile(s: String) {
+    value = s
+}
+
+internal fun MutableState<String>.writeOtp(s: String) {
+    value = s
+}
+
+internal fun MutableState<String>.writeAutoSubmitted(s: String) {
+    value = s
+}
+
+internal fun MutableState<String?>.writeOtpError(s: String?) {
+    value = s
+}
+
+internal fun MutableState<String>.writeConsentCode(s: String) {
+    value = s
+}
+
+internal fun MutableState<String>.writeMobile(s: String) {
+    value = s
+}
+
+internal fun MutableState<String>.readMobile(): String = value
+
+internal fun MutableState<Boolean>.writeSubmitting(submitting: Boolean) {
     value = submitting
 }
 
-private fun MutableState<Boolean>.readSubmitting(): Boolean = value
+internal fun MutableState<Boolean>.readSubmitting(): Boolean = value
 
-private fun MutableState<String?>.readActiveChallenge(): String? = value
+internal fun MutableState<String?>.readActiveChallenge(): String? = value
 
-private fun MutableState<String>.readMaskedMobile(): String = value
+internal fun MutableState<String>.readMaskedMobile(): String = value
 
-private fun MutableState<Long>.readExpiresAt(): Long = value
+internal fun MutableState<Long>.readExpiresAt(): Long = value
 
-private fun MutableState<Long>.writeExpiresAt(millis: Long) {
+internal fun MutableState<Long>.writeExpiresAt(millis: Long) {
     value = millis
 }
 
-private fun MutableState<Long>.readResendAt(): Long = value
+internal fun MutableState<Long>.readResendAt(): Long = value
 
-private fun MutableState<Long>.writeResendAt(millis: Long) {
+internal fun MutableState<Long>.writeResendAt(millis: Long) {
     value = millis
 }
 
-private fun MutableState<String>.readOtp(): String = value
+internal fun MutableState<String>.readOtp(): String = value
 
-private fun MutableState<Boolean>.readBusy(): Boolean = value
+internal fun MutableState<Boolean>.readBusy(): Boolean = value
 
-private fun MutableState<Boolean>.writeBusy(busy: Boolean) {
+internal fun MutableState<Boolean>.writeBusy(busy: Boolean) {
     value = busy
 }
 
-private fun MutableState<String?>.readOtpError(): String? = value
+internal fun MutableState<String?>.readOtpError(): String? = value
 
-private fun MutableState<Long>.readClockMillis(): Long = value
+internal fun MutableState<Long>.readClockMillis(): Long = value
 
-private fun MutableState<Long>.writeClockMillis(millis: Long) {
+internal fun MutableState<Long>.writeClockMillis(millis: Long) {
     value = millis
 }
 
-private fun MutableState<String>.readAutoSubmitted(): String = value
+internal fun MutableState<String>.readAutoSubmitted(): String = value
 
-private fun MutableState<Boolean>.readAwaiting(): Boolean = value
+internal fun MutableState<Boolean>.readAwaiting(): Boolean = value
 
-private fun MutableState<Boolean>.writeAwaiting(awaiting: Boolean) {
+internal fun MutableState<Boolean>.writeAwaiting(awaiting: Boolean) {
     value = awaiting
 }
 
-private fun MutableState<String>.readConsentCode(): String = value
+internal fun MutableState<String>.readConsentCode(): String = value
 
 // Stores a freshly issued challenge and moves any pending consent code into the OTP field.
-private fun applyChallenge(
+internal fun applyChallenge(
     challengeId: MutableState<String?>,
     maskedMobile: MutableState<String>,
     expiresAt: MutableState<Long>,
@@ -96,7 +116,7 @@ private fun applyChallenge(
     otpError.writeOtpError(null)
 }
 
-private fun requestOtp(
+internal fun requestOtp(
     consentController: SmsOtpConsentController,
     scope: CoroutineScope,
     submitting: MutableState<Boolean>,
@@ -153,7 +173,7 @@ private fun requestOtp(
 /**
  * The code defaults to the OTP field, but a caller can pass another one directly.
  */
-private fun verifyOtp(
+internal fun verifyOtp(
     scope: CoroutineScope,
     otp: MutableState<String>,
     challengeId: MutableState<String?>,

@@ -68,7 +68,7 @@ fun AppSettingsScreen(
     // the row navigates.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
         GaltaTorBackground {
-            AppSettingsContent(
+            AppSettingsScreenContent(
                 onBack = onBack,
                 onSmsWalletClick = onSmsWalletClick,
                 onLegalToolsClick = onLegalToolsClick,
@@ -90,7 +90,7 @@ fun AppSettingsScreen(
 }
 
 @Composable
-private fun SettingsGroup(
+internal fun SettingsGroup(
     title: String,
     content: @Composable () -> Unit
 ) {
@@ -113,7 +113,7 @@ private fun SettingsGroup(
 }
 
 @Composable
-private fun SettingsNavigationRow(
+internal fun SettingsNavigationRow(
     icon: ImageVector,
     title: String,
     subtitle: String,
