@@ -435,7 +435,6 @@ fun AppLockSettingsScreen(
     }
 }
 
-private enum class PinFlowStep { CURRENT, NEW, CONFIRM }
 
 @Composable
 private fun LockStatusCard(active: Boolean, onSetPin: () -> Unit) {

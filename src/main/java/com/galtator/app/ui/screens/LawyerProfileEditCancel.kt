@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Implements () -> Unit so it can be passed wherever a plain callback is expected. All the work is
  * delegated to cancelEditing.
  */
-private class LawyerProfileEditCancel(
+internal class LawyerProfileEditCancel(
     private val scope: CoroutineScope,
     private val isCommittingPhoto: MutableState<Boolean>,
     private val onCancel: () -> Unit,

@@ -12,7 +12,7 @@ import com.galtator.app.ui.components.GaltaTorGlassCard
  * object. The values are MutableState, so edits live outside this class. The error messages are
  * plain strings fixed for this instance.
  */
-private class LawyerProfileEditCardContent(
+internal class LawyerProfileEditCardContent(
     private val fullName: MutableState<String>,
     private val fullNameError: String?,
     private val professionalTitle: MutableState<String>,
@@ -40,7 +40,7 @@ private class LawyerProfileEditCardContent(
             // LawyerProfileEditIdentityFields in constructor order, so both lists must change
             // together.
             GaltaTorGlassCard(Modifier.fillMaxWidth()) {
-                LawyerProfileEditIdentityFields(
+                LawyerProfileEditFields(
                     fullName,
                     fullNameError,
                     professionalTitle,
@@ -61,7 +61,7 @@ private class LawyerProfileEditCardContent(
                     emailError,
                     officeAddress,
                     specialties
-                )
+                ).Content()
             }
         }
 }

@@ -22,23 +22,23 @@ import com.galtator.app.ui.validators.GaltaTorValidators
  */
 internal class LawyerProfileEditFields(
     private val fullNameState: MutableState<String>,
-    private val fullNameError: String,
+    private val fullNameError: String?,
     private val professionalTitleState: MutableState<String>,
-    private val titleError: String,
+    private val titleError: String?,
     private val licenseNumberState: MutableState<String>,
-    private val licenseError: String,
+    private val licenseError: String?,
     private val licenseExpiryDateState: MutableState<String>,
-    private val expiryError: String,
+    private val expiryError: String?,
     private val profile: LawyerProfile,
     private val issuerState: MutableState<String>,
     private val pendingIssuerState: MutableState<String>,
-    private val issuerError: String,
+    private val issuerError: String?,
     private val professionalGradeState: MutableState<String>,
-    private val professionalGradeError: String,
+    private val professionalGradeError: String?,
     private val phoneState: MutableState<String>,
-    private val phoneError: String,
+    private val phoneError: String?,
     private val emailState: MutableState<String>,
-    private val emailError: String,
+    private val emailError: String?,
     private val officeAddressState: MutableState<String>,
     private val specialtiesState: MutableState<String>,
 ) {
@@ -80,14 +80,12 @@ internal class LawyerProfileEditFields(
                 label = "تاریخ انقضای پروانه *",
                 value = licenseExpiryDateValue(licenseExpiryDateState),
                 onValueChange = remember(licenseExpiryDateState) { { v: String -> licenseExpiryDateState.setLicenseExpiryDate(v) } },
-                helperText = "مبنای هشدار تمدید پروانه",
-                isError = expiryError,
-                allowPastDates = false,
-                allowFutureDates = true,
+                supportingText = "مبنای هشدار تمدید پروانه",
+                errorText = expiryError,
             )
             LawyerIssuerSelector(
-                selectedIssuer = issuerValue(issuerState),
-                onIssuerChange = remember(profile, issuerState, pendingIssuerState) {
+                selectedValue = issuerValue(issuerState),
+                onSelected = remember(profile, issuerState, pendingIssuerState) {
                     { issuer: String ->
                         // Changing an issuer already saved on the profile is held as pending instead of applied
                         if (profile.issuer.isNotBlank() && issuer != issuerValue(issuerState)) {
@@ -101,14 +99,12 @@ internal class LawyerProfileEditFields(
                         }
                     }
                 },
-                isError = issuerError,
-                required = true,
+                error = issuerError,
             )
             LawyerProfessionalGradeSelector(
-                selectedGrade = professionalGradeValue(professionalGradeState),
-                onGradeChange = remember(professionalGradeState) { { grade: String -> professionalGradeState.setProfessionalGrade(grade) } },
-                isError = professionalGradeError,
-                required = true,
+                selectedValue = professionalGradeValue(professionalGradeState),
+                onSelected = remember(professionalGradeState) { { grade: String -> professionalGradeState.setProfessionalGrade(grade) } },
+                error = professionalGradeError,
             )
             // Stores the result of mobile(v), not the raw input.
             GaltaTorTextField(

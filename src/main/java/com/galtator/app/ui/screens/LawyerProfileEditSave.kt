@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Builds the profile to save from the form state, but only after the pending photo has been
  * committed.
  */
-private class LawyerProfileEditSave(
+internal class LawyerProfileEditSave(
     private val context: Context,
     private val profile: LawyerProfile,
     private val photoUri: MutableState<String>,
@@ -52,7 +52,7 @@ private class LawyerProfileEditSave(
                             professionalTitle = professionalTitle.value.trim(),
                             licenseNumber = licenseNumber.value.trim(),
                             licenseExpiryDate = licenseExpiryDate.value.trim(),
-                            barCouncil = issuer.value,
+                            issuer = issuer.value,
                             professionalGrade = professionalGrade.value,
                             phone = phone.value.trim(),
                             email = email.value.trim(),

@@ -68,7 +68,7 @@ class FeedbackSurveyController(
         if (visible || answered) return
         if (
             FeedbackEligibility.shouldAutoPrompt(
-                answered = answered,
+                alreadyAnswered = answered,
                 snoozedUntilEpochMillis = repository.getSnoozedUntilEpochMillis(),
                 installedAtEpochMillis = repository.getInstalledAtEpochMillis(),
                 caseCount = caseCount,
