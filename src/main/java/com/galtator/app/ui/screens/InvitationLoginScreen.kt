@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -41,6 +42,7 @@ import com.galtator.app.ui.theme.GaltaTorRadius
 import com.galtator.app.ui.theme.GaltaTorSpacing
 import com.galtator.app.ui.validators.GaltaTorValidators
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun InvitationLoginScreen(
     onBack: () -> Unit,

@@ -86,7 +86,7 @@ fun SignupInterruptedDialog(onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = onDismiss) { GaltaTorText("متوجه شدم") } },
-        title = { GaltaTorText("روند ثبت‌نام نیمه‌کاره", color = GaltaTorColors.danger) },
+        title = { GaltaTorText("روند ثبت‌نام نیمه‌کاره", color = GaltaTorColors.error) },
         text = { GaltaTorText("فرایند ثبت‌نام نیمه کاره تکمیل نشده و هنوز اطلاعات فکتویی شما ثبت یا بازبینی نشده است. داده بایگانی و احراز شده فعال کسب‌وکار حذف یا بازنویسی نشده است. برای جلوگیری از ورود ناقص داده، ورود فکتوی شما تا پایان تأیید خدمت متوقف باقی می‌ماند.\n\nجزئیات خطا برای مدیر فنی ثبت شده و امکان بازگشت ایمن به خدمت وجود دارد.") },
         shape = RoundedCornerShape(20.dp),
         containerColor = GaltaTorColors.navy850,

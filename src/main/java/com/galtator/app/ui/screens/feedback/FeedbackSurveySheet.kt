@@ -140,8 +140,8 @@ fun FeedbackSurveySheet(
                         // "cleared" look the same to the step.
                         QuestionStep(
                             question = question,
-                            selected = picks[question.key].orEmpty(),
-                            onSelect = { picks[question.key] = it },
+                            selected = picks[question.id].orEmpty(),
+                            onSelect = { picks[question.id] = it },
                         )
                     } else {
                         // The answered count is the size of the answer map, so it includes keys
