@@ -105,11 +105,11 @@ fun SubscriptionScreen(
         // caller's callbacks through.
         GaltaTorSubscriptionStatusCard(
             state = subscriptionState,
-            onRefreshSubscription = onRefreshSubscription,
-            onRenewSubscription = onRenewSubscription,
-            onSubscriptionNoticeShown = onSubscriptionNoticeShown,
+            onRefresh = onRefreshSubscription,
+            onRenew = onRenewSubscription,
+            onNoticeShown = onSubscriptionNoticeShown,
         )
-        GaltaTorGlassCard(Modifier.fillMaxWidth(), strong = true) {
+        GaltaTorGlassCard(Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) {
             FeatureLine("مدیریت دفتر دیجیتال حرفه‌ای")
             FeatureLine("گزارش حرفه‌ای هنگام ثبت جلسه دادگاه")
             FeatureLine("همگام‌سازی سند و اسناد با سرور آنلاین")
@@ -163,12 +163,12 @@ fun SupportScreen(
             title = "پشتیبانی Legal Plus",
             body = "برای گزارش خطا یا دریافت راهنمایی می‌توانید مستقیماً به مرکز پشتیبانی سایت لگال‌پلاس متصل شوید یا از واتساپ و پیام‌رسان بله استفاده کنید. شماره زیر برای تماس تلفنی و پیامک عادی در نظر گرفته نشده است.",
         )
-        GaltaTorGlassCard(Modifier.fillMaxWidth(), strong = true) {
+        GaltaTorGlassCard(Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) {
             HelpItem("سؤال عمومی", "سؤالاتی مربوط به استفاده، اشتراک، پرداخت و امکانات را با حداقل اطلاعات توضیح دهید.")
             HelpItem("خطای فنی", "نسخه برنامه، مرحلهٔ انجام کار، پیام خطا و شرح مختصر خطا را ارسال کنید؛ اطلاعات حساس را بدون لزوم ارسال نکنید.")
             HelpItem("اطلاعات حساس", "رمز عبور، کد یک‌بارمصرف، Token دسترسی، اطلاعات کارت و فایل پرونده را برای مرکز پشتیبانی ارسال نکنید.")
         }
-        GaltaTorGlassCard(Modifier.fillMaxWidth(), strong = true) {
+        GaltaTorGlassCard(Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) {
             // Only this panel forwards onHelpChat. The About screen's panel leaves it unset.
             TechnicalSupportPanel(
                 version = "1.0.8",
@@ -263,7 +263,7 @@ fun AboutScreen(onBack: () -> Unit) {
     MenuPageScaffold("درباره Legal Plus", "دفتر دیجیتال حرفه‌ای وکیل", onBack) {
         // The brand card fills the width so it lines up with the cards below it.
         HeroBrandCard(modifier = Modifier.fillMaxWidth())
-        GaltaTorGlassCard(Modifier.fillMaxWidth(), strong = true) {
+        GaltaTorGlassCard(Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) {
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
                 // The icon is decorative and has no content description, so the title beside it
                 // carries the meaning.
@@ -349,7 +349,7 @@ private fun MenuPageScaffold(
  */
 @Composable
 internal fun InfoCard(icon: ImageVector, title: String, body: String) {
-    GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), strong = true) {
+    GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) {
         Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.Top,
@@ -412,7 +412,7 @@ private fun SettingsHeader(title: String, subtitle: String, onBack: () -> Unit) 
 /** The logo with the app's motto, on a strong glass card. */
 @Composable
 private fun HeroBrandCard(modifier: Modifier = Modifier) {
-    GaltaTorGlassCard(modifier, strong = true) {
+    GaltaTorGlassCard(modifier, tint = GaltaTorColors.glassSurfaceStrong) {
         Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
             GaltaTorLogoHeader(size = 64.dp)
             GaltaTorText("قانون، راه اعتماد است", style = MaterialTheme.typography.titleMedium, color = GaltaTorColors.gold300, textAlign = TextAlign.Center)

@@ -45,7 +45,7 @@ fun DatabaseSecurityGateScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Center
         ) {
-            GaltaTorLogoHeader(logoSize = 72.dp)
+            GaltaTorLogoHeader(size = 72.dp)
             Spacer(Modifier.height(28.dp))
 
             // Only null means still checking. An empty code still shows the failure layout, with a

@@ -146,7 +146,7 @@ fun InvitationLoginScreen(
             }
 
             Spacer(Modifier.height(GaltaTorSpacing.l))
-            GaltaTorPrimaryButton(text = "ادامه", onClick = ::submit, trailing = "←")
+            GaltaTorPrimaryButton(text = "ادامه", onClick = ::submit)
             Spacer(Modifier.height(GaltaTorSpacing.s))
         }
     }

@@ -101,7 +101,7 @@ fun LanguageDisplayScreen(
                 }
             }
 
-            GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), elevated = true) {
+            GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), goldBorder = true) {
                 GaltaTorText(
                     text = "زبان رابط کاربری را انتخاب کنید",
                     style = MaterialTheme.typography.bodyMedium,

@@ -124,7 +124,7 @@ private fun LawyerProfileEditor(profile: LawyerProfile, onSave: (LawyerProfile) 
 
     // A changed issuer waits in pendingIssuer until the user confirms it.
     if (pendingIssuer.value.isNotBlank()) {
-        GaltaTorGlassCard(Modifier.fillMaxWidth(), strong = true) {
+        GaltaTorGlassCard(Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) {
             GaltaTorText("مرجع صدور پروانه تغییر کند؟", modifier = Modifier.fillMaxWidth(), color = GaltaTorColors.textPrimary, textAlign = TextAlign.Right)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 GaltaTorSecondaryButton(text = "تغییر", onClick = { issuer.setIssuer(pendingIssuer.value); pendingIssuer.setPendingIssuer("") }, modifier = Modifier.weight(1f))

@@ -87,7 +87,7 @@ fun OptionalProfileCompletionScreen(
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    GaltaTorLogoHeader(logoSize = 34.dp, showText = false)
+                    GaltaTorLogoHeader(size = 34.dp, showText = false)
                     Spacer(Modifier.width(8.dp))
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         GaltaTorText(
@@ -126,15 +126,15 @@ fun OptionalProfileCompletionScreen(
                             keyboardType = KeyboardType.Number
                         )
                         LawyerIssuerSelector(
-                            issuer = issuer,
-                            onIssuerChange = { issuer = it }
+                            selectedValue = issuer,
+                            onSelected = { issuer = it }
                         )
                         LawyerProfessionalGradeSelector(
-                            value = professionalGrade,
-                            onValueChange = { professionalGrade = it }
+                            selectedValue = professionalGrade,
+                            onSelected = { professionalGrade = it }
                         )
                         GaltaTorTextField(email, { email = it }, "ایمیل", keyboardType = KeyboardType.Email)
-                        GaltaTorTextField(officeAddress, { officeAddress = it }, "آدرس دفتر", singleLine = false, minLines = 3)
+                        GaltaTorTextField(officeAddress, { officeAddress = it }, "آدرس دفتر", singleLine = false, maxLines = 3)
                     }
                 }
                 Spacer(Modifier.height(12.dp))
@@ -142,7 +142,6 @@ fun OptionalProfileCompletionScreen(
                 // picked a recognised issuer and grade can only leave through the skip button.
                 GaltaTorPrimaryButton(
                     text = "ذخیره و ادامه",
-                    leadingIcon = "←",
                     // Saving requires a recognised issuer and professional grade
                     enabled = LawyerLicenseIssuer.fromStored(issuer) != null &&
                         LawyerProfessionalGrade.fromStored(professionalGrade) != null,

@@ -15,6 +15,6 @@ internal class ProfileDrawerContent(
      */
     @Composable
     operator fun ColumnScope.invoke() {
-        ProfilePhoto(profilePhotoUri, profileName, profileIssuer)
+        ProfilePhoto(profilePhotoUri.orEmpty(), profileName, profileIssuer)
     }
 }

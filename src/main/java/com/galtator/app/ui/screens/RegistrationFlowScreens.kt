@@ -288,7 +288,6 @@ fun IdentityVerificationScreen(
                             otpApi, otpError, challengeId, maskedMobile, expiresAt, resendAt, otp, autoSubmittedCode,
                         )
                     },
-                    trailingIcon = "\u2039",
                 )
                 Spacer(Modifier.height(12.dp))
                 GaltaTorText(
@@ -368,7 +367,6 @@ fun IdentityVerificationScreen(
                         "\u062a\u0623\u06cc\u06cc\u062f \u06a9\u062f \u0648 \u0627\u062f\u0627\u0645\u0647"
                     },
                     { verifyOtp(scope, otp, challengeId, busy, otpApi, onCompleted, otpError) },
-                    trailingIcon = "\u2039",
                 )
                 // The same rounding applies here. Even 1 ms left counts as 1 second, so resend is
                 // offered only once the deadline has fully passed. Before any challenge, resendAt
@@ -471,7 +469,7 @@ fun ReferralCodeScreen(
                 icon = Icons.Outlined.CardGiftcard,
             )
             Spacer(Modifier.height(12.dp))
-            GaltaTorPrimaryButton("ادامه", { onCompleted(code.trim()) }, icon = "‹")
+            GaltaTorPrimaryButton("ادامه", { onCompleted(code.trim()) })
             Spacer(Modifier.height(8.dp))
             // Skipping discards any typed text and sends an empty code.
             GaltaTorSecondaryButton("فعلاً کد دعوت نصب ندارم", { onCompleted("") })
@@ -543,7 +541,7 @@ fun BiometricSetupScreen(
                 IconButton(onClick = onBack, modifier = Modifier.align(AbsoluteAlignment.CenterLeft)) {
                     Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "بازگشت")
                 }
-                GaltaTorLogoHeader(modifier = Modifier.align(Alignment.TopCenter), mark = 52.dp)
+                GaltaTorLogoHeader(modifier = Modifier.align(Alignment.TopCenter), size = 52.dp)
             }
             Spacer(Modifier.height(4.dp))
             RegistrationSteps(3)

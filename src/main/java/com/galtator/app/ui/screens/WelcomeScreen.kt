@@ -26,6 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.galtator.app.ui.components.GaltaTorBackground
 import com.galtator.app.ui.components.GaltaTorLogoHeader
+import com.galtator.app.ui.components.GaltaTorPrimaryButton
 import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 import com.galtator.app.ui.theme.GaltaTorRadius
