@@ -124,13 +124,13 @@ private fun LawyerProfileEditor(profile: LawyerProfile, onSave: (LawyerProfile) 
 
     // A changed issuer waits in pendingIssuer until the user confirms it.
     if (pendingIssuer.value.isNotBlank()) {
-        GaltaTorGlassCard(Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) {
+        GaltaTorGlassCard(Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) { Column {
             GaltaTorText("مرجع صدور پروانه تغییر کند؟", modifier = Modifier.fillMaxWidth(), color = GaltaTorColors.textPrimary, textAlign = TextAlign.Right)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 GaltaTorSecondaryButton(text = "تغییر", onClick = { issuer.setIssuer(pendingIssuer.value); pendingIssuer.setPendingIssuer("") }, modifier = Modifier.weight(1f))
                 GaltaTorSecondaryButton(text = "انصراف", onClick = { pendingIssuer.setPendingIssuer("") }, modifier = Modifier.weight(1f))
             }
-        }
+        } }
     }
     val required = "این مورد الزامی است."
     fun requiredError(value: String) = if (submitted && value.isBlank()) required else null

@@ -62,10 +62,10 @@ fun PersonalizationSettingsRoute(viewModel: PersonalizationSettingsViewModel, on
             ChoiceGroup("فونت", GaltaTorFontFamilyId.entries, settings.fontFamilyId, { it.displayName }, viewModel::selectFontFamily)
             ChoiceGroup("اندازه متن", GaltaTorTextScaleId.entries, settings.textScaleId, { it.displayName }, viewModel::selectTextScale)
             ChoiceGroup("کنتراست", GaltaTorContrastId.entries, settings.contrastId, { it.displayName }, viewModel::selectContrast)
-            GaltaTorGlassCard(Modifier.fillMaxWidth()) {
+            GaltaTorGlassCard(Modifier.fillMaxWidth()) { Column {
                 SwitchRow("کاهش درخشش تزئینی", settings.reduceDecorativeGlow, viewModel::setReduceDecorativeGlow)
                 SwitchRow("کارت‌های فشرده", settings.compactCards, viewModel::setCompactCards)
-            }
+            } }
             GaltaTorSecondaryButton(text = "بازگشت به تنظیمات پیش‌فرض", onClick = viewModel::resetToDefault)
         }
     }
@@ -73,7 +73,7 @@ fun PersonalizationSettingsRoute(viewModel: PersonalizationSettingsViewModel, on
 
 @Composable
 private fun <T> ChoiceGroup(title: String, options: List<T>, selected: T, label: (T) -> String, onSelect: (T) -> Unit) {
-    GaltaTorGlassCard(Modifier.fillMaxWidth()) {
+    GaltaTorGlassCard(Modifier.fillMaxWidth()) { Column {
         GaltaTorText(title, modifier = Modifier.fillMaxWidth(), color = GaltaTorColors.gold300, fontWeight = FontWeight.Bold, textAlign = TextAlign.Right)
         options.forEach { option ->
             Row(
@@ -84,7 +84,7 @@ private fun <T> ChoiceGroup(title: String, options: List<T>, selected: T, label:
                 GaltaTorText(label(option), modifier = Modifier.weight(1f), color = GaltaTorColors.textPrimary, textAlign = TextAlign.Right)
             }
         }
-    }
+    } }
 }
 
 @Composable

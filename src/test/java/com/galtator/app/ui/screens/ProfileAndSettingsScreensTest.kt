@@ -22,8 +22,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp")
 class ProfileAndSettingsScreensTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
@@ -37,7 +39,7 @@ class ProfileAndSettingsScreensTest {
         var saved: LawyerProfile? = null
         rule.setContent { LawyerProfileScreen(profile, onBack = {}, onSave = { saved = it }) }
         rule.onNodeWithText("ویرایش پروفایل").performClick()
-        rule.onNode(hasSetTextAction() and hasText("خیابان قدیم")).performTextReplacement("خیابان نو")
+        rule.onNode(hasSetTextAction() and hasText("خیابان قدیم")).performScrollTo().performTextReplacement("خیابان نو")
         rule.onNodeWithText("ذخیره پروفایل").performScrollTo().performClick()
         rule.waitUntil(5_000) { saved != null }
         assertEquals(profile.copy(officeAddress = "خیابان نو"), saved)
@@ -55,7 +57,7 @@ class ProfileAndSettingsScreensTest {
         rule.onNodeWithText("English").performClick()
         personalizing = true
         val theme = GaltaTorThemeId.entries[1]
-        rule.onNodeWithText(theme.displayName).performClick()
+        rule.onNodeWithText(theme.displayName).performScrollTo().performClick()
         val stored = PersonalizationSettingsRepository(rule.activity).settings.value
         assertEquals(GaltaTorLanguageId.English, stored.languageId)
         assertEquals(theme, stored.themeId)
