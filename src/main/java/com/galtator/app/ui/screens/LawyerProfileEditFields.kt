@@ -127,14 +127,14 @@ internal class LawyerProfileEditFields(
                 value = officeAddressValue(officeAddressState),
                 onValueChange = remember(officeAddressState) { { v: String -> officeAddressState.setOfficeAddress(v) } },
                 label = "آدرس دفتر",
-                maxLines = 3,
+                minLines = 3,
                 singleLine = false,
             )
             GaltaTorTextField(
                 value = specialtiesValue(specialtiesState),
                 onValueChange = remember(specialtiesState) { { v: String -> specialtiesState.setSpecialties(v) } },
                 label = "حوزه‌های فعالیت",
-                maxLines = 3,
+                minLines = 3,
                 singleLine = false,
                 supportingText = "مثال: دعاوی خانواده، قراردادها، امور شرکت‌ها",
             )

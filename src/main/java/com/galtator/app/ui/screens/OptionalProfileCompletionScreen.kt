@@ -134,7 +134,7 @@ fun OptionalProfileCompletionScreen(
                             onSelected = { professionalGrade = it }
                         )
                         GaltaTorTextField(email, { email = it }, "ایمیل", keyboardType = KeyboardType.Email)
-                        GaltaTorTextField(officeAddress, { officeAddress = it }, "آدرس دفتر", singleLine = false, maxLines = 3)
+                        GaltaTorTextField(officeAddress, { officeAddress = it }, "آدرس دفتر", singleLine = false, minLines = 3)
                     }
                 }
                 Spacer(Modifier.height(12.dp))
