@@ -19,7 +19,7 @@ object ReminderUiMapper {
         // fallbacks below apply.
         val analysis = if (!isHearing) {
             LegalDeadlineIntelligence.analyze(
-                draft = LegalReminderMapper.toDraft(this),
+                draft = with(LegalReminderMapper) { toDraft() },
                 catalog = deadlineCatalog,
             )
         } else {
@@ -68,7 +68,7 @@ object ReminderUiMapper {
         // blank risk, remaining and warning fields.
         val analysis = if (!isHearing) {
             LegalDeadlineIntelligence.analyze(
-                draft = LegalReminderMapper.toDraft(this),
+                draft = with(LegalReminderMapper) { toDraft() },
                 catalog = deadlineCatalog,
             )
         } else {
