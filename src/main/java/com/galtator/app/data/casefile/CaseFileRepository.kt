@@ -288,6 +288,8 @@ class CaseFileRepository(
                 dependencyCount = linked
             )
         }
+        // The DAO removes only soft-deleted rows, so the unlinked client is soft-deleted first.
+        dao.softDeleteClient(clientId)
         val deleted = dao.deleteClientPermanently(clientId)
         // A zero row count, such as the row vanishing after the check, reports deleted = false.
         return ClientPermanentDeleteResult(deleted = deleted > 0, dependencyCount = 0)
@@ -313,6 +315,7 @@ class CaseFileRepository(
             )
         }
         return try {
+            dao.softDeleteCase(caseId)
             val deleted = dao.deleteCasePermanently(caseId)
             CasePermanentDeleteResult(deleted = deleted > 0, dependencyCount = 0)
         } catch (_: Throwable) {
