@@ -179,6 +179,14 @@ internal fun ColumnScope.SubscriptionCreateBlockedDialogColumnContent(
                 }
             }
         }
+        // What stays available: the earlier records and the reminders already set (lambda_3).
+        Surface(
+            modifier = Modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(20.dp),
+            color = GaltaTorColors.navy900,
+            border = BorderStroke(1.dp, GaltaTorColors.success.copy(alpha = 0.42f)),
+            content = lambda_3
+        )
 
         // Start alignment keeps the buttons at their own width, so any centring has to happen
         // inside the buttons.

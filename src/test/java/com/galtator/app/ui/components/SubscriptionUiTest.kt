@@ -7,6 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.galtator.app.data.billing.SubscriptionState
 import com.galtator.app.domain.billing.AppSubscription
 import com.galtator.app.domain.billing.AppSubscriptionStatus
@@ -51,8 +52,8 @@ class SubscriptionUiTest {
         rule.setContent { SubscriptionCreateBlockedDialog(hadPaid, onRenew = { renewals++ }, onDismiss = { dismissals++ }) }
 
         rule.onNodeWithText("اشتراک پایان یافته").assertExists()
-        rule.onNodeWithText("تمدید اشتراک").performClick()
-        rule.onNodeWithText("بازگشت به اطلاعات قبلی").performClick()
+        rule.onNodeWithText("تمدید اشتراک").performScrollTo().performClick()
+        rule.onNodeWithText("بازگشت به اطلاعات قبلی").performScrollTo().performClick()
         assertEquals(1 to 1, renewals to dismissals)
 
         hadPaid = false
