@@ -48,14 +48,24 @@ class ProfileAndSettingsScreensTest {
     @Test
     fun languageAndThemeChoicesAreStored() {
         val viewModel = PersonalizationSettingsViewModel(PersonalizationSettingsRepository(rule.activity))
-        var personalizing by mutableStateOf(false)
+        var page by mutableStateOf("settings")
         rule.setContent {
             val settings by viewModel.settings.collectAsState()
-            if (!personalizing) LanguageDisplayScreen(settings.languageId, viewModel::selectLanguage, onBack = { personalizing = true })
-            else PersonalizationSettingsRoute(viewModel, onBack = {})
+            when (page) {
+                "settings" -> AppSettingsScreen(
+                    onBack = {}, onProfileClick = {}, onPersonalizationClick = { page = "personalization" },
+                    onLanguageDisplayClick = { page = "language" }, onReminderSettingsClick = {}, onCloudBackupClick = {},
+                    onSyncSettingsClick = {}, onPrivacyClick = {}, onAppLockClick = {}, appLockActive = false,
+                    onLegalTermsClick = {}, onStorageClick = {}, onSmsWalletClick = {}, onSupportClick = {},
+                )
+                "language" -> LanguageDisplayScreen(settings.languageId, viewModel::selectLanguage, onBack = { page = "settings" })
+                else -> PersonalizationSettingsRoute(viewModel, onBack = {})
+            }
         }
+        rule.onNodeWithText("زبان و نحوه نمایش").performScrollTo().performClick()
         rule.onNodeWithText("English").performClick()
-        personalizing = true
+        page = "settings"
+        rule.onNodeWithText("شخصی‌سازی").performScrollTo().performClick()
         val theme = GaltaTorThemeId.entries[1]
         rule.onNodeWithText(theme.displayName).performScrollTo().performClick()
         val stored = PersonalizationSettingsRepository(rule.activity).settings.value
