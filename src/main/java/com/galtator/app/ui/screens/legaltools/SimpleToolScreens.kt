@@ -63,13 +63,7 @@ fun ToolScaffold(
                 ),
                 verticalArrangement = Arrangement.spacedBy(GaltaTorToolsTokens.sectionSpacing),
             ) {
-                item {
-                    ToolPageHeader(
-                        title = title,
-                        subtitle = subtitle,
-                        onBack = onBack,
-                    )
-                }
+                item(content = toolPageHeaderItem(title, subtitle, onBack))
                 // The header is always the first item, and each screen's items follow it.
                 content()
             }

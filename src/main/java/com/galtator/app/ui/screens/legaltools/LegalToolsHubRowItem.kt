@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 // Content of one row of the tool grid: renders the tools at the given row index.
 @Composable
-fun LazyItemScope.LegalToolsHubRowItem(
+internal fun LazyItemScope.LegalToolsHubRowItem(
     index: Int,
     items: List<List<ToolEntry>>,
     toolColumns: Int
