@@ -20,7 +20,7 @@ import com.galtator.app.data.personalization.GaltaTorLanguageId
 import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 
-private class LawyerDailyQuoteTextContent(
+internal class LawyerDailyQuoteTextContent(
     private val language: GaltaTorLanguageId,
     private val animatedQuote: AnnotatedString,
     private val quoteFontSize: MutableState<TextUnit>,

@@ -68,13 +68,13 @@ internal class LawyerDailyQuoteBoxContent(
                         LocalLayoutDirection provides
                             if (language == GaltaTorLanguageId.English) LayoutDirection.Ltr else LayoutDirection.Rtl
                     ) {
-                        LawyerDailyQuoteText(
+                        LawyerDailyQuoteTextContent(
                             language = language,
-                            quote = animatedQuote,
+                            animatedQuote = animatedQuote,
                             quoteFontSize = quoteFontSize,
                             revealFinished = revealFinished,
-                            quoteProvider = quote
-                        )
+                            quote = quote
+                        )()
                     }
                 }
             }
