@@ -1,6 +1,9 @@
 package com.galtator.app.data.backend
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
+import com.galtator.app.data.casefile.CaseFileRepository
 import com.galtator.app.data.feedback.FeedbackRepository
 import com.galtator.app.data.feedback.FeedbackSubmission
 import com.galtator.app.data.reminder.GaltaTorDatabase
@@ -11,11 +14,15 @@ import com.galtator.app.data.support.TechnicalSupportEventStore
 import com.galtator.app.data.support.TechnicalSupportPriority
 import com.galtator.app.data.support.TechnicalSupportRepository
 import com.galtator.app.domain.backend.BackendAccountState
+import com.galtator.app.domain.backend.BackendOperationType
 import com.galtator.app.domain.backend.BackendResult
+import com.galtator.app.domain.backend.BackendSyncCommand
 import com.galtator.app.sms.AndroidSmsTopUpPendingStore
 import com.galtator.app.sms.SmsWalletRepository
 import com.galtator.stubserver.StandInBackendServer
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -23,6 +30,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class BackendAccountTest {
@@ -111,5 +120,27 @@ class BackendAccountTest {
         assertEquals("PAID", wallet.reconcilePendingTopUp("default_workspace")!!.status)
         assertEquals(100_000L, wallet.fetchLiveBalance().currentBalanceRial)
         assertNull(wallet.reconcilePendingTopUp("default_workspace"))
+    }
+
+    @Test
+    fun queuedOperationIsSentOnceByTheOrchestratorWhileOnline() = runBlocking {
+        signIn("09120000005")
+        val workspaceId = api.currentSession()!!.workspaceId
+        val db = GaltaTorDatabase.getInstance(context)
+        val repository = BackendSyncRepository(
+            db.backendSyncDao(),
+            GaltaTorBackendOperationExecutor(api, db.caseFileDao(), CaseFileRepository(db.caseFileDao()), AndroidBackendPrivateFileReader(context)),
+        )
+        val command = BackendSyncCommand(workspaceId, BackendOperationType.GENERIC_MUTATION, "CLIENT_CONSENT_EVENT",
+            endpointPath = "/v1/client-consents/events", httpMethod = "post", payloadJson = """{"note":"queued"}""", idempotencyKey = "consent-q1")
+        assertEquals(repository.enqueue(command), repository.enqueue(command))
+
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val job = BackendSyncOrchestrator(AndroidBackendConnectivityMonitor(context), repository, api).start(this)
+        withTimeout(10_000) { repository.observeSummary(workspaceId).first { it.succeeded == 1 && it.pending == 0 } }
+        job.cancel()
+        assertEquals(1, StandInBackendServer.received.count { it.second.optString("note") == "queued" })
     }
 }

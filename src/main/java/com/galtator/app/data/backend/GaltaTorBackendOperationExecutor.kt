@@ -226,7 +226,7 @@ class GaltaTorBackendOperationExecutor(
             "FAILED" -> {
                 caseFileRepository.failExtractionJob(
                     jobId = job.id,
-                    message = result.failureReason ?: "پردازش OCR در Backend ناموفق بود.",
+                    reason = result.failureReason ?: "پردازش OCR در Backend ناموفق بود.",
                 )
             }
             "COMPLETED", "READY_FOR_ATTORNEY_REVIEW" -> {
