@@ -88,7 +88,7 @@ class AtomicBackupRestorer(
         }
         return BackupRestoreSummary(
             restorePointId = session.restorePointId,
-            restoredRecords = inspection.rowCount,
+            databaseRows = inspection.rowCount,
             restoredFiles = media.restoredFileCount,
             warnings = warnings.distinct(),
         )

@@ -97,7 +97,7 @@ class CloudBackupRepository(
                 workspaceId = session.workspaceId,
                 uploadSession = uploadSession,
                 archive = archive,
-                wrappedKey = wrappedKey
+                wrappedContentKeyBase64 = wrappedKey
             )) {
                 is BackendResult.Success -> Unit
                 is BackendResult.Failure -> return@withLock completed.fail()
@@ -157,17 +157,17 @@ class CloudBackupRepository(
 
             updateRestore(BackupRestorePhase.VERIFYING_DOWNLOAD, 32, restorePointId, "در حال کنترل سلامت فایل…")
             validatedArchive = archiveValidator.decryptAndValidate(
-                authorization = authorization,
-                encryptedFile = downloadedEncryptedFile,
-                onProgress = { phase, value, message ->
+                session = authorization,
+                encryptedArchive = downloadedEncryptedFile,
+                onPhase = { phase, value, message ->
                     updateRestore(phase, value, restorePointId, message)
                 }
             )
 
             val summary = atomicRestorer.restore(
-                authorization = authorization,
+                session = authorization,
                 archive = validatedArchive,
-                onProgress = { phase, value, message ->
+                onPhase = { phase, value, message ->
                     updateRestore(phase, value, restorePointId, message)
                 }
             )
@@ -175,8 +175,8 @@ class CloudBackupRepository(
                 phase = BackupRestorePhase.SUCCESS,
                 restorePointId = restorePointId,
                 progressPercent = 100,
-                message = "اطلاعات با موفقیت بازیابی شد.",
-                restoredRows = summary.databaseRows,
+                messageFa = "اطلاعات با موفقیت بازیابی شد.",
+                restoredDatabaseRows = summary.databaseRows,
                 restoredFiles = summary.restoredFiles,
                 warnings = summary.warnings
             )
@@ -245,7 +245,7 @@ class CloudBackupRepository(
             phase = phase,
             restorePointId = restorePointId,
             progressPercent = percent.coerceIn(0, 100),
-            message = message
+            messageFa = message
         )
     }
 

@@ -60,7 +60,7 @@ class LegalReminderRepository(
         val reminder = dao.findById(id)
         accessGateway?.require(
             com.galtator.app.domain.collaboration.GaltaTorPermission.REMINDER_VIEW,
-            linkedCaseId = reminder?.linkedCaseId,
+            caseId = reminder?.linkedCaseId,
             resourceType = "REMINDER",
             resourceId = id.toString()
         )
@@ -100,7 +100,7 @@ class LegalReminderRepository(
         val reminder = dao.findById(reminderId)
         accessGateway?.require(
             com.galtator.app.domain.collaboration.GaltaTorPermission.AUDIT_VIEW,
-            linkedCaseId = reminder?.linkedCaseId,
+            caseId = reminder?.linkedCaseId,
             resourceType = "REMINDER_AUDIT",
             resourceId = reminderId.toString()
         )
@@ -115,7 +115,7 @@ class LegalReminderRepository(
     ): Long {
         accessGateway?.require(
             com.galtator.app.domain.collaboration.GaltaTorPermission.REMINDER_CREATE,
-            linkedCaseId = draft.linkedCaseId,
+            caseId = draft.linkedCaseId,
             resourceType = "REMINDER",
             resourceId = null
         )
@@ -124,11 +124,10 @@ class LegalReminderRepository(
         val deadlineCatalog = activeDeadlineCatalog()
         requireHearingDateIsWorkingDay(draft, deadlineCatalog.holidaySnapshot)
         val dueAt = dateTimeResolver.resolveDueAtEpochMillis(draft)
-        val entity = LegalReminderMapper.toEntity(
-            draft = draft,
+        val entity = with(LegalReminderMapper) { draft.toEntity(
             dueAtEpochMillis = dueAt,
             deadlineCatalog = deadlineCatalog
-        )
+        ) }
         // Rejects the draft before insert, so a reminder whose slots are all past is never stored.
         requireHasFutureDelivery(entity)
         val id = dao.insert(entity)
@@ -168,19 +167,18 @@ class LegalReminderRepository(
         val existing = dao.findById(id) ?: return
         accessGateway?.require(
             com.galtator.app.domain.collaboration.GaltaTorPermission.REMINDER_EDIT,
-            linkedCaseId = draft.linkedCaseId ?: existing.linkedCaseId,
+            caseId = draft.linkedCaseId ?: existing.linkedCaseId,
             resourceType = "REMINDER",
             resourceId = id.toString()
         )
-        val previousDraft = LegalReminderMapper.toDraft(existing)
+        val previousDraft = with(LegalReminderMapper) { existing.toDraft() }
         val deadlineCatalog = activeDeadlineCatalog()
         requireHearingDateIsWorkingDay(draft, deadlineCatalog.holidaySnapshot)
         val dueAt = dateTimeResolver.resolveDueAtEpochMillis(draft)
-        val updatedEntity = LegalReminderMapper.toEntity(
-            draft = draft,
+        val updatedEntity = with(LegalReminderMapper) { draft.toEntity(
             dueAtEpochMillis = dueAt,
             deadlineCatalog = deadlineCatalog
-        ).copy(
+        ) }.copy(
             id = id,
             createdAtEpochMillis = existing.createdAtEpochMillis,
             updatedAtEpochMillis = System.currentTimeMillis()
@@ -245,7 +243,7 @@ class LegalReminderRepository(
         val reminder = dao.findById(id) ?: return
         accessGateway?.require(
             com.galtator.app.domain.collaboration.GaltaTorPermission.REMINDER_EDIT,
-            linkedCaseId = reminder.linkedCaseId,
+            caseId = reminder.linkedCaseId,
             resourceType = "REMINDER_SCHEDULE",
             resourceId = id.toString()
         )
@@ -277,7 +275,7 @@ class LegalReminderRepository(
         val reminder = dao.findById(id)
         accessGateway?.require(
             com.galtator.app.domain.collaboration.GaltaTorPermission.REMINDER_DELETE,
-            linkedCaseId = reminder?.linkedCaseId,
+            caseId = reminder?.linkedCaseId,
             resourceType = "REMINDER",
             resourceId = id.toString()
         )
@@ -328,7 +326,7 @@ class LegalReminderRepository(
         // Only Hearing drafts with a non-blank hearing date are checked against holidays.
         if (draft.kind != LegalReminderKind.Hearing || draft.hearingDate.isBlank()) return
         val blocked = LegalReminderHolidayPolicy.hearingBlockReason(
-            rawHearingDate = draft.hearingDate,
+            jalaliDateText = draft.hearingDate,
             holidaySnapshot = holidaySnapshot
         )
         if (blocked != null) {
@@ -349,19 +347,19 @@ class LegalReminderRepository(
         // Non-Deadline drafts write nothing, including an edit that turns a Deadline into another
         // kind.
         if (draft.kind != LegalReminderKind.Deadline) return
-        val intelligence = LegalDeadlineIntelligence.analyze(draft, deadlineCatalog = deadlineCatalog)
+        val intelligence = LegalDeadlineIntelligence.analyze(draft, catalog = deadlineCatalog)
         deadlineAuditDao?.insert(
             ReminderDeadlineAuditLogEntity(
                 reminderId = reminderId,
                 eventType = eventType,
-                deadlineSubjectTitle = draft.resolvedDeadlineSubjectTitle.ifBlank { "—" },
+                deadlineSubject = draft.resolvedDeadlineSubjectTitle.ifBlank { "—" },
                 ruleId = intelligence?.ruleId?.takeIf { it.isNotBlank() },
                 ruleVersion = intelligence?.ruleVersion?.takeIf { it.isNotBlank() },
-                ruleSourceTitle = intelligence?.ruleSourceTitle?.takeIf { it.isNotBlank() },
+                ruleSource = intelligence?.ruleSourceTitle?.takeIf { it.isNotBlank() },
                 catalogVersion = intelligence?.catalogVersion?.takeIf { it.isNotBlank() },
-                calendarVersion = intelligence?.calendarVersion?.takeIf { it.isNotBlank() },
+                holidayCalendarVersion = intelligence?.calendarVersion?.takeIf { it.isNotBlank() },
                 suggestedActionDate = intelligence?.suggestedActionDate?.takeIf { it.isNotBlank() },
-                selectedActionDate = draft.actionDate.takeIf { it.isNotBlank() },
+                appliedActionDate = draft.actionDate.takeIf { it.isNotBlank() },
                 previousActionDate = previousActionDate,
                 manualOverride = intelligence?.manualOverride ?: false,
                 note = note

@@ -98,7 +98,7 @@ class BackupArchiveValidator(context: Context) {
                 databaseJson = database,
                 preferencesJson = preferences,
                 manifest = manifest,
-                filesByArchivePath = extracted,
+                extractedFiles = extracted,
             )
         } catch (throwable: Throwable) {
             // A cleanup failure is swallowed so the original exception is the one rethrown.

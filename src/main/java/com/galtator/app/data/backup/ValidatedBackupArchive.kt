@@ -5,7 +5,7 @@ import java.io.File
 /**
  * Groups an archive's root directory, JSON files, manifest and extracted files.
  */
-internal data class ValidatedBackupArchive(
+data class ValidatedBackupArchive(
     val rootDirectory: File,
     val databaseJson: File,
     val preferencesJson: File,

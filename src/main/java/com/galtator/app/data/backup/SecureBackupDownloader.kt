@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
-internal class SecureBackupDownloader(context: Context) {
+class SecureBackupDownloader(context: Context) {
     private val appContext = context.applicationContext
 
     suspend fun download(
