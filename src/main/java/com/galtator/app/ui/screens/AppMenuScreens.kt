@@ -109,17 +109,17 @@ fun SubscriptionScreen(
             onRenew = onRenewSubscription,
             onNoticeShown = onSubscriptionNoticeShown,
         )
-        GaltaTorGlassCard(Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) {
+        GaltaTorGlassCard(Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) { Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             FeatureLine("مدیریت دفتر دیجیتال حرفه‌ای")
             FeatureLine("گزارش حرفه‌ای هنگام ثبت جلسه دادگاه")
             FeatureLine("همگام‌سازی سند و اسناد با سرور آنلاین")
             FeatureLine("پرداخت امن با همکاری زرین‌پال")
-        }
-        GaltaTorGlassCard(Modifier.fillMaxWidth()) {
+        } }
+        GaltaTorGlassCard(Modifier.fillMaxWidth()) { Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             FeatureLine("ورود ایمن با Access Token اختصاصی")
             FeatureLine("دسترسی آنلاین و آفلاین Admin/IT")
             FeatureLine("رفع موقت محدودیت ورود بدون حذف قفل امنیتی")
-        }
+        } }
         // This block is always laid out right-to-left, regardless of the app language.
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
             GaltaTorGlassCard(Modifier.fillMaxWidth()) {
@@ -133,11 +133,11 @@ fun SubscriptionScreen(
         // The details card is composed only while the toggle is on, so it costs nothing when
         // hidden.
         if (showDetails) {
-            GaltaTorGlassCard(Modifier.fillMaxWidth()) {
+            GaltaTorGlassCard(Modifier.fillMaxWidth()) { Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 HelpItem("اطلاعات ذخیره‌شده", "پروفایل حقوقی، جلسات، وکالت‌نامه‌های PDF، سوابق مالی، نشست‌ها و وضعیت اشتراک Legal Plus.")
                 HelpItem("شرایط حذف", "در صورت عدم تمدید در حداقل بازه لازم، مطابق مستند امنیت نسخه فعلی داده‌های غیرضروری حذف می‌شوند.")
                 HelpItem("پشتیبانی فنی", "گزارش فنی بدون رمز عبور، OTP، Token یا فایل پرونده ارسال شود.")
-            }
+            } }
         }
     }
 }
@@ -163,11 +163,11 @@ fun SupportScreen(
             title = "پشتیبانی Legal Plus",
             body = "برای گزارش خطا یا دریافت راهنمایی می‌توانید مستقیماً به مرکز پشتیبانی سایت لگال‌پلاس متصل شوید یا از واتساپ و پیام‌رسان بله استفاده کنید. شماره زیر برای تماس تلفنی و پیامک عادی در نظر گرفته نشده است.",
         )
-        GaltaTorGlassCard(Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) {
+        GaltaTorGlassCard(Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) { Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             HelpItem("سؤال عمومی", "سؤالاتی مربوط به استفاده، اشتراک، پرداخت و امکانات را با حداقل اطلاعات توضیح دهید.")
             HelpItem("خطای فنی", "نسخه برنامه، مرحلهٔ انجام کار، پیام خطا و شرح مختصر خطا را ارسال کنید؛ اطلاعات حساس را بدون لزوم ارسال نکنید.")
             HelpItem("اطلاعات حساس", "رمز عبور، کد یک‌بارمصرف، Token دسترسی، اطلاعات کارت و فایل پرونده را برای مرکز پشتیبانی ارسال نکنید.")
-        }
+        } }
         GaltaTorGlassCard(Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) {
             // Only this panel forwards onHelpChat. The About screen's panel leaves it unset.
             TechnicalSupportPanel(
@@ -263,7 +263,7 @@ fun AboutScreen(onBack: () -> Unit) {
     MenuPageScaffold("درباره Legal Plus", "دفتر دیجیتال حرفه‌ای وکیل", onBack) {
         // The brand card fills the width so it lines up with the cards below it.
         HeroBrandCard(modifier = Modifier.fillMaxWidth())
-        GaltaTorGlassCard(Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) {
+        GaltaTorGlassCard(Modifier.fillMaxWidth(), tint = GaltaTorColors.glassSurfaceStrong) { Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
                 // The icon is decorative and has no content description, so the title beside it
                 // carries the meaning.
@@ -280,7 +280,7 @@ fun AboutScreen(onBack: () -> Unit) {
                 supportWhatsAppNumber = SUPPORT_PHONE_INTERNATIONAL,
                 supportBaleHandle = "ble.ir",
             )
-        }
+        } }
         AppFooter(title = "لگال‌پلاس (GaltaTor)")
     }
 }
