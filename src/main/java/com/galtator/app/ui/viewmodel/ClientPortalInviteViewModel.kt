@@ -223,7 +223,7 @@ class ClientPortalInviteViewModel(
         viewModelScope.launch {
             _state.value = _state.value.copy(busy = true, message = null)
             val workspaceId = activeWorkspaceId()
-            when (val result = api.reviewClientPortalUpload(workspaceId, uploadId, approved = false, reason = reason)) {
+            when (val result = api.reviewClientPortalUpload(workspaceId, uploadId, approved = false, rejectionReason = reason)) {
                 is BackendResult.Success -> {
                     _state.value = _state.value.copy(busy = false, message = "مدرک رد شد و در پرونده ثبت نخواهد شد.")
                     refresh(clearMessage = false)
