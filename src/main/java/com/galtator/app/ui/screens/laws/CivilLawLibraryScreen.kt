@@ -37,8 +37,8 @@ private fun LawReader(next: LawArticle?, prev: LawArticle?, onOpen: (String) -> 
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
         // With the row forced to Ltr, "next" is always the leftmost button. Equal weights split
         // the width evenly, and `let` skips onOpen when there is no neighbouring article.
-        NavButton("ماده بعدی", Icons.Outlined.ArrowBack, enabled = next != null, reverse = true, modifier = Modifier.weight(1f)) { next?.let { onOpen(it.articleKey) } }
-        NavButton("ماده قبلی", Icons.Outlined.ArrowForward, enabled = prev != null, reverse = false, modifier = Modifier.weight(1f)) { prev?.let { onOpen(it.articleKey) } }
+        NavButton("ماده بعدی", Icons.Outlined.ArrowBack, enabled = next != null, iconAtLeft = true, modifier = Modifier.weight(1f)) { next?.let { onOpen(it.articleKey) } }
+        NavButton("ماده قبلی", Icons.Outlined.ArrowForward, enabled = prev != null, iconAtLeft = false, modifier = Modifier.weight(1f)) { prev?.let { onOpen(it.articleKey) } }
     }
     }
 }
@@ -53,7 +53,7 @@ private fun LawRulingReader(ruling: UnityRuling) {
             LegalEffectStatus.SUPERSEDED -> "رأی متأثر از رأی یا قانون مؤخر"
             LegalEffectStatus.HISTORICAL -> "رأی تاریخی"
         }
-        GaltaTorText(statusText, color = GaltaTorColors.gold400, size = 12.sp, weight = FontWeight.Black)
+        GaltaTorText(statusText, color = GaltaTorColors.gold400, fontSize = 12.sp, fontWeight = FontWeight.Black)
         Spacer(Modifier.height(8.dp))
         // Fill and border use the same teal, at 0.11 and 0.45 alpha.
         Surface(shape = RoundedCornerShape(13.dp), color = GaltaTorColors.accentTeal.copy(alpha = 0.11f), border = BorderStroke(1.dp, GaltaTorColors.accentTeal.copy(alpha = 0.45f))) {
@@ -62,7 +62,7 @@ private fun LawRulingReader(ruling: UnityRuling) {
             // it never appears twice. The check uses the trimmed text, but the untrimmed subject
             // is what gets prefixed.
             val lead = if (subj.startsWith("در خصوص")) subj else "در خصوص ${ruling.subject}"
-            GaltaTorText(lead, Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 10.dp), color = GaltaTorColors.accentTeal, size = 14.sp, weight = FontWeight.Black, lineHeight = 23.sp)
+            GaltaTorText(lead, Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 10.dp), color = GaltaTorColors.accentTeal, fontSize = 14.sp, fontWeight = FontWeight.Black, lineHeight = 23.sp)
         }
     }
 }

@@ -27,7 +27,7 @@ private fun statusNotes(article: LawArticle): String = article.historyNotes
     .distinct()
     .joinToString(" ")
 
-private fun articleStatusLabel(article: LawArticle): String {
+internal fun articleStatusLabel(article: LawArticle): String {
     val notes = statusNotes(article)
     return when (article.status) {
         // Keywords are checked in order, so a note containing both the first and second keyword
@@ -76,8 +76,8 @@ private fun articleStatusReason(article: LawArticle): String {
 }
 
 @Composable
-private fun articleStatusColor(article: LawArticle): Color {
-    val light = GaltaTorColors.isLightTheme()
+internal fun articleStatusColor(article: LawArticle): Color {
+    val light = GaltaTorColors.isLightTheme
     return when {
         // The dark theme reuses the reader palette, so dark-mode compact notices match non-compact
         // ones.
