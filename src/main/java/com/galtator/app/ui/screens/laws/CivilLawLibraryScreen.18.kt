@@ -317,3 +317,15 @@ private fun relationTypeLabel(type: UnityRulingRelationType): String =
         UnityRulingRelationType.PROCEDURAL_RELEVANCE -> "ارتباط آیین‌دادرسی / صلاحیت"
         UnityRulingRelationType.HISTORICAL -> "ارتباط تاریخی با متن سابق"
     }
+
+/** Badge of a unity ruling: its number and date. */
+@Composable
+private fun RelatedDocCardUnityBadge(document: RelatedLegalDocument) {
+    GaltaTorText(
+        text = "رأی وحدت رویه ${document.number} — ${document.dateFa}",
+        modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),
+        color = GaltaTorColors.accentTeal,
+        fontSize = 11.sp,
+        fontWeight = FontWeight.Bold,
+    )
+}
