@@ -9,7 +9,7 @@ import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 
 @Composable
-private fun Bullet(text: String) {
+internal fun Bullet(text: String) {
     // The bullet is its own text item so it keeps its gold colour.
     Row {
         GaltaTorText("• ", color = GaltaTorColors.gold400)

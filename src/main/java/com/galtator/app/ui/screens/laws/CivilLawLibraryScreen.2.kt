@@ -11,7 +11,7 @@ private fun filterArticleNumberInput(raw: String): String =
 private fun filterRulingNumberInput(raw: String): String =
     raw.filter { it in '0'..'9' || it in '۰'..'۹' || it in '٠'..'٩' }.take(24)
 
-private fun Int.toFaDigits(): String =
+internal fun Int.toFaDigits(): String =
     toString().map { c ->
         when (c) {
             in '0'..'9' -> "۰۱۲۳۴۵۶۷۸۹"[c - '0']

@@ -72,7 +72,7 @@ internal class ArticleLazyItem(
                             lineHeight = (readingFontSp * 1.78f).sp,
                         )
                     }
-                    if (article.hasVisibleStatusNotice()) {
+                    if (hasVisibleStatusNotice(article)) {
                         // The gap appears only when body text sits above, so a notice shown alone
                         // starts at the card's top padding.
                         if (bodyText.isNotBlank()) Spacer(Modifier.height(18.dp))
