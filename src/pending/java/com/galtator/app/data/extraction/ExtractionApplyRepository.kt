@@ -127,7 +127,7 @@ class ExtractionApplyRepository(
 
             // Notification scheduling is turned off here and done after commit, below.
             val reminderId = (reminderDraftResult as? ReminderDraftBuildResult.Valid)?.draft?.let { reminderDraft ->
-                reminderRepository.createReminder(reminderDraft, autoScheduleNotification = false)
+                reminderRepository.createReminder(reminderDraft, schedule = false)
             }
             reminderIdToSchedule = reminderId
 
@@ -151,21 +151,21 @@ class ExtractionApplyRepository(
                     ExtractionApplyTargetType.LEGAL_REMINDER -> reminderId
                 }
                 ExtractionApplyAuditEntity(
-                    applySessionUuid = sessionId,
+                    applyBatchId = sessionId,
                     extractionJobId = decision.extractionJobId,
                     extractionFieldId = change.extractionFieldId,
-                    attachmentId = draft.attachmentId,
-                    sourceDocumentTitle = draft.sourceDocumentName,
+                    sourceAttachmentId = draft.attachmentId,
+                    sourceDocumentName = draft.sourceDocumentName,
                     targetType = change.targetType.name,
-                    targetId = targetId,
+                    targetEntityId = targetId,
                     targetFieldKey = change.targetFieldKey,
-                    targetFieldTitle = change.targetFieldTitle,
+                    fieldTitle = change.targetFieldTitle,
                     previousValue = change.currentValue,
                     appliedValue = change.approvedValue,
                     confidence = change.confidence,
                     riskLevel = change.riskLevel,
-                    fieldDecisionStatus = decisionByFieldId[change.extractionFieldId] ?: "APPROVED",
-                    attorneyTitle = decision.attorneyTitle.trim(),
+                    decisionStatus = decisionByFieldId[change.extractionFieldId] ?: "APPROVED",
+                    actorTitle = decision.attorneyTitle.trim(),
                     sourceLabel = draft.sourceLabel,
                     appliedAtEpochMillis = appliedAt
                 )
@@ -179,10 +179,10 @@ class ExtractionApplyRepository(
             caseFileDao.insertExtractionReviewEvent(
                 AttachmentExtractionReviewEventEntity(
                     extractionJobId = decision.extractionJobId,
-                    action = "APPROVED_FIELDS_APPLIED",
-                    attorneyTitle = decision.attorneyTitle.trim(),
+                    eventType = "APPROVED_FIELDS_APPLIED",
+                    reviewerTitle = decision.attorneyTitle.trim(),
                     note = reviewSummary,
-                    createdAtEpochMillis = appliedAt
+                    occurredAtEpochMillis = appliedAt
                 )
             )
 
@@ -195,18 +195,18 @@ class ExtractionApplyRepository(
                     title = "فیلدهای تأییدشده سند اعمال شد",
                     description =
                         "${selectedChanges.size} تغییر • ${draft.sourceDocumentName} • ${draft.sourceLabel}",
-                    createdAtEpochMillis = appliedAt
+                    occurredAtEpochMillis = appliedAt
                 )
             )
 
             ExtractionApplyOutcome.Success(
                 ExtractionApplyResult(
-                    applySessionUuid = sessionId,
-                    appliedChangeCount = selectedChanges.size,
-                    reminderId = reminderId,
-                    caseId = draft.caseId,
-                    clientId = draft.clientId,
-                    attachmentId = draft.attachmentId
+                    applyBatchId = sessionId,
+                    appliedFieldCount = selectedChanges.size,
+                    createdReminderId = reminderId,
+                    affectedCaseId = draft.caseId,
+                    affectedClientId = draft.clientId,
+                    affectedAttachmentId = draft.attachmentId
                 )
             )
         }
@@ -237,12 +237,12 @@ class ExtractionApplyRepository(
         // if not blank, else the raw extracted value, which may itself be blank.
         val draft = ApprovedExtractionApplyPlanner.plan(
             extractionJobId = extractionJobId,
-            approvedFields = extractionFields.map { field ->
+            sourceFields = extractionFields.map { field ->
                 ApprovedExtractionSourceField(
-                    id = field.id,
+                    extractionFieldId = field.id,
                     fieldKey = field.fieldKey,
                     fieldTitle = field.fieldTitle,
-                    value = field.attorneyEditedValue?.takeIf { it.isNotBlank() }
+                    approvedValue = field.attorneyEditedValue?.takeIf { it.isNotBlank() }
                         ?: field.normalizedValue?.takeIf { it.isNotBlank() }
                         ?: field.extractedValue,
                     decisionStatus = field.decisionStatus,
@@ -252,25 +252,25 @@ class ExtractionApplyRepository(
                     sourceTextPreview = field.sourceTextPreview.orEmpty()
                 )
             },
-            target = ExtractionApplyTargetSnapshot(
+            snapshot = ExtractionApplyTargetSnapshot(
                 caseId = legalCase.id,
                 clientId = client?.id,
                 attachmentId = attachment.id,
                 sourceDocumentName = attachment.displayName,
                 caseValues = mapOf(
                     "title" to legalCase.title,
-                    "caseNumber" to legalCase.caseNumber,
-                    "archiveNumber" to legalCase.archiveNumber,
-                    "opponentName" to legalCase.opponentName,
-                    "branchName" to legalCase.branchName,
-                    "caseType" to legalCase.caseType
+                    "caseNumber" to legalCase.caseNumber.orEmpty(),
+                    "archiveNumber" to legalCase.archiveNumber.orEmpty(),
+                    "opponentName" to legalCase.opponentName.orEmpty(),
+                    "branchName" to legalCase.branchName.orEmpty(),
+                    "caseType" to legalCase.caseType.orEmpty()
                 ),
                 clientValues = mapOf(
-                    "displayName" to client?.displayName,
-                    "mobile" to client?.mobile,
-                    "nationalId" to client?.nationalId,
-                    "email" to client?.email,
-                    "address" to client?.address
+                    "displayName" to client?.displayName.orEmpty(),
+                    "mobile" to client?.mobile.orEmpty(),
+                    "nationalId" to client?.nationalId.orEmpty(),
+                    "email" to client?.email.orEmpty(),
+                    "address" to client?.address.orEmpty()
                 ),
                 attachmentValues = mapOf(
                     "displayName" to attachment.displayName,
@@ -433,26 +433,26 @@ class ExtractionApplyRepository(
                 opponentName = values["opponentName"] ?: legalCase.opponentName.orEmpty(),
                 hearingDate = values["hearingDate"].orEmpty(),
                 hearingTime = values["hearingTime"].orEmpty(),
-                branch = values["branchName"] ?: legalCase.branchName.orEmpty(),
-                archiveCode = values["archiveNumber"] ?: legalCase.archiveNumber.orEmpty(),
+                branchName = values["branchName"] ?: legalCase.branchName.orEmpty(),
+                archiveNumber = values["archiveNumber"] ?: legalCase.archiveNumber.orEmpty(),
                 linkedClientId = client?.id,
                 linkedCaseId = legalCase.id,
-                linkedAttachmentId = attachment.id,
-                caseTitle = legalCase.title,
-                caseArchiveNumber = legalCase.archiveNumber.orEmpty(),
-                sourceDocumentName = attachment.displayName,
+                primaryAttachmentId = attachment.id,
+                caseTitleSnapshot = legalCase.title,
+                caseArchiveNumberSnapshot = legalCase.archiveNumber.orEmpty(),
+                attachmentSummarySnapshot = attachment.displayName,
                 deadlineSubject = safeDeadlineSubject,
-                customDeadlineSubject = if (safeDeadlineSubject == DeadlineSubject.Other) {
+                customDeadlineTitle = if (safeDeadlineSubject == DeadlineSubject.Other) {
                     // With Other, the raw text is kept. For example, "foo" becomes Other with
                     // custom subject "foo".
                     deadlineSubjectRaw
                 } else {
                     ""
                 },
-                deliveryDate = values["notificationReceiptDate"].orEmpty(),
+                notificationReceiptDate = values["notificationReceiptDate"].orEmpty(),
                 actionDate = values["actionDate"].orEmpty(),
                 leadTime = ReminderLeadTime.OneDayBefore,
-                notes = "$sourceLabel\nسند منبع: ${attachment.displayName}"
+                note = "$sourceLabel\nسند منبع: ${attachment.displayName}"
             )
         )
     }
