@@ -11,6 +11,7 @@ import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.data.security.DatabaseKeyManager
 import com.galtator.app.data.security.PlaintextDatabaseMigrator
 import com.galtator.app.data.timeline.CaseTimelineRepository
+import com.galtator.app.domain.casefile.CaseAttachmentDraft
 import com.galtator.app.domain.casefile.LegalCaseDraft
 import com.galtator.app.domain.casefile.LegalClientDraft
 import com.galtator.app.domain.casefile.LegalDocumentDraft
@@ -63,8 +64,15 @@ class LocalStoreJobsTest {
     }
 
     @Test
-    fun documentsAreFiledOnTheCaseAndSoftDeleted() = runBlocking {
+    fun documentsAndAttachmentsAreFiledOnTheCase() = runBlocking {
         val (clientId, caseId) = newCase("موکل دو")
+        val attachmentId = caseFiles.addAttachment(
+            CaseAttachmentDraft(
+                caseId = caseId, clientId = clientId, displayName = "رأی بدوی", mimeType = "application/pdf", sizeBytes = 2048,
+                localUri = "file:///data/rai.pdf", checksumSha256 = "a".repeat(64), userConfirmedOwnership = true, userConfirmedNoMalware = true,
+            ),
+        )
+        assertEquals(listOf(attachmentId), caseFiles.observeAttachmentsForCase(caseId).first().map { it.id })
         val documents = LegalDocumentRepository(db.legalDocumentDao())
         val created = documents.createDocument(LegalDocumentDraft(caseId = caseId, clientId = clientId, title = "دادخواست بدوی"))
         val id = (created as LegalDocumentResult.Success).documentId
