@@ -69,7 +69,7 @@ fun PinPadScreen(
             }
         }
         Spacer(Modifier.height(20.dp))
-        GaltaTorPrimaryButton(text = "تأیید", onClick = { if (canSubmit) onSubmit() }, modifier = Modifier.fillMaxWidth())
+        GaltaTorPrimaryButton(text = "تأیید", onClick = onSubmit, modifier = Modifier.fillMaxWidth(), enabled = canSubmit)
         TextButton(onClick = onCancel) { GaltaTorText("انصراف", color = GaltaTorColors.textSecondary) }
     }
 }
