@@ -149,23 +149,27 @@ internal fun CourtResultCard(
     }
 }
 
-/** Opens a route to the court's address in whatever map app handles a geo query. */
-internal fun openRouteFirstAvailable(
+/** Routes to the court in Neshan, or in Balad when only Balad is installed. */
+internal suspend fun openRouteFirstAvailable(
     context: Context,
     resolution: TehranCourtJurisdictionData.Resolution,
     location: TehranCourtJurisdictionData.CourtLocation,
 ) {
-    val match = (resolution as TehranCourtJurisdictionData.Resolution.Match).value
-    openExternalUrl(context, "geo:0,0?q=" + Uri.encode("${match.courtNameFa} ${location.addressFa}"))
+    val installed = { pkg: String -> context.packageManager.getLaunchIntentForPackage(pkg) != null }
+    if (!installed("org.rajman.neshan.traffic.tehran.navigator") && BALAD_PACKAGES.any(installed)) {
+        openBaladNavigation(context, resolution, location)
+    } else {
+        openNeshanNavigation(context, resolution, location)
+    }
 }
 
-/** Opens the municipal map of Tehran, where the address can be checked by hand. */
-internal fun openMapAlternativeAvailable(
+/** Shows the court in Balad, the other map. */
+internal suspend fun openMapAlternativeAvailable(
     context: Context,
     resolution: TehranCourtJurisdictionData.Resolution,
     location: TehranCourtJurisdictionData.CourtLocation,
 ) {
-    openExternalUrl(context, TehranCourtJurisdictionData.MUNICIPAL_MAP_URL)
+    openBaladNavigation(context, resolution, location)
 }
 
 /** Starts the app that shows this URL; nothing happens when no app takes it. */
