@@ -165,8 +165,8 @@ object GaltaTorServiceLocator {
             // backendSyncRepository() again while its instance is still null, so building through
             // that getter here would recurse without end.
             val localCaseRepository = CaseFileRepository(
-                caseFileDao = database.caseFileDao(),
-                authorizationGateway = authorizationGateway(context)
+                dao = database.caseFileDao(),
+                accessGateway = authorizationGateway(context)
             )
             return BackendSyncRepository(
                 dao = database.backendSyncDao(),
@@ -337,8 +337,8 @@ object GaltaTorServiceLocator {
         val database = GaltaTorDatabase.getInstance(context)
         val backendSyncRepository = backendSyncRepository(context)
         return CaseFileRepository(
-            caseFileDao = database.caseFileDao(),
-            authorizationGateway = authorizationGateway(context),
+            dao = database.caseFileDao(),
+            accessGateway = authorizationGateway(context),
             backendSyncEnqueuer = SessionBoundBackendCaseSyncEnqueuer(
                 api = requireNotNull(backendApiInstance),
                 repository = backendSyncRepository
@@ -350,8 +350,8 @@ object GaltaTorServiceLocator {
     fun legalDocumentRepository(context: Context): LegalDocumentRepository {
         val database = GaltaTorDatabase.getInstance(context)
         return LegalDocumentRepository(
-            documentDao = database.legalDocumentDao(),
-            authorizationGateway = authorizationGateway(context)
+            dao = database.legalDocumentDao(),
+            accessGateway = authorizationGateway(context)
         )
     }
 
@@ -384,11 +384,11 @@ object GaltaTorServiceLocator {
         return CaseTimelineRepository(
             caseFileDao = database.caseFileDao(),
             reminderDao = database.legalReminderDao(),
-            smsDeliveryDao = database.reminderSmsDeliveryLogDao(),
-            extractionAuditDao = database.extractionApplyAuditDao(),
+            smsDeliveryLogDao = database.reminderSmsDeliveryLogDao(),
+            extractionApplyAuditDao = database.extractionApplyAuditDao(),
             collaborationDao = database.collaborationDao(),
             clientPortalDao = database.clientPortalDao(),
-            authorizationGateway = authorizationGateway(context)
+            accessGateway = authorizationGateway(context)
         )
     }
 
@@ -434,7 +434,7 @@ object GaltaTorServiceLocator {
         val database = GaltaTorDatabase.getInstance(context)
         return DeadlineMigrationSafetyRepository(
             reminderDao = database.legalReminderDao(),
-            eventDao = database.deadlineMigrationEventDao()
+            migrationEventDao = database.deadlineMigrationEventDao()
         )
     }
 
