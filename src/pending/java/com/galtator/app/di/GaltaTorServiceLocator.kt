@@ -203,7 +203,7 @@ object GaltaTorServiceLocator {
         cloudBackupRepositoryInstance?.let { return it }
         return synchronized(this) {
             cloudBackupRepositoryInstance ?: CloudBackupRepository(
-                backendApi = backendApi(context),
+                api = backendApi(context),
                 archiveBuilder = BackupArchiveBuilder(
                     context = context.applicationContext,
                     database = GaltaTorDatabase.getInstance(context.applicationContext)
@@ -214,7 +214,7 @@ object GaltaTorServiceLocator {
                 atomicRestorer = AtomicBackupRestorer(
                     context = context.applicationContext,
                     database = GaltaTorDatabase.getInstance(context.applicationContext),
-                    reminderScheduler = LegalReminderScheduler(context.applicationContext)
+                    scheduler = LegalReminderScheduler(context.applicationContext)
                 )
             ).also { cloudBackupRepositoryInstance = it }
         }
@@ -284,8 +284,8 @@ object GaltaTorServiceLocator {
         initializeBackend(context)
         val database = GaltaTorDatabase.getInstance(context)
         return CollaborationRepository(
-            collaborationDao = database.collaborationDao(),
-            subscriptionCreateAccess = subscriptionCreateAccess(context)
+            dao = database.collaborationDao(),
+            createAccess = subscriptionCreateAccess(context)
         )
     }
 
@@ -311,12 +311,12 @@ object GaltaTorServiceLocator {
         initializeBackend(context)
         val database = GaltaTorDatabase.getInstance(context)
         return LegalReminderRepository(
-            context = context.applicationContext,
+            applicationContext = context.applicationContext,
             dao = database.legalReminderDao(),
             scheduler = LegalReminderScheduler(context),
-            auditDao = database.reminderDeadlineAuditLogDao(),
+            deadlineAuditDao = database.reminderDeadlineAuditLogDao(),
             deadlineRuleRepository = deadlineRuleRepositoryInstance,
-            authorizationGateway = authorizationGateway(context)
+            accessGateway = authorizationGateway(context)
         )
     }
 
@@ -325,8 +325,8 @@ object GaltaTorServiceLocator {
         val database = GaltaTorDatabase.getInstance(context.applicationContext)
         return BaseProductivityRepository(
             dao = database.baseProductivityDao(),
-            subscriptionCreateAccess = subscriptionCreateAccess(context.applicationContext),
-            authorizationGateway = authorizationGateway(context.applicationContext)
+            createAccess = subscriptionCreateAccess(context.applicationContext),
+            accessGateway = authorizationGateway(context.applicationContext)
         )
     }
 
@@ -373,7 +373,7 @@ object GaltaTorServiceLocator {
             caseFileDao = database.caseFileDao(),
             auditDao = database.extractionApplyAuditDao(),
             reminderRepository = reminderRepository(context),
-            authorizationGateway = authorizationGateway(context)
+            accessGateway = authorizationGateway(context)
         )
     }
 
@@ -400,11 +400,11 @@ object GaltaTorServiceLocator {
         // through collaborationRepository(), which would only repeat initializeBackend.
         return ClientPortalRepository(
             database = database,
-            clientPortalDao = database.clientPortalDao(),
+            portalDao = database.clientPortalDao(),
             collaborationDao = database.collaborationDao(),
             collaborationRepository = CollaborationRepository(
-                collaborationDao = database.collaborationDao(),
-                subscriptionCreateAccess = subscriptionCreateAccess(context)
+                dao = database.collaborationDao(),
+                createAccess = subscriptionCreateAccess(context)
             ),
             caseFileDao = database.caseFileDao(),
             consentDao = database.clientConsentDao(),
@@ -413,7 +413,7 @@ object GaltaTorServiceLocator {
                 api = requireNotNull(backendApiInstance),
                 repository = backendSyncRepository(context)
             ),
-            subscriptionCreateAccess = subscriptionCreateAccess(context)
+            createAccess = subscriptionCreateAccess(context)
         )
     }
 
