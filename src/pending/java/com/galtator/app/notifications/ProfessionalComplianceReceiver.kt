@@ -105,7 +105,7 @@ class ProfessionalComplianceReceiver : BroadcastReceiver() {
                 GaltaTorServiceLocator.backendApi(appContext).sendReminderSms(
                     workspaceId = "default_workspace",
                     sourceId = sourceId(kind, period, serious),
-                    text = smsText,
+                    message = smsText,
                 )
             } catch (error: Throwable) {
                 // The failure is only logged and is not retried.
