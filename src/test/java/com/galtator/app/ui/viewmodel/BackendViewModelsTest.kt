@@ -1,0 +1,70 @@
+package com.galtator.app.ui.viewmodel
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.galtator.app.data.backend.AndroidBackendAuthDeviceProvider
+import com.galtator.app.data.backend.AndroidKeystoreBackendSessionStore
+import com.galtator.app.data.backend.BackendApiConfiguration
+import com.galtator.app.data.backend.GaltaTorBackendApi
+import com.galtator.app.data.backend.UrlConnectionBackendHttpTransport
+import com.galtator.app.data.casefile.CaseFileRepository
+import com.galtator.app.data.casefile.LegalDocumentRepository
+import com.galtator.app.data.clientportal.ClientConsentRepository
+import com.galtator.app.data.reminder.GaltaTorDatabase
+import com.galtator.app.domain.backend.BackendResult
+import com.galtator.app.domain.clientportal.ClientPortalInvitePurpose
+import com.galtator.app.domain.clientportal.ClientPortalInviteStatus
+import com.galtator.stubserver.StandInBackendServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** View models whose jobs call the backend, against the stand-in server and the real Room database. */
+@RunWith(RobolectricTestRunner::class)
+class BackendViewModelsTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var api: GaltaTorBackendApi
+    private lateinit var db: GaltaTorDatabase
+
+    @Before
+    fun signIn() {
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+        api = GaltaTorBackendApi(
+            configuration = BackendApiConfiguration(StandInBackendServer.start(), "1.0.8"),
+            transport = UrlConnectionBackendHttpTransport(context),
+            sessionStore = AndroidKeystoreBackendSessionStore(context),
+            authDeviceProvider = AndroidBackendAuthDeviceProvider(context, "1.0.8 (203)")::current,
+        )
+        db = GaltaTorDatabase.getInstance(context)
+        runBlocking {
+            val challenge = (api.requestSignInOtp("09127770001") as BackendResult.Success).value
+            api.verifySignInOtp(challenge.challengeId, StandInBackendServer.sentCode("+989127770001")!!)
+        }
+    }
+
+    @After
+    fun resetMain() = Dispatchers.resetMain()
+
+    @Test
+    fun clientPortalInviteIsSentListedAndRevoked() {
+        val vm = ClientPortalInviteViewModel(api, context, CaseFileRepository(db.caseFileDao()),
+            LegalDocumentRepository(db.legalDocumentDao()), ClientConsentRepository(db.clientConsentDao()))
+        vm.sendInvite("پریسا مرادی", "09127770002", ClientPortalInvitePurpose.CONSENT, emptyList())
+        val sent = vm.state.await { s -> !s.busy && s.invites.any { it.clientDisplayName == "پریسا مرادی" } }
+        assertTrue(sent.lastPortalUrl!!.startsWith("https://"))
+        val invite = sent.invites.first { it.clientDisplayName == "پریسا مرادی" }
+        assertEquals(invite.inviteId, sent.lastInviteId)
+
+        vm.revoke(invite.inviteId)
+        vm.state.await { s -> !s.busy && s.invites.first { it.inviteId == invite.inviteId }.status == ClientPortalInviteStatus.REVOKED }
+    }
+}
