@@ -92,6 +92,7 @@ class CaseViewModelsTest {
 
         val hub = DocumentsHubViewModel(documents, caseFiles)
         hub.start()
+        hub.state.await { s -> s.cases.any { it.id == caseId && it.clientName.isNotEmpty() } }
         hub.onQueryChange("دادخواست بدوی")
         val hit = hub.state.await { s -> s.results.any { it.document.caseId == caseId } }.results.first { it.document.caseId == caseId }
         assertEquals("رضا کریمی", hit.clientName)
