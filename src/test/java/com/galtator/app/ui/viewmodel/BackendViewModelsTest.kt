@@ -17,9 +17,7 @@ import com.galtator.app.domain.clientportal.ClientPortalInviteStatus
 import com.galtator.stubserver.StandInBackendServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +35,7 @@ class BackendViewModelsTest {
 
     @Before
     fun signIn() {
-        Dispatchers.setMain(UnconfinedTestDispatcher())
+        setSingleThreadMain()
         api = GaltaTorBackendApi(
             configuration = BackendApiConfiguration(StandInBackendServer.start(), "1.0.8"),
             transport = UrlConnectionBackendHttpTransport(context),

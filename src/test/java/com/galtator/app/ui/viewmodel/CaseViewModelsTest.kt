@@ -15,13 +15,8 @@ import com.galtator.app.domain.casefile.LegalDocumentDraft
 import com.galtator.app.domain.casefile.LegalDocumentType
 import com.galtator.app.testing.AndroidKeyStoreStandIn
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,10 +25,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-
-/** Waits for a view model flow to reach the wanted value; the repositories answer on Room's threads. */
-internal fun <T> Flow<T>.await(predicate: (T) -> Boolean): T =
-    runBlocking { withTimeout(10_000) { first(predicate) } }
 
 /** The case file view models' jobs, through the repositories on the real Room database. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +36,7 @@ class CaseViewModelsTest {
 
     @Before
     fun openStore() {
-        Dispatchers.setMain(UnconfinedTestDispatcher())
+        setSingleThreadMain()
         AndroidKeyStoreStandIn.install()
         db = GaltaTorDatabase.getInstance(context)
         caseFiles = CaseFileRepository(db.caseFileDao(), reminderDao = db.legalReminderDao())

@@ -1,0 +1,19 @@
+package com.galtator.app.ui.viewmodel
+
+import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
+
+/** Waits for a view model flow to reach the wanted value; the repositories answer on Room's threads. */
+internal fun <T> Flow<T>.await(predicate: (T) -> Boolean): T =
+    runBlocking { withTimeout(10_000) { first(predicate) } }
+
+/** One thread stands for the main thread, so view model state is written in order as on a device. */
+@OptIn(ExperimentalCoroutinesApi::class)
+internal fun setSingleThreadMain() = Dispatchers.setMain(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
