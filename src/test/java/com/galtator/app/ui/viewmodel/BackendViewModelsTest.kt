@@ -3,6 +3,10 @@ package com.galtator.app.ui.viewmodel
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.galtator.app.data.backend.AndroidBackendAuthDeviceProvider
+import com.galtator.app.data.backend.AndroidBackendPrivateFileReader
+import com.galtator.app.data.backend.BackendDeadlineRuleRemoteDataSource
+import com.galtator.app.data.backend.BackendSyncRepository
+import com.galtator.app.data.backend.GaltaTorBackendOperationExecutor
 import com.galtator.app.data.backend.AndroidKeystoreBackendSessionStore
 import com.galtator.app.data.backend.BackendApiConfiguration
 import com.galtator.app.data.backend.GaltaTorBackendApi
@@ -10,8 +14,10 @@ import com.galtator.app.data.backend.UrlConnectionBackendHttpTransport
 import com.galtator.app.data.casefile.CaseFileRepository
 import com.galtator.app.data.casefile.LegalDocumentRepository
 import com.galtator.app.data.clientportal.ClientConsentRepository
+import com.galtator.app.data.deadline.DeadlineRuleRepository
 import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.domain.backend.BackendResult
+import com.galtator.app.domain.casefile.LegalClientDraft
 import com.galtator.app.domain.clientportal.ClientPortalInvitePurpose
 import com.galtator.app.domain.clientportal.ClientPortalInviteStatus
 import com.galtator.stubserver.StandInBackendServer
@@ -64,5 +70,34 @@ class BackendViewModelsTest {
 
         vm.revoke(invite.inviteId)
         vm.state.await { s -> !s.busy && s.invites.first { it.inviteId == invite.inviteId }.status == ClientPortalInviteStatus.REVOKED }
+    }
+
+    @Test
+    fun backendIntegrationShowsTheQueueAndSendsIt() {
+        val caseFiles = CaseFileRepository(db.caseFileDao())
+        val sync = BackendSyncRepository(db.backendSyncDao(),
+            GaltaTorBackendOperationExecutor(api, db.caseFileDao(), caseFiles, AndroidBackendPrivateFileReader(context)))
+        runBlocking {
+            val clientId = caseFiles.createClient(LegalClientDraft(displayName = "حمید یزدانی", mobile = "09127770003"))
+            // Consent evidence is queued for the signed-in workspace.
+            ClientConsentRepository(db.clientConsentDao(), api, sync).grantOrRenew(clientId, "IN_PERSON", "09127770003", "وکیل", "v1")
+        }
+        val vm = BackendIntegrationViewModel(api, sync)
+        vm.state.await { it.authenticated && it.summary.pending > 0 }
+        vm.processQueue()
+        val done = vm.state.await { !it.busy && it.summary.succeeded > 0 }
+        assertEquals(0, done.summary.pending)
+        assertTrue(StandInBackendServer.received.any { it.first == "v1/client-consents/events" })
+    }
+
+    @Test
+    fun deadlineRuleReviewPreviewsTheServersCatalogAndAppliesItOnlyWhenAsked() {
+        val vm = DeadlineRuleSyncReviewViewModel(DeadlineRuleRepository(BackendDeadlineRuleRemoteDataSource(api)))
+        val before = vm.uiState.value.activeCatalogVersion
+        vm.previewSync()
+        val review = vm.uiState.await { it.hasPendingReview }
+        assertEquals(before, review.activeCatalogVersion)
+        vm.applyPendingReview()
+        assertEquals("stand-in-1", vm.uiState.await { !it.hasPendingReview }.activeCatalogVersion)
     }
 }
