@@ -31,6 +31,8 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -126,6 +128,8 @@ internal fun CivilLawLibraryScreenContent(
         }
     }
     var openedKey by rememberSaveable(selectedDescriptor.id) { mutableStateOf<String?>(null) }
+    val clipboard = LocalClipboardManager.current
+    val context = LocalContext.current
     LawPageFrame(selectedDescriptor.title, selectedDescriptor.verificationLabel, { onCurrentPageChange(LawPage.HOME) }) {
         item {
             OutlinedTextField(
@@ -151,13 +155,7 @@ internal fun CivilLawLibraryScreenContent(
                 openedKey = if (opened) null else key
             }
             if (opened && article != null) {
-                Text(
-                    article.text,
-                    Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 6.dp),
-                    color = GaltaTorColors.whiteSoft,
-                    fontSize = readerFontSp.sp,
-                    lineHeight = (readerFontSp * 1.7f).sp,
-                )
+                with(ArticleLazyItem(article, readerFontSp, clipboard, context)) { Content() }
             }
         }
     }
