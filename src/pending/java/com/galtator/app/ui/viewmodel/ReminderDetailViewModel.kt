@@ -81,7 +81,7 @@ class ReminderDetailViewModel(
                 // a fetch, and the finally block still clears the busy flag.
                 val item = repository.observeReminder(id).first() ?: return@launch
                 val key = ReminderDeliveryPlan.reminderKey(item)
-                when (val r = backendApi.fetchReminderSmsDeliveryStatus(reminderKey = key)) {
+                when (val r = backendApi.fetchReminderSmsDeliveryStatus(workspaceId = "default_workspace", reminderKey = key)) {
                     is BackendResult.Success -> {
                         _smsDelivery.value = r.value.sortedBy { it.triggerAtEpochMillis }
                     }
