@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.galtator.app.ui.screens
 
 import androidx.compose.foundation.BorderStroke
@@ -273,8 +275,6 @@ private fun CaseLink(label: String, color: Color = GaltaTorColors.gold300, onCli
         color = color, fontSize = 13.sp, fontWeight = FontWeight.Bold
     )
 }
-
-private fun Modifier.clip(RoundedCornerShape(14.dp)): Modifier = this.then(androidx.compose.ui.draw.clip(RoundedCornerShape(14.dp)))
 
 @Composable
 private fun CaseOfficeBackRow(onBack: () -> Unit, trailing: @Composable () -> Unit = {}) {

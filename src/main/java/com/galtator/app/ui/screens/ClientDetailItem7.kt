@@ -1,0 +1,10 @@
+package com.galtator.app.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders only ConsentGoldButton and hands it onOpenConsent unchanged.
+ */
+@Composable
+internal fun LazyItemScope.ClientDetailItem7(onOpenConsent: () -> Unit) = ConsentGoldButton(onOpenConsent)
