@@ -17,9 +17,9 @@ import com.galtator.app.ui.theme.GaltaTorColors
 internal class DiyaSectionContent(
     private val rates: DiyaRates,
     private val sacredMonthState: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(verticalArrangement = Arrangement.spacedBy(9.dp)) {
             // Reading the state here makes this column recompose when the toggle flips it.
             val isSacredMonth = sacredMonthState.value
@@ -40,14 +40,14 @@ internal class DiyaSectionContent(
             // Keyed on the state object, so the same callback is kept across recompositions and
             // rebuilt only when a different state is passed in.
             val onSacredMonthChanged = remember(sacredMonthState) {
-                {
+                { _: Boolean ->
                     // Flips whatever the state holds now, so each call toggles exactly once.
                     sacredMonthState.value = !sacredMonthState.value
                 }
             }
             ToolToggleRow(
                 title = "جنایت در ماه‌های حرام واقع شده",
-                detail = "یک‌سوم افزایش دیه",
+                subtitle = "یک‌سوم افزایش دیه",
                 checked = sacredMonthValue,
                 onCheckedChange = onSacredMonthChanged,
             )
