@@ -391,8 +391,8 @@ private fun CaseOfficeListCard(legalCase: LegalCaseUi, clientName: String, onTog
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick),
-        accentBorder = legalCase.status == "ACTIVE" || legalCase.lastStatusNote.isNotBlank(),
-        glowColor = sharedPremiumContent
+        goldBorder = legalCase.status == "ACTIVE" || legalCase.lastStatusNote.isNotBlank(),
+        tint = sharedPremiumContent
     ) {
         Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.spacedBy(10.dp)) {
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {

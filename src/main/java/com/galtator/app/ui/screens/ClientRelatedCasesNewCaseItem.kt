@@ -17,7 +17,6 @@ internal class ClientRelatedCasesNewCaseItem(
         GaltaTorPrimaryButton(
             text = "ثبت پرونده برای همین موکل",
             onClick = onNewCase,
-            leadingIcon = "+",
         )
     }
 }

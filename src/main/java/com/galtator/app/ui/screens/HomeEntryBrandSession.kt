@@ -1,7 +1,7 @@
 package com.galtator.app.ui.screens
 
 /** کلید ورودِ شروع‌شده و مصرف‌شده در همین نشست. */
-private object HomeEntryBrandSession {
+internal object HomeEntryBrandSession {
     /**
      * Long.MIN_VALUE means no entry started or consumed. reset restores both keys.
      */

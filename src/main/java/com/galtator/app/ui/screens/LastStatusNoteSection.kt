@@ -44,9 +44,8 @@ internal fun LastStatusNoteSection(lastStatusNote: MutableState<String>) {
             onValueChange = { lastStatusNote.value = it },
             label = "مثلاً: در انتظار صدور رأی (اختیاری)",
             singleLine = false,
-            minLines = 3,
-            helperText = "بعداً از خود صفحه‌ی جزئیات پرونده و بدون آمدن به این فرم قابل تغییر است.",
-            helperError = true,
+            maxLines = 3,
+            supportingText = "بعداً از خود صفحه‌ی جزئیات پرونده و بدون آمدن به این فرم قابل تغییر است.",
         )
 
         // "Other" counts as selected when the note holds text that matches none of the shown presets

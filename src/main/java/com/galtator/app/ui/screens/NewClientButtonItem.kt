@@ -13,6 +13,6 @@ internal class NewClientButtonItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        GaltaTorPrimaryButton("ثبت موکل جدید", onNewClient, icon = "+")
+        GaltaTorPrimaryButton("ثبت موکل جدید", onNewClient)
     }
 }

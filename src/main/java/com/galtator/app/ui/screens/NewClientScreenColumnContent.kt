@@ -65,7 +65,6 @@ internal class NewClientScreenColumnContent(
                             null
                         }
                     },
-                    autoCorrect = true,
                     focusRequester = nameFocus,
                 )
                 // nationalId is one state shared by both branches, capped at 10 digits here and 11
@@ -96,7 +95,6 @@ internal class NewClientScreenColumnContent(
                             null
                         }
                     },
-                    autoCorrect = true,
                     focusRequester = nameFocus,
                 )
                 GaltaTorTextField(
@@ -139,17 +137,15 @@ internal class NewClientScreenColumnContent(
                 value = address.value,
                 onValueChange = { address.value = it },
                 label = "آدرس (اختیاری)",
-                minLines = 3,
+                maxLines = 3,
                 singleLine = false,
-                autoCorrect = true,
             )
             GaltaTorTextField(
                 value = note.value,
                 onValueChange = { note.value = it },
                 label = "یادداشت (اختیاری)",
-                minLines = 4,
+                maxLines = 4,
                 singleLine = false,
-                autoCorrect = true,
             )
         }
     }
