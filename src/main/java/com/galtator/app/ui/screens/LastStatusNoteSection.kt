@@ -44,7 +44,7 @@ internal fun LastStatusNoteSection(lastStatusNote: MutableState<String>) {
             onValueChange = { lastStatusNote.value = it },
             label = "مثلاً: در انتظار صدور رأی (اختیاری)",
             singleLine = false,
-            maxLines = 3,
+            minLines = 3,
             supportingText = "بعداً از خود صفحه‌ی جزئیات پرونده و بدون آمدن به این فرم قابل تغییر است.",
         )
 

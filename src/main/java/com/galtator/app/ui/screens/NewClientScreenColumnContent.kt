@@ -137,14 +137,14 @@ internal class NewClientScreenColumnContent(
                 value = address.value,
                 onValueChange = { address.value = it },
                 label = "آدرس (اختیاری)",
-                maxLines = 3,
+                minLines = 3,
                 singleLine = false,
             )
             GaltaTorTextField(
                 value = note.value,
                 onValueChange = { note.value = it },
                 label = "یادداشت (اختیاری)",
-                maxLines = 4,
+                minLines = 4,
                 singleLine = false,
             )
         }
