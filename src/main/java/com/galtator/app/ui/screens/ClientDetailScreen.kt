@@ -46,45 +46,6 @@ import com.galtator.app.ui.model.ReminderListItemUi
 import com.galtator.app.ui.theme.GaltaTorClientTokens
 import com.galtator.app.ui.theme.GaltaTorColors
 import com.galtator.app.ui.viewmodel.CaseFileViewModel
-import com.galtator.app.ui.viewmodel.ReminderListViewModel
-
-/** The "client_detail/{clientId}" route. */
-@Composable
-internal fun ClientDetailScreen(
-    caseFileViewModel: CaseFileViewModel,
-    reminderListViewModel: ReminderListViewModel,
-    clientId: Long,
-    navController: NavHostController
-) {
-    val clients by caseFileViewModel.clients.collectAsState()
-    val cases by caseFileViewModel.cases.collectAsState()
-    val reminders by reminderListViewModel.allReminders.collectAsState()
-    val context = LocalContext.current
-    ClientDetailScreen(
-        client = clients.find { it.id == clientId },
-        cases = cases,
-        reminders = reminders,
-        onBack = { navController.popBackStack() },
-        onPhone = { phone ->
-            runCatching { context.startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null))) }
-        },
-        onEdit = { navController.navigate(GaltaTorRoutes.clientEdit(clientId)) },
-        onNewCase = { navController.navigate(GaltaTorRoutes.clientNewCase(clientId)) },
-        onNewReminder = { navController.navigate(GaltaTorRoutes.clientNewReminder(clientId)) },
-        onCaseDetail = { navController.navigate(GaltaTorRoutes.caseFileDetail(it)) },
-        onReminderDetail = { navController.navigate(GaltaTorRoutes.reminderDetail(it)) },
-        onRelatedCases = { navController.navigate(GaltaTorRoutes.clientRelatedCases(clientId)) },
-        onRelatedReminders = { navController.navigate(GaltaTorRoutes.clientRelatedReminders(clientId)) },
-        onArchive = { archived -> caseFileViewModel.setClientArchived(clientId, archived) },
-        onDelete = { completed ->
-            caseFileViewModel.deleteClientPermanently(clientId) { ok, count ->
-                completed(ok, count)
-                if (ok) navController.popBackStack()
-            }
-        },
-        onOpenConsent = { navController.navigate(GaltaTorRoutes.clientConsent(clientId)) }
-    )
-}
 
 /**
  * A client's page. Cases and reminders are narrowed to this client here. Archiving asks first;

@@ -30,7 +30,6 @@ import com.galtator.app.ui.model.ReminderListItemUi
 import com.galtator.app.ui.theme.GaltaTorClientTokens
 import com.galtator.app.ui.theme.GaltaTorColors
 import com.galtator.app.ui.viewmodel.CaseFileViewModel
-import com.galtator.app.ui.viewmodel.ReminderListViewModel
 
 /** The "client_related_cases/{clientId}" route. */
 @Composable
@@ -62,25 +61,6 @@ internal fun ClientRelatedCasesScreen(
         if (client != null && !client.isArchived) item { ClientRelatedCasesNewCaseItem(onCreateCase)(this) }
         items(related.size, key = { related[it].id }) { index -> ClientRelatedCaseItem(related, onCaseSelected)(this, index) }
     }
-}
-
-/** The "client_related_reminders/{clientId}" route. */
-@Composable
-internal fun ClientRelatedRemindersScreen(
-    caseFileViewModel: CaseFileViewModel,
-    reminderListViewModel: ReminderListViewModel,
-    clientId: Long,
-    navController: NavHostController
-) {
-    val clients by caseFileViewModel.clients.collectAsState()
-    val reminders by reminderListViewModel.allReminders.collectAsState()
-    ClientRelatedRemindersScreen(
-        client = clients.firstOrNull { it.id == clientId },
-        reminders = reminders,
-        onBack = { navController.popBackStack() },
-        onReminderSelected = { navController.navigate(GaltaTorRoutes.reminderDetail(it)) },
-        onCreateReminder = { navController.navigate(GaltaTorRoutes.clientNewReminder(clientId)) },
-    )
 }
 
 @Composable

@@ -49,25 +49,6 @@ import com.galtator.app.ui.model.LegalClientUi
 import com.galtator.app.ui.model.ReminderListItemUi
 import com.galtator.app.ui.theme.GaltaTorColors
 import com.galtator.app.ui.viewmodel.CaseFileViewModel
-import com.galtator.app.ui.viewmodel.ReminderListViewModel
-
-/** The "global_search" route. */
-@Composable
-internal fun GlobalSearchScreen(caseFileViewModel: CaseFileViewModel, reminderListViewModel: ReminderListViewModel, navController: NavHostController) {
-    val clients by caseFileViewModel.clients.collectAsState()
-    val cases by caseFileViewModel.cases.collectAsState()
-    val reminders by reminderListViewModel.allReminders.collectAsState()
-    GlobalSearchScreen(
-        clients = clients,
-        cases = cases,
-        reminders = reminders,
-        onBack = { navController.popBackStack() },
-        onSubscriptionClick = { navController.navigate("subscription") },
-        onCaseClick = { navController.navigate(GaltaTorRoutes.caseFileDetail(it)) },
-        onClientClick = { navController.navigate(GaltaTorRoutes.clientDetail(it)) },
-        onReminderClick = { navController.navigate(GaltaTorRoutes.reminderDetail(it)) }
-    )
-}
 
 /**
  * Quick search over the office's cases, clients and reminders. A case matches on its title,
@@ -152,7 +133,7 @@ internal fun GlobalSearchScreen(
                 else -> {
                     if (showCases) {
                         item { MatchedCasesHeader(matchedCases)(this) }
-                        items(matchedCases.size, key = { "case-${matchedCases[it].id}" }, itemContent = CaseItemContent(matchedCases, clientById, onCaseClick))
+                        items(matchedCases.size, key = { "case-${matchedCases[it].id}" }) { index -> CaseItemContent(matchedCases, clientById, onCaseClick)(this, index) }
                     }
                     if (showClients) {
                         item { MatchedClientsHeader(matchedClients)(this) }
