@@ -165,8 +165,8 @@ object GaltaTorServiceLocator {
             // backendSyncRepository() again while its instance is still null, so building through
             // that getter here would recurse without end.
             val localCaseRepository = CaseFileRepository(
-                caseFileDao = database.caseFileDao(),
-                authorizationGateway = authorizationGateway(context)
+                dao = database.caseFileDao(),
+                accessGateway = authorizationGateway(context)
             )
             return BackendSyncRepository(
                 dao = database.backendSyncDao(),
@@ -203,7 +203,7 @@ object GaltaTorServiceLocator {
         cloudBackupRepositoryInstance?.let { return it }
         return synchronized(this) {
             cloudBackupRepositoryInstance ?: CloudBackupRepository(
-                backendApi = backendApi(context),
+                api = backendApi(context),
                 archiveBuilder = BackupArchiveBuilder(
                     context = context.applicationContext,
                     database = GaltaTorDatabase.getInstance(context.applicationContext)
@@ -214,7 +214,7 @@ object GaltaTorServiceLocator {
                 atomicRestorer = AtomicBackupRestorer(
                     context = context.applicationContext,
                     database = GaltaTorDatabase.getInstance(context.applicationContext),
-                    reminderScheduler = LegalReminderScheduler(context.applicationContext)
+                    scheduler = LegalReminderScheduler(context.applicationContext)
                 )
             ).also { cloudBackupRepositoryInstance = it }
         }
@@ -284,8 +284,8 @@ object GaltaTorServiceLocator {
         initializeBackend(context)
         val database = GaltaTorDatabase.getInstance(context)
         return CollaborationRepository(
-            collaborationDao = database.collaborationDao(),
-            subscriptionCreateAccess = subscriptionCreateAccess(context)
+            dao = database.collaborationDao(),
+            createAccess = subscriptionCreateAccess(context)
         )
     }
 
@@ -311,12 +311,12 @@ object GaltaTorServiceLocator {
         initializeBackend(context)
         val database = GaltaTorDatabase.getInstance(context)
         return LegalReminderRepository(
-            context = context.applicationContext,
+            applicationContext = context.applicationContext,
             dao = database.legalReminderDao(),
             scheduler = LegalReminderScheduler(context),
-            auditDao = database.reminderDeadlineAuditLogDao(),
+            deadlineAuditDao = database.reminderDeadlineAuditLogDao(),
             deadlineRuleRepository = deadlineRuleRepositoryInstance,
-            authorizationGateway = authorizationGateway(context)
+            accessGateway = authorizationGateway(context)
         )
     }
 
@@ -325,8 +325,8 @@ object GaltaTorServiceLocator {
         val database = GaltaTorDatabase.getInstance(context.applicationContext)
         return BaseProductivityRepository(
             dao = database.baseProductivityDao(),
-            subscriptionCreateAccess = subscriptionCreateAccess(context.applicationContext),
-            authorizationGateway = authorizationGateway(context.applicationContext)
+            createAccess = subscriptionCreateAccess(context.applicationContext),
+            accessGateway = authorizationGateway(context.applicationContext)
         )
     }
 
@@ -337,8 +337,8 @@ object GaltaTorServiceLocator {
         val database = GaltaTorDatabase.getInstance(context)
         val backendSyncRepository = backendSyncRepository(context)
         return CaseFileRepository(
-            caseFileDao = database.caseFileDao(),
-            authorizationGateway = authorizationGateway(context),
+            dao = database.caseFileDao(),
+            accessGateway = authorizationGateway(context),
             backendSyncEnqueuer = SessionBoundBackendCaseSyncEnqueuer(
                 api = requireNotNull(backendApiInstance),
                 repository = backendSyncRepository
@@ -350,8 +350,8 @@ object GaltaTorServiceLocator {
     fun legalDocumentRepository(context: Context): LegalDocumentRepository {
         val database = GaltaTorDatabase.getInstance(context)
         return LegalDocumentRepository(
-            documentDao = database.legalDocumentDao(),
-            authorizationGateway = authorizationGateway(context)
+            dao = database.legalDocumentDao(),
+            accessGateway = authorizationGateway(context)
         )
     }
 
@@ -373,7 +373,7 @@ object GaltaTorServiceLocator {
             caseFileDao = database.caseFileDao(),
             auditDao = database.extractionApplyAuditDao(),
             reminderRepository = reminderRepository(context),
-            authorizationGateway = authorizationGateway(context)
+            accessGateway = authorizationGateway(context)
         )
     }
 
@@ -384,11 +384,11 @@ object GaltaTorServiceLocator {
         return CaseTimelineRepository(
             caseFileDao = database.caseFileDao(),
             reminderDao = database.legalReminderDao(),
-            smsDeliveryDao = database.reminderSmsDeliveryLogDao(),
-            extractionAuditDao = database.extractionApplyAuditDao(),
+            smsDeliveryLogDao = database.reminderSmsDeliveryLogDao(),
+            extractionApplyAuditDao = database.extractionApplyAuditDao(),
             collaborationDao = database.collaborationDao(),
             clientPortalDao = database.clientPortalDao(),
-            authorizationGateway = authorizationGateway(context)
+            accessGateway = authorizationGateway(context)
         )
     }
 
@@ -400,11 +400,11 @@ object GaltaTorServiceLocator {
         // through collaborationRepository(), which would only repeat initializeBackend.
         return ClientPortalRepository(
             database = database,
-            clientPortalDao = database.clientPortalDao(),
+            portalDao = database.clientPortalDao(),
             collaborationDao = database.collaborationDao(),
             collaborationRepository = CollaborationRepository(
-                collaborationDao = database.collaborationDao(),
-                subscriptionCreateAccess = subscriptionCreateAccess(context)
+                dao = database.collaborationDao(),
+                createAccess = subscriptionCreateAccess(context)
             ),
             caseFileDao = database.caseFileDao(),
             consentDao = database.clientConsentDao(),
@@ -413,7 +413,7 @@ object GaltaTorServiceLocator {
                 api = requireNotNull(backendApiInstance),
                 repository = backendSyncRepository(context)
             ),
-            subscriptionCreateAccess = subscriptionCreateAccess(context)
+            createAccess = subscriptionCreateAccess(context)
         )
     }
 
@@ -434,7 +434,7 @@ object GaltaTorServiceLocator {
         val database = GaltaTorDatabase.getInstance(context)
         return DeadlineMigrationSafetyRepository(
             reminderDao = database.legalReminderDao(),
-            eventDao = database.deadlineMigrationEventDao()
+            migrationEventDao = database.deadlineMigrationEventDao()
         )
     }
 
