@@ -106,13 +106,13 @@ class CaseFileScreensTest {
         showRoutes("clients")
         val before = caseFile.clients.value.size
         go("new_client")
-        field("شماره همراه *").performTextInput("09121110001")
+        field("شماره همراه *").performTextInput("09358880001")
         click("ثبت موکل")
         rule.onNodeWithText("نام و نام خانوادگی الزامی است.").assertExists()
         field("نام و نام خانوادگی *").performTextInput("سارا نیکو")
         click("ثبت موکل")
         until { caseFile.clients.value.size == before + 1 && nav.currentDestination?.route == "clients" }
-        addClient("مینا احمدی", "09121110002")
+        addClient("مینا احمدی", "09358880002")
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("مینا احمدی"))
 
         val mina = caseFile.clients.value.first { it.displayName == "مینا احمدی" }.id
@@ -136,19 +136,19 @@ class CaseFileScreensTest {
     @Test
     fun globalSearchFindsAClientAndACase() {
         showRoutes("clients")
-        addClient("رضا کریمی", "09121110004")
-        go("client_new_case/${caseFile.clients.value.first { it.displayName == "رضا کریمی" }.id}")
+        addClient("کاوه صدری", "09358880004")
+        go("client_new_case/${caseFile.clients.value.first { it.displayName == "کاوه صدری" }.id}")
         click("کیفری")
-        field("موضوع پرونده *").performTextInput("خیانت در امانت")
+        field("موضوع پرونده *").performTextInput("انتقال مال غیر")
         field("شماره بایگانی پرونده *").performTextInput("77")
         click("ثبت پرونده")
-        until { caseFile.cases.value.any { it.title == "خیانت در امانت" } && nav.currentDestination?.route == "clients" }
+        until { caseFile.cases.value.any { it.title == "انتقال مال غیر" } && nav.currentDestination?.route == "clients" }
 
         go("global_search")
-        rule.onNode(hasSetTextAction()).performTextInput("کریمی")
-        rule.onNodeWithText("رضا کریمی").assertExists()
-        rule.onNodeWithText("خیانت در امانت").assertExists()
-        click("خیانت در امانت")
+        rule.onNode(hasSetTextAction()).performTextInput("صدری")
+        rule.onNodeWithText("کاوه صدری").assertExists()
+        rule.onNodeWithText("انتقال مال غیر").assertExists()
+        click("انتقال مال غیر")
         rule.runOnIdle { assertEquals("case_file_detail/{id}", nav.currentDestination?.route) }
     }
 }
