@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.galtator.app.ui.screens.laws.CivilLawLibraryScreen
 
-private class CivilLawLibraryDestination(private val navController: NavHostController) {
+internal class CivilLawLibraryDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.galtator.app.ui.screens.legaltools.CourtCostToolScreen
 
-private class CourtCostToolDestination(private val navController: NavHostController) {
+internal class CourtCostToolDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Back pops only this entry. The tool screen takes nothing from the back stack entry or

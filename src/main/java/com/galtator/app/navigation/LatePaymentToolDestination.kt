@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.galtator.app.ui.screens.legaltools.LatePaymentToolScreen
 
-private class LatePaymentToolDestination(
+internal class LatePaymentToolDestination(
     private val navController: NavHostController
 ) {
     @Composable

@@ -13,10 +13,10 @@ import com.galtator.app.ui.viewmodel.ApprovedExtractionApplyViewModel
 internal class ApprovedExtractionApplyNavEntry(
     private val viewModel: ApprovedExtractionApplyViewModel,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {

@@ -18,7 +18,7 @@ internal class AuthBootstrapNavigator(
         // the restored session.
         centralSessionActive.value = backendApi.hasRestorableSession()
         // Any one of the three counts as a phone credential.
-        val hasPhoneCredential = centralSessionActive.value || localAuth.isRegistered() || lockCredentialAvailable
+        val hasPhoneCredential = centralSessionActive.value || localAuth.isRegistered || lockCredentialAvailable
         val target = AuthNavigationPolicy.afterBootstrap(
             centralSessionActive.value,
             lockCredentialAvailable,
@@ -29,8 +29,17 @@ internal class AuthBootstrapNavigator(
             ),
         )
         // Removing auth_bootstrap inclusively keeps back navigation from returning to bootstrap.
-        navController.navigate(route(target)) {
+        navController.navigate(target.route()) {
             popUpTo("auth_bootstrap") { inclusive = true }
         }
     }
 }
+
+/** The central session sync that the auth bootstrap route starts: one run of the navigator. */
+internal suspend fun centralSessionSync(
+    backendApi: GaltaTorBackendApi,
+    localAuth: LocalAuthRepository,
+    lockCredentialAvailable: Boolean,
+    navController: NavHostController,
+    centralSessionActive: MutableState<Boolean>,
+) = AuthBootstrapNavigator(backendApi, localAuth, lockCredentialAvailable, navController, centralSessionActive).run()

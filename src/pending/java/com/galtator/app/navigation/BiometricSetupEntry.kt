@@ -60,14 +60,14 @@ internal class BiometricSetupEntry(
                     // The local account is registered first. The profile save and identity sync
                     // below reuse the same pending fields.
                     localAuth.register(
-                        fullName = pending.fullName,
+                        name = pending.fullName,
                         mobile = pending.mobile,
                         pin = pending.pin,
                         licenseNumber = pending.licenseNumber,
-                        issuerLabel = pending.issuer,
+                        issuer = pending.issuer,
                         professionalGrade = pending.professionalGrade,
-                        acceptedTermsVersion = pending.acceptedTermsVersion,
-                        consentVersion = pending.acceptedNonBrokerageConsentVersion,
+                        termsVersion = pending.acceptedTermsVersion,
+                        nonBrokerageConsentVersion = pending.acceptedNonBrokerageConsentVersion,
                         appVersion = "1.0.8",
                     )
                     lawyerProfileViewModel.save(
@@ -76,18 +76,19 @@ internal class BiometricSetupEntry(
                             licenseNumber = pending.licenseNumber,
                             issuer = pending.issuer,
                             professionalGrade = pending.professionalGrade,
-                            mobile = pending.mobile,
+                            phone = pending.mobile,
                         ),
                     )
                     // Only issuer and grade go to the backend here; name, mobile and PIN are not
                     // passed.
-                    authScope.syncLawyerIdentityBestEffort(
+                    syncLawyerIdentityBestEffort(
+                        scope = authScope,
                         backendApi = backendApi,
                         issuer = pending.issuer,
-                        professionalGrade = pending.professionalGrade,
+                        grade = pending.professionalGrade,
                     )
                     // The permission result is stored only on the completed-signup path.
-                    biometricPreferences.enabled = enabled
+                    biometricPreferences.isEnabled = enabled
                     credentialsVersion.value += 1
                     // Cleared before navigating, so a repeated callback takes the null branch
                     // instead of registering again.
@@ -102,6 +103,6 @@ internal class BiometricSetupEntry(
                 }
             }
         }
-        BiometricSetupScreen(onBack = onBack, onPermissionResult = onPermissionResult)
+        BiometricSetupScreen(onBack = onBack, onCompleted = onPermissionResult)
     }
 }

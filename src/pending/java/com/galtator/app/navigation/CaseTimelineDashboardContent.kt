@@ -7,13 +7,13 @@ import androidx.navigation.NavHostController
 import com.galtator.app.ui.screens.timeline.CaseTimelineDashboardRoute
 import com.galtator.app.ui.viewmodel.CaseTimelineViewModel
 
-private class CaseTimelineDashboardContent(
+internal class CaseTimelineDashboardContent(
     private val caseTimelineViewModel: CaseTimelineViewModel,
     private val navController: NavHostController
-) : (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Each callback pushes a destination built by GaltaTorRoutes from the id the screen
         // reports. The dashboard stays below it, so back returns here.
         CaseTimelineDashboardRoute(

@@ -7,13 +7,13 @@ import androidx.navigation.NavHostController
 import com.galtator.app.ui.screens.timeline.CaseTimelineDetailRoute
 import com.galtator.app.ui.viewmodel.CaseTimelineViewModel
 
-private class CaseTimelineDetailContent(
+internal class CaseTimelineDetailContent(
     private val caseTimelineViewModel: CaseTimelineViewModel,
     private val navController: NavHostController
-) : (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // A missing "caseId" argument falls back to 0L, which is passed straight to the route
         // rather than rejected.
         val caseId = backStackEntry.arguments?.getLong("caseId") ?: 0L

@@ -10,14 +10,14 @@ import com.galtator.app.ui.screens.clientportal.ClientConsentRoute
 import com.galtator.app.ui.viewmodel.CaseFileViewModel
 import com.galtator.app.ui.viewmodel.ClientConsentViewModel
 
-private class ClientConsentRouteContent(
+internal class ClientConsentRouteContent(
     private val caseFileViewModel: CaseFileViewModel,
     private val clientConsentViewModel: ClientConsentViewModel,
     private val navController: NavHostController
-) : (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // A missing "clientId" argument becomes 0L. The lookup below then finds nothing unless
         // some client has id 0.
         val clientId = backStackEntry.arguments?.getLong("clientId") ?: 0L

@@ -15,7 +15,7 @@ import com.galtator.app.ui.viewmodel.CaseFileViewModel
 import com.galtator.app.ui.viewmodel.ReminderListViewModel
 
 @Composable
-private fun AnimatedContentScope.ClientDetailRouteContent(
+internal fun AnimatedContentScope.ClientDetailRouteContent(
   caseFileViewModel: CaseFileViewModel,
   reminderListViewModel: ReminderListViewModel,
   navController: NavHostController,

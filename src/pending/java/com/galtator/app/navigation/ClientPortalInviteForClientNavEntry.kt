@@ -13,10 +13,10 @@ internal class ClientPortalInviteForClientNavEntry(
     private val caseFileViewModel: CaseFileViewModel,
     private val clientPortalInviteViewModel: ClientPortalInviteViewModel,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {

@@ -10,10 +10,10 @@ import com.galtator.app.ui.viewmodel.ClientPortalManagementViewModel
 internal class ClientPortalManagementNavEntry(
     private val viewModel: ClientPortalManagementViewModel,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
     ) {

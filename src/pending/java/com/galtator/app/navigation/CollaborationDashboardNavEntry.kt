@@ -13,10 +13,10 @@ import com.galtator.app.ui.viewmodel.CollaborationViewModel
 internal class CollaborationDashboardNavEntry(
     private val viewModel: CollaborationViewModel,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
     ) {

@@ -7,13 +7,13 @@ import androidx.navigation.NavHostController
 import com.galtator.app.ui.screens.DocumentExtractionReviewRoute
 import com.galtator.app.ui.viewmodel.DocumentExtractionReviewViewModel
 
-private class DocumentExtractionReviewContent(
+internal class DocumentExtractionReviewContent(
     private val documentExtractionReviewViewModel: DocumentExtractionReviewViewModel,
     private val navController: NavHostController
-) : (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // This screen reads no argument from backStackEntry. The approved-import review is pushed
         // on top, so popping it returns here.
         DocumentExtractionReviewRoute(

@@ -1,11 +1,19 @@
 package com.galtator.app.navigation
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -18,7 +26,10 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -28,13 +39,21 @@ import androidx.navigation.navArgument
 import com.galtator.app.data.auth.BiometricPreferences
 import com.galtator.app.data.auth.LocalAuthRepository
 import com.galtator.app.data.backend.AndroidBackendConnectivityMonitor
+import com.galtator.app.data.backend.GaltaTorBackendApi
+import com.galtator.app.data.profile.LawyerLicenseIssuer
+import com.galtator.app.data.profile.LawyerProfessionalGrade
+import com.galtator.app.data.profile.LawyerProfile
 import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.di.GaltaTorServiceLocator
+import com.galtator.app.domain.legaltools.BarMembership
 import com.galtator.app.ui.components.OperationFailedDialog
 import com.galtator.app.ui.components.ReminderSmsSessionRecoveryDialog
 import com.galtator.app.ui.components.SubscriptionCreateBlockedDialog
+import com.galtator.app.ui.model.LegalCaseUi
+import com.galtator.app.ui.model.LegalClientUi
 import com.galtator.app.ui.model.ReminderSmsSessionRecoveryPolicy
 import com.galtator.app.ui.screens.*
+import com.galtator.app.ui.screens.CaseFileDetailRoute
 import com.galtator.app.ui.screens.LawyerQuickSignupResult
 import com.galtator.app.ui.screens.ReturningLoginScreen
 import com.galtator.app.ui.screens.SignupInterruptedDialog
@@ -42,6 +61,7 @@ import com.galtator.app.ui.screens.SplashScreen
 import com.galtator.app.ui.screens.feedback.FeedbackSurveyHost
 import com.galtator.app.ui.screens.feedback.FeedbackSyncEffect
 import com.galtator.app.ui.screens.feedback.rememberFeedbackSurveyController
+import com.galtator.app.ui.screens.legalbriefs.PracticalBriefsRoute
 import com.galtator.app.ui.security.AppLockPromptState
 import com.galtator.app.ui.security.AppLockState
 import com.galtator.app.ui.theme.GaltaTorTheme
@@ -69,13 +89,14 @@ import com.galtator.app.ui.viewmodel.ReminderEditViewModel
 import com.galtator.app.ui.viewmodel.ReminderListViewModel
 import com.galtator.app.ui.viewmodel.SmsWalletViewModel
 import com.galtator.app.ui.viewmodel.SubscriptionViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
 fun GaltaTorApp(
     screenLockSignal: Int = 0,
-    paymentReturnUri: String? = null,
-    onPaymentReturnConsumed: () -> Unit = {}
+    smsWalletPaymentReturnUri: String? = null,
+    onSmsWalletPaymentReturnConsumed: () -> Unit = {}
 ) {
     val context = LocalContext.current
     val personalizationRepository = remember {
@@ -84,14 +105,15 @@ fun GaltaTorApp(
     val personalizationViewModel = remember {
         PersonalizationSettingsViewModel(personalizationRepository)
     }
-    val personalizationSettings by personalizationViewModel.settings.collectAsState()
+    val personalizationSettingsState = personalizationViewModel.settings.collectAsState()
+    val personalizationSettings by personalizationSettingsState
     var brandedSplashFinished by rememberSaveable { mutableStateOf(false) }
 
     // Only the splash is composed until it reports finished, and nothing below, backend
     // initialization included, runs before then. rememberSaveable keeps the flag across recreation
     // so the splash is not replayed.
     if (!brandedSplashFinished) {
-        GaltaTorTheme(personalizationSettings = personalizationSettings) {
+        GaltaTorTheme(settings = personalizationSettings) {
             SplashScreen(onFinished = { brandedSplashFinished = true })
         }
         return
@@ -114,27 +136,30 @@ fun GaltaTorApp(
     val lawyerProfileViewModel = remember {
         LawyerProfileViewModel(lawyerProfileRepository)
     }
-    val lawyerProfile by lawyerProfileViewModel.profile.collectAsState()
+    val lawyerProfileState = lawyerProfileViewModel.profile.collectAsState()
+    val lawyerProfile by lawyerProfileState
     val authRepository = remember { LocalAuthRepository(context) }
     // Runs once per composition. Seeds the profile from values kept by the local auth repository
     // at registration.
     LaunchedEffect(Unit) {
         lawyerProfileViewModel.seedRegistrationData(
-            displayName = authRepository.getRegisteredName(),
-            mobileNumber = authRepository.getRegisteredMobile(),
-            licenseNumber = authRepository.getRegisteredLicenseNumber(),
-            issuer = authRepository.getRegisteredIssuer(),
-            professionalGrade = authRepository.getRegisteredProfessionalGrade()
+            displayName = authRepository.registeredName,
+            mobileNumber = authRepository.registeredMobile,
+            licenseNumber = authRepository.registeredLicenseNumber,
+            issuer = authRepository.registeredIssuer,
+            professionalGrade = authRepository.registeredProfessionalGrade
         )
     }
     // Holds the mobile from a verification screen until quick signup reads it. It uses plain
     // remember, so it does not survive activity recreation.
-    var pendingVerifiedUserMobile by remember { mutableStateOf("") }
+    val verifiedMobileState = remember { mutableStateOf<String?>(null) }
+    var pendingVerifiedUserMobile by verifiedMobileState
     // Carried from quick signup into biometric setup. It is cleared when setup reports the signup
     // finished.
-    var pendingLawyerSignupResult by remember { mutableStateOf<LawyerQuickSignupResult?>(null) }
+    val pendingSignupState = remember { mutableStateOf<LawyerQuickSignupResult?>(null) }
     // Saveable, so the interrupted-signup dialog is still shown after recreation.
-    var pendingSignupInterrupted by rememberSaveable { mutableStateOf(false) }
+    val pendingSignupInterruptedState = rememberSaveable { mutableStateOf(false) }
+    var pendingSignupInterrupted by pendingSignupInterruptedState
 
     val appLockState = remember { AppLockState(context) }
     // Starts from the persisted lock state. rememberSaveable keeps the in-memory value across
@@ -144,14 +169,16 @@ fun GaltaTorApp(
     // Passed to the home dashboard as its entry key and replaced on sign-out, so each signed-in
     // session enters home with a new key.
     var homeEntryKey by rememberSaveable { mutableStateOf(newHomeEntryKey()) }
-    var centralSessionActive by remember { mutableStateOf(false) }
+    val centralSessionState = remember { mutableStateOf(false) }
+    var centralSessionActive by centralSessionState
     val authScope = rememberCoroutineScope()
     // Bumped on ON_START and whenever a credential screen reports a change. The PIN and biometric
     // flags below are keyed on it.
-    var signedInCredentialsVersion by remember { mutableStateOf(0) }
+    val credentialsVersionState = remember { mutableStateOf(0) }
+    var signedInCredentialsVersion by credentialsVersionState
     val biometricAuth = remember(context) { BiometricPreferences(context) }
     // Credential flags are re-read whenever the credentials version changes.
-    val biometricsEnabled = remember(signedInCredentialsVersion) { biometricAuth.isEnabled() }
+    val biometricsEnabled = remember(signedInCredentialsVersion) { biometricAuth.isEnabled }
     val appLockPinEnabled = remember(signedInCredentialsVersion) { authRepository.hasPin }
     // Recomputed on every recomposition from the two remembered flags.
     val unlockFactorAvailable = AuthNavigationPolicy.hasLocalUnlockCredential(
@@ -200,7 +227,7 @@ fun GaltaTorApp(
 
     // The navigation host and every dialog below are composed inside the theme, so personalization
     // changes restyle them all.
-    GaltaTorTheme(personalizationSettings = personalizationSettings) {
+    GaltaTorTheme(settings = personalizationSettings) {
     val navController = rememberNavController()
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
@@ -310,17 +337,11 @@ fun GaltaTorApp(
         SmsWalletViewModel(smsWalletRepository)
     }
     val smsWallet by smsWalletViewModel.wallet.collectAsState()
-    // Waits until the NavHost has a current destination before navigating. The URI is handed to
-    // the wallet view model first, then the wallet screen opens as a single top entry so repeated
-    // returns do not stack copies. Finally the caller is told the URI was consumed. A null URI
-    // does nothing.
-    LaunchedEffect(paymentReturnUri, currentRoute) {
-        if (currentRoute != null) {
-            paymentReturnUri?.let { uri ->
-                smsWalletViewModel.consumePaymentReturn(uri)
-                navController.navigate("sms_wallet") { launchSingleTop = true }
-                onPaymentReturnConsumed()
-            }
+    // Waits until the NavHost has a current destination. The handler then opens the wallet as a
+    // single top entry (or tells the wallet already shown) and reports the URI consumed.
+    LaunchedEffect(smsWalletPaymentReturnUri, currentRoute) {
+        currentRoute?.let { route ->
+            PaymentReturnHandler(smsWalletPaymentReturnUri, route, smsWalletViewModel, navController, onSmsWalletPaymentReturnConsumed).run()
         }
     }
     val caseFileViewModel = remember {
@@ -367,8 +388,8 @@ fun GaltaTorApp(
     }
     val clientPortalInviteViewModel = remember {
         ClientPortalInviteViewModel(
-            backendApi = GaltaTorServiceLocator.backendApi(context),
-            context = context.applicationContext,
+            api = GaltaTorServiceLocator.backendApi(context),
+            appContext = context.applicationContext,
             caseFileRepository = caseFileRepository,
             legalDocumentRepository = legalDocumentRepository,
             clientConsentRepository = clientConsentRepository
@@ -449,14 +470,8 @@ fun GaltaTorApp(
     // Routes are plain string keys. The checks after the NavHost compare currentRoute against
     // these same strings.
     NavHost(navController = navController, startDestination = "auth_bootstrap") {
-        composable("auth_bootstrap") {
-            AuthBootstrapScreen(
-                backendApi = backendApi,
-                localAuth = authRepository,
-                lockCredentialAvailable = unlockFactorAvailable,
-                navController = navController,
-                onCentralSessionChanged = { active -> centralSessionActive = active }
-            )
+        composable("auth_bootstrap") { entry ->
+            AuthBootstrapRoute(backendApi, authRepository, unlockFactorAvailable, navController, centralSessionState)(entry)
         }
         registerBuildVariantWelcomeDestination(navController)
         composable("terms_reaccept") {
@@ -470,83 +485,44 @@ fun GaltaTorApp(
         composable("identity_verification") {
             // A successful verification stores the mobile for quick signup and marks the central
             // session active. It also closes and resets the recovery dialog, since a session now
-            // exists.
+            // exists. Pending operations are then bound to the workspace, and the next step
+            // follows the backend's answer.
             IdentityVerificationScreen(
-                backendApi = backendApi,
-                navController = navController,
-                lawyerProfileViewModel = lawyerProfileViewModel,
-                backendIntegrationViewModel = backendIntegrationViewModel,
-                context = context,
-                subscriptionViewModel = subscriptionViewModel,
-                scope = authScope,
-                backendSyncRepository = backendSyncRepository,
-                clientConsentRepository = clientConsentRepository,
-                localAuth = authRepository,
-                lawyerProfile = lawyerProfile,
-                onVerified = { mobile ->
-                    pendingVerifiedUserMobile = mobile
+                otpApi = backendApi,
+                onBack = { navController.popBackStack() },
+                onCompleted = { authentication ->
+                    pendingVerifiedUserMobile = authentication.mobileE164
                     centralSessionActive = true
                     showSmsSessionRecoveryDialog = false
                     dismissSmsSessionRecoveryDialog = false
+                    authScope.launch {
+                        runCatching { WorkspaceSyncAndBackfill(backendSyncRepository, authentication, clientConsentRepository).run() }
+                        backendIntegrationViewModel.refresh()
+                        subscriptionViewModel.refresh()
+                    }
+                    navController.navigate(AuthNavigationPolicy.afterOtp(authentication.nextAction).route()) {
+                        popUpTo("identity_verification") { inclusive = true }
+                    }
                 }
             )
         }
-        composable("lawyer_quick_signup") {
-            LawyerQuickSignupScreen(
-                verifiedMobile = pendingVerifiedUserMobile,
-                navController = navController,
-                onSignupResult = { result -> pendingLawyerSignupResult = result }
-            )
+        composable("lawyer_quick_signup") { entry ->
+            LawyerQuickSignupRouteContent(navController, entry, pendingSignupState, verifiedMobileState)
         }
-        composable("referral_code") {
-            ReferralCodeScreen(navController = navController)
+        composable("referral_code", content = referralCodeRoute(navController))
+        // The entry bumps the credentials version so the lock flags and the setup prompt are
+        // recomputed.
+        composable("biometric_setup") { entry ->
+            BiometricSetupEntry(
+                navController, pendingSignupInterruptedState, authRepository, lawyerProfileViewModel, lawyerProfileState,
+                authScope, backendApi, biometricAuth, pendingSignupState, credentialsVersionState
+            )(this, entry)
         }
-        // onCredentialsChanged bumps the credentials version so the lock flags and the setup
-        // prompt are recomputed.
-        composable("biometric_setup") {
-            BiometricSetupScreen(
-                navController = navController,
-                localAuth = authRepository,
-                lawyerProfileViewModel = lawyerProfileViewModel,
-                lawyerProfile = lawyerProfile,
-                scope = authScope,
-                backendApi = backendApi,
-                biometricPreferences = biometricAuth,
-                pendingSignup = pendingLawyerSignupResult,
-                onSignupInterrupted = { pendingSignupInterrupted = true },
-                onSignupFinished = { pendingLawyerSignupResult = null },
-                onCredentialsChanged = { signedInCredentialsVersion += 1 }
-            )
+        composable("returning_login") { entry ->
+            ReturningLoginDestination(authRepository, appLockState, appLocked, lawyerProfileState, navController, appLockPinEnabled)(this, entry)
         }
-        composable("returning_login") {
-            // Falls back to the name from the auth repository when the profile's full name is
-            // blank.
-            ReturningLoginScreen(
-                lawyerProfile.fullName.ifBlank { authRepository.getDisplayName() },
-                lawyerProfile.photoUri,
-                lawyerProfile.issuer,
-                authRepository::verifyPin,
-                {
-                    // The persisted lock is cleared before the in-memory flag. returning_login is
-                    // then popped so back does not lead to it again.
-                    appLockState.unlock()
-                    appLocked.value = false
-                    navController.navigate("home_dashboard") {
-                        popUpTo("returning_login") { inclusive = true }
-                    }
-                },
-                pinRegistered = appLockPinEnabled
-            )
-        }
-        composable("optional_profile_completion") {
-            OptionalProfileCompletionScreen(
-                navController = navController,
-                lawyerProfileViewModel = lawyerProfileViewModel,
-                scope = authScope,
-                backendApi = backendApi,
-                localAuth = authRepository,
-                lawyerProfile = lawyerProfile
-            )
+        composable("optional_profile_completion") { entry ->
+            OptionalProfileCompletionDestination(navController, lawyerProfileViewModel, authScope, backendApi, authRepository, lawyerProfileState)(this, entry)
         }
         composable("home_dashboard") {
             HomeDashboardScreen(
@@ -570,38 +546,21 @@ fun GaltaTorApp(
                 },
                 onSignOut = {
                     authScope.launch {
-                        // Sign-out order matters here. The backend session is cleared first, then
-                        // the local session, and only then is the central session marked inactive.
-                        // A fresh home entry key is issued for the next sign-in. Popping
-                        // home_dashboard inclusively removes it and everything above it, so back
-                        // cannot return into the signed-out dashboard.
-                        backendApi.clearSession()
-                        authRepository.clearSession()
-                        centralSessionActive = false
+                        // A fresh home entry key is issued for the next sign-in; the sign-out
+                        // itself leaves the dashboard for welcome and then ends the backend session.
                         homeEntryKey = newHomeEntryKey()
-                        navController.navigate("auth_bootstrap") {
-                            popUpTo("home_dashboard") { inclusive = true }
-                        }
+                        SignOutAndNavigate(appLockState, navController, centralSessionState, appLocked, backendApi)()
                     }
                 }
             )
         }
-        composable("calendar") {
-            CalendarScreen(
-                viewModel = reminderListViewModel,
-                deadlineRuleRepository = deadlineRuleRepository,
-                navController = navController
-            )
+        composable("calendar") { entry ->
+            LegalCalendarRoute(reminderListViewModel, deadlineRuleRepository, navController)(entry)
         }
-        composable("global_search") {
-            GlobalSearchScreen(
-                caseFileViewModel = caseFileViewModel,
-                reminderListViewModel = reminderListViewModel,
-                navController = navController
-            )
+        composable("global_search") { entry ->
+            GlobalSearchDestination(caseFileViewModel, reminderListViewModel, navController)(this, entry)
         }
-        // Bundle.getInt returns 0 for a missing key. A null arguments bundle passes null for all
-        // three values.
+        // Bundle.getInt returns 0 for a missing key.
         composable(
             "legal_reminder_from_calendar/{year}/{month}/{day}",
             arguments = listOf(
@@ -610,15 +569,10 @@ fun GaltaTorApp(
                 navArgument("day") { type = NavType.IntType }
             )
         ) { entry ->
-            LegalReminderScreen(
-                navController = navController,
-                year = entry.arguments?.getInt("year"),
-                month = entry.arguments?.getInt("month"),
-                day = entry.arguments?.getInt("day")
-            )
+            LegalReminderDraftRoute(entry, navController, this)
         }
-        composable("legal_reminder") {
-            LegalReminderScreen(navController = navController)
+        composable("legal_reminder") { entry ->
+            LegalReminderEmptyRoute(entry, navController, this)
         }
         // The 0L fallback applies only when the arguments bundle is null. A path whose id is not a
         // number does not match this typed route at all. The same holds for the other Long id
@@ -627,117 +581,76 @@ fun GaltaTorApp(
             "case_new_reminder/{caseId}",
             arguments = listOf(navArgument("caseId") { type = NavType.LongType })
         ) { entry ->
-            CaseNewReminderScreen(
-                caseFileViewModel = caseFileViewModel,
-                caseId = entry.arguments?.getLong("caseId") ?: 0L,
-                navController = navController
-            )
+            LegalReminderCaseRoute(entry, navController, this, caseFileViewModel)
         }
-        composable("personal_reminder") {
-            PersonalReminderScreen(navController = navController)
+        composable("personal_reminder") { entry ->
+            PersonalReminderRoute(entry, navController, this)
         }
-        composable("legal_reminder_hearing") {
-            HearingReminderScreen(navController = navController)
+        composable("legal_reminder_hearing") { entry ->
+            with(LegalReminderHearingRoute(navController)) { invoke(entry) }
         }
-        composable("legal_reminder_deadline") {
-            DeadlineReminderScreen(navController = navController)
+        composable("legal_reminder_deadline") { entry ->
+            with(LegalReminderDeadlineRoute(navController)) { invoke(entry) }
         }
-        composable("legal_reminder_follow_up") {
-            FollowUpReminderScreen(navController = navController)
+        composable("legal_reminder_follow_up") { entry ->
+            with(LegalReminderHearingTitledRoute(navController)) { invoke(entry) }
         }
-        composable("legal_reminder_list") {
-            LegalReminderListScreen(viewModel = reminderListViewModel, navController = navController)
+        composable("legal_reminder_list") { entry ->
+            with(LegalReminderListNavRoute(reminderListViewModel, navController)) { invoke(entry) }
         }
-        composable("legal_reminder_all") {
-            AllRemindersScreen(viewModel = reminderListViewModel, navController = navController)
+        composable("legal_reminder_all") { entry ->
+            LegalReminderAllDestination(reminderListViewModel, navController)(this, entry)
         }
-        composable("legal_reminder_history") {
-            ReminderHistoryScreen(viewModel = reminderListViewModel, navController = navController)
+        composable("legal_reminder_history") { entry ->
+            LegalReminderHistoryDestination(reminderListViewModel, navController)(this, entry)
         }
-        composable("legal_reminder_today") {
-            TodayRemindersScreen(viewModel = reminderListViewModel, navController = navController)
+        composable("legal_reminder_today") { entry ->
+            LegalReminderTodayDestination(reminderListViewModel, navController)(this, entry)
         }
-        composable("professional_notifications") {
-            ProfessionalNotificationsScreen(
-                context = context,
-                navController = navController,
-                lawyerProfile = lawyerProfile
-            )
+        composable("professional_notifications") { entry ->
+            ProfessionalNotificationCenterDestination(context, navController, lawyerProfileState)(this, entry)
         }
         composable(
             "legal_reminder_detail/{reminderId}",
             arguments = listOf(navArgument("reminderId") { type = NavType.LongType })
         ) { entry ->
-            ReminderDetailScreen(
-                viewModel = reminderDetailViewModel,
-                reminderId = entry.arguments?.getLong("reminderId") ?: 0L,
-                navController = navController
-            )
+            ReminderDetailDestination(reminderDetailViewModel, navController)(this, entry)
         }
         composable(
             "legal_reminder_edit/{reminderId}",
             arguments = listOf(navArgument("reminderId") { type = NavType.LongType })
         ) { entry ->
-            ReminderEditScreen(
-                viewModel = reminderEditViewModel,
-                reminderId = entry.arguments?.getLong("reminderId") ?: 0L,
-                navController = navController
-            )
+            ReminderEditDestination(reminderEditViewModel, navController)(this, entry)
         }
-        composable("deadline_rule_sync_review") {
-            DeadlineRuleSyncReviewScreen(viewModel = deadlineRuleSyncReviewViewModel, navController = navController)
+        composable("deadline_rule_sync_review") { entry ->
+            DeadlineRuleSyncReviewDestination(deadlineRuleSyncReviewViewModel, navController)(this, entry)
         }
-        composable("case_file_dashboard") {
-            CaseFileDashboardScreen(viewModel = caseFileViewModel, navController = navController)
+        composable("case_file_dashboard") { entry ->
+            CaseFileDashboardDestination(caseFileViewModel, navController)(this, entry)
         }
-        // onSubscribe clears the blocked message before checkout, the same as the global dialog
-        // does.
-        composable("new_client") {
-            NewClientScreen(
-                viewModel = caseFileViewModel,
-                navController = navController,
-                createBlockedMessage = createBlockedMessage,
-                hasEverHadPaidSubscription = subscriptionState.hasEverHadPaidSubscription,
-                onSubscribe = {
-                    caseFileViewModel.clearCreateBlockedMessage()
-                    openCheckout(context)
-                }
-            )
+        composable("new_client") { entry ->
+            with(NewClientDestination(caseFileViewModel, navController)) { Content(entry) }
         }
-        composable("clients") {
-            ClientsScreen(viewModel = caseFileViewModel, navController = navController)
+        composable("clients") { entry ->
+            ClientListDestination(caseFileViewModel, navController)(this, entry)
         }
         composable(
             "client_detail/{clientId}",
             arguments = listOf(navArgument("clientId") { type = NavType.LongType })
         ) { entry ->
-            ClientDetailScreen(
-                caseFileViewModel = caseFileViewModel,
-                reminderListViewModel = reminderListViewModel,
-                clientId = entry.arguments?.getLong("clientId") ?: 0L,
-                navController = navController
-            )
+            ClientDetailRouteContent(caseFileViewModel, reminderListViewModel, navController, entry)
         }
         composable(
             "client_related_cases/{clientId}",
             arguments = listOf(navArgument("clientId") { type = NavType.LongType })
         ) { entry ->
-            ClientRelatedCasesScreen(
-                viewModel = caseFileViewModel,
-                clientId = entry.arguments?.getLong("clientId") ?: 0L,
-                navController = navController
-            )
+            with(ClientRelatedCasesDestination(caseFileViewModel, navController)) { Content(entry) }
         }
         composable(
             "client_related_reminders/{clientId}",
             arguments = listOf(navArgument("clientId") { type = NavType.LongType })
         ) { entry ->
-            ClientRelatedRemindersScreen(
-                caseFileViewModel = caseFileViewModel,
-                reminderListViewModel = reminderListViewModel,
-                clientId = entry.arguments?.getLong("clientId") ?: 0L,
-                navController = navController
-            )
+            with(ClientRelatedRemindersDestination(caseFileViewModel, reminderListViewModel, navController)) { Content(entry) }
         }
         composable(
             "client_edit/{clientId}",
@@ -755,136 +668,63 @@ fun GaltaTorApp(
             "client_new_case/{clientId}",
             arguments = listOf(navArgument("clientId") { type = NavType.LongType })
         ) { entry ->
-            NewCaseScreen(
-                viewModel = caseFileViewModel,
-                navController = navController,
-                clientId = entry.arguments?.getLong("clientId"),
-                createBlockedMessage = createBlockedMessage,
-                hasEverHadPaidSubscription = subscriptionState.hasEverHadPaidSubscription,
-                onSubscribe = {
-                    caseFileViewModel.clearCreateBlockedMessage()
-                    openCheckout(context)
-                }
-            )
+            NewCaseRouteContent(caseFileViewModel, navController)(this, entry)
         }
         composable(
             "client_new_reminder/{clientId}",
             arguments = listOf(navArgument("clientId") { type = NavType.LongType })
         ) { entry ->
-            ClientNewReminderScreen(
-                viewModel = caseFileViewModel,
-                clientId = entry.arguments?.getLong("clientId") ?: 0L,
-                navController = navController
-            )
+            with(NewReminderDestination(caseFileViewModel, navController)) { Content(entry) }
         }
-        composable("all_case_actions") {
-            AllCaseActionsScreen(
-                caseFileViewModel = caseFileViewModel,
-                baseProductivityViewModel = baseProductivityViewModel,
-                navController = navController
-            )
-        }
+        composable("all_case_actions", content = allCaseActionsRoute(caseFileViewModel, baseProductivityViewModel, navController))
         composable(
             "case_actions/{caseId}",
-            arguments = listOf(navArgument("caseId") { type = NavType.LongType })
-        ) { entry ->
-            CaseActionsScreen(
-                caseFileViewModel = caseFileViewModel,
-                baseProductivityViewModel = baseProductivityViewModel,
-                caseId = entry.arguments?.getLong("caseId") ?: 0L,
-                navController = navController
-            )
-        }
+            arguments = listOf(navArgument("caseId") { type = NavType.LongType }),
+            content = caseActionsRoute(caseFileViewModel, baseProductivityViewModel, navController)
+        )
         composable(
             "case_finance/{caseId}",
-            arguments = listOf(navArgument("caseId") { type = NavType.LongType })
-        ) { entry ->
-            CaseFinanceScreen(
-                caseFileViewModel = caseFileViewModel,
-                baseProductivityViewModel = baseProductivityViewModel,
-                caseId = entry.arguments?.getLong("caseId") ?: 0L,
-                navController = navController
-            )
-        }
-        composable("new_case") {
-            NewCaseScreen(
-                viewModel = caseFileViewModel,
-                navController = navController,
-                clientId = null,
-                createBlockedMessage = createBlockedMessage,
-                hasEverHadPaidSubscription = subscriptionState.hasEverHadPaidSubscription,
-                onSubscribe = {
-                    caseFileViewModel.clearCreateBlockedMessage()
-                    openCheckout(context)
-                }
-            )
+            arguments = listOf(navArgument("caseId") { type = NavType.LongType }),
+            content = caseFinanceRoute(caseFileViewModel, baseProductivityViewModel, navController)
+        )
+        composable("new_case") { entry ->
+            NewCaseRouteContent(caseFileViewModel, navController)(this, entry)
         }
         composable(
             "case_file_detail/{caseId}",
             arguments = listOf(navArgument("caseId") { type = NavType.LongType })
         ) { entry ->
-            CaseFileDetailScreen(
-                caseFileViewModel = caseFileViewModel,
-                caseOverviewViewModel = caseOverviewViewModel,
-                baseProductivityViewModel = baseProductivityViewModel,
-                caseId = entry.arguments?.getLong("caseId") ?: 0L,
-                navController = navController
-            )
+            GaltaTorNavGraph56(caseFileViewModel, caseOverviewViewModel, baseProductivityViewModel, navController)(this, entry)
         }
         composable(
             "practical_briefs/{caseId}",
             arguments = listOf(navArgument("caseId") { type = NavType.LongType })
         ) { entry ->
-            PracticalBriefsScreen(
-                viewModel = caseFileViewModel,
-                caseId = entry.arguments?.getLong("caseId") ?: 0L,
-                navController = navController,
-                lawyerProfile = lawyerProfile
-            )
+            GaltaTorNavGraph58(caseFileViewModel, navController, lawyerProfileState)(this, entry)
         }
         composable(
             "case_documents/{caseId}",
             arguments = listOf(navArgument("caseId") { type = NavType.LongType })
         ) { entry ->
-            CaseDocumentsScreen(
-                caseFileViewModel = caseFileViewModel,
-                caseDocumentsViewModel = caseDocumentsViewModel,
-                caseId = entry.arguments?.getLong("caseId") ?: 0L,
-                navController = navController,
-                documentsBackedUp = documentsIncluded
-            )
+            CaseDocumentsEntry(caseFileViewModel, caseDocumentsViewModel, navController, documentsIncluded)(this, entry)
         }
         composable(
             "document_upload/{caseId}",
             arguments = listOf(navArgument("caseId") { type = NavType.LongType })
         ) { entry ->
-            DocumentUploadScreen(
-                caseFileViewModel = caseFileViewModel,
-                documentUploadViewModel = documentUploadViewModel,
-                caseId = entry.arguments?.getLong("caseId") ?: 0L,
-                navController = navController
-            )
+            DocumentUploadRouteContent(caseFileViewModel, documentUploadViewModel, navController)(this, entry)
         }
-        composable("documents_hub") {
-            DocumentsHubScreen(
-                viewModel = documentsHubViewModel,
-                navController = navController,
-                documentsBackedUp = documentsIncluded
-            )
+        composable("documents_hub") { entry ->
+            DocumentsHubRouteContent(documentsHubViewModel, navController, documentsIncluded)(this, entry)
         }
-        composable("document_search") {
-            DocumentSearchScreen(viewModel = documentsHubViewModel, navController = navController)
+        composable("document_search") { entry ->
+            DocumentSearchRouteContent(documentsHubViewModel, navController)(this, entry)
         }
         composable(
             "client_consent/{clientId}",
             arguments = listOf(navArgument("clientId") { type = NavType.LongType })
         ) { entry ->
-            ClientConsentScreen(
-                caseFileViewModel = caseFileViewModel,
-                clientConsentViewModel = clientConsentViewModel,
-                clientId = entry.arguments?.getLong("clientId") ?: 0L,
-                navController = navController
-            )
+            ClientConsentRouteContent(caseFileViewModel, clientConsentViewModel, navController)(this, entry)
         }
         composable(
             "case_edit/{caseId}",
@@ -896,44 +736,32 @@ fun GaltaTorApp(
                 navController = navController
             )
         }
-        composable("case_timeline_dashboard") {
-            CaseTimelineDashboardScreen(viewModel = caseTimelineViewModel, navController = navController)
+        composable("case_timeline_dashboard") { entry ->
+            CaseTimelineDashboardContent(caseTimelineViewModel, navController)(this, entry)
         }
         composable(
             "case_timeline_detail/{caseId}",
             arguments = listOf(navArgument("caseId") { type = NavType.LongType })
         ) { entry ->
-            CaseTimelineDetailScreen(
-                viewModel = caseTimelineViewModel,
-                caseId = entry.arguments?.getLong("caseId") ?: 0L,
-                navController = navController
-            )
+            CaseTimelineDetailContent(caseTimelineViewModel, navController)(this, entry)
         }
-        composable("document_extraction_review") {
-            DocumentExtractionReviewScreen(viewModel = documentExtractionReviewViewModel, navController = navController)
+        composable("document_extraction_review") { entry ->
+            DocumentExtractionReviewContent(documentExtractionReviewViewModel, navController)(this, entry)
         }
         composable(
             "approved_extraction_apply_review/{extractionJobId}",
             arguments = listOf(navArgument("extractionJobId") { type = NavType.LongType })
         ) { entry ->
-            ApprovedExtractionApplyReviewScreen(
-                viewModel = approvedExtractionApplyViewModel,
-                extractionJobId = entry.arguments?.getLong("extractionJobId") ?: 0L,
-                navController = navController
-            )
+            ApprovedExtractionApplyNavEntry(approvedExtractionApplyViewModel, navController)(this, entry)
         }
-        composable("workspace_collaboration") {
-            WorkspaceCollaborationScreen(viewModel = collaborationViewModel, navController = navController)
+        composable("workspace_collaboration") { entry ->
+            CollaborationDashboardNavEntry(collaborationViewModel, navController)(this, entry)
         }
-        composable("client_portal_management") {
-            ClientPortalManagementScreen(viewModel = clientPortalManagementViewModel, navController = navController)
+        composable("client_portal_management") { entry ->
+            ClientPortalManagementNavEntry(clientPortalManagementViewModel, navController)(this, entry)
         }
-        composable("client_portal_invite") {
-            ClientPortalInviteScreen(
-                caseFileViewModel = caseFileViewModel,
-                inviteViewModel = clientPortalInviteViewModel,
-                navController = navController
-            )
+        composable("client_portal_invite") { entry ->
+            ClientPortalInviteNavEntry(caseFileViewModel, clientPortalInviteViewModel, navController)(this, entry)
         }
         // Opens the same invite screen with one client preselected. The case variant below
         // preselects a case instead.
@@ -941,23 +769,13 @@ fun GaltaTorApp(
             "client_portal_invite_for_client/{clientId}",
             arguments = listOf(navArgument("clientId") { type = NavType.LongType })
         ) { entry ->
-            ClientPortalInviteScreen(
-                caseFileViewModel = caseFileViewModel,
-                inviteViewModel = clientPortalInviteViewModel,
-                navController = navController,
-                clientId = entry.arguments?.getLong("clientId")
-            )
+            ClientPortalInviteForClientNavEntry(caseFileViewModel, clientPortalInviteViewModel, navController)(this, entry)
         }
         composable(
             "client_portal_invite_for_case/{caseId}",
             arguments = listOf(navArgument("caseId") { type = NavType.LongType })
         ) { entry ->
-            ClientPortalInviteScreen(
-                caseFileViewModel = caseFileViewModel,
-                inviteViewModel = clientPortalInviteViewModel,
-                navController = navController,
-                caseId = entry.arguments?.getLong("caseId")
-            )
+            ClientPortalInviteDestination(caseFileViewModel, clientPortalInviteViewModel, navController)(this, entry)
         }
         // Uses the same verification outcome as identity_verification, so both paths leave the
         // session and the dialog flags in the same state.
@@ -981,162 +799,136 @@ fun GaltaTorApp(
                 }
             )
         }
-        composable("secure_client_portal") {
-            SecureClientPortalScreen(viewModel = clientPortalViewModel, navController = navController)
+        composable("secure_client_portal") { entry ->
+            SecureClientPortalDestination(clientPortalViewModel, navController)(this, entry)
         }
-        composable("backend_integration") {
-            // Ending the backend session also clears the app lock, both the persisted state and
-            // the in-memory flag.
-            BackendIntegrationScreen(
-                viewModel = backendIntegrationViewModel,
-                navController = navController,
-                onSessionEnded = {
-                    centralSessionActive = false
-                    appLockState.unlock()
-                    appLocked.value = false
-                }
-            )
+        composable("backend_integration") { entry ->
+            BackendIntegrationComposable(backendIntegrationViewModel, navController, appLockState, appLocked, centralSessionState)(this, entry)
         }
-        composable("cloud_backup") {
-            CloudBackupScreen(viewModel = cloudBackupViewModel, navController = navController)
+        composable("cloud_backup") { entry ->
+            CloudBackupComposable(cloudBackupViewModel, navController)(this, entry)
         }
-        composable("legal_tools") {
-            LegalToolsScreen(context = context, navController = navController, lawyerProfile = lawyerProfile)
+        composable("legal_tools") { entry ->
+            LegalToolsHubRoute(context, navController, lawyerProfileState)(this, entry)
         }
-        composable("tool_attorney_fee") {
-            AttorneyFeeToolScreen(navController = navController, lawyerProfile = lawyerProfile)
+        composable("tool_attorney_fee") { entry ->
+            AttorneyFeeToolRoute(navController, lawyerProfileState)(this, entry)
         }
-        composable("tool_stamp_tax") {
-            StampTaxToolScreen(navController = navController, lawyerProfile = lawyerProfile)
+        composable("tool_stamp_tax") { entry ->
+            StampTaxToolRoute(navController, lawyerProfileState)(this, entry)
         }
-        composable("tool_late_payment") {
-            LatePaymentToolScreen(navController = navController)
+        composable("tool_late_payment") { entry ->
+            LatePaymentToolDestination(navController)(this, entry)
         }
-        composable("tool_diya") {
-            DiyaToolScreen(navController = navController)
+        composable("tool_diya") { entry ->
+            DiyaToolDestination(navController)(this, entry)
         }
-        composable("tool_mahr") {
-            MahrToolScreen(navController = navController)
+        composable("tool_mahr") { entry ->
+            MahrToolDestination(navController)(this, entry)
         }
-        composable("tool_execution_fee") {
-            ExecutionFeeToolScreen(navController = navController)
+        composable("tool_execution_fee") { entry ->
+            ExecutionFeeToolDestination(navController)(this, entry)
         }
-        composable("tool_law_library") {
-            LawLibraryToolScreen(navController = navController)
+        composable("tool_law_library") { entry ->
+            CivilLawLibraryDestination(navController)(this, entry)
         }
-        composable("tool_court_costs") {
-            CourtCostsToolScreen(navController = navController)
+        composable("tool_court_costs") { entry ->
+            CourtCostToolDestination(navController)(this, entry)
         }
-        composable("tool_arbitration") {
-            ArbitrationToolScreen(navController = navController)
+        composable("tool_arbitration") { entry ->
+            ArbitrationFeeToolDestination(navController)(this, entry)
         }
-        composable("tool_calculator") {
-            CalculatorToolScreen(navController = navController)
+        composable("tool_calculator") { entry ->
+            CalculatorToolRoute(navController)(this, entry)
         }
-        composable("tool_tehran_court_finder") {
-            TehranCourtFinderToolScreen(navController = navController)
+        composable("tool_tehran_court_finder") { entry ->
+            TehranCourtFinderRoute(navController)(this, entry)
         }
         composable("lawyer_profile") {
             LawyerProfileScreen(
-                navController = navController,
-                lawyerProfileViewModel = lawyerProfileViewModel,
-                scope = authScope,
-                backendApi = backendApi,
-                localAuth = authRepository,
-                subscriptionViewModel = subscriptionViewModel,
-                smsWalletViewModel = smsWalletViewModel,
-                lawyerProfile = lawyerProfile,
-                subscriptionState = subscriptionState,
-                smsWallet = smsWallet,
-                cloudBackupStatus = cloudBackupState
+                profile = lawyerProfile,
+                onBack = { navController.popBackStack() },
+                onSave = { profile ->
+                    lawyerProfileViewModel.save(profile)
+                    syncLawyerIdentityBestEffort(authScope, backendApi, profile.issuer, profile.professionalGrade)
+                }
             )
         }
         composable("app_settings") {
             AppSettingsScreen(
-                subscriptionViewModel = subscriptionViewModel,
-                navController = navController,
-                lockCredentialAvailable = unlockFactorAvailable,
-                subscriptionState = subscriptionState,
-                onSubscribe = { openCheckout(context) }
+                onBack = { navController.popBackStack() },
+                onProfileClick = { navController.navigate("lawyer_profile") },
+                onPersonalizationClick = { navController.navigate("personalization_settings") },
+                onLanguageDisplayClick = { navController.navigate("language_display") },
+                onReminderSettingsClick = { navController.navigate("professional_notifications") },
+                onCloudBackupClick = { navController.navigate("cloud_backup") },
+                onSyncSettingsClick = { navController.navigate("backend_integration") },
+                onPrivacyClick = { navController.navigate("privacy") },
+                onAppLockClick = { navController.navigate("app_lock_settings") },
+                appLockActive = unlockFactorAvailable,
+                onLegalTermsClick = { navController.navigate("legal_terms") },
+                onStorageClick = { navController.navigate("file_storage") },
+                onSmsWalletClick = { navController.navigate("sms_wallet") },
+                onSupportClick = { navController.navigate("support") },
+                onLegalToolsClick = { navController.navigate("legal_tools") },
+                state = subscriptionState
             )
         }
         composable("subscription") {
             SubscriptionScreen(
-                viewModel = subscriptionViewModel,
-                navController = navController,
+                onBack = { navController.popBackStack() },
                 subscriptionState = subscriptionState,
-                onCheckout = { openCheckout(context) }
+                onRefreshSubscription = RefreshSubscriptionAction(subscriptionViewModel),
+                onRenewSubscription = { context.openCheckout() },
+                onSubscriptionNoticeShown = AcknowledgeClaimedOrdersAction(subscriptionViewModel)
             )
         }
-        composable("invite_friends") {
-            InviteFriendsScreen(context = context, navController = navController)
+        composable("invite_friends") { entry ->
+            ReferralRewardsRoute(context, navController)(entry)
         }
-        composable("feedback_suggestions") {
-            FeedbackSuggestionsScreen(
-                navController = navController,
-                surveyController = feedbackSurveyController,
-                repository = feedbackRepository,
-                scope = authScope,
-                backendApi = backendApi
-            )
+        composable("feedback_suggestions") { entry ->
+            FeedbackSuggestionsDestination(navController, feedbackSurveyController, feedbackRepository, authScope, backendApi)(this, entry)
         }
-        composable("legal_club") {
-            LegalClubScreen(
-                caseFileViewModel = caseFileViewModel,
-                reminderListViewModel = reminderListViewModel,
-                legalClubRepository = legalClubRepository,
-                context = context,
-                navController = navController,
-                lawyerProfile = lawyerProfile
-            )
+        composable("legal_club") { entry ->
+            LegalClubDestination(caseFileViewModel, reminderListViewModel, legalClubRepository, context, navController, lawyerProfileState)(this, entry)
         }
-        composable("support") {
-            SupportScreen(navController = navController)
+        composable("support") { entry ->
+            SupportMenuDestination(navController)(this, entry)
         }
-        composable("technical_support") {
-            TechnicalSupportScreen(context = context, navController = navController)
+        composable("technical_support") { entry ->
+            TechnicalSupportDestination(context, navController)(this, entry)
         }
-        composable("help") {
-            HelpScreen(navController = navController)
+        composable("help") { entry ->
+            HelpDestination(navController)(this, entry)
         }
-        composable("about") {
-            AboutScreen(navController = navController)
+        composable("about") { entry ->
+            AboutRoute(navController)(this, entry)
         }
-        composable("privacy") {
-            PrivacyScreen(navController = navController)
+        composable("privacy") { entry ->
+            PrivacyRoute(navController)(this, entry)
         }
         // Turning the lock off clears only the in-memory flag. Credential changes bump the version
         // so the PIN and biometric flags are read again.
-        composable("app_lock_settings") {
-            AppLockSettingsScreen(
-                navController = navController,
-                pinRegistered = appLockPinEnabled,
-                biometricEnabled = biometricsEnabled,
-                localAuth = authRepository,
-                appLockState = appLockState,
-                biometricPreferences = biometricAuth,
-                onLockDisabled = { appLocked.value = false },
-                onCredentialsChanged = { signedInCredentialsVersion += 1 }
-            )
+        composable("app_lock_settings") { entry ->
+            PinLockRoute(
+                navController, appLockPinEnabled, biometricsEnabled, authRepository, appLockState, appLocked, biometricAuth,
+                credentialsVersionState
+            )(this, entry)
         }
-        composable("legal_terms") {
-            LegalTermsScreen(navController = navController)
+        composable("legal_terms") { entry ->
+            LegalTermsRoute(navController)(this, entry)
         }
-        composable("file_storage") {
-            FileStorageScreen(navController = navController)
+        composable("file_storage") { entry ->
+            FileStorageDestination(navController)(this, entry)
         }
-        composable("language_display") {
-            LanguageDisplayScreen(
-                viewModel = personalizationViewModel,
-                navController = navController,
-                settings = personalizationSettings
-            )
+        composable("language_display") { entry ->
+            LanguageDisplayDestination(personalizationViewModel, navController, personalizationSettingsState)(this, entry)
         }
-        composable("personalization_settings") {
-            PersonalizationSettingsScreen(viewModel = personalizationViewModel, navController = navController)
+        composable("personalization_settings") { entry ->
+            PersonalizationSettingsDestination(personalizationViewModel, navController)(this, entry)
         }
-        composable("sms_wallet") {
-            SmsWalletScreen(viewModel = smsWalletViewModel, navController = navController)
+        composable("sms_wallet") { entry ->
+            SmsWalletDestination(smsWalletViewModel, navController)(this, entry)
         }
     }
 
@@ -1155,7 +947,7 @@ fun GaltaTorApp(
                 // The blocked message is cleared before checkout opens, so the dialog is gone when
                 // the user comes back.
                 caseFileViewModel.clearCreateBlockedMessage()
-                openCheckout(context)
+                context.openCheckout()
             },
             caseFileViewModel::clearCreateBlockedMessage
         )
@@ -1209,7 +1001,7 @@ fun GaltaTorApp(
             // Unlocking here clears both the persisted and the in-memory lock without navigating.
             // The user stays on whatever route was under the overlay.
             ReturningLoginScreen(
-                lawyerProfile.fullName.ifBlank { authRepository.getDisplayName() },
+                lawyerProfile.fullName.ifBlank { authRepository.displayName },
                 lawyerProfile.photoUri,
                 lawyerProfile.issuer,
                 authRepository::verifyPin,
@@ -1217,10 +1009,228 @@ fun GaltaTorApp(
                     appLockState.unlock()
                     appLocked.value = false
                 },
-                pinRegistered = appLockPinEnabled
+                pinAvailable = appLockPinEnabled
             )
         }
     }
     }
+    }
+}
+
+/** Pushes the normalized license issuer and grade to the backend; failures are ignored. */
+internal fun syncLawyerIdentityBestEffort(
+    scope: CoroutineScope,
+    backendApi: GaltaTorBackendApi,
+    issuer: String,
+    grade: String
+) {
+    val normalizedIssuer = LawyerLicenseIssuer.normalizeStorage(issuer)
+    val normalizedGrade = LawyerProfessionalGrade.normalizeStorage(grade)
+    // Sync is skipped when either normalized value is blank.
+    if (!normalizedIssuer.isBlank() && !normalizedGrade.isBlank()) {
+        scope.launch {
+            runCatching { backendApi.syncLawyerLicenseProfile(normalizedIssuer, normalizedGrade) }
+        }
+    }
+}
+
+/** Locks on pause when the screen is off, and shows the lock overlay on start while the app is locked. */
+private fun DisposableEffectScope.lifecycleEffect(
+    owner: LifecycleOwner,
+    vaultUnlocked: Boolean,
+    appLockState: AppLockState,
+    autoLockOnScreenOff: MutableState<Boolean>,
+    resumeLockNonce: MutableState<Int>
+): DisposableEffectResult {
+    val observer = LifecycleEventObserver { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_START -> {
+                // The nonce is bumped on every start so readers see a change even when the lock
+                // state is unchanged.
+                resumeLockNonce.value += 1
+                if (appLockState.isLocked()) {
+                    autoLockOnScreenOff.value = true
+                }
+            }
+            Lifecycle.Event.ON_PAUSE -> {
+                // vaultUnlocked is the value captured when this effect was created.
+                if (vaultUnlocked && appLockState.isScreenOff()) {
+                    appLockState.lock(true)
+                    autoLockOnScreenOff.value = true
+                }
+            }
+            else -> Unit
+        }
+    }
+    owner.lifecycle.addObserver(observer)
+    return onDispose { owner.lifecycle.removeObserver(observer) }
+}
+
+private const val HomeBottomNavRoute = "home_dashboard"
+
+private fun newHomeEntryKey(): Long {
+    val nanos = System.nanoTime()
+    // abs(Long.MIN_VALUE) overflows back to Long.MIN_VALUE, so that value is mapped to 1 here.
+    // coerceAtLeast then turns 0 into 1, so the key is always at least 1.
+    val positive = if (nanos == Long.MIN_VALUE) 1L else kotlin.math.abs(nanos)
+    return positive.coerceAtLeast(1L)
+}
+
+/** Keeps ASCII digits (converting Arabic-Indic and Persian digits) and a leading '+', capped at 20 characters. */
+internal fun normalizePhoneForDialer(raw: String): String {
+    val sb = StringBuilder(raw.length)
+    for (ch in raw.trim()) {
+        val c = ch.code
+        when {
+            c in '0'.code..'9'.code -> sb.append(ch)
+            // This shifts the code point by the block offset, so '٣' becomes '3'. The Persian line
+            // below works the same way.
+            c in '٠'.code..'٩'.code -> sb.append((c - ('٠'.code - '0'.code)).toChar())
+            c in '۰'.code..'۹'.code -> sb.append((c - ('۰'.code - '0'.code)).toChar())
+            ch == '+' -> {
+                // A '+' is kept only before any digit, so "+1 (555) +2" becomes "+15552".
+                if (sb.isEmpty()) sb.append(ch)
+            }
+            else -> Unit
+        }
+    }
+    // The 20-character cap is applied after filtering, so it counts only kept characters.
+    return sb.toString().take(20)
+}
+
+internal fun barMembershipOf(storedIssuer: String): BarMembership {
+    val issuer = LawyerLicenseIssuer.fromStored(storedIssuer)
+    // Any issuer other than JudiciaryCenter, including an unrecognized one, maps to
+    // BAR_ASSOCIATION.
+    return if (issuer == LawyerLicenseIssuer.JudiciaryCenter) {
+        BarMembership.JUDICIARY_CENTER
+    } else {
+        BarMembership.BAR_ASSOCIATION
+    }
+}
+
+internal fun AuthNavigationTarget.route(): String =
+    when (this) {
+        AuthNavigationTarget.WELCOME -> "welcome"
+        AuthNavigationTarget.HOME -> HomeBottomNavRoute
+        AuthNavigationTarget.COMPLETE_PROFILE -> "lawyer_quick_signup"
+        AuthNavigationTarget.LOCAL_VAULT_UNLOCK -> "returning_login"
+        AuthNavigationTarget.TERMS_REACCEPT -> "terms_reaccept"
+    }
+
+private fun Context.openCheckout() {
+    // If no activity can open the link, the failure is ignored.
+    runCatching {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/checkout/")))
+    }
+}
+
+/**
+ * Renders the case file detail destination, wiring its navigation and delete callbacks to the
+ * shared view models and controller.
+ */
+internal class GaltaTorNavGraph56(
+    private val caseFileViewModel: CaseFileViewModel,
+    private val caseOverviewViewModel: CaseOverviewViewModel,
+    private val baseProductivityViewModel: BaseProductivityViewModel,
+    private val navController: NavHostController
+) {
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
+    ) {
+        // A missing arguments bundle falls back to case id 0, which is passed unchecked to the
+        // route and to every navigation target below.
+        val caseId = backStackEntry.arguments?.getLong("caseId") ?: 0L
+        // Each callback is remembered with the values it captures, so its identity stays stable
+        // across recompositions and is rebuilt only when the controller or case id changes.
+        CaseFileDetailRoute(
+            caseFileViewModel = caseFileViewModel,
+            caseOverviewViewModel = caseOverviewViewModel,
+            baseProductivityViewModel = baseProductivityViewModel,
+            caseId = caseId,
+            onBack = remember(navController) { { navController.popBackStack() } },
+            onEdit = remember(navController, caseId) {
+                { navController.navigate(GaltaTorRoutes.caseEdit(caseId)) }
+            },
+            onDocuments = remember(navController, caseId) {
+                { navController.navigate(GaltaTorRoutes.caseDocuments(caseId)) }
+            },
+            onUpload = remember(navController, caseId) {
+                { navController.navigate(GaltaTorRoutes.documentUpload(caseId)) }
+            },
+            onClientPortalInvite = remember(navController, caseId) {
+                { navController.navigate(GaltaTorRoutes.clientPortalInviteForCase(caseId)) }
+            },
+            onDelete = remember(caseFileViewModel, caseId, navController) {
+                { onCompleted: (Boolean, Int) -> Unit ->
+                    caseFileViewModel.deleteCasePermanently(caseId) { success, remaining ->
+                        onCompleted(success, remaining)
+                        // The completion callback runs before any navigation so the screen can
+                        // report the result; the back stack is popped only on success, so a failed
+                        // delete leaves the user on this case.
+                        if (success) {
+                            navController.popBackStack()
+                        }
+                    }
+                }
+            },
+            onReminderDetail = remember(navController) {
+                { reminderId: Long ->
+                    navController.navigate(GaltaTorRoutes.reminderDetail(reminderId))
+                }
+            },
+            onNewReminder = remember(navController, caseId) {
+                { navController.navigate(GaltaTorRoutes.caseNewReminder(caseId)) }
+            },
+            onClientDetail = remember(navController) {
+                { clientId: Long ->
+                    navController.navigate(GaltaTorRoutes.clientDetail(clientId))
+                }
+            },
+            onTimelineDetail = remember(navController, caseId) {
+                { navController.navigate(GaltaTorRoutes.caseTimelineDetail(caseId)) }
+            },
+            onActions = remember(navController, caseId) {
+                { navController.navigate(GaltaTorRoutes.caseActions(caseId)) }
+            },
+            onFinance = remember(navController, caseId) {
+                { navController.navigate(GaltaTorRoutes.caseFinance(caseId)) }
+            },
+            onPracticalBriefs = remember(navController, caseId) {
+                { navController.navigate(GaltaTorRoutes.practicalBriefs(caseId)) }
+            }
+        )
+    }
+}
+
+internal class GaltaTorNavGraph58(
+    private val caseFileViewModel: CaseFileViewModel,
+    private val navController: NavHostController,
+    private val lawyerProfile: State<LawyerProfile>
+) {
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
+    ) {
+        // Falls back to 0 when the back stack entry has no arguments.
+        val caseId = backStackEntry.arguments?.getLong("caseId") ?: 0L
+        // Collected as state so the case and client lookups below rerun whenever either list
+        // emits.
+        val cases = caseFileViewModel.cases.collectAsState()
+        val clients = caseFileViewModel.clients.collectAsState()
+        // Null when no collected case has this id; the route then receives null for both the case
+        // and the client.
+        val caseItem: LegalCaseUi? = cases.value.firstOrNull { candidate -> candidate.id == caseId }
+        // The client is only resolved when the case exists and has a client assigned
+        val client: LegalClientUi? = caseItem?.clientId?.let { id -> clients.value.firstOrNull { item -> item.id == id } }
+        PracticalBriefsRoute(
+            caseItem = caseItem,
+            client = client,
+            lawyerProfile = lawyerProfile.value,
+            onBack = remember(navController) { { navController.popBackStack() } }
+        )
     }
 }

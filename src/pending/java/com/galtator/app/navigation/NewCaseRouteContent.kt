@@ -9,13 +9,13 @@ import androidx.navigation.NavHostController
 import com.galtator.app.ui.screens.NewCaseScreen
 import com.galtator.app.ui.viewmodel.CaseFileViewModel
 
-private class NewCaseRouteContent(
+internal class NewCaseRouteContent(
     private val caseFileViewModel: CaseFileViewModel,
     private val navController: NavHostController
-) : (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // With no "caseId" argument this is 0L, and save still calls updateCase with that id.
         val caseId = backStackEntry.arguments?.getLong("caseId") ?: 0L
         val cases by caseFileViewModel.cases.collectAsState()

@@ -16,7 +16,7 @@ import com.galtator.app.ui.viewmodel.LawyerProfileViewModel
 
 import kotlinx.coroutines.CoroutineScope
 
-private class OptionalProfileCompletionDestination(
+internal class OptionalProfileCompletionDestination(
     private val navController: NavHostController,
     private val lawyerProfileViewModel: LawyerProfileViewModel,
     private val authScope: CoroutineScope,
@@ -36,8 +36,8 @@ private class OptionalProfileCompletionDestination(
         // of leaving this screen lands on the dashboard.
         OptionalProfileCompletionScreen(
             profile = profile,
-            onBack = { navController.navigate("home_dashboard") },
-            onComplete = { completedProfile ->
+            onSkip = { navController.navigate("home_dashboard") },
+            onSave = { completedProfile ->
                 lawyerProfileViewModel.save(completedProfile)
                 syncLawyerIdentityBestEffort(
                     authScope,
@@ -46,15 +46,15 @@ private class OptionalProfileCompletionDestination(
                     completedProfile.professionalGrade
                 )
                 localAuth.updateIdentitySnapshot(
-                    fullName = completedProfile.fullName,
-                    phone = completedProfile.phone,
-                    barNumber = completedProfile.licenseNumber,
-                    issuerRegion = completedProfile.issuer,
+                    name = completedProfile.fullName,
+                    mobile = completedProfile.phone,
+                    licenseNumber = completedProfile.licenseNumber,
+                    issuer = completedProfile.issuer,
                     professionalGrade = completedProfile.professionalGrade
                 )
                 navController.navigate("home_dashboard")
             },
-            obligatoryLicenseFields = needsCompletion
+            requireIssuerSelection = needsCompletion
         )
     }
 }

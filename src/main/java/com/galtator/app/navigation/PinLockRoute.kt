@@ -33,9 +33,9 @@ internal class PinLockRoute(
         // recomputes.
         AppLockSettingsScreen(
             onBack = { navController.popBackStack() },
-            pinRegistered = pinRegistered,
+            hasPin = pinRegistered,
             biometricEnabled = biometricEnabled,
-            onVerifyPin = localAuth::verifyPin,
+            verifyPin = localAuth::verifyPin,
             onSetPin = { pin ->
                 localAuth.setPin(pin)
                 credentialsVersion.value++
@@ -51,7 +51,7 @@ internal class PinLockRoute(
                 }
             },
             onBiometricEnabledChange = { enabled ->
-                biometricPreferences.setEnabled(enabled)
+                biometricPreferences.isEnabled = enabled
                 credentialsVersion.value++
                 if (!enabled && !localAuth.hasPin) {
                     // Turning biometrics off while no PIN exists would leave the app locked with

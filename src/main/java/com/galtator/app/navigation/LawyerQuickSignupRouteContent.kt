@@ -9,7 +9,7 @@ import com.galtator.app.ui.screens.LawyerQuickSignupResult
 import com.galtator.app.ui.screens.LawyerQuickSignupScreen
 
 @Composable
-private fun LawyerQuickSignupRouteContent(
+internal fun LawyerQuickSignupRouteContent(
   navController: NavHostController,
   backStackEntry: NavBackStackEntry,
   pendingLawyerQuickSignup: MutableState<LawyerQuickSignupResult?>,
@@ -27,8 +27,8 @@ private fun LawyerQuickSignupRouteContent(
     }
   LawyerQuickSignupScreen(
     onBack = onBack,
-    onOpenLegalTerms = onOpenLegalTerms,
-    onSignedUp = onSignedUp,
-    verifiedMobile = verifiedOtpMobile.value,
+    onTermsClick = onOpenLegalTerms,
+    onCompleted = onSignedUp,
+    initialMobile = verifiedOtpMobile.value.orEmpty(),
   )
 }

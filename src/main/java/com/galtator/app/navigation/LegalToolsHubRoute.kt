@@ -111,6 +111,9 @@ class LegalToolsHubRoute internal constructor(
             onAppSettingsTap = remember(navController) {
                 { navController.navigate("app_settings") }
             },
+            onArbitrationTap = remember(navController) {
+                { navController.navigate("tool_arbitration") }
+            },
         )
     }
 }

@@ -35,14 +35,14 @@ internal class ReturningLoginDestination(
         // profile name falls back to the locally stored name.
         val profile = lawyerProfile.value
         ReturningLoginScreen(
-            displayName = profile.fullName.ifBlank { localAuth.displayName },
+            name = profile.fullName.ifBlank { localAuth.displayName },
             photoUri = profile.photoUri,
-            fallbackIssuer = profile.issuer,
-            authFunction = remember(localAuth) { ReturningLoginAuthFunction(localAuth) },
-            onUnlocked = remember(appLockState, appLocked, lawyerProfile, navController) {
+            issuer = profile.issuer,
+            verifyPin = remember(localAuth) { PinVerifier(localAuth) },
+            onLogin = remember(appLockState, appLocked, lawyerProfile, navController) {
                 { unlockAndContinue(appLockState, navController, appLocked, lawyerProfile) }
             },
-            onUsePassword = remember(navController) {
+            onForgotPin = remember(navController) {
                 {
                     // Removing returning_login from the stack means Back from welcome cannot
                     // reopen the unlock screen. launchSingleTop avoids stacking a second welcome.
@@ -52,7 +52,7 @@ internal class ReturningLoginDestination(
                     }
                 }
             },
-            pinRegistered = pinRegistered,
+            pinAvailable = pinRegistered,
         )
     }
 

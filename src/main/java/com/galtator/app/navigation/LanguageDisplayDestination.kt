@@ -26,8 +26,8 @@ internal class LanguageDisplayDestination(
             { navController.popBackStack() }
         }
         LanguageDisplayScreen(
-            selectedLanguageId = settings.languageId,
-            onLanguageSelected = onLanguageSelected,
+            languageId = settings.languageId,
+            onLanguageChange = onLanguageSelected,
             onBack = onBack
         )
     }

@@ -15,7 +15,7 @@ internal class SupportMenuDestination(
         // returns here.
         SupportScreen(
             onBack = { navController.popBackStack() },
-            onNavigateToTechnicalSupport = { navController.navigate("technical_support") },
+            onTechnicalSupport = { navController.navigate("technical_support") },
         )
     }
 }

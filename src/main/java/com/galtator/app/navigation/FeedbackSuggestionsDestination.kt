@@ -22,29 +22,17 @@ internal class FeedbackSuggestionsDestination(
     internal operator fun invoke(animatedScope: AnimatedContentScope, entry: NavBackStackEntry) {
         FeedbackSuggestionsScreen(
             onBack = { navController.popBackStack() },
-            onSubmit = { answers, ratings ->
+            onSubmit = { answers, contactPermitted ->
                 feedbackRepository.queueManualSubmission(
-                    payload = feedbackController.buildSubmission(
+                    submission = feedbackController.buildSubmission(
                         answers = answers,
-                        likeSystem = ratings,
-                        entryPoint = "feedback_page",
+                        contactPermitted = contactPermitted,
+                        triggerReasonOverride = "feedback_page",
                     ),
                 )
-                authScope.launch {
-                    // The submission is queued before the send is launched, so it stays stored if
-                    // the coroutine never runs. Consuming takes it back out of the queue; null
-                    // means nothing is left to send.
-                    val payload = feedbackRepository.consumeSubmission()
-                    if (payload != null) {
-                        runCatching {
-                            backendApi.submitFeedback(payload)
-                        }.onFailure {
-                            // A failed send puts the payload back in the queue so a later attempt
-                            // can resend it.
-                            feedbackRepository.restoreSubmission(payload)
-                        }
-                    }
-                }
+                // The submission is queued before the send is launched, so it stays stored if the
+                // coroutine never runs; a failed send leaves it queued for a later attempt.
+                authScope.launch { FeedbackSyncTask(feedbackRepository, backendApi)() }
             },
         )
     }
