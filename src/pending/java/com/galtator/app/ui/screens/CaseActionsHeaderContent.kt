@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 /**
  * Header for a single case's actions. The actions slot is empty, so no header buttons show.
  */
-private class CaseActionsHeaderContent(
+internal class CaseActionsHeaderContent(
     private val caseTitle: String,
     private val onBack: () -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         ProductivityHeader(

@@ -11,11 +11,11 @@ import com.galtator.app.ui.viewmodel.BaseProductivityViewModel
  * Same row as the primary list but wired to the secondary action and delete request. Callbacks are
  * remembered until the action or state object changes.
  */
-class CaseActionsSecondaryItemContent(
+internal class CaseActionsSecondaryItemContent(
     private val items: List<CaseActionEntity>,
     private val viewModel: BaseProductivityViewModel,
     private val pendingDeleteActionId: MutableState<Long?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val action = items[index]

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.galtator.app.ui.screens
 
 import androidx.compose.foundation.layout.Box
@@ -13,7 +15,7 @@ import androidx.compose.ui.Modifier
 import com.galtator.app.ui.model.CaseAttachmentUi
 import com.galtator.app.ui.viewmodel.CaseOverviewUiState
 
-private class CaseDeleteGuidanceItem(
+internal class CaseDeleteGuidanceItem(
   private val deleteGuidanceRequester: BringIntoViewRequester,
   private val count: Int,
   private val overview: CaseOverviewUiState,

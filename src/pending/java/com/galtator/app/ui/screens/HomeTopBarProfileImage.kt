@@ -10,11 +10,11 @@ import androidx.compose.ui.res.painterResource
 import com.galtator.app.R
 import com.galtator.app.ui.components.ProfilePhoto
 
-private class HomeTopBarProfileImage(
+internal class HomeTopBarProfileImage(
     private val profilePhotoUri: String,
     private val profileName: String,
     private val profileIssuer: String,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override operator fun invoke(
         columnScope: ColumnScope,
@@ -31,9 +31,9 @@ private class HomeTopBarProfileImage(
         } else {
             // Any other value goes to ProfilePhoto together with the name and issuer.
             ProfilePhoto(
-                imageUri = profilePhotoUri,
-                displayName = profileName,
-                boardIssuer = profileIssuer,
+                photoUri = profilePhotoUri,
+                fallbackName = profileName,
+                issuerStored = profileIssuer,
             )
         }
     }

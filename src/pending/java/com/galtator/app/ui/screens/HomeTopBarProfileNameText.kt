@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 
-private class HomeTopBarProfileNameText(
+internal class HomeTopBarProfileNameText(
     private val profileName: String,
 ) : @Composable () -> Unit {
     @Composable
