@@ -11,13 +11,13 @@ import com.galtator.app.ui.viewmodel.BaseProductivityViewModel
 /**
  * Renders one action of the all-actions list as a card titled with its case.
  */
-private class AllCaseActionItemContent(
+internal class AllCaseActionItemContent(
     private val items: List<CaseActionEntity>,
     private val cases: List<LegalCaseUi>,
     private val viewModel: BaseProductivityViewModel,
     private val pendingDeleteActionId: MutableState<Long>,
     private val onOpenCaseActions: (Long) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // items[index] throws if index is out of range, so items must be the same list whose size

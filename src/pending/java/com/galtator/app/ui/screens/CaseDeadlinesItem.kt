@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.galtator.app.ui.viewmodel.CaseOverviewUiState
 
-private class CaseDeadlinesItem(
+internal class CaseDeadlinesItem(
   private val overview: CaseOverviewUiState,
   private val onOpenReminder: (Long) -> Unit,
   private val onNewReminder: () -> Unit

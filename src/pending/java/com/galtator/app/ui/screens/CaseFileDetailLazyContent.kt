@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.galtator.app.ui.screens
 
 import androidx.compose.foundation.layout.Arrangement
@@ -163,7 +165,7 @@ internal fun CaseFileDetailLazyContent(
                 attachments = attachments,
                 showDeleteCaseDialog = showDeleteCaseDialog,
                 deleteCaseBlockedCount = deleteCaseBlockedCount
-            )
+            )(this)
         }
 
         // Shown only after a delete attempt was blocked
@@ -174,13 +176,13 @@ internal fun CaseFileDetailLazyContent(
                 // this item. Its requester can then scroll the list to the end.
                 CaseDeleteGuidanceItem(
                     deleteGuidanceRequester = deleteGuidanceRequester,
-                    blockedCount = blockedCount,
+                    count = blockedCount,
                     overview = overview,
                     attachments = attachments,
                     onOpenDocuments = onOpenDocuments,
                     onOpenReminder = onOpenReminder,
                     deleteCaseBlockedCount = deleteCaseBlockedCount
-                )
+                )(this)
             }
         }
     }

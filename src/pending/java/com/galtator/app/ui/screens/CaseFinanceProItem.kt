@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Card text is fixed; only the open-Pro callback differs between instances.
  */
-internal class CaseFinanceProItem(private val onOpenPro: () -> Unit) : @Composable LazyItemScope.() -> Unit {
+internal class CaseFinanceProItem(private val onOpenPro: () -> Unit) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         ProContextCard(

@@ -44,7 +44,7 @@ internal class CaseFinanceRouteContent(
                 CaseFinanceHeaderItem(
                     caseTitle = caseTitle,
                     onBack = onBack,
-                )
+                )(this)
             }
             item {
                 CaseFinanceSummaryItem(
@@ -55,7 +55,7 @@ internal class CaseFinanceRouteContent(
                     financeSummary = financeSummary,
                     agreementOpen = agreementOpen,
                     transactionType = transactionType,
-                )
+                )(this)
             }
             item { CaseFinanceTransactionsSectionTitle() }
 

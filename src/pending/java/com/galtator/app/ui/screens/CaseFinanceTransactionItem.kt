@@ -6,17 +6,17 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.galtator.app.data.productivity.CaseFinanceTransactionEntity
 
-class CaseFinanceTransactionItem(
+internal class CaseFinanceTransactionItem(
     private val items: List<CaseFinanceTransactionEntity>,
     private val pendingDeleteTransactionId: MutableState<Long?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val transaction = items[index]
         // Keyed on the state holder and the transaction, so the card gets the same delete action
         // across recompositions until either one changes.
         val onDelete = remember(pendingDeleteTransactionId, transaction) {
-            CaseFinanceDeleteAction(transaction, pendingDeleteTransactionId)
+            CaseFinanceDeleteRequest(transaction, pendingDeleteTransactionId)
         }
         FinanceTransactionCard(
             transaction = transaction,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * Every action closes the sheet before forwarding to its callback, so no choice leaves the sheet
  * open. Dismissing only closes it and calls no action.
  */
-private class HomeDashboardScreenQuickActionSheetContent(
+internal class HomeDashboardScreenQuickActionSheetContent(
     private val onNewCaseClick: () -> Unit,
     private val onNewClientClick: () -> Unit,
     private val onCreateReminderClick: () -> Unit,

@@ -10,7 +10,7 @@ import com.galtator.app.ui.model.LegalClientUi
 /**
  * Draws the case card at one list index, looking up the case's client by id.
  */
-class CaseItemContent(
+internal class CaseItemContent(
     private val items: List<Any?>,
     private val clientById: Map<Long, LegalClientUi>,
     private val onCaseClick: (Long) -> Unit,

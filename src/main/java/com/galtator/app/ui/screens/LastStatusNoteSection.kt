@@ -21,14 +21,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.galtator.app.ui.components.GaltaTorTextField
-import com.galtator.app.ui.components.galtaTorCaseStatusPresets
+import com.galtator.app.ui.components.GaltaTorCaseStatusPresets
 import com.galtator.app.ui.theme.GaltaTorColors
 
 @Composable
-private fun LastStatusNoteSection(lastStatusNote: MutableState<String>) {
+internal fun LastStatusNoteSection(lastStatusNote: MutableState<String>) {
     // Only the first three presets become chips. A note matching a later preset counts as custom
     // text and lights "Other".
-    val presets = galtaTorCaseStatusPresets.take(3)
+    val presets = GaltaTorCaseStatusPresets.take(3)
     val sectionTitle = "آخرین وضعیت پرونده"
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(
@@ -45,8 +45,7 @@ private fun LastStatusNoteSection(lastStatusNote: MutableState<String>) {
             label = "مثلاً: در انتظار صدور رأی (اختیاری)",
             singleLine = false,
             minLines = 3,
-            helperText = "بعداً از خود صفحه‌ی جزئیات پرونده و بدون آمدن به این فرم قابل تغییر است.",
-            helperError = true,
+            supportingText = "بعداً از خود صفحه‌ی جزئیات پرونده و بدون آمدن به این فرم قابل تغییر است.",
         )
 
         // "Other" counts as selected when the note holds text that matches none of the shown presets

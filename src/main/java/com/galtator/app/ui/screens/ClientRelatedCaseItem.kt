@@ -6,10 +6,10 @@ import androidx.compose.runtime.remember
 
 import com.galtator.app.ui.model.LegalCaseUi
 
-private class ClientRelatedCaseItem(
+internal class ClientRelatedCaseItem(
     private val items: List<LegalCaseUi>,
     private val onCaseClick: (Long) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) = scope.run {
         val item = items[index]

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
  * Header item for the reminders and sessions list. onBack is forwarded unchanged to
  * ClientCompactHeader.
  */
-private class ClientRelatedRemindersHeaderItem(
+internal class ClientRelatedRemindersHeaderItem(
     private val onBack: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) = scope.run {
         ClientCompactHeader(
