@@ -37,15 +37,15 @@ import com.galtator.app.ui.theme.GaltaTorToolsTokens
  */
 @Composable
 fun AttorneyFeeToolScreen(
-    onBack: () -> Unit,
+    onBackTap: () -> Unit,
     tariff: LegalFeeTariff = LegalFeeTariff.CURRENT,
-    membership: BarMembership = BarMembership.BAR_ASSOCIATION,
+    barMembership: BarMembership = BarMembership.BAR_ASSOCIATION,
 ) {
     val clipboard = LocalClipboardManager.current
 
     // Seeded from the parameter only on first composition. Because rememberSaveable has no keys, a
-    // later change to the membership argument does not reset the user's pick.
-    val membershipState = rememberSaveable { mutableStateOf(membership) }
+    // later change to the barMembership argument does not reset the user's pick.
+    val membershipState = rememberSaveable { mutableStateOf(barMembership) }
     val membershipInput by membershipState
     // Nullable so that an empty field stays distinct from an entered zero.
     val claimInput = rememberSaveable { mutableStateOf<Long?>(null) }
@@ -93,7 +93,7 @@ fun AttorneyFeeToolScreen(
             ) {
                 // Header with the back action.
                 item {
-                    with(AttorneyFeeHeaderItem(tariff = tariff, onBack = onBack)) { Content() }
+                    with(AttorneyFeeHeaderItem(tariff = tariff, onBack = onBackTap)) { Content() }
                 }
 
                 // Claim value input.

@@ -47,14 +47,14 @@ import com.galtator.app.ui.theme.GaltaTorToolsTokens
  */
 @Composable
 fun StampTaxToolScreen(
-    onBack: () -> Unit,
+    onBackTap: () -> Unit,
     tariff: LegalFeeTariff = LegalFeeTariff.CURRENT,
-    defaultMembership: BarMembership = BarMembership.BAR_ASSOCIATION,
+    barMembership: BarMembership = BarMembership.BAR_ASSOCIATION,
 ) {
     val clipboard = LocalClipboardManager.current
 
     // عضویت اولیه از پارامتر می‌آید و پس از آن در وضعیت ذخیره‌شده نگه داشته می‌شود.
-    var membership by rememberSaveable { mutableStateOf(defaultMembership) }
+    var membership by rememberSaveable { mutableStateOf(barMembership) }
     // The screen always opens on the claim-value basis unless a saved state restores another
     // choice.
     var basis by rememberSaveable { mutableStateOf(StampBasis.CLAIM_VALUE) }
@@ -93,7 +93,7 @@ fun StampTaxToolScreen(
                 item {
                     // The header shows the tariff date, so the user can see which tariff produced
                     // the figures.
-                    StampTaxToolHeaderItem(tariff = tariff, onBack = onBack)
+                    StampTaxToolHeaderItem(tariff = tariff, onBack = onBackTap)
                 }
                 item {
                     ToolSectionCard(

@@ -66,7 +66,7 @@ class FeeToolScreensTest {
 
     @Test
     fun attorneyFee() {
-        open { AttorneyFeeToolScreen(onBack = {}) }
+        open { AttorneyFeeToolScreen(onBackTap = {}) }
         tap("کیفری")
         amount().performTextInput("3000000000")
         shows(rials(AttorneyFeeCalculator.financialClaim(3_000_000_000L, CaseProcedureKind.CRIMINAL).totalFeeRials))
@@ -76,7 +76,7 @@ class FeeToolScreensTest {
 
     @Test
     fun stampTax() {
-        open { StampTaxToolScreen(onBack = {}) }
+        open { StampTaxToolScreen(onBackTap = {}) }
         tap(BarMembership.JUDICIARY_CENTER.titleFa)
         amount().performTextInput("3000000000")
         val r = AttorneyFeeCalculator.stampByStage(AttorneyFeeCalculator.StampBasis.CLAIM_VALUE, 3_000_000_000L, BarMembership.JUDICIARY_CENTER)
