@@ -1,5 +1,9 @@
 package com.galtator.app.data.backend
 
+import android.content.Context
+import com.galtator.app.data.profile.LawyerLicenseIssuer
+import com.galtator.app.data.profile.LawyerProfessionalGrade
+import com.galtator.app.data.profile.LawyerProfile
 import com.galtator.app.domain.backend.BackendConflictPolicy
 import com.galtator.app.domain.backend.BackendErrorCategory
 import com.galtator.app.domain.backend.BackendOperationType
@@ -10,6 +14,7 @@ import com.galtator.app.domain.backend.BackendSyncSummary
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import org.json.JSONObject
 
 class BackendSyncRepository(
     private val dao: BackendSyncDao,
@@ -198,6 +203,33 @@ class BackendSyncRepository(
         // The first count includes candidates skipped after a lost claim, so it can exceed the sum
         // of the outcome counts.
         return BackendProcessReport(candidates.size, succeeded, retried, conflicts, failed, now() - startedAt)
+    }
+
+    /**
+     * Queues the lawyer's licence issuer and grade for the signed-in workspace, once per distinct
+     * value, then sends every ready operation. Without a stored session nothing is queued.
+     */
+    suspend fun syncPending(context: Context, lawyerProfile: LawyerProfile): BackendProcessReport {
+        val workspaceId = AndroidKeystoreBackendSessionStore(context).load()?.workspaceId
+        val issuer = LawyerLicenseIssuer.normalizeStorage(lawyerProfile.issuer)
+        if (!workspaceId.isNullOrBlank() && issuer.isNotBlank()) {
+            val payload = JSONObject().put("licenseIssuer", issuer).apply {
+                LawyerProfessionalGrade.normalizeStorage(lawyerProfile.professionalGrade)
+                    .takeIf { it.isNotBlank() }?.let { put("professionalGrade", it) }
+            }.toString()
+            enqueue(
+                BackendSyncCommand(
+                    workspaceId = workspaceId,
+                    operationType = BackendOperationType.GENERIC_MUTATION,
+                    aggregateType = "LAWYER_PROFILE",
+                    endpointPath = "v1/account/lawyer-license",
+                    httpMethod = "PUT",
+                    payloadJson = payload,
+                    idempotencyKey = "lawyer-profile-$workspaceId-${payload.hashCode()}"
+                )
+            )
+        }
+        return processReady()
     }
 
     suspend fun cancel(operationId: String): Boolean = dao.cancel(operationId, now()) > 0

@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.galtator.app.data.casefile.CaseFileRepository
 import com.galtator.app.data.feedback.FeedbackRepository
 import com.galtator.app.data.feedback.FeedbackSubmission
+import com.galtator.app.data.profile.LawyerProfile
 import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.data.support.DiagnosticBackendHttpTransport
 import com.galtator.app.data.support.TechnicalSupportCategory
@@ -142,5 +143,11 @@ class BackendAccountTest {
         withTimeout(10_000) { repository.observeSummary(workspaceId).first { it.succeeded == 1 && it.pending == 0 } }
         job.cancel()
         assertEquals(1, StandInBackendServer.received.count { it.second.optString("note") == "queued" })
+
+        // The profile goes out with the pending items, once for the same values.
+        val profile = LawyerProfile(issuer = "BAR_ASSOCIATION", professionalGrade = "FIRST_GRADE")
+        assertEquals(1, repository.syncPending(context, profile).succeeded)
+        assertEquals(0, repository.syncPending(context, profile).succeeded)
+        assertEquals("FIRST_GRADE", StandInBackendServer.received.last { it.first == "v1/account/lawyer-license" }.second.getString("professionalGrade"))
     }
 }
