@@ -11,11 +11,11 @@ import com.galtator.app.ui.viewmodel.BaseProductivityViewModel
  * Renders one action row by index, which must be within items. Callbacks are remembered per
  * action, so recomposition reuses them until the action changes.
  */
-class CaseActionsItemContent(
+internal class CaseActionsItemContent(
     private val items: List<CaseActionEntity>,
     private val viewModel: BaseProductivityViewModel,
     private val pendingDeleteActionId: MutableState<Long?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val action = items[index]

@@ -9,7 +9,7 @@ import com.galtator.app.ui.model.LegalCaseUi
 import com.galtator.app.ui.viewmodel.CaseOverviewUiState
 import kotlin.ranges.coerceAtLeast
 
-private class CaseDeleteItem(
+internal class CaseDeleteItem(
   private val caseItem: LegalCaseUi?,
   private val overview: CaseOverviewUiState,
   private val attachments: List<CaseAttachmentUi>,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 internal class CaseFinanceHeaderItem(
     private val caseTitle: String,
     private val onBack: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Title is fixed text; only the subtitle varies, starting with caseTitle.

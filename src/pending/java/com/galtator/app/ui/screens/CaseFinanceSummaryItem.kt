@@ -14,7 +14,7 @@ internal class CaseFinanceSummaryItem(
     private val financeSummary: CaseFinanceSummary,
     private val agreementOpen: MutableState<Boolean>,
     private val transactionType: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         val overpaymentRials = financeSummary.overpaymentRials

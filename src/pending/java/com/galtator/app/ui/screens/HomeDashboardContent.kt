@@ -26,7 +26,7 @@ import com.galtator.app.ui.model.ReminderListItemUi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class HomeDashboardContent(
+internal class HomeDashboardContent(
     private val onCaseFileClick: () -> Unit,
     private val onClientsClick: () -> Unit,
     private val onCalendarClick: () -> Unit,
@@ -92,7 +92,7 @@ private class HomeDashboardContent(
                                 verticalArrangement = Arrangement.Top,
                                 horizontalAlignment = Alignment.CenterHorizontally,
                             ) {
-                                GaltaTorHomeLogoHeader(logoHeight = 52.dp)
+                                GaltaTorHomeLogoHeader(size = 52.dp)
                                 // Changing this spacer or the logo height resizes the Box, and
                                 // with it the top bar and the quote card.
                                 Spacer(modifier = Modifier.height(88.dp))
@@ -129,7 +129,7 @@ private class HomeDashboardContent(
                         if (showAppLockPrompt) {
                             Spacer(modifier = Modifier.height(6.dp))
                             GaltaTorAppLockPrompt(
-                                onTurnOnAppLock = onSetupAppLock,
+                                onSetup = onSetupAppLock,
                                 onDismiss = onDismissAppLockPrompt,
                             )
                         }
@@ -137,8 +137,8 @@ private class HomeDashboardContent(
                         // The banner is always composed and sets its own vertical spacing through
                         // its modifier.
                         SubscriptionExpiryBanner(
-                            subscription = subscriptionState,
-                            onClick = onSubscriptionClick,
+                            state = subscriptionState,
+                            onRenew = onSubscriptionClick,
                             modifier = Modifier.padding(top = 6.dp, bottom = 2.dp),
                         )
 
@@ -156,19 +156,19 @@ private class HomeDashboardContent(
                         Spacer(modifier = Modifier.height(5.dp))
                         // weight(1f) gives the panel whatever height is left after the items above
                         // it. Showing the prompt or the strip makes it shorter. onReminderClick
-                        // serves both case taps and the notifications action.
+                        // serves both the view-all link and the reminder metric.
                         TodayWorkReportPanel(
                             reminders = reminders,
                             caseCount = caseCount,
                             clientCount = clientCount,
                             documentCount = documentCount,
-                            onCaseClick = onReminderClick,
-                            onReminderClick = onReminderItemClick,
-                            onNotificationsClick = onReminderClick,
-                            onViewCases = onCaseFileClick,
-                            onViewClients = onClientsClick,
-                            onViewDocuments = onDocumentsClick,
-                            onViewCalendar = onCalendarClick,
+                            onViewAllClick = onReminderClick,
+                            onReminderItemClick = onReminderItemClick,
+                            onReminderMetricClick = onReminderClick,
+                            onCaseMetricClick = onCaseFileClick,
+                            onClientMetricClick = onClientsClick,
+                            onDocumentMetricClick = onDocumentsClick,
+                            onCalendarClick = onCalendarClick,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .weight(1f),
@@ -178,11 +178,11 @@ private class HomeDashboardContent(
                     // The dock is declared after the Column, so it draws on top. Its centre button
                     // only sets the shared sheet flag to true.
                     GaltaTorHomeDock(
-                        onCenterClick = { quickActionSheetOpen.value = true },
-                        onCaseFileClick = onCaseFileClick,
+                        onAddClick = { quickActionSheetOpen.value = true },
+                        onCasesClick = onCaseFileClick,
                         onClientsClick = onClientsClick,
                         onCalendarClick = onCalendarClick,
-                        onLegalToolsClick = onLegalToolsClick,
+                        onToolsClick = onLegalToolsClick,
                         modifier = Modifier.align(Alignment.BottomCenter),
                     )
                 }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 /**
  * Fixed promotional text. The only behaviour is forwarding the tap to onOpenPro.
  */
-private class ProContextCardContent(
+internal class ProContextCardContent(
     private val onOpenPro: () -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         ProContextCard(

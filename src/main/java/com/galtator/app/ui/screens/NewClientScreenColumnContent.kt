@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.galtator.app.ui.screens
 
 import androidx.compose.foundation.layout.Arrangement
@@ -63,7 +65,6 @@ internal class NewClientScreenColumnContent(
                             null
                         }
                     },
-                    autoCorrect = true,
                     focusRequester = nameFocus,
                 )
                 // nationalId is one state shared by both branches, capped at 10 digits here and 11
@@ -72,7 +73,7 @@ internal class NewClientScreenColumnContent(
                 GaltaTorTextField(
                     value = nationalId.value,
                     onValueChange = {
-                        nationalId.value = GaltaTorValidators.numericOnly(value = it, maxDigits = 10)
+                        nationalId.value = GaltaTorValidators.numericOnly(it, 10)
                     },
                     label = "شماره ملی (اختیاری)",
                     keyboardType = KeyboardType.Number,
@@ -94,13 +95,12 @@ internal class NewClientScreenColumnContent(
                             null
                         }
                     },
-                    autoCorrect = true,
                     focusRequester = nameFocus,
                 )
                 GaltaTorTextField(
                     value = nationalId.value,
                     onValueChange = {
-                        nationalId.value = GaltaTorValidators.numericOnly(value = it, maxDigits = 11)
+                        nationalId.value = GaltaTorValidators.numericOnly(it, 11)
                     },
                     label = "شناسه ملی (اختیاری)",
                     keyboardType = KeyboardType.Number,
@@ -110,7 +110,7 @@ internal class NewClientScreenColumnContent(
             // editing, it stays optional, but a value that is not accepted still shows an error.
             GaltaTorTextField(
                 value = mobile.value,
-                onValueChange = { mobile.value = GaltaTorValidators.mobile(value = it) },
+                onValueChange = { mobile.value = GaltaTorValidators.mobile(it) },
                 label = if (initialClient == null) "شماره همراه *" else "شماره همراه (اختیاری)",
                 modifier = Modifier.bringIntoViewRequester(mobileTarget),
                 error = if (submitted.value && !mobileAccepted) {
@@ -139,7 +139,6 @@ internal class NewClientScreenColumnContent(
                 label = "آدرس (اختیاری)",
                 minLines = 3,
                 singleLine = false,
-                autoCorrect = true,
             )
             GaltaTorTextField(
                 value = note.value,
@@ -147,7 +146,6 @@ internal class NewClientScreenColumnContent(
                 label = "یادداشت (اختیاری)",
                 minLines = 4,
                 singleLine = false,
-                autoCorrect = true,
             )
         }
     }

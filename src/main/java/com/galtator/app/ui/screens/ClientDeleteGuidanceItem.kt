@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.galtator.app.ui.screens
 
 import androidx.compose.foundation.layout.Box
@@ -14,7 +16,7 @@ import com.galtator.app.ui.model.LegalCaseUi
 import com.galtator.app.ui.model.LegalClientUi
 import com.galtator.app.ui.model.ReminderListItemUi
 
-class ClientDeleteGuidanceItem(
+internal class ClientDeleteGuidanceItem(
     private val deleteGuidanceRequester: BringIntoViewRequester,
     private val clientCases: List<LegalCaseUi>,
     private val clientReminders: List<ReminderListItemUi>,

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.galtator.app.ui.screens
 
 import androidx.compose.foundation.BorderStroke
@@ -48,7 +50,7 @@ import com.galtator.app.ui.validators.GaltaTorValidators
  * styling appears only once submittedState is true, so an untouched form shows no errors.
  */
 @Composable
-private fun NewCaseScreenContent(client: LegalClientUi?, clientsData: List<LegalClientUi>, onCreateClient: () -> Unit, caseDuplicate: CaseDuplicateMatch?, typeBringRequester: BringIntoViewRequester, titleBringRequester: BringIntoViewRequester, archiveBringRequester: BringIntoViewRequester, caseNumberBringRequester: BringIntoViewRequester, titleFocusRequester: FocusRequester, archiveFocusRequester: FocusRequester, caseNumberFocusRequester: FocusRequester, clientBringRequester: BringIntoViewRequester, archiveDigitLimit: Int, titleState: MutableState<String>, archiveNumberState: MutableState<String>, caseNumberState: MutableState<String>, opponentState: MutableState<String>, branchState: MutableState<String>, courtState: MutableState<String>, clientMenuState: MutableState<Boolean>, submittedState: MutableState<Boolean>, clientIdState: MutableState<Long?>, typeState: MutableState<String>) {
+internal fun NewCaseScreenContent(client: LegalClientUi?, clientsData: List<LegalClientUi>, onCreateClient: () -> Unit, caseDuplicate: CaseDuplicateMatch?, typeBringRequester: BringIntoViewRequester, titleBringRequester: BringIntoViewRequester, archiveBringRequester: BringIntoViewRequester, caseNumberBringRequester: BringIntoViewRequester, titleFocusRequester: FocusRequester, archiveFocusRequester: FocusRequester, caseNumberFocusRequester: FocusRequester, clientBringRequester: BringIntoViewRequester, archiveDigitLimit: Int, titleState: MutableState<String>, archiveNumberState: MutableState<String>, caseNumberState: MutableState<String>, opponentState: MutableState<String>, branchState: MutableState<String>, courtState: MutableState<String>, clientMenuState: MutableState<Boolean>, submittedState: MutableState<Boolean>, clientIdState: MutableState<Long?>, typeState: MutableState<String>) {
     var title by titleState
     var archiveNumber by archiveNumberState
     var caseNumber by caseNumberState

@@ -59,9 +59,26 @@ import com.galtator.app.ui.model.LegalClientUi
 import com.galtator.app.ui.theme.GaltaTorColors
 import com.galtator.app.ui.theme.GaltaTorSpacing
 import com.galtator.app.ui.viewmodel.CaseFileViewModel
+import androidx.navigation.NavHostController
+import com.galtator.app.navigation.GaltaTorRoutes
+
+/** The "case_file_dashboard" route. */
+@Composable
+internal fun CaseFileDashboardScreen(viewModel: CaseFileViewModel, navController: NavHostController) {
+    CaseFileDashboardRoute(
+        viewModel,
+        { navController.popBackStack() },
+        { caseId -> navController.navigate(GaltaTorRoutes.caseFileDetail(caseId)) },
+        { navController.navigate("global_search") },
+        { navController.navigate("case_timeline_dashboard") },
+        { navController.navigate("clients") },
+        { navController.navigate("new_case") },
+        { navController.navigate("new_client") }
+    )
+}
 
 @Composable
-fun CaseFileDashboardRoute(
+internal fun CaseFileDashboardRoute(
     viewModel: CaseFileViewModel,
     onBack: () -> Unit,
     onCaseClick: (Long) -> Unit,
@@ -92,7 +109,7 @@ fun CaseFileDashboardRoute(
 }
 
 @Composable
-fun CaseFileDashboardScreen(
+internal fun CaseFileDashboardScreen(
     clients: List<LegalClientUi>,
     cases: List<LegalCaseUi>,
     pendingReviewCount: Int,
@@ -200,7 +217,7 @@ fun CaseFileDashboardScreen(
                 items(displayedCases) { legalCase ->
                     CaseOfficeListCard(
                         legalCase = legalCase,
-                        clientName = clients.firstOrNull { it.id == legalCase.clientId }?.fullName.orEmpty(),
+                        clientName = clients.firstOrNull { it.id == legalCase.clientId }?.displayName.orEmpty(),
                         onToggleImportant = { onToggleImportant(legalCase.id, !legalCase.isImportant) },
                         onClick = { onCaseClick(legalCase.id) }
                     )
@@ -234,7 +251,7 @@ fun CaseFileDashboardScreen(
                 items(visiblePassiveCases) { legalCase ->
                     CaseOfficeListCard(
                         legalCase = legalCase,
-                        clientName = clients.firstOrNull { it.id == legalCase.clientId }?.fullName.orEmpty(),
+                        clientName = clients.firstOrNull { it.id == legalCase.clientId }?.displayName.orEmpty(),
                         onToggleImportant = { onToggleImportant(legalCase.id, !legalCase.isImportant) },
                         onClick = { onCaseClick(legalCase.id) }
                     )
@@ -374,8 +391,8 @@ private fun CaseOfficeListCard(legalCase: LegalCaseUi, clientName: String, onTog
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick),
-        accentBorder = legalCase.status == "ACTIVE" || legalCase.lastStatusNote.isNotBlank(),
-        glowColor = sharedPremiumContent
+        goldBorder = legalCase.status == "ACTIVE" || legalCase.lastStatusNote.isNotBlank(),
+        tint = sharedPremiumContent
     ) {
         Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.spacedBy(10.dp)) {
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {

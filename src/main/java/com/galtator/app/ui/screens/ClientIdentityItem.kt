@@ -6,7 +6,7 @@ import com.galtator.app.ui.model.LegalCaseUi
 import com.galtator.app.ui.model.LegalClientUi
 import com.galtator.app.ui.model.ReminderListItemUi
 
-class ClientIdentityItem(
+internal class ClientIdentityItem(
     private val client: LegalClientUi,
     private val clientCases: List<LegalCaseUi>,
     private val clientReminders: List<ReminderListItemUi>

@@ -25,10 +25,10 @@ import com.galtator.app.ui.theme.GaltaTorColors
  * Summary card at the top of the client's related-cases list. It is a LazyItemScope item lambda,
  * so it can be handed straight to a lazy list item.
  */
-private class ClientRelatedCasesSummaryItem(
+internal class ClientRelatedCasesSummaryItem(
     private val client: LegalClientUi?,
     private val related: List<LegalCaseUi>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) = scope.run {
         Surface(

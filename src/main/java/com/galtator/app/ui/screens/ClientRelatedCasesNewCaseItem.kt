@@ -9,15 +9,14 @@ import com.galtator.app.ui.components.GaltaTorPrimaryButton
  * Button item for starting a case for this client. onNewCase is passed through unchanged as the
  * click handler.
  */
-private class ClientRelatedCasesNewCaseItem(
+internal class ClientRelatedCasesNewCaseItem(
     private val onNewCase: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) = scope.run {
         GaltaTorPrimaryButton(
             text = "ثبت پرونده برای همین موکل",
             onClick = onNewCase,
-            leadingIcon = "+",
         )
     }
 }
