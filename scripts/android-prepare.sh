@@ -33,9 +33,6 @@ for aar in "$aars"/all/*.aar; do
   fi
 done
 
-# Robolectric's host (it reads the manifest inside the resource table): the app's manifest, plus the activity that Compose tests start.
-sed 's#</application>#    <activity android:name="androidx.activity.ComponentActivity" android:exported="false" />\n    </application>#' \
-  src/main/AndroidManifest.xml > "$target/test-manifest/AndroidManifest.xml"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 # Robolectric's host (it reads the manifest packed in the resource table): the app's manifest, plus the activity that Compose tests start.
