@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.galtator.app.data.backend.AndroidBackendAuthDeviceProvider
 import com.galtator.app.data.backend.AndroidBackendPrivateFileReader
 import com.galtator.app.data.backend.BackendDeadlineRuleRemoteDataSource
+import com.galtator.app.data.backend.BackendSmsWalletGateway
 import com.galtator.app.data.backend.BackendSyncRepository
 import com.galtator.app.data.backend.GaltaTorBackendOperationExecutor
 import com.galtator.app.data.backend.AndroidKeystoreBackendSessionStore
@@ -20,6 +21,9 @@ import com.galtator.app.domain.backend.BackendResult
 import com.galtator.app.domain.casefile.LegalClientDraft
 import com.galtator.app.domain.clientportal.ClientPortalInvitePurpose
 import com.galtator.app.domain.clientportal.ClientPortalInviteStatus
+import com.galtator.app.sms.AndroidSmsTopUpPendingStore
+import com.galtator.app.sms.SmsWalletRepository
+import com.galtator.app.ui.model.SmsTopUpPhase
 import com.galtator.stubserver.StandInBackendServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -99,5 +103,22 @@ class BackendViewModelsTest {
         assertEquals(before, review.activeCatalogVersion)
         vm.applyPendingReview()
         assertEquals("stand-in-1", vm.uiState.await { !it.hasPendingReview }.activeCatalogVersion)
+    }
+
+    @Test
+    fun smsWalletIsToppedUpOnlyOnceThePaymentIsConfirmed() {
+        val pending = AndroidSmsTopUpPendingStore(context)
+        val vm = SmsWalletViewModel(SmsWalletRepository(db.smsWalletDao(), BackendSmsWalletGateway(api), pendingStore = pending))
+        vm.requestTopUp(50_000)
+        assertTrue(vm.topUpState.await { it.phase == SmsTopUpPhase.REDIRECTING }.paymentUrl!!.startsWith("https://"))
+        vm.paymentUrlOpened(success = true)
+        // Returning unpaid leaves the top-up waiting for the server and the balance untouched.
+        vm.onReturnedFromPayment()
+        vm.topUpState.await { it.message?.contains("در انتظار تأیید") == true }
+        assertEquals(0L, runBlocking { db.smsWalletDao().getWallet("default_workspace")?.currentBalance ?: 0L })
+        StandInBackendServer.markTopUpPaid(pending.load()!!.intentId)
+        vm.onReturnedFromPayment()
+        vm.topUpState.await { it.phase == SmsTopUpPhase.SUCCEEDED }
+        assertEquals(50_000L, vm.wallet.await { it.balanceToman > 0 }.balanceToman)
     }
 }
