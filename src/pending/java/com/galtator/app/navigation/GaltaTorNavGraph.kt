@@ -143,8 +143,8 @@ fun GaltaTorApp(
     // at registration.
     LaunchedEffect(Unit) {
         lawyerProfileViewModel.seedRegistrationData(
-            displayName = authRepository.registeredName,
-            mobileNumber = authRepository.registeredMobile,
+            fullName = authRepository.registeredName,
+            mobile = authRepository.registeredMobile,
             licenseNumber = authRepository.registeredLicenseNumber,
             issuer = authRepository.registeredIssuer,
             professionalGrade = authRepository.registeredProfessionalGrade
@@ -206,23 +206,13 @@ fun GaltaTorApp(
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
-    // The observer lambda captures unlockFactorAvailable as a plain value, so the effect is keyed
-    // on it and re-registers with the new value whenever it changes. On every ON_START the
-    // credentials version is bumped, which makes the remembered PIN and biometric flags re-read on
-    // return from the background. The in-memory lock is then raised from the persisted
-    // AppLockState.
+    // The observer captures unlockFactorAvailable as a plain value, so the effect is keyed on it
+    // and re-registers with the new value whenever it changes. On every ON_START the credentials
+    // version is bumped, which makes the remembered PIN and biometric flags re-read on return from
+    // the background, and the in-memory lock is raised from the persisted AppLockState; a pause
+    // while the screen is off locks the app.
     DisposableEffect(lifecycleOwner, unlockFactorAvailable) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_START) {
-                signedInCredentialsVersion += 1
-                if (unlockFactorAvailable && appLockState.isLocked()) {
-                    appLocked.value = true
-                }
-            }
-        }
-
-        lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        lifecycleEffect(lifecycleOwner, unlockFactorAvailable, appLockState, appLocked, credentialsVersionState)
     }
 
     // The navigation host and every dialog below are composed inside the theme, so personalization
@@ -238,8 +228,10 @@ fun GaltaTorApp(
         GaltaTorDatabase.getInstance(context.applicationContext).legalReminderDao()
     }
 
-    var showSmsSessionRecoveryDialog by rememberSaveable { mutableStateOf(false) }
-    var dismissSmsSessionRecoveryDialog by rememberSaveable { mutableStateOf(false) }
+    val smsRecoveryRequiredState = rememberSaveable { mutableStateOf(false) }
+    var showSmsSessionRecoveryDialog by smsRecoveryRequiredState
+    val smsRecoveryDismissedState = rememberSaveable { mutableStateOf(false) }
+    var dismissSmsSessionRecoveryDialog by smsRecoveryDismissedState
 
     // Recomputes whether to offer SMS session recovery. For example, if 5 reminders need delivery
     // sync at this moment and 2 of them have smsEnabled, then eligibleReminderCount is 2. A
@@ -265,7 +257,10 @@ fun GaltaTorApp(
     }
 
     LaunchedEffect(Unit) { refreshSmsSessionRecoveryGuard() }
-    LaunchedEffect(Unit) { refreshSmsSessionRecoveryGuard() }
+    // The backend's authentication-required signals end the central session and re-check the guard.
+    LaunchedEffect(Unit) {
+        AuthenticationRequiredWatcher(reminderDao, backendApi, centralSessionState, smsRecoveryRequiredState, smsRecoveryDismissedState).run()
+    }
     // currentRoute is null until the NavHost sets its first destination. After that, every route
     // change re-checks the recovery guard.
     LaunchedEffect(currentRoute) {
@@ -437,9 +432,11 @@ fun GaltaTorApp(
                 if (centralSessionActive) {
                     backendIntegrationViewModel.refresh()
                     authScope.launch {
-                        // Sends the current profile along with pending backend sync items.
-                        backendSyncRepository.syncPending(context, lawyerProfile)
-                        clientConsentRepository.syncPending()
+                        // Sends the pending backend sync items and the current profile's license
+                        // identity, then the client consent evidence.
+                        runCatching { backendSyncRepository.processReady() }
+                        syncLawyerIdentityBestEffort(authScope, backendApi, lawyerProfile.issuer, lawyerProfile.professionalGrade)
+                        runCatching { clientConsentRepository.backfillAllCentralEvidence() }
                     }
                     subscriptionViewModel.refresh()
                 }
@@ -949,13 +946,13 @@ fun GaltaTorApp(
                 caseFileViewModel.clearCreateBlockedMessage()
                 context.openCheckout()
             },
-            caseFileViewModel::clearCreateBlockedMessage
+            ClearCreateBlockedMessageAction(caseFileViewModel)
         )
     }
 
     // Shown while the case file view model holds an error. Closing the dialog clears that error.
     operationError?.let { message ->
-        OperationFailedDialog(message, caseFileViewModel::clearOperationErrorMessage)
+        OperationFailedDialog(message, ClearOperationErrorMessageAction(caseFileViewModel))
     }
 
     // Closing the dialog resets the saveable flag, so it does not reappear after recreation.

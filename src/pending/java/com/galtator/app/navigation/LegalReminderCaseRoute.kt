@@ -27,20 +27,20 @@ internal fun LegalReminderCaseRoute(
     val matchedClient = matchedCase?.let { caseItem ->
         clients.firstOrNull { it.id == caseItem.clientId }
     }
-    // archiveNumber fills both caseArchiveNumber and caseFileNumber.
+    // archiveNumber fills both archiveNumber and caseArchiveNumberSnapshot.
     LegalReminderRoute(
         initialDraft = LegalReminderDraft(
-            customerName = matchedClient?.displayName.orEmpty(),
+            clientName = matchedClient?.displayName.orEmpty(),
             opponentName = matchedCase?.opponentName.orEmpty(),
             branchName = matchedCase?.branchName.orEmpty(),
-            caseArchiveNumber = matchedCase?.archiveNumber.orEmpty(),
-            clientId = matchedCase?.clientId,
-            caseId = caseId,
-            caseSubjectTitle = matchedCase?.title.orEmpty(),
-            caseFileNumber = matchedCase?.archiveNumber.orEmpty()
+            archiveNumber = matchedCase?.archiveNumber.orEmpty(),
+            linkedClientId = matchedCase?.clientId,
+            linkedCaseId = caseId,
+            caseTitleSnapshot = matchedCase?.title.orEmpty(),
+            caseArchiveNumberSnapshot = matchedCase?.archiveNumber.orEmpty()
         ),
         onBack = { navController.popBackStack() },
-        onOpenReminderList = { navController.popBackStack() },
-        onOpenDeadlineRuleSync = { navController.navigate("deadline_rule_sync_review") }
+        onSaved = { navController.popBackStack() },
+        onReviewRuleUpdates = { navController.navigate("deadline_rule_sync_review") }
     )
 }

@@ -30,9 +30,9 @@ internal class LegalReminderDeadlineRoute(
         }
         LegalReminderRoute(
             onBack = onBack,
-            onReminderList = onReminderList,
-            onSyncReview = onSyncReview,
-            draft = draft
+            onSaved = onReminderList,
+            onReviewRuleUpdates = onSyncReview,
+            initialDraft = draft
         )
     }
 }

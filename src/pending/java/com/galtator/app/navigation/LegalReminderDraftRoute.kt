@@ -19,17 +19,16 @@ internal fun LegalReminderDraftRoute(
     val year = arguments.getInt("year")
     val month = arguments.getInt("month")
     val day = arguments.getInt("day")
-    // The one formatted date fills both the customer reference and the default permanent archive
-    // date.
+    // The one formatted date fills both the hearing date and the deadline's action date.
     val calendarDate = JalaliDateConverter.format(JalaliDateConverter.JalaliDate(year, month, day))
     val initialDraft = LegalReminderDraft(
-        customerReference = calendarDate,
-        defaultPermanentArchiveDate = calendarDate
+        hearingDate = calendarDate,
+        actionDate = calendarDate
     )
     LegalReminderRoute(
         initialDraft = initialDraft,
         onBack = { navController.popBackStack() },
-        onOpenReminderList = {
+        onSaved = {
             navController.navigate("legal_reminder_list") {
                 // Clears entries above home_dashboard but keeps it, so back from the list returns
                 // there; launchSingleTop prevents a duplicate list entry.
@@ -37,6 +36,6 @@ internal fun LegalReminderDraftRoute(
                 launchSingleTop = true
             }
         },
-        onOpenDeadlineRuleSync = { navController.navigate("deadline_rule_sync_review") }
+        onReviewRuleUpdates = { navController.navigate("deadline_rule_sync_review") }
     )
 }

@@ -15,7 +15,7 @@ internal fun LegalReminderEmptyRoute(
     // No initial draft is passed, so the screen starts from its own default draft.
     LegalReminderRoute(
         onBack = { navController.popBackStack() },
-        onOpenReminderList = {
+        onSaved = {
             navController.navigate("legal_reminder_list") {
                 // Removes entries above home_dashboard while keeping it, so the list sits directly
                 // over the dashboard.
@@ -23,6 +23,6 @@ internal fun LegalReminderEmptyRoute(
                 launchSingleTop = true
             }
         },
-        onOpenDeadlineRuleSync = { navController.navigate("deadline_rule_sync_review") }
+        onReviewRuleUpdates = { navController.navigate("deadline_rule_sync_review") }
     )
 }

@@ -31,9 +31,9 @@ internal class LegalReminderHearingRoute(
         }
         LegalReminderRoute(
             onBack = onBack,
-            onReminderList = onReminderList,
-            onSyncReview = onSyncReview,
-            draft = draft
+            onSaved = onReminderList,
+            onReviewRuleUpdates = onSyncReview,
+            initialDraft = draft
         )
     }
 }

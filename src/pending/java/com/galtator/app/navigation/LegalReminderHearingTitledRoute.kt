@@ -14,10 +14,10 @@ internal class LegalReminderHearingTitledRoute(
 ) {
     @Composable
     fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
-        // Prefills a fixed title alongside the Hearing kind; the draft is built anew on each
+        // Prefills a fixed note alongside the Hearing kind; the draft is built anew on each
         // composition, not remembered.
         val draft = LegalReminderDraft(
-            title = "پیگیری موکل",
+            note = "پیگیری موکل",
             kind = LegalReminderKind.Hearing
         )
         val onBack: () -> Unit = { navController.popBackStack() }
@@ -34,9 +34,9 @@ internal class LegalReminderHearingTitledRoute(
         }
         LegalReminderRoute(
             onBack = onBack,
-            onReminderList = onReminderList,
-            onSyncReview = onSyncReview,
-            draft = draft
+            onSaved = onReminderList,
+            onReviewRuleUpdates = onSyncReview,
+            initialDraft = draft
         )
     }
 }

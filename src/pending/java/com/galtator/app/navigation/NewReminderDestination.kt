@@ -25,14 +25,14 @@ internal class NewReminderDestination(
         // Prefill the new reminder with the selected client.
         val initialDraft = LegalReminderDraft(
             clientName = client?.displayName.orEmpty(),
-            clientId = clientId,
+            linkedClientId = clientId,
         )
         // Saving only pops back; the deadlines review is reached through a fixed route string
         // rather than GaltaTorRoutes.
         LegalReminderRoute(
             onBack = navController::popBackStack,
             onSaved = { navController.popBackStack() },
-            onViewDeadlines = { navController.navigate("deadline_rule_sync_review") },
+            onReviewRuleUpdates = { navController.navigate("deadline_rule_sync_review") },
             initialDraft = initialDraft,
         )
     }
