@@ -25,9 +25,7 @@ import com.galtator.app.sms.AndroidSmsTopUpPendingStore
 import com.galtator.app.sms.SmsWalletRepository
 import com.galtator.app.ui.model.SmsTopUpPhase
 import com.galtator.stubserver.StandInBackendServer
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,7 +58,7 @@ class BackendViewModelsTest {
     }
 
     @After
-    fun resetMain() = Dispatchers.resetMain()
+    fun resetMain() = resetSingleThreadMain()
 
     @Test
     fun clientPortalInviteIsSentListedAndRevoked() {

@@ -14,9 +14,7 @@ import com.galtator.app.domain.casefile.LegalClientDraft
 import com.galtator.app.domain.casefile.LegalDocumentDraft
 import com.galtator.app.domain.casefile.LegalDocumentType
 import com.galtator.app.testing.AndroidKeyStoreStandIn
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,7 +42,7 @@ class CaseViewModelsTest {
     }
 
     @After
-    fun resetMain() = Dispatchers.resetMain()
+    fun resetMain() = resetSingleThreadMain()
 
     private fun newCase(vm: CaseFileViewModel, client: String, mobile: String, title: String): Pair<Long, Long> {
         vm.createClient(LegalClientDraft(displayName = client, mobile = mobile))

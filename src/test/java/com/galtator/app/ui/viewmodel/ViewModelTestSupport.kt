@@ -1,12 +1,15 @@
 package com.galtator.app.ui.viewmodel
 
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
 
@@ -14,6 +17,21 @@ import kotlinx.coroutines.withTimeout
 internal fun <T> Flow<T>.await(predicate: (T) -> Boolean): T =
     runBlocking { withTimeout(10_000) { first(predicate) } }
 
+private var mainThread: ExecutorService? = null
+
 /** One thread stands for the main thread, so view model state is written in order as on a device. */
 @OptIn(ExperimentalCoroutinesApi::class)
-internal fun setSingleThreadMain() = Dispatchers.setMain(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+internal fun setSingleThreadMain() {
+    val thread = Executors.newSingleThreadExecutor().also { mainThread = it }
+    Dispatchers.setMain(thread.asCoroutineDispatcher())
+}
+
+/** Stops that thread first, then gives Main back, once no view model work still reads it. */
+@OptIn(ExperimentalCoroutinesApi::class)
+internal fun resetSingleThreadMain() {
+    mainThread?.run { shutdownNow(); awaitTermination(5, TimeUnit.SECONDS) }
+    repeat(50) {
+        if (runCatching { Dispatchers.resetMain() }.isSuccess) return
+        Thread.sleep(20)
+    }
+}
