@@ -21,8 +21,8 @@ class AttorneyFeeToolRoute internal constructor(
         // barMembershipOf converts the profile issuer for the screen. Reading the state here
         // recomposes the tool when the profile changes.
         AttorneyFeeToolScreen(
-            onBack = remember(navController) { { navController.popBackStack() } },
-            membership = barMembershipOf(lawyerProfileState.value.issuer),
+            onBackTap = remember(navController) { { navController.popBackStack() } },
+            barMembership = barMembershipOf(lawyerProfileState.value.issuer),
         )
     }
 }

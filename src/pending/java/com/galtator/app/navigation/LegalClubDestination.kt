@@ -40,15 +40,15 @@ internal class LegalClubDestination(
         // counts only when issuer and number are both non-blank. Totals are plain list sizes, so
         // empty lists give zero.
         val snapshot = LegalClubSnapshot(
-            hasPersonalInfo = profile.fullName.isNotBlank() &&
+            profileComplete = profile.fullName.isNotBlank() &&
                 profile.phone.isNotBlank() &&
                 profile.professionalTitle.isNotBlank(),
-            hasProfessionalLicense = profile.issuer.isNotBlank() &&
+            professionalIdentityComplete = profile.issuer.isNotBlank() &&
                 profile.licenseNumber.isNotBlank(),
-            totalCases = cases.size,
-            totalClients = clients.size,
-            totalReminders = reminders.size,
-            totalProofs = attachments.size,
+            caseCount = cases.size,
+            clientCount = clients.size,
+            reminderCount = reminders.size,
+            documentCount = attachments.size,
         )
         LegalClubRoute(
             repository = legalClubRepository,

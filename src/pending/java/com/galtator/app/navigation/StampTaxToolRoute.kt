@@ -21,8 +21,8 @@ class StampTaxToolRoute internal constructor(
         // barMembershipOf converts the profile issuer for the screen. Reading the state here
         // recomposes the tool when the profile changes.
         StampTaxToolScreen(
-            onBack = remember(navController) { { navController.popBackStack() } },
-            defaultMembership = barMembershipOf(lawyerProfileState.value.issuer),
+            onBackTap = remember(navController) { { navController.popBackStack() } },
+            barMembership = barMembershipOf(lawyerProfileState.value.issuer),
         )
     }
 }

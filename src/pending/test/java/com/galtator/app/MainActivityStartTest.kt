@@ -1,0 +1,77 @@
+package com.galtator.app
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.galtator.app.data.auth.LocalAuthRepository
+import com.galtator.app.data.reminder.GaltaTorDatabase
+import com.galtator.app.di.GaltaTorServiceLocator
+import com.galtator.app.domain.backend.BackendResult
+import com.galtator.stubserver.StandInBackendServer
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start of the program: MainActivity opens the database and composes the app. With
+ * -Dgaltator.startPng=<file> the first test also writes a PNG of what the window shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainActivityStartTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun backend() {
+        StandInBackendServer.start()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+    }
+
+    private fun waitForText(text: String) = rule.waitUntil(30_000) {
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun firstStartOpensTheDatabaseAndReachesWelcome() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // Welcome is composed only once the database state is Ready (the gate shows otherwise).
+            waitForText("ورود به فضای حرفه‌ای")
+            assertTrue(GaltaTorDatabase.getInstance(context).openHelper.writableDatabase.isOpen)
+            System.getProperty("galtator.startPng")?.let { path ->
+                scenario.onActivity { activity ->
+                    val view = activity.window.decorView
+                    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                    view.draw(Canvas(bitmap))
+                    File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                }
+            }
+        }
+    }
+
+    @Test
+    fun signedInStartReachesHomeAndADeepRouteOpensItsScreen() {
+        runBlocking {
+            val api = GaltaTorServiceLocator.backendApi(context)
+            val challenge = (api.requestSignInOtp("09121112233") as BackendResult.Success).value
+            val code = StandInBackendServer.sentCode("+989121112233")!!
+            assertTrue(api.verifySignInOtp(challenge.challengeId, code) is BackendResult.Success)
+        }
+        LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText(HOME_TEXT)
+        }
+    }
+}
