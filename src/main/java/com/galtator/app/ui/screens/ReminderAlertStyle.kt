@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Data class, so equality and copy() come from all four fields.
  */
-private data class ReminderAlertStyle(
+internal data class ReminderAlertStyle(
     val priority: Int,
     val label: String,
     val color: Color,

@@ -35,6 +35,8 @@ object GaltaTorColors {
     val gold500: Color get() = activePalette.accent500
     val gold400: Color get() = activePalette.accent400
     val gold300: Color get() = activePalette.accent300
+    /** A paler step above gold300, a third of the way to white. */
+    val gold200: Color get() = lerp(activePalette.accent300, Color.White, .33f)
 
     val whiteSoft: Color get() = activePalette.whiteSoft
     val textPrimary: Color get() = activePalette.textPrimary
@@ -49,6 +51,7 @@ object GaltaTorColors {
         if (activePalette.isLight) .12f else .18f
     )
     val textOnSurfaceSecondary: Color get() = activePalette.textSecondary
+    val textTertiary: Color get() = textOnSurfaceMuted
     /**
      * Mixed further toward textSecondary than textMuted: 52% on light palettes, 44% on dark ones.
      */
@@ -124,6 +127,7 @@ object GaltaTorColors {
     @get:JvmName("aliasGold500") val Gold500: Color get() = gold500
     @get:JvmName("aliasGold400") val Gold400: Color get() = gold400
     @get:JvmName("aliasGold300") val Gold300: Color get() = gold300
+    @get:JvmName("aliasGold200") val Gold200: Color get() = gold200
     @get:JvmName("aliasWhiteSoft") val WhiteSoft: Color get() = whiteSoft
     @get:JvmName("aliasTextPrimary") val TextPrimary: Color get() = textPrimary
     @get:JvmName("aliasTextSecondary") val TextSecondary: Color get() = textSecondary

@@ -14,6 +14,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
+import androidx.compose.material.icons.outlined.NotificationsActive
 import androidx.compose.material.icons.outlined.AccountBalance
 import androidx.compose.material.icons.outlined.CheckCircle
 import androidx.compose.material.icons.outlined.Gavel
@@ -102,7 +104,7 @@ fun ProfessionalNotificationCenterScreen(
 
             GaltaTorGlassCard(
                 modifier = Modifier.fillMaxWidth(),
-                prominent = true
+                goldBorder = true
             ) {
                 summaryContent(summary)
             }
@@ -236,4 +238,53 @@ private fun Int.toPersianDigits(): String {
     val western = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9')
     val persian = charArrayOf('\u06f0', '\u06f1', '\u06f2', '\u06f3', '\u06f4', '\u06f5', '\u06f6', '\u06f7', '\u06f8', '\u06f9')
     return toString().map { ch -> if (ch in western) persian[ch - '0'] else ch }.joinToString("")
+}
+
+@Composable
+private fun backIcon() {
+    Icon(Icons.AutoMirrored.Outlined.ArrowBack, "بازگشت", tint = GaltaTorColors.gold300)
+}
+
+@Composable
+private fun summaryContent(summary: ProfessionalComplianceSummary) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(6.dp),
+        horizontalAlignment = Alignment.End
+    ) {
+        GaltaTorText(
+            text = "سال ${summary.jalaliYear.toPersianDigits()}، فصل ${summary.currentQuarter.toPersianDigits()}",
+            modifier = Modifier.fillMaxWidth(),
+            color = GaltaTorColors.textSecondary,
+            style = MaterialTheme.typography.bodyMedium,
+            textAlign = TextAlign.Right
+        )
+        GaltaTorText(
+            text = if (summary.pendingCount == 0) "همه تعهدات حرفه\u200cای به\u200cروز است"
+            else "${summary.pendingCount.toPersianDigits()} مورد نیازمند اقدام",
+            modifier = Modifier.fillMaxWidth(),
+            color = if (summary.pendingCount == 0) GaltaTorColors.success else GaltaTorColors.warning,
+            style = MaterialTheme.typography.titleLarge,
+            fontWeight = FontWeight.Bold,
+            textAlign = TextAlign.Right
+        )
+    }
+}
+
+@Composable
+private fun summaryNote() {
+    GaltaTorText(
+        text = "یادآوری\u200cهای پرونده\u200cها، جلسات و مهلت\u200cها در فهرست یادآوری\u200cهای حقوقی است.",
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        color = GaltaTorColors.textSecondary,
+        style = MaterialTheme.typography.bodySmall,
+        textAlign = TextAlign.Right
+    )
+}
+
+@Composable
+private fun reminderButtonContent() {
+    Icon(Icons.Outlined.NotificationsActive, contentDescription = null, tint = GaltaTorColors.gold400)
+    Spacer(Modifier.size(8.dp))
+    GaltaTorText("یادآوری\u200cهای حقوقی", color = GaltaTorColors.gold300, fontWeight = FontWeight.Bold)
 }

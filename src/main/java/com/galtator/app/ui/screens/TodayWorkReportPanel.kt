@@ -222,7 +222,7 @@ private fun TodayHeader(
                     Brush.horizontalGradient(
                         listOf(
                             GaltaTorColors.navy800,
-                            lerp(GaltaTorColors.navy700, GaltaTorColors.gold500, if (GaltaTorColors.isLightTheme()) 0.08f else 0.12f),
+                            lerp(GaltaTorColors.navy700, GaltaTorColors.gold500, if (GaltaTorColors.isLightTheme) 0.08f else 0.12f),
                             GaltaTorColors.navy850,
                         ),
                     ),
@@ -493,7 +493,7 @@ private fun NearestReminderList(
             .background(
                 Brush.verticalGradient(
                     listOf(
-                        GaltaTorColors.veil.copy(alpha = if (GaltaTorColors.isLightTheme()) 0.045f else 0.085f),
+                        GaltaTorColors.veil.copy(alpha = if (GaltaTorColors.isLightTheme) 0.045f else 0.085f),
                         GaltaTorColors.glassSurfaceStrong,
                     ),
                 ),

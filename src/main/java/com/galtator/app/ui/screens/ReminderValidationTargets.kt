@@ -1,9 +1,11 @@
 package com.galtator.app.ui.screens
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.ui.focus.FocusRequester
 
-private class ReminderValidationTargets {
+@OptIn(ExperimentalFoundationApi::class)
+internal class ReminderValidationTargets {
     private val targets = mutableMapOf<String, BringIntoViewRequester>()
     private val focuses = mutableMapOf<String, FocusRequester>()
     /**
