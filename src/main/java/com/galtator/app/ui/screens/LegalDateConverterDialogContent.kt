@@ -56,7 +56,7 @@ import com.galtator.app.ui.theme.GaltaTorColors
  * result after any input change.
  */
 @Composable
-private fun LegalDateConverterDialogContent(
+internal fun LegalDateConverterDialogContent(
     yearText: MutableState<String>,
     resultText: MutableState<String?>,
     errorText: MutableState<String?>,
