@@ -102,9 +102,10 @@ object StandInBackendServer {
         paidTopUps += intentId
     }
 
+    // Each account owns a workspace of its own, whose first member (id 1) it is.
     private fun account(mobile: String) = accounts.getOrPut(mobile) {
         val n = ids.getAndIncrement()
-        Account("usr-$n", mobile, "ws-$n", n)
+        Account("usr-$n", mobile, "ws-$n", memberId = 1)
     }
 
     private fun launch(): String {
@@ -323,7 +324,7 @@ object StandInBackendServer {
         return when {
             method == "GET" && route == "v1/deadline-rules" -> ok(deadlineCatalog)
             method == "GET" && route == "v1/referrals/me" -> ok(
-                JSONObject().put("code", "GT${account.memberId}").put("confirmedReferrals", 0)
+                JSONObject().put("code", "GT" + account.id.removePrefix("usr-")).put("confirmedReferrals", 0)
                     .put("availableAmountRial", 0).put("payoutAccount", account.payoutAccount)
                     .put("canRequestPayout", false).put("rewards", JSONArray()),
             )

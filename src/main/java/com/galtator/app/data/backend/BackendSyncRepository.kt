@@ -2,6 +2,7 @@ package com.galtator.app.data.backend
 
 import android.content.Context
 import com.galtator.app.data.profile.LawyerLicenseIssuer
+import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.data.profile.LawyerProfessionalGrade
 import com.galtator.app.data.profile.LawyerProfile
 import com.galtator.app.domain.backend.BackendConflictPolicy
@@ -210,7 +211,7 @@ class BackendSyncRepository(
      * value, then sends every ready operation. Without a stored session nothing is queued.
      */
     suspend fun syncPending(context: Context, lawyerProfile: LawyerProfile): BackendProcessReport {
-        val workspaceId = AndroidKeystoreBackendSessionStore(context).load()?.workspaceId
+        val workspaceId = GaltaTorServiceLocator.backendApi(context).currentSession()?.workspaceId
         val issuer = LawyerLicenseIssuer.normalizeStorage(lawyerProfile.issuer)
         if (!workspaceId.isNullOrBlank() && issuer.isNotBlank()) {
             val payload = JSONObject().put("licenseIssuer", issuer).apply {

@@ -3,7 +3,9 @@ package com.galtator.app.data.backend
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.data.casefile.CaseFileRepository
+import com.galtator.app.data.billing.SubscriptionCreateBlockedException
 import com.galtator.app.data.feedback.FeedbackRepository
 import com.galtator.app.data.feedback.FeedbackSubmission
 import com.galtator.app.data.profile.LawyerProfile
@@ -14,7 +16,9 @@ import com.galtator.app.data.support.TechnicalSupportDraft
 import com.galtator.app.data.support.TechnicalSupportEventStore
 import com.galtator.app.data.support.TechnicalSupportPriority
 import com.galtator.app.data.support.TechnicalSupportRepository
+import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.domain.backend.BackendAccountState
+import com.galtator.app.domain.billing.AppSubscriptionStatus
 import com.galtator.app.domain.backend.BackendOperationType
 import com.galtator.app.domain.backend.BackendResult
 import com.galtator.app.domain.backend.BackendSyncCommand
@@ -27,7 +31,9 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,12 +43,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 class BackendAccountTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-    private val api = GaltaTorBackendApi(
-        configuration = BackendApiConfiguration(StandInBackendServer.start(), "1.0.8"),
-        transport = DiagnosticBackendHttpTransport(UrlConnectionBackendHttpTransport(context), TechnicalSupportEventStore(context)),
-        sessionStore = AndroidKeystoreBackendSessionStore(context),
-        authDeviceProvider = AndroidBackendAuthDeviceProvider(context, "1.0.8 (203)")::current,
-    )
+    private val api = StandInBackendServer.start().let { GaltaTorServiceLocator.backendApi(context) }
+
+    @Before
+    fun workManager() = WorkManagerTestInitHelper.initializeTestWorkManager(context)
 
     private suspend fun signIn(mobile: String) {
         val challenge = (api.requestSignInOtp(mobile) as BackendResult.Success).value
@@ -52,6 +56,7 @@ class BackendAccountTest {
 
     @Test
     fun signInWithOtpRefreshesAndSignsOut() = runBlocking {
+        api.signOut()
         val challenge = (api.requestSignInOtp("09121234567") as BackendResult.Success).value
         val wrong = api.verifySignInOtp(challenge.challengeId, "000000") as BackendResult.Failure
         assertEquals("OTP_INVALID", wrong.error.code)
@@ -92,7 +97,7 @@ class BackendAccountTest {
     @Test
     fun technicalSupportReportIsFiledOnceWithinTheGuard() = runBlocking {
         signIn("09120000002")
-        val repository = TechnicalSupportRepository(context, api, TechnicalSupportEventStore(context))
+        val repository = GaltaTorServiceLocator.technicalSupportRepository(context)
         val draft = TechnicalSupportDraft(TechnicalSupportCategory.values().first(), TechnicalSupportPriority.values().first(), "sync stalls")
 
         val receipt = (repository.submit(draft) as BackendResult.Success).value
@@ -106,11 +111,7 @@ class BackendAccountTest {
     @Test
     fun smsTopUpStaysUnpaidUntilThePaymentIsConfirmed() = runBlocking {
         signIn("09120000003")
-        val wallet = SmsWalletRepository(
-            dao = GaltaTorDatabase.getInstance(context).smsWalletDao(),
-            backend = BackendSmsWalletGateway(api),
-            pendingStore = AndroidSmsTopUpPendingStore(context),
-        )
+        val wallet = GaltaTorServiceLocator.smsWalletRepository(context)
         assertEquals(0L, wallet.fetchLiveBalance().currentBalanceRial)
 
         val intent = wallet.requestTopUpIntent("default_workspace", amountToman = 10_000)
@@ -149,5 +150,17 @@ class BackendAccountTest {
         assertEquals(1, repository.syncPending(context, profile).succeeded)
         assertEquals(0, repository.syncPending(context, profile).succeeded)
         assertEquals("FIRST_GRADE", StandInBackendServer.received.last { it.first == "v1/account/lawyer-license" }.second.getString("professionalGrade"))
+    }
+
+    @Test
+    fun creatingIsBlockedUntilTheSubscriptionIsPaid() = runBlocking {
+        signIn("09120000006")
+        val access = GaltaTorServiceLocator.subscriptionCreateAccess(context)
+        assertThrows(SubscriptionCreateBlockedException::class.java) { runBlocking { access.requireCanCreate() } }
+        assertEquals(AppSubscriptionStatus.NONE, GaltaTorServiceLocator.subscriptionRepository(context).state.value.subscription.status)
+
+        StandInBackendServer.grantSubscription("+989120000006", "annual", days = 365)
+        access.requireCanCreate()
+        assertEquals(AppSubscriptionStatus.ACTIVE, GaltaTorServiceLocator.subscriptionRepository(context).state.value.subscription.status)
     }
 }
