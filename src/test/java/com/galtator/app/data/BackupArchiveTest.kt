@@ -8,7 +8,7 @@ import com.galtator.app.data.backup.BackupArchiveBuilder
 import com.galtator.app.data.backup.BackupArchiveValidator
 import com.galtator.app.data.backup.BackupCryptography
 import com.galtator.app.data.reminder.GaltaTorDatabase
-import com.galtator.app.testing.AndroidKeyStoreStandIn
+import com.galtator.stubserver.AndroidKeyStoreStandIn
 import java.io.File
 import java.io.RandomAccessFile
 import kotlinx.coroutines.runBlocking

@@ -6,7 +6,7 @@ import com.galtator.app.data.reminder.LegalReminderMapper
 import com.galtator.app.domain.reminder.LegalDeadlineIntelligence
 import com.galtator.app.domain.reminder.LocalDeadlineRuleFallback
 import com.galtator.app.domain.reminder.ReminderDateTimeResolver
-import com.galtator.app.testing.AndroidKeyStoreStandIn
+import com.galtator.stubserver.AndroidKeyStoreStandIn
 import com.galtator.app.ui.model.DeadlineSubject
 import com.galtator.app.ui.model.LegalReminderDraft
 import com.galtator.app.ui.model.LegalReminderKind

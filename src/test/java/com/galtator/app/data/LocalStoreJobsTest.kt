@@ -16,7 +16,7 @@ import com.galtator.app.domain.casefile.LegalCaseDraft
 import com.galtator.app.domain.casefile.LegalClientDraft
 import com.galtator.app.domain.casefile.LegalDocumentDraft
 import com.galtator.app.domain.timeline.CaseTimelineEventType
-import com.galtator.app.testing.AndroidKeyStoreStandIn
+import com.galtator.stubserver.AndroidKeyStoreStandIn
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking

@@ -24,7 +24,7 @@ import androidx.navigation.navArgument
 import androidx.test.core.app.ApplicationProvider
 import com.galtator.app.data.casefile.CaseFileRepository
 import com.galtator.app.data.reminder.GaltaTorDatabase
-import com.galtator.app.testing.AndroidKeyStoreStandIn
+import com.galtator.stubserver.AndroidKeyStoreStandIn
 import com.galtator.app.ui.viewmodel.CaseFileViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Before

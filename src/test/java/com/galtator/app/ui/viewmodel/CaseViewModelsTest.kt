@@ -13,7 +13,7 @@ import com.galtator.app.domain.casefile.LegalCaseDraft
 import com.galtator.app.domain.casefile.LegalClientDraft
 import com.galtator.app.domain.casefile.LegalDocumentDraft
 import com.galtator.app.domain.casefile.LegalDocumentType
-import com.galtator.app.testing.AndroidKeyStoreStandIn
+import com.galtator.stubserver.AndroidKeyStoreStandIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
