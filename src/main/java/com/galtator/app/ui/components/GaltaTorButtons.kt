@@ -73,7 +73,8 @@ fun GaltaTorPrimaryButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    secondaryText: String? = null
+    secondaryText: String? = null,
+    icon: String? = null
 ) {
     // Disabled state fades only the gradient stops (1.0 down to 0.45); the label below stays fully
     // opaque navy950.
@@ -103,6 +104,11 @@ fun GaltaTorPrimaryButton(
         // The secondary label takes neither the bold weight nor the labelLarge style of the main
         // label.
         Row(verticalAlignment = Alignment.CenterVertically) {
+            // An icon, when given, leads the label.
+            if (icon != null) {
+                GaltaTorText(text = icon, color = GaltaTorColors.navy950)
+                Spacer(Modifier.width(8.dp))
+            }
             GaltaTorText(
                 text = text,
                 color = GaltaTorColors.navy950,

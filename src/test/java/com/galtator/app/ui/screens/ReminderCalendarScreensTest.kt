@@ -17,7 +17,11 @@ import com.galtator.app.domain.reminder.JalaliDateConverter
 import com.galtator.app.domain.reminder.LocalDeadlineRuleFallback
 import com.galtator.app.ui.model.ReminderUiMapper.toListItemUi
 import java.time.LocalDate
+import com.galtator.app.notifications.PersonalReminderStore
 import com.galtator.app.notifications.ProfessionalComplianceState
+import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -63,5 +67,18 @@ class ReminderCalendarScreensTest {
     private fun scrollTo(text: String): SemanticsNodeInteraction {
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true))
         return rule.onNodeWithText(text, substring = true)
+    }
+
+    @Test
+    fun personalReminderRefusesAnEmptyNoteThenSchedulesTomorrows() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        rule.setContent { PersonalReminderScreen() }
+        rule.onNodeWithText("ثبت یادآوری").performScrollTo().performClick()
+        rule.onNodeWithText("متن یادآوری را وارد کنید.").assertExists()
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("تماس با موکل")
+        rule.onNodeWithText("فردا").performClick()
+        rule.onNodeWithText("ثبت یادآوری").performScrollTo().performClick()
+        assertEquals("تماس با موکل", PersonalReminderStore(context).all().single().text)
+        rule.onNodeWithText("تماس با موکل").assertExists()
     }
 }

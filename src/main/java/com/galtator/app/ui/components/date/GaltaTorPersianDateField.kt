@@ -25,13 +25,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.galtator.app.domain.reminder.JalaliDateConverter
 import com.galtator.app.domain.reminder.LocalOfficialHolidayFallback
 import com.galtator.app.domain.reminder.OfficialHolidaySnapshot
 import com.galtator.app.ui.components.LocalGaltaTorFieldCompactTypography
+import com.galtator.app.ui.components.GaltaTorTextButton
 import com.galtator.app.ui.components.LocalGaltaTorFieldEmphasis
 import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 import com.galtator.app.ui.theme.GaltaTorRadius
+import java.time.LocalDate
 
 /**
  * Read-only field that shows a Persian date string and opens a picker on tap. It never holds the
@@ -49,6 +52,7 @@ fun GaltaTorPersianDateField(
     highlightHolidays: Boolean = false,
     prominentValue: Boolean = false,
     modifier: Modifier = Modifier,
+    showQuickActions: Boolean = false,
 ) {
     // Only the dialog's visibility is kept here. Plain remember means an open picker closes on a
     // configuration change.
@@ -124,6 +128,16 @@ fun GaltaTorPersianDateField(
             }
         }
 
+        // Quick actions fill in today or tomorrow without opening the picker.
+        if (showQuickActions) {
+            Row(Modifier.fillMaxWidth().padding(top = 6.dp)) {
+                listOf("امروز" to 0L, "فردا" to 1L).forEach { (title, days) ->
+                    GaltaTorTextButton(title, onClick = {
+                        onValueChange(JalaliDateConverter.format(JalaliDateConverter.fromGregorianDate(LocalDate.now().plusDays(days))))
+                    }, modifier = Modifier.weight(1f))
+                }
+            }
+        }
         // Supporting text is only shown while there is no error.
         supportingText?.takeIf { errorText == null }?.let {
             GaltaTorText(

@@ -1,6 +1,16 @@
 package com.galtator.app.ui.screens
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -24,9 +34,12 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.galtator.app.domain.reminder.JalaliDateConverter
+import com.galtator.app.notifications.PersonalReminderRecord
 import com.galtator.app.notifications.PersonalReminderScheduler
 import com.galtator.app.notifications.PersonalReminderStore
+import com.galtator.app.ui.components.GaltaTorBackButton
 import com.galtator.app.ui.components.GaltaTorBackground
+import com.galtator.app.ui.components.GaltaTorGlassCard
 import com.galtator.app.ui.components.LocalGaltaTorFieldEmphasis
 import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
@@ -67,6 +80,7 @@ fun PersonalReminderScreen(onBack: () -> Unit = {}) {
                 note = note,
                 onNoteChange = { note = it; error = null },
                 error = error,
+                onErrorChange = { error = it },
                 shamsiDate = shamsiDate,
                 onShamsiDateChange = {
                     shamsiDate = it
@@ -89,7 +103,7 @@ fun PersonalReminderScreen(onBack: () -> Unit = {}) {
 }
 
 @Composable
-private fun PremiumTimePart(
+internal fun PremiumTimePart(
     label: String,
     value: TextFieldValue,
     maxValue: Int,
@@ -135,10 +149,81 @@ private fun PremiumTimePart(
 }
 
 // Maps Persian and Arabic-Indic digits to their ASCII equivalents.
-private fun String.normalizeDigits(): String = map {
+internal fun String.normalizeDigits(): String = map {
     when (it) {
         in '\u06F0'..'\u06F9' -> ('0' + (it - '\u06F0'))
         in '\u0660'..'\u0669' -> ('0' + (it - '\u0660'))
         else -> it
     }
 }.joinToString("")
+
+/** A MutableState whose reads and writes go to the screen's own state and change callbacks. */
+private class ForwardingState<T>(private val read: () -> T, private val write: (T) -> Unit) : MutableState<T> {
+    override var value: T
+        get() = read()
+        set(newValue) = write(newValue)
+    override fun component1(): T = value
+    override fun component2(): (T) -> Unit = write
+}
+
+@Composable
+private fun PersonalReminderContent(
+    upcoming: List<PersonalReminderRecord>,
+    onBack: () -> Unit,
+    store: PersonalReminderStore,
+    scheduler: PersonalReminderScheduler,
+    note: String,
+    onNoteChange: (String) -> Unit,
+    error: String?,
+    onErrorChange: (String?) -> Unit,
+    shamsiDate: String,
+    onShamsiDateChange: (String) -> Unit,
+    minute: TextFieldValue,
+    onMinuteChange: (TextFieldValue) -> Unit,
+    hour: TextFieldValue,
+    onHourChange: (TextFieldValue) -> Unit,
+    onScheduled: () -> Unit,
+) {
+    Column(
+        modifier = Modifier.fillMaxSize().statusBarsPadding().verticalScroll(rememberScrollState()).padding(18.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+            GaltaTorBackButton(onClick = onBack)
+            GaltaTorText(
+                "یادآوری شخصی",
+                modifier = Modifier.weight(1f),
+                color = GaltaTorColors.textPrimary,
+                style = MaterialTheme.typography.headlineSmall,
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Right,
+            )
+        }
+        GaltaTorGlassCard(modifier = Modifier.fillMaxWidth()) {
+            Column {
+                PersonalReminderCardContent(
+                    store = store,
+                    scheduler = scheduler,
+                    note = ForwardingState({ note }, onNoteChange),
+                    error = ForwardingState({ error }, onErrorChange),
+                    date = ForwardingState({ shamsiDate }, onShamsiDateChange),
+                    minute = ForwardingState({ minute }, onMinuteChange),
+                    hour = ForwardingState({ hour }, onHourChange),
+                    // Only the increment matters to the screen: it re-reads the store.
+                    revision = ForwardingState({ 0 }, { onScheduled() }),
+                )
+            }
+        }
+        if (upcoming.isNotEmpty()) {
+            GaltaTorText("یادآوری\u200cهای پیش رو", modifier = Modifier.fillMaxWidth(), color = GaltaTorColors.gold300, fontWeight = FontWeight.Bold, textAlign = TextAlign.Right)
+        }
+        upcoming.forEach { record ->
+            GaltaTorGlassCard(modifier = Modifier.fillMaxWidth()) {
+                Column(Modifier.fillMaxWidth().padding(14.dp)) {
+                    GaltaTorText(record.text, modifier = Modifier.fillMaxWidth(), color = GaltaTorColors.textPrimary, fontWeight = FontWeight.Bold, textAlign = TextAlign.Right)
+                    GaltaTorText("${record.jalaliDate} · ${record.time}", modifier = Modifier.fillMaxWidth(), color = GaltaTorColors.textSecondary, textAlign = TextAlign.Right)
+                }
+            }
+        }
+    }
+}

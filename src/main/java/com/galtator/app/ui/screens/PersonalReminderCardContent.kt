@@ -123,7 +123,7 @@ internal fun ColumnScope.PersonalReminderCardContent(
                       PremiumTimePart(
                         label = "دقیقه",
                         value = minute.value,
-                        onValueChange = {
+                        onChange = {
                           minute.value = it
                           error.value = null
                         },
@@ -134,7 +134,7 @@ internal fun ColumnScope.PersonalReminderCardContent(
                       PremiumTimePart(
                         label = "ساعت",
                         value = hour.value,
-                        onValueChange = {
+                        onChange = {
                           hour.value = it
                           error.value = null
                         },
@@ -148,8 +148,8 @@ internal fun ColumnScope.PersonalReminderCardContent(
                   GaltaTorPrimaryButton(
                     text = "ثبت یادآوری",
                     onClick = {
-                      val selectedHour = normalizeDigits(hour.value.text).toIntOrNull()
-                      val selectedMinute = normalizeDigits(minute.value.text).toIntOrNull()
+                      val selectedHour = hour.value.text.normalizeDigits().toIntOrNull()
+                      val selectedMinute = minute.value.text.normalizeDigits().toIntOrNull()
                       // The chosen date and time are interpreted in Tehran local time.
                       val timestamp = runCatching {
                         // A parse failure, a failed conversion or the require below all throw
