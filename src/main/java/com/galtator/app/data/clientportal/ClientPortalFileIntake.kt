@@ -111,7 +111,7 @@ object ClientPortalFileIntake {
                 runCatching {
                     OnDeviceImageOptimizer.optimizeFile(
                         source = originalFile,
-                        output = optimizedFile,
+                        target = optimizedFile,
                         preset = preset,
                     )
                 }.getOrNull()
@@ -120,8 +120,8 @@ object ClientPortalFileIntake {
             }
             val useOptimized = optimizedArtifact != null &&
                 ImageOptimizationPolicy.shouldUseOptimizedCopy(
-                    originalSizeBytes = originalSizeBytes,
-                    optimizedSizeBytes = optimizedArtifact.sizeBytes,
+                    originalBytes = originalSizeBytes,
+                    optimizedBytes = optimizedArtifact.sizeBytes,
                 )
             // An unused optimized output is deleted so the staging directory keeps only files the
             // result can point to.
@@ -146,26 +146,26 @@ object ClientPortalFileIntake {
                 originalSha256
             }
             val summary = ImageOptimizationPolicy.summarize(
-                originalSizeBytes = originalSizeBytes,
-                optimizedOrOriginalSizeBytes = uploadFile.length(),
-                usedOptimizedCopy = useOptimized,
+                originalBytes = originalSizeBytes,
+                storedBytes = uploadFile.length(),
+                optimized = useOptimized,
             )
 
             StagedClientPortalFile(
                 displayName = displayName.substringBeforeLast('.').ifBlank { displayName },
-                originalDisplayName = displayName,
+                originalFileName = displayName,
                 mimeType = uploadMimeType,
                 sizeBytes = uploadFile.length(),
-                privateUri = Uri.fromFile(uploadFile).toString(),
-                sha256 = uploadSha256,
-                sourceMimeType = declaredMimeType,
+                portalPrivateUri = Uri.fromFile(uploadFile).toString(),
+                checksumSha256 = uploadSha256,
+                originalMimeType = declaredMimeType,
                 originalSizeBytes = originalSizeBytes,
                 originalPrivateUri = Uri.fromFile(originalFile).toString(),
-                originalSha256 = originalSha256,
+                originalChecksumSha256 = originalSha256,
                 optimizationMode = if (useOptimized) optimizationMode else ImageOptimizationMode.ORIGINAL_ONLY,
                 optimized = useOptimized,
                 savingsBytes = summary.savingsBytes,
-                reductionPercent = summary.savingsPercent,
+                savingsPercent = summary.savingsPercent,
                 optimizedWidth = optimizedArtifact?.width.takeIf { useOptimized },
                 optimizedHeight = optimizedArtifact?.height.takeIf { useOptimized },
             )
