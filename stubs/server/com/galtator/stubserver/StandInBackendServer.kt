@@ -97,6 +97,9 @@ object StandInBackendServer {
             .put("currentPeriodStartEpochMillis", now).put("currentPeriodEndEpochMillis", now + days * 86_400_000L)
     }
 
+    /** Ends every access token now, as a server-side revocation would; refresh tokens stay valid. */
+    fun revokeAccessTokens() = byAccess.clear()
+
     /** Billing stand-in: only a test's own call marks a top-up intent as paid. */
     fun markTopUpPaid(intentId: String) {
         paidTopUps += intentId

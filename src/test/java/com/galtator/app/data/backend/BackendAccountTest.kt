@@ -79,6 +79,15 @@ class BackendAccountTest {
     }
 
     @Test
+    fun aRejectedAccessTokenIsRefreshedAndTheCallRetried() = runBlocking {
+        signIn("09120000007")
+        val before = api.currentSession()!!
+        StandInBackendServer.revokeAccessTokens()
+        assertTrue(api.fetchSubscriptionEntitlement() is BackendResult.Success)
+        assertNotEquals(before.accessToken, api.currentSession()!!.accessToken)
+    }
+
+    @Test
     fun queuedFeedbackIsSentAndLeavesTheQueue() = runBlocking {
         signIn("09120000001")
         val repository = FeedbackRepository(context)
