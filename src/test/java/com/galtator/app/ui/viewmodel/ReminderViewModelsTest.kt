@@ -1,0 +1,105 @@
+package com.galtator.app.ui.viewmodel
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.galtator.app.di.GaltaTorServiceLocator
+import com.galtator.app.domain.backend.BackendResult
+import com.galtator.app.domain.casefile.LegalCaseDraft
+import com.galtator.app.domain.casefile.LegalClientDraft
+import com.galtator.app.domain.reminder.JalaliDateConverter
+import com.galtator.app.ui.model.LegalReminderDraft
+import com.galtator.app.ui.model.LegalReminderKind
+import com.galtator.stubserver.StandInBackendServer
+import java.time.DayOfWeek
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Reminder view models as the app joins them: the locator's repositories, Room and the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ReminderViewModelsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun signInPaid() {
+        setSingleThreadMain()
+        StandInBackendServer.start()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val api = GaltaTorServiceLocator.backendApi(app)
+        runBlocking {
+            val challenge = (api.requestSignInOtp("09128880001") as BackendResult.Success).value
+            api.verifySignInOtp(challenge.challengeId, StandInBackendServer.sentCode("+989128880001")!!)
+            // Creating is open only to a paid subscription, which only the test grants.
+            StandInBackendServer.grantSubscription("+989128880001", "annual", days = 365)
+            GaltaTorServiceLocator.subscriptionRepository(app).refresh()
+        }
+    }
+
+    @After
+    fun resetMain() = resetSingleThreadMain()
+
+    /** A hearing three weeks ahead, moved off the weekend. */
+    private fun hearing(title: String, archive: String, caseId: Long? = null): LegalReminderDraft {
+        var day = LocalDate.now().plusDays(21)
+        while (day.dayOfWeek == DayOfWeek.THURSDAY || day.dayOfWeek == DayOfWeek.FRIDAY) day = day.plusDays(1)
+        return LegalReminderDraft(kind = LegalReminderKind.Hearing, clientName = title, branchName = "شعبه ۳",
+            archiveNumber = archive, hearingDate = JalaliDateConverter.format(JalaliDateConverter.fromGregorianDate(day)),
+            hearingTime = "10:00", linkedCaseId = caseId)
+    }
+
+    private fun save(draft: LegalReminderDraft): Long {
+        val create = LegalReminderViewModel(app)
+        create.saveReminder(draft) {}
+        return create.state.await { it.savedReminderId != null || it.errorMessage != null }.let {
+            requireNotNull(it.savedReminderId) { it.errorMessage.orEmpty() }
+        }
+    }
+
+    @Test
+    fun remindersAreSavedListedFilteredEditedAndDeleted() {
+        val id = save(hearing("کاوه امینی", "9901"))
+        save(hearing("لیلا فرهادی", "9902"))
+        val list = ReminderListViewModel(GaltaTorServiceLocator.reminderRepository(app))
+        list.setQuery("امینی")
+        assertEquals(listOf(id), list.reminders.await { it.size == 1 }.map { it.id })
+
+        val edit = ReminderEditViewModel(GaltaTorServiceLocator.reminderRepository(app), GaltaTorServiceLocator.smsWalletRepository(app))
+        edit.load(id)
+        val draft = edit.state.await { it.draft != null }.draft!!
+        edit.updateReminder(draft.copy(clientName = "کاوه امینی‌فر")) {}
+        edit.saveState.await { it.saved }
+        list.setQuery("امینی‌فر")
+        assertEquals(listOf(id), list.reminders.await { items -> items.any { it.clientName == "کاوه امینی‌فر" } }.map { it.id })
+
+        val detail = ReminderDetailViewModel(GaltaTorServiceLocator.reminderRepository(app), GaltaTorServiceLocator.backendApi(app))
+        detail.load(id)
+        assertEquals("کاوه امینی‌فر", detail.reminder.await { it != null }!!.clientName)
+        detail.deleteCurrent()
+        detail.reminder.await { it == null }
+        list.setQuery("")
+        assertTrue(list.reminders.await { items -> items.none { it.id == id } }.none { it.id == id })
+    }
+
+    @Test
+    fun caseOverviewCountsTheCasesDocumentsAndShowsItsNextReminders() {
+        val caseFiles = GaltaTorServiceLocator.caseFileRepository(app)
+        val caseId = runBlocking {
+            val clientId = caseFiles.createClient(LegalClientDraft(displayName = "بهرام شاکری", mobile = "09128880002"))
+            caseFiles.createCase(LegalCaseDraft(clientId = clientId, title = "مطالبه اجرت‌المثل", archiveNumber = "9903"))
+        }
+        save(hearing("بهرام شاکری", "9903"))
+        save(hearing("دیگری", "9904"))
+        val vm = CaseOverviewViewModel(GaltaTorServiceLocator.legalDocumentRepository(app), GaltaTorServiceLocator.reminderRepository(app))
+        vm.bind(caseId, "9903")
+        val state = vm.state.await { it.caseReminders.isNotEmpty() }
+        assertEquals(listOf("9903"), state.caseReminders.map { it.archiveNumber })
+        assertTrue(state.nextDeadlineCountdown.isNotBlank())
+    }
+}
