@@ -4,13 +4,11 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.di.GaltaTorServiceLocator
-import com.galtator.app.domain.backend.BackendResult
 import com.galtator.app.domain.casefile.LegalCaseDraft
 import com.galtator.app.domain.casefile.LegalClientDraft
 import com.galtator.app.domain.reminder.JalaliDateConverter
 import com.galtator.app.ui.model.LegalReminderDraft
 import com.galtator.app.ui.model.LegalReminderKind
-import com.galtator.stubserver.StandInBackendServer
 import java.time.DayOfWeek
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
@@ -30,20 +28,16 @@ class ReminderViewModelsTest {
     @Before
     fun signInPaid() {
         setSingleThreadMain()
-        StandInBackendServer.start()
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        val api = GaltaTorServiceLocator.backendApi(app)
-        runBlocking {
-            val challenge = (api.requestSignInOtp("09128880001") as BackendResult.Success).value
-            api.verifySignInOtp(challenge.challengeId, StandInBackendServer.sentCode("+989128880001")!!)
-            // Creating is open only to a paid subscription, which only the test grants.
-            StandInBackendServer.grantSubscription("+989128880001", "annual", days = 365)
-            GaltaTorServiceLocator.subscriptionRepository(app).refresh()
-        }
+        signIn(app, "09128880001", paid = true)
     }
 
     @After
-    fun resetMain() = resetSingleThreadMain()
+    fun leaveUnpaid() {
+        resetSingleThreadMain()
+        // The locator's subscription state outlives the test; an unpaid account leaves it as found.
+        signIn(app, "09128880009", paid = false)
+    }
 
     /** A hearing three weeks ahead, moved off the weekend. */
     private fun hearing(title: String, archive: String, caseId: Long? = null): LegalReminderDraft {

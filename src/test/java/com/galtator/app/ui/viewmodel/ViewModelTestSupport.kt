@@ -1,5 +1,9 @@
 package com.galtator.app.ui.viewmodel
 
+import android.content.Context
+import com.galtator.app.di.GaltaTorServiceLocator
+import com.galtator.app.domain.backend.BackendResult
+import com.galtator.stubserver.StandInBackendServer
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -35,3 +39,17 @@ internal fun resetSingleThreadMain() {
         Thread.sleep(20)
     }
 }
+
+/**
+ * Signs [mobile] in on the stand-in server through the locator's API and refreshes the shared
+ * subscription state. Only with [paid] does the stand-in's billing grant the account a year.
+ */
+internal fun signIn(context: Context, mobile: String, paid: Boolean) = runBlocking {
+    StandInBackendServer.start()
+    val api = GaltaTorServiceLocator.backendApi(context)
+    val challenge = (api.requestSignInOtp(mobile) as BackendResult.Success).value
+    api.verifySignInOtp(challenge.challengeId, StandInBackendServer.sentCode("+98" + mobile.drop(1))!!)
+    if (paid) StandInBackendServer.grantSubscription("+98" + mobile.drop(1), "annual", days = 365)
+    GaltaTorServiceLocator.subscriptionRepository(context).refresh()
+}
+
