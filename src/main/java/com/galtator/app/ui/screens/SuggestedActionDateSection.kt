@@ -21,7 +21,7 @@ import com.galtator.app.ui.theme.GaltaTorColors
  * right, so they line up on the right edge for Persian text.
  */
 @Composable
-private fun SuggestedActionDateSection(analysis: LegalDeadlineAnalysis) {
+internal fun SuggestedActionDateSection(analysis: LegalDeadlineAnalysis) {
     Column(
         modifier = Modifier.padding(horizontal = 14.dp, vertical = 12.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp),

@@ -60,14 +60,14 @@ fun LegalReminderEditRoute(
             // The previous branch has already ruled out a null draft. Saving goes through
             // updateReminder, which receives onSaved as its completion callback.
             LegalReminderScreen(
-                reminder = state.draft!!,
+                initialDraft = state.draft!!,
                 mode = ReminderFormMode.Edit,
                 onBack = onBack,
-                onSave = onSaved,
+                onSaved = onSaved,
                 deadlineCatalog = deadlineCatalog,
-                deadlineSyncState = deadlineSyncState,
+                deadlineRuleState = deadlineSyncState,
                 onDelete = onDelete,
-                onUpdate = { draft -> viewModel.updateReminder(reminder = draft, onUpdated = onSaved) },
+                onSave = { draft -> viewModel.updateReminder(draft = draft, onSaved = onSaved) },
             )
         }
     }

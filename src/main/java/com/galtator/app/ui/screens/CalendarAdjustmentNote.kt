@@ -14,7 +14,7 @@ import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 
 @Composable
-private fun CalendarAdjustmentNote(analysis: LegalDeadlineAnalysis) {
+internal fun CalendarAdjustmentNote(analysis: LegalDeadlineAnalysis) {
     // The note is always drawn, even when blank. An empty string still takes a line's height plus
     // 10 dp padding on each side, so callers decide whether to show it.
     GaltaTorText(analysis.calendarAdjustmentNote, modifier = Modifier.padding(10.dp).fillMaxWidth(), color = GaltaTorColors.Warning, style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Right, fontWeight = FontWeight.Bold)
