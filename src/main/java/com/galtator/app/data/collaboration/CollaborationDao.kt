@@ -28,7 +28,7 @@ interface CollaborationDao {
     @Query("SELECT * FROM workspace_members WHERE id = :memberId LIMIT 1")
     suspend fun findMember(memberId: Long): WorkspaceMemberEntity?
 
-    @Query("SELECT * FROM workspace_members WHERE workspaceId = :workspaceId AND role = 'OWNER' LIMIT 1")
+    @Query("SELECT * FROM workspace_members WHERE workspaceId = :workspaceId AND role = 'OWNER_LAWYER' LIMIT 1")
     suspend fun findOwner(workspaceId: String = "default_workspace"): WorkspaceMemberEntity?
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
@@ -38,10 +38,10 @@ interface CollaborationDao {
     suspend fun updateMember(entity: WorkspaceMemberEntity)
 
     /**
-     * Any role other than OWNER clears isDefaultOwner. Setting OWNER keeps the flag's current
+     * Any role other than OWNER_LAWYER clears isDefaultOwner. Setting OWNER_LAWYER keeps the flag's current
      * value and never sets it to 1.
      */
-    @Query("UPDATE workspace_members SET role = :role, updatedAtEpochMillis = :now, isDefaultOwner = CASE WHEN :role = 'OWNER' THEN isDefaultOwner ELSE 0 END WHERE id = :memberId")
+    @Query("UPDATE workspace_members SET role = :role, updatedAtEpochMillis = :now, isDefaultOwner = CASE WHEN :role = 'OWNER_LAWYER' THEN isDefaultOwner ELSE 0 END WHERE id = :memberId")
     suspend fun updateMemberRole(memberId: Long, role: String, now: Long = System.currentTimeMillis())
 
     @Query("UPDATE workspace_members SET status = :status, updatedAtEpochMillis = :now WHERE id = :memberId")

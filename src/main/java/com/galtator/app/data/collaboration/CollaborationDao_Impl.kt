@@ -44,7 +44,7 @@ class CollaborationDao_Impl(private val db: RoomDatabase) : CollaborationDao {
         }) { one(it, ::readWorkspaceMemberEntity) }
 
     override suspend fun findOwner(workspaceId: String): WorkspaceMemberEntity? =
-        read(db, "SELECT * FROM workspace_members WHERE workspaceId = ? AND role = 'OWNER' LIMIT 1", { st ->
+        read(db, "SELECT * FROM workspace_members WHERE workspaceId = ? AND role = 'OWNER_LAWYER' LIMIT 1", { st ->
             st.bindString(1, workspaceId)
         }) { one(it, ::readWorkspaceMemberEntity) }
 
@@ -55,7 +55,7 @@ class CollaborationDao_Impl(private val db: RoomDatabase) : CollaborationDao {
         update(db, "workspace_members", valuesWorkspaceMemberEntity(entity), "id = ?", entity.id).let { }
 
     override suspend fun updateMemberRole(memberId: Long, role: String, now: Long): Unit =
-        write(db, "UPDATE workspace_members SET role = ?, updatedAtEpochMillis = ?, isOwner = CASE WHEN ? = 'OWNER' THEN isOwner ELSE 0 END WHERE id = ?") { st ->
+        write(db, "UPDATE workspace_members SET role = ?, updatedAtEpochMillis = ?, isOwner = CASE WHEN ? = 'OWNER_LAWYER' THEN isOwner ELSE 0 END WHERE id = ?") { st ->
             st.bindString(1, role)
             st.bindLong(2, now.toLong())
             st.bindString(3, role)
