@@ -316,7 +316,7 @@ fun GaltaTorApp(
     val reminderDetailViewModel = remember {
         ReminderDetailViewModel(
             repository = reminderRepository,
-            apiService = GaltaTorServiceLocator.backendApi(context)
+            backendApi = GaltaTorServiceLocator.backendApi(context)
         )
     }
     val reminderEditViewModel = remember {
@@ -423,18 +423,17 @@ fun GaltaTorApp(
     LaunchedEffect(Unit) {
         // The collector lives as long as this composition. centralSessionActive and lawyerProfile
         // are delegated state reads, so each emission sees their current values without restarting
-        // the collector. The two pending syncs run in authScope so they do not block the
-        // collector. Inside that coroutine they run in order: profile data first, then client
-        // consent.
+        // the collector. The queue runs in the backend view model and the profile and consent
+        // syncs in authScope, so none of them blocks the collector; profile data goes first, then
+        // client consent.
         connectivityMonitor.onlineChanges().collect { online ->
             if (online) {
                 refreshSmsSessionRecoveryGuard()
                 if (centralSessionActive) {
-                    backendIntegrationViewModel.refresh()
+                    // Sends the pending backend sync items, then the current profile's license
+                    // identity and the client consent evidence.
+                    backendIntegrationViewModel.processQueue()
                     authScope.launch {
-                        // Sends the pending backend sync items and the current profile's license
-                        // identity, then the client consent evidence.
-                        runCatching { backendSyncRepository.processReady() }
                         syncLawyerIdentityBestEffort(authScope, backendApi, lawyerProfile.issuer, lawyerProfile.professionalGrade)
                         runCatching { clientConsentRepository.backfillAllCentralEvidence() }
                     }
@@ -494,7 +493,7 @@ fun GaltaTorApp(
                     dismissSmsSessionRecoveryDialog = false
                     authScope.launch {
                         runCatching { WorkspaceSyncAndBackfill(backendSyncRepository, authentication, clientConsentRepository).run() }
-                        backendIntegrationViewModel.refresh()
+                        backendIntegrationViewModel.activateSession(authentication.session)
                         subscriptionViewModel.refresh()
                     }
                     navController.navigate(AuthNavigationPolicy.afterOtp(authentication.nextAction).route()) {

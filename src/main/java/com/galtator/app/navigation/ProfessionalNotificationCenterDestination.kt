@@ -24,9 +24,9 @@ class ProfessionalNotificationCenterDestination(
         // makes profile changes trigger a recompute.
         val summary = ProfessionalComplianceState(context).summary(lawyerProfile.value)
         ProfessionalNotificationCenterScreen(
-            complianceNotificationsSummary = summary,
-            onBackClick = { navController.popBackStack() },
-            onBundledRemindersClick = {
+            summary = summary,
+            onBack = { navController.popBackStack() },
+            onOpenReminders = {
                 navController.navigate("legal_reminder_list")
             },
         )
