@@ -28,7 +28,7 @@ interface CollaborationDao {
     @Query("SELECT * FROM workspace_members WHERE id = :memberId LIMIT 1")
     suspend fun findMember(memberId: Long): WorkspaceMemberEntity?
 
-    @Query("SELECT * FROM workspace_members WHERE workspaceId = :workspaceId AND role = 'OWNER' LIMIT 1")
+    @Query("SELECT * FROM workspace_members WHERE workspaceId = :workspaceId AND role = 'OWNER_LAWYER' LIMIT 1")
     suspend fun findOwner(workspaceId: String = "default_workspace"): WorkspaceMemberEntity?
 
     @Insert(onConflict = OnConflictStrategy.ABORT)

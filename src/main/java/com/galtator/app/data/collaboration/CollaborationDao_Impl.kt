@@ -44,7 +44,7 @@ class CollaborationDao_Impl(private val db: RoomDatabase) : CollaborationDao {
         }) { one(it, ::readWorkspaceMemberEntity) }
 
     override suspend fun findOwner(workspaceId: String): WorkspaceMemberEntity? =
-        read(db, "SELECT * FROM workspace_members WHERE workspaceId = ? AND role = 'OWNER' LIMIT 1", { st ->
+        read(db, "SELECT * FROM workspace_members WHERE workspaceId = ? AND role = 'OWNER_LAWYER' LIMIT 1", { st ->
             st.bindString(1, workspaceId)
         }) { one(it, ::readWorkspaceMemberEntity) }
 
