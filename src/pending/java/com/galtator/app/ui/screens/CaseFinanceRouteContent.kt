@@ -71,7 +71,7 @@ internal class CaseFinanceRouteContent(
                 items(
                     transactionItems.size,
                     key = { index -> transactionItems[index].id },
-                    itemContent = CaseFinanceTransactionItem(transactionItems, pendingDeleteTransactionId),
+                    itemContent = { index -> CaseFinanceTransactionItem(transactionItems, pendingDeleteTransactionId)(this, index) },
                 )
             }
 
