@@ -2,8 +2,6 @@
 
 package com.galtator.app.ui.screens
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -25,19 +23,14 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavHostController
-import com.galtator.app.navigation.GaltaTorRoutes
 import com.galtator.app.ui.components.GaltaTorBackground
 import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.model.LegalCaseUi
@@ -45,7 +38,6 @@ import com.galtator.app.ui.model.LegalClientUi
 import com.galtator.app.ui.model.ReminderListItemUi
 import com.galtator.app.ui.theme.GaltaTorClientTokens
 import com.galtator.app.ui.theme.GaltaTorColors
-import com.galtator.app.ui.viewmodel.CaseFileViewModel
 
 /**
  * A client's page. Cases and reminders are narrowed to this client here. Archiving asks first;

@@ -28,8 +28,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -39,8 +37,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.navigation.NavHostController
-import com.galtator.app.navigation.GaltaTorRoutes
 import com.galtator.app.ui.components.GaltaTorBackground
 import com.galtator.app.ui.components.GaltaTorSearchIcon
 import com.galtator.app.ui.i18n.GaltaTorText
@@ -48,7 +44,6 @@ import com.galtator.app.ui.model.LegalCaseUi
 import com.galtator.app.ui.model.LegalClientUi
 import com.galtator.app.ui.model.ReminderListItemUi
 import com.galtator.app.ui.theme.GaltaTorColors
-import com.galtator.app.ui.viewmodel.CaseFileViewModel
 
 /**
  * Quick search over the office's cases, clients and reminders. A case matches on its title,
