@@ -2,8 +2,6 @@ package com.galtator.app.ui.screens
 
 import android.content.Context
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -22,10 +20,17 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import androidx.test.core.app.ApplicationProvider
-import com.galtator.app.data.casefile.CaseFileRepository
-import com.galtator.app.data.reminder.GaltaTorDatabase
-import com.galtator.stubserver.AndroidKeyStoreStandIn
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.galtator.app.data.billing.SubscriptionState
+import com.galtator.app.data.profile.LawyerProfile
+import com.galtator.app.di.GaltaTorServiceLocator
+import com.galtator.app.ui.screens.feedback.FeedbackSurveyController
+import com.galtator.app.ui.viewmodel.BaseProductivityViewModel
 import com.galtator.app.ui.viewmodel.CaseFileViewModel
+import com.galtator.app.ui.viewmodel.CaseOverviewViewModel
+import com.galtator.app.ui.viewmodel.ReminderListViewModel
+import com.galtator.app.ui.viewmodel.signIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -40,14 +45,22 @@ class CaseFileScreensTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var caseFile: CaseFileViewModel
+    private lateinit var reminders: ReminderListViewModel
+    private lateinit var productivity: BaseProductivityViewModel
     private lateinit var nav: NavHostController
 
+    /** Creating needs a paid subscription: only the stand-in's billing, called here, grants one. */
     @Before
-    fun openStore() {
-        AndroidKeyStoreStandIn.install()
-        val db = GaltaTorDatabase.getInstance(context)
-        caseFile = CaseFileViewModel(CaseFileRepository(db.caseFileDao(), reminderDao = db.legalReminderDao()))
+    fun signInPaid() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        signIn(context, "09358880000", paid = true)
+        caseFile = CaseFileViewModel(GaltaTorServiceLocator.caseFileRepository(context))
+        reminders = ReminderListViewModel(GaltaTorServiceLocator.reminderRepository(context))
+        productivity = BaseProductivityViewModel(GaltaTorServiceLocator.baseProductivityRepository(context))
     }
+
+    @After
+    fun leaveUnpaid() = signIn(context, "09358880009", paid = false)
 
     private fun showRoutes(start: String) = rule.setContent {
         nav = rememberNavController()
@@ -55,23 +68,20 @@ class CaseFileScreensTest {
         NavHost(nav, start) {
             composable("clients") { ClientsScreen(caseFile, nav) }
             composable("new_client") { NewClientScreen(caseFile, nav, null, true) {} }
-            composable("client_detail/{id}", id) {
-                val clientId = it.arguments!!.getLong("id")
-                val clients by caseFile.clients.collectAsState()
-                ClientDetailScreen(
-                    clients.find { c -> c.id == clientId }, caseFile.cases.collectAsState().value, emptyList(), { nav.popBackStack() }, {}, {}, {}, {}, {}, {},
-                    { nav.navigate("client_related_cases/$clientId") }, {}, { a -> caseFile.setClientArchived(clientId, a) },
-                    { done -> caseFile.deleteClientPermanently(clientId) { ok, n -> done(ok, n); if (ok) nav.popBackStack() } }, {}
-                )
-            }
+            composable("client_detail/{id}", id) { ClientDetailScreen(caseFile, reminders, it.arguments!!.getLong("id"), nav) }
             composable("client_edit/{id}", id) { ClientEditScreen(caseFile, it.arguments!!.getLong("id"), nav) }
             composable("client_related_cases/{id}", id) { ClientRelatedCasesScreen(caseFile, it.arguments!!.getLong("id"), nav) }
             composable("client_new_case/{id}", id) { NewCaseScreen(caseFile, nav, it.arguments!!.getLong("id"), null, true) {} }
             composable("case_edit/{id}", id) { CaseEditScreen(caseFile, it.arguments!!.getLong("id"), nav) }
-            composable("case_file_detail/{id}", id) { }
-            composable("global_search") {
-                GlobalSearchScreen(caseFile.clients.collectAsState().value, caseFile.cases.collectAsState().value, emptyList(), {}, {},
-                    { c -> nav.navigate("case_file_detail/$c") }, { c -> nav.navigate("client_detail/$c") }, {})
+            composable("case_file_detail/{id}", id) {
+                val overview = CaseOverviewViewModel(GaltaTorServiceLocator.legalDocumentRepository(context), GaltaTorServiceLocator.reminderRepository(context))
+                CaseFileDetailScreen(caseFile, overview, productivity, it.arguments!!.getLong("id"), nav)
+            }
+            composable("case_actions/{id}", id) { CaseActionsScreen(caseFile, productivity, it.arguments!!.getLong("id"), nav) }
+            composable("case_finance/{id}", id) { CaseFinanceScreen(caseFile, productivity, it.arguments!!.getLong("id"), nav) }
+            composable("global_search") { GlobalSearchScreen(caseFile, reminders, nav) }
+            composable("home_dashboard") {
+                HomeDashboardScreen(context, reminders, caseFile, productivity, FeedbackSurveyController(context), nav, 1L, LawyerProfile(), SubscriptionState(), false, {}, {}, {})
             }
         }
     }
@@ -133,16 +143,65 @@ class CaseFileScreensTest {
         assertEquals(before + 1, caseFile.clients.value.size)
     }
 
+    private fun addCase(clientId: Long, title: String, archive: String) {
+        go("client_new_case/$clientId")
+        click("حقوقی")
+        field("موضوع پرونده *").performTextInput(title)
+        field("شماره بایگانی پرونده *").performTextInput(archive)
+        click("ثبت پرونده")
+        until { caseFile.cases.value.any { it.title == title } && nav.currentDestination?.route == "clients" }
+    }
+
+    @Test
+    fun aCaseIsAddedEditedOpenedAndWorkedOn() {
+        showRoutes("clients")
+        addClient("نادر فتحی", "09358880003")
+        val clientId = caseFile.clients.value.first { it.displayName == "نادر فتحی" }.id
+        addCase(clientId, "مطالبه وجه", "88101")
+        val case = caseFile.cases.value.first { it.title == "مطالبه وجه" }
+        assertEquals(clientId, case.clientId)
+
+        go("case_edit/${case.id}")
+        field("موضوع پرونده *").performTextReplacement("مطالبه وجه چک")
+        click("ذخیره تغییرات")
+        until { caseFile.cases.value.any { it.id == case.id && it.title == "مطالبه وجه چک" } && nav.currentDestination?.route == "clients" }
+
+        go("case_file_detail/${case.id}")
+        rule.onNodeWithText("مطالبه وجه چک").assertExists()
+        clickInList("اقدامات پرونده")
+        field("عنوان اقدام جدید").performTextInput("تنظیم دادخواست")
+        click("افزودن اقدام")
+        until { productivity.caseActions.value.any { it.caseId == case.id && it.title == "تنظیم دادخواست" } }
+        clickInList("انجام شد")
+        until { productivity.caseActions.value.single { it.title == "تنظیم دادخواست" }.status == "DONE" }
+
+        go("case_finance/${case.id}")
+        click("ثبت دریافتی")
+        field("شرح").performTextInput("پیش‌پرداخت")
+        field("مبلغ (ریال)").performTextInput("5000000")
+        rule.onNodeWithText("ثبت").performClick()
+        until { productivity.financeTransactions.value.any { it.caseId == case.id && it.amountRials == 5_000_000L } }
+        rule.onNodeWithText("پیش‌پرداخت").assertExists()
+    }
+
+    @Test
+    fun theHomeDashboardShowsTodaysWork() {
+        showRoutes("clients")
+        addClient("ژیلا رستمی", "09358880005")
+        addCase(caseFile.clients.value.first { it.displayName == "ژیلا رستمی" }.id, "تخلیه ید", "88102")
+        productivity.addAction(caseFile.cases.value.first { it.title == "تخلیه ید" }.id, "پیگیری ابلاغ", null, 0, null)
+        until { productivity.allActions.value.any { it.title == "پیگیری ابلاغ" } }
+
+        go("home_dashboard")
+        rule.onNodeWithText("میز کار امروز").assertExists()
+        rule.onNodeWithText("پیگیری ابلاغ").assertExists()
+    }
+
     @Test
     fun globalSearchFindsAClientAndACase() {
         showRoutes("clients")
         addClient("کاوه صدری", "09358880004")
-        go("client_new_case/${caseFile.clients.value.first { it.displayName == "کاوه صدری" }.id}")
-        click("کیفری")
-        field("موضوع پرونده *").performTextInput("انتقال مال غیر")
-        field("شماره بایگانی پرونده *").performTextInput("77")
-        click("ثبت پرونده")
-        until { caseFile.cases.value.any { it.title == "انتقال مال غیر" } && nav.currentDestination?.route == "clients" }
+        addCase(caseFile.clients.value.first { it.displayName == "کاوه صدری" }.id, "انتقال مال غیر", "88103")
 
         go("global_search")
         rule.onNode(hasSetTextAction()).performTextInput("صدری")
