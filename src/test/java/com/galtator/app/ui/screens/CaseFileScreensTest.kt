@@ -22,9 +22,11 @@ import androidx.navigation.navArgument
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.data.billing.SubscriptionState
+import com.galtator.app.data.casefile.CaseFileRepository
+import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.data.profile.LawyerProfile
 import com.galtator.app.di.GaltaTorServiceLocator
-import com.galtator.app.ui.screens.feedback.FeedbackSurveyController
+import com.galtator.app.ui.screens.feedback.rememberFeedbackSurveyController
 import com.galtator.app.ui.viewmodel.BaseProductivityViewModel
 import com.galtator.app.ui.viewmodel.CaseFileViewModel
 import com.galtator.app.ui.viewmodel.CaseOverviewViewModel
@@ -54,13 +56,16 @@ class CaseFileScreensTest {
     fun signInPaid() {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         signIn(context, "09358880000", paid = true)
-        caseFile = CaseFileViewModel(GaltaTorServiceLocator.caseFileRepository(context))
+        val db = GaltaTorDatabase.getInstance(context)
+        caseFile = CaseFileViewModel(CaseFileRepository(db.caseFileDao(), reminderDao = db.legalReminderDao()))
         reminders = ReminderListViewModel(GaltaTorServiceLocator.reminderRepository(context))
         productivity = BaseProductivityViewModel(GaltaTorServiceLocator.baseProductivityRepository(context))
     }
 
     @After
-    fun leaveUnpaid() = signIn(context, "09358880009", paid = false)
+    fun leaveUnpaid() {
+        signIn(context, "09358880009", paid = false)
+    }
 
     private fun showRoutes(start: String) = rule.setContent {
         nav = rememberNavController()
@@ -81,7 +86,7 @@ class CaseFileScreensTest {
             composable("case_finance/{id}", id) { CaseFinanceScreen(caseFile, productivity, it.arguments!!.getLong("id"), nav) }
             composable("global_search") { GlobalSearchScreen(caseFile, reminders, nav) }
             composable("home_dashboard") {
-                HomeDashboardScreen(context, reminders, caseFile, productivity, FeedbackSurveyController(context), nav, 1L, LawyerProfile(), SubscriptionState(), false, {}, {}, {})
+                HomeDashboardScreen(context, reminders, caseFile, productivity, rememberFeedbackSurveyController("1.0.8").first, nav, 1L, LawyerProfile(), SubscriptionState(), false, {}, {}, {})
             }
         }
     }
