@@ -151,7 +151,9 @@ class AtomicBackupRestorer(
         expectedTables: Set<String>,
         attachmentUris: Map<Pair<Long, String>, String>,
     ) {
-        sqlite.setForeignKeyConstraintsEnabled(false)
+        // Room turns foreign keys on with a PRAGMA when it opens the store, which the framework's
+        // setForeignKeyConstraintsEnabled does not see, so the PRAGMA itself is used here.
+        sqlite.execSQL("PRAGMA foreign_keys = OFF")
         sqlite.beginTransaction()
         try {
             // Sync and audit tables are never part of the backup set, but they are still emptied
@@ -170,7 +172,7 @@ class AtomicBackupRestorer(
             try {
                 sqlite.endTransaction()
             } finally {
-                sqlite.setForeignKeyConstraintsEnabled(true)
+                sqlite.execSQL("PRAGMA foreign_keys = ON")
             }
         }
     }
