@@ -9,9 +9,9 @@ class AllReminderItemContent(
     private val now: Long,
     private val onReminderClick: (Long) -> Unit,
     private val onEditClick: (Long) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Clicks pass item.id rather than the index, so a click stays tied to its reminder if
         // items reorders.
