@@ -3,6 +3,9 @@ package com.galtator.app.ui.viewmodel
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.galtator.app.data.casefile.AttachmentExtractionJobEntity
+import com.galtator.app.data.casefile.CaseAttachmentEntity
+import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.domain.casefile.LegalCaseDraft
 import com.galtator.app.domain.casefile.LegalClientDraft
@@ -11,6 +14,7 @@ import com.galtator.app.ui.model.LegalReminderDraft
 import com.galtator.app.ui.model.LegalReminderKind
 import java.time.DayOfWeek
 import java.time.LocalDate
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -95,5 +99,36 @@ class ReminderViewModelsTest {
         val state = vm.state.await { it.caseReminders.isNotEmpty() }
         assertEquals(listOf("9903"), state.caseReminders.map { it.archiveNumber })
         assertTrue(state.nextDeadlineCountdown.isNotBlank())
+    }
+
+    @Test
+    fun approvedExtractionFieldsAreAppliedToTheCase() {
+        val caseFiles = GaltaTorServiceLocator.caseFileRepository(app)
+        val db = GaltaTorDatabase.getInstance(app)
+        val jobId = runBlocking {
+            val clientId = caseFiles.createClient(LegalClientDraft(displayName = "ژاله کیانی", mobile = "09128880003"))
+            val caseId = caseFiles.createCase(LegalCaseDraft(clientId = clientId, title = "اعتراض به رأی"))
+            val attachmentId = db.caseFileDao().insertAttachment(CaseAttachmentEntity(caseId = caseId, clientId = clientId, displayName = "رأی بدوی"))
+            db.caseFileDao().insertExtractionJob(AttachmentExtractionJobEntity(attachmentId = attachmentId, caseId = caseId, clientId = clientId,
+                requestedFieldsCsv = "client_name", consentVersion = "v1", redactionProfile = "STANDARD", userConsentAtEpochMillis = 1L))
+        }
+        val review = DocumentExtractionReviewViewModel(caseFiles)
+        review.seedDemoExtractionResult(jobId)
+        review.loadJob(jobId)
+        review.fields.await { it.size == 3 }.forEach { review.approveField(jobId, it.id, it.normalizedValue) }
+        review.fields.await { list -> list.all { it.decisionTitle == list.first().decisionTitle } }
+
+        val vm = ApprovedExtractionApplyViewModel(GaltaTorServiceLocator.extractionApplyRepository(app))
+        vm.load(jobId)
+        val loaded = vm.state.await { it.draft != null }
+        val name = loaded.draft!!.selectableFields.first { it.sourceFieldKey == "client_name" }.candidateId
+        // Only the client's name is applied here; the deadline reminder would need its action date.
+        (loaded.selectedCandidateIds + name).forEach(vm::toggleCandidate)
+        // The approved name differs from the stored one, so it goes in only once the conflict is confirmed.
+        vm.toggleConflictConfirmation(name)
+        vm.applySelected()
+        val applied = vm.state.await { it.result != null || it.message != null }
+        assertEquals(applied.message, 1, applied.result?.appliedFieldCount)
+        assertTrue(runBlocking { caseFiles.observeClients().first() }.any { it.displayName == "نمونه نام موکل" })
     }
 }
