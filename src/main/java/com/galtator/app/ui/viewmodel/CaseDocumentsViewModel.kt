@@ -40,7 +40,7 @@ class CaseDocumentsViewModel(
     val documents: StateFlow<List<LegalDocumentUi>> = _documents
 
     private val _summary = MutableStateFlow(LegalDocumentSummaryUi.Empty)
-    internal val summary: StateFlow<LegalDocumentSummaryUi> = _summary
+    val summary: StateFlow<LegalDocumentSummaryUi> = _summary
 
     private val _query = MutableStateFlow("")
     val query: StateFlow<String> = _query

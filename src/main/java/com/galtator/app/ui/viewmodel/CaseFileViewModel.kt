@@ -31,7 +31,7 @@ class CaseFileViewModel(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     private val _clients = MutableStateFlow<List<LegalClientUi>>(emptyList())
-    internal val clients: StateFlow<List<LegalClientUi>> = _clients
+    val clients: StateFlow<List<LegalClientUi>> = _clients
 
     private val _cases = MutableStateFlow<List<LegalCaseUi>>(emptyList())
     val cases: StateFlow<List<LegalCaseUi>> = _cases
