@@ -182,7 +182,7 @@ fun DeadlineRuleSyncReviewScreen(
 private fun DeadlineRuleReviewSummaryCard(
     ui: DeadlineRuleReviewUi
 ) {
-    GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), gold = true) {
+    GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), goldBorder = true) {
         Column(
             verticalArrangement = Arrangement.spacedBy(10.dp),
             horizontalAlignment = Alignment.End
