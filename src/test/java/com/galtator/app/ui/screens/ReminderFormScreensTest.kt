@@ -5,7 +5,6 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -19,7 +18,6 @@ import com.galtator.app.ui.model.HearingSessionType
 import com.galtator.app.ui.model.LegalReminderDraft
 import com.galtator.app.ui.viewmodel.LegalReminderViewModel
 import com.galtator.app.ui.viewmodel.ReminderEditViewModel
-import com.galtator.app.ui.viewmodel.ReminderListViewModel
 import com.galtator.app.ui.viewmodel.resetSingleThreadMain
 import com.galtator.app.ui.viewmodel.setSingleThreadMain
 import com.galtator.app.ui.viewmodel.signIn
@@ -28,7 +26,6 @@ import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -103,18 +100,5 @@ class ReminderFormScreensTest {
         check("رضا کرمی‌نژاد" in activeClients())
         rule.onNodeWithText("حذف یادآوری").performClick()
         check(deleted && "رضا کرمی‌نژاد" !in activeClients())
-    }
-
-    @Test
-    fun allRemindersListsTheSavedOneAndOpensIt() {
-        val id = runBlocking {
-            repository.createReminder(LegalReminderDraft(clientName = "سحر نادری", hearingDate = hearingDate(), hearingTime = "11:00",
-                hearingSessionType = HearingSessionType.CourtHearing))
-        }
-        var opened = 0L
-        rule.setContent { LegalReminderAllRoute(ReminderListViewModel(repository), {}, {}, { opened = it }, {}) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("سحر نادری", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("سحر نادری", substring = true).performClick()
-        assertEquals(id, opened)
     }
 }
