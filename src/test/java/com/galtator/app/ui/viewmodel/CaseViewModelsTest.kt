@@ -83,7 +83,7 @@ class CaseViewModelsTest {
         hub.start()
         hub.state.await { s -> s.cases.any { it.id == caseId && it.clientName.isNotEmpty() } }
         hub.onQueryChange("دادخواست بدوی")
-        val hit = hub.state.await { s -> s.results.any { it.document.caseId == caseId } }.results.first { it.document.caseId == caseId }
+        val hit = hub.state.await { s -> s.results.any { it.document.caseId == caseId && it.clientName.isNotEmpty() } }.results.first { it.document.caseId == caseId }
         assertEquals("رضا کریمی", hit.clientName)
         assertEquals("دعوای خلع ید", hit.caseSubject)
     }
