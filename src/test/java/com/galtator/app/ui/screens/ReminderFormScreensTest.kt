@@ -2,12 +2,14 @@ package com.galtator.app.ui.screens
 
 import android.app.Application
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
@@ -17,6 +19,7 @@ import com.galtator.app.domain.reminder.JalaliDateConverter
 import com.galtator.app.ui.model.HearingSessionType
 import com.galtator.app.ui.model.LegalReminderDraft
 import com.galtator.app.ui.viewmodel.LegalReminderViewModel
+import com.galtator.app.ui.viewmodel.ReminderDetailViewModel
 import com.galtator.app.ui.viewmodel.ReminderEditViewModel
 import com.galtator.app.ui.viewmodel.resetSingleThreadMain
 import com.galtator.app.ui.viewmodel.setSingleThreadMain
@@ -100,5 +103,21 @@ class ReminderFormScreensTest {
         check("رضا کرمی‌نژاد" in activeClients())
         rule.onNodeWithText("حذف یادآوری").performClick()
         check(deleted && "رضا کرمی‌نژاد" !in activeClients())
+    }
+
+    @Test
+    fun detailShowsSavedReminderAndDeletesIt() {
+        val id = runBlocking {
+            repository.createReminder(LegalReminderDraft(clientName = "سارا امینی", hearingDate = hearingDate(), hearingTime = "11:00",
+                hearingSessionType = HearingSessionType.CourtHearing))
+        }
+        val vm = ReminderDetailViewModel(repository, GaltaTorServiceLocator.backendApi(app))
+        var done = false
+        rule.setContent { LegalReminderDetailRoute(vm, id, {}, {}, { done = true }) }
+        rule.waitUntil(10_000) { vm.reminder.value != null }
+        rule.onNodeWithText("موکل: سارا امینی").assertExists()
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("حذف یادآوری"))
+        rule.onNodeWithText("حذف یادآوری").performClick()
+        rule.waitUntil(10_000) { done && "سارا امینی" !in activeClients() }
     }
 }
