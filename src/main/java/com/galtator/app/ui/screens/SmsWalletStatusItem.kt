@@ -2,10 +2,9 @@ package com.galtator.app.ui.screens
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.galtator.app.ui.model.SmsTopUpUiState
 import kotlin.Unit
-import kotlin.jvm.functions.Function3
 
 /**
  * The banner is visible only while the state carries a message. Dismissal is left to the
@@ -14,12 +13,9 @@ import kotlin.jvm.functions.Function3
 internal class SmsWalletStatusItem(
     private val topUpState: SmsTopUpUiState,
     private val onDismissStatus: () -> Unit,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(
-        scope: LazyItemScope,
-        composer: Composer,
-        changed: Int,
-    ) {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
         AnimatedVisibility(
             visible = topUpState.message != null,
         ) {

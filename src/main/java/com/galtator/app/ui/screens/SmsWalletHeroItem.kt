@@ -1,10 +1,9 @@
 package com.galtator.app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.galtator.app.ui.model.SmsWalletUi
 import kotlin.Unit
-import kotlin.jvm.functions.Function3
 
 /**
  * The wallet is captured at construction, so the hero shows that snapshot until a new item is
@@ -12,12 +11,9 @@ import kotlin.jvm.functions.Function3
  */
 internal class SmsWalletHeroItem(
     private val wallet: SmsWalletUi,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(
-        scope: LazyItemScope,
-        composer: Composer,
-        changed: Int,
-    ) {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
         WalletBalanceHero(wallet = wallet)
     }
 }

@@ -1,9 +1,8 @@
 package com.galtator.app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import kotlin.Unit
-import kotlin.jvm.functions.Function3
 
 /**
  * The header's callbacks and syncing flag are captured once, so a changed isSyncing needs a new
@@ -13,12 +12,9 @@ internal class SmsWalletHeaderItem(
     private val onBack: () -> Unit,
     private val onSync: () -> Unit,
     private val isSyncing: Boolean,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(
-        scope: LazyItemScope,
-        composer: Composer,
-        changed: Int,
-    ) {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
         WalletHeader(
             onBack = onBack,
             onSync = onSync,

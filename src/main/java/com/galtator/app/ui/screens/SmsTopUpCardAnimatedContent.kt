@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -23,7 +23,6 @@ import androidx.compose.ui.unit.dp
 import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 import com.galtator.app.ui.theme.GaltaTorRadius
-import kotlin.jvm.functions.Function3
 
 /**
  * Renders the top-up summary from values fixed at construction; the AnimatedVisibility scope,
@@ -34,12 +33,9 @@ internal class SmsTopUpCardAnimatedContent(
     private val amount: Long?,
     private val vatAmount: Long?,
     private val paymentAmount: Long?,
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
-    override fun invoke(
-        scope: AnimatedVisibilityScope,
-        composer: Composer,
-        changed: Int,
-    ) {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedVisibilityScope) {
         // Modifier order matters here. The shadow comes before the clip and uses clip = false, so
         // it is drawn outside the rounded shape. The clip comes before the background so the
         // gradient follows the corners. Padding comes last so content sits inside the border.
