@@ -217,7 +217,7 @@ fun CollaborationDashboardScreen(
                         EmptyCard("پرونده‌ای برای این عضو نیست")
                     }
                 } else {
-                    items(state.cases, key = { it.id }) { item ->
+                    items(state.cases, key = { "case-${it.id}" }) { item ->
                         CaseGrantCard(
                             caseItem = item,
                             grantTitle = null,
@@ -252,7 +252,7 @@ fun CollaborationDashboardScreen(
             } else {
                 // Only the first 40 entries, in the order the state holds them, are composed.
                 // Older entries past that count are never shown here.
-                items(state.audit.take(40), key = { it.id }) { item ->
+                items(state.audit.take(40), key = { "audit-${it.id}" }) { item ->
                     AuditCard(item)
                 }
             }
@@ -301,7 +301,7 @@ private fun WorkspaceSummary(
 ) {
     GaltaTorGlassCard(
         modifier = Modifier.fillMaxWidth(),
-        selected = true
+        goldBorder = true
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -396,7 +396,7 @@ private fun InvitationCard(
                 value = contact,
                 onValueChange = onContactChange,
                 label = "شماره همراه یا ایمیل",
-                helperText = "ارسال واقعی دعوت در Android Client انجام نمی‌شود."
+                supportingText = "ارسال واقعی دعوت در Android Client انجام نمی‌شود."
             )
             GaltaTorText(
                 text = "نقش",
@@ -464,7 +464,7 @@ private fun MemberCard(
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick),
-        selected = selected
+        goldBorder = selected
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -619,7 +619,7 @@ private fun CaseGrantCard(
     // below, so a highlighted card always shows the revoke button.
     GaltaTorGlassCard(
         modifier = Modifier.fillMaxWidth(),
-        selected = grantTitle != null
+        goldBorder = grantTitle != null
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp),

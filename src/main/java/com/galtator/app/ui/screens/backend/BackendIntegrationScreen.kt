@@ -114,7 +114,7 @@ fun BackendIntegrationScreen(
             // Signed-out users get only a prompt, with no sign-out or queue buttons. The message,
             // summary, operations and conflicts below are still drawn from state.
             if (!state.authenticated) {
-                GaltaTorGlassCard(Modifier.fillMaxWidth(), accent = true) {
+                GaltaTorGlassCard(Modifier.fillMaxWidth(), goldBorder = true) {
                     GaltaTorText(
                         "برای استفاده از Backend وارد شوید.",
                         modifier = Modifier.fillMaxWidth(),
@@ -124,7 +124,7 @@ fun BackendIntegrationScreen(
                     )
                 }
             } else {
-                GaltaTorGlassCard(Modifier.fillMaxWidth(), accent = true) {
+                GaltaTorGlassCard(Modifier.fillMaxWidth(), goldBorder = true) {
                     Column(verticalArrangement = Arrangement.spacedBy(GaltaTorSpacing.M)) {
                         GaltaTorText("نشست Backend فعال است", modifier = Modifier.fillMaxWidth(), color = GaltaTorColors.Success, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold, textAlign = TextAlign.Right)
                         GaltaTorText("Workspace: ${state.workspaceId}", modifier = Modifier.fillMaxWidth(), color = GaltaTorColors.TextPrimary, style = MaterialTheme.typography.bodyLarge, textAlign = TextAlign.Right)
