@@ -80,7 +80,7 @@ class PortalCollaborationTimelineScreensTest {
     @Test
     fun collaboratorIsInvitedGrantedACaseAndAudited() {
         signInPaid("09121110001")
-        newCase("همکاری یک", "09121110001")
+        newCase("همکاری یک", "09357771001")
         val vm = CollaborationViewModel(GaltaTorServiceLocator.collaborationRepository(context))
         rule.setContent { CollaborationDashboardRoute(vm) {} }
         rule.onNode(hasSetTextAction() and hasText("نام و نام خانوادگی")).performTextInput("سارا منشی")
