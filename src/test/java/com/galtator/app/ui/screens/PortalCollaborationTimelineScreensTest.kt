@@ -51,7 +51,7 @@ class PortalCollaborationTimelineScreensTest {
 
     private fun scrollClick(text: String) {
         rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text))
-        rule.onNodeWithText(text).performClick()
+        rule.onAllNodesWithText(text).onFirst().performClick()
     }
 
     /** Room and the stand-in answer on their own threads and hand back on the main looper, which runOnIdle runs. */
