@@ -6,6 +6,8 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -18,17 +20,22 @@ import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.domain.reminder.JalaliDateConverter
 import com.galtator.app.ui.model.HearingSessionType
 import com.galtator.app.ui.model.LegalReminderDraft
+import com.galtator.app.ui.model.LegalReminderKind
 import com.galtator.app.ui.viewmodel.LegalReminderViewModel
 import com.galtator.app.ui.viewmodel.ReminderDetailViewModel
 import com.galtator.app.ui.viewmodel.ReminderEditViewModel
+import com.galtator.app.ui.viewmodel.ReminderListViewModel
 import com.galtator.app.ui.viewmodel.resetSingleThreadMain
 import com.galtator.app.ui.viewmodel.setSingleThreadMain
 import com.galtator.app.ui.viewmodel.signIn
 import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.ZoneId
+import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -119,5 +126,31 @@ class ReminderFormScreensTest {
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("حذف یادآوری"))
         rule.onNodeWithText("حذف یادآوری").performClick()
         rule.waitUntil(10_000) { done && "سارا امینی" !in activeClients() }
+    }
+
+    @Test
+    fun todayShowsTonightsHearingAndOpensIt() {
+        val tehranNow = ZonedDateTime.now(ZoneId.of("Asia/Tehran"))
+        assumeTrue(tehranNow.toLocalDate() == LocalDate.now() && tehranNow.hour < 23 && tehranNow.dayOfWeek !in setOf(DayOfWeek.THURSDAY, DayOfWeek.FRIDAY))
+        val id = runBlocking {
+            repository.createReminder(LegalReminderDraft(clientName = "کاوه مرادی", hearingDate = JalaliDateConverter.format(JalaliDateConverter.fromGregorianDate(tehranNow.toLocalDate())),
+                hearingTime = "23:50", hearingSessionType = HearingSessionType.CourtHearing))
+        }
+        var opened = 0L
+        rule.setContent { LegalReminderTodayRoute(ReminderListViewModel(repository), {}, {}, {}, { opened = it }) }
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("کاوه مرادی", substring = true))
+        rule.onNodeWithText("کاوه مرادی", substring = true).performClick()
+        check(opened == id)
+    }
+
+    @Test
+    fun listShowsThisWeeksDeadlineAndOpensIt() {
+        val soon = JalaliDateConverter.format(JalaliDateConverter.fromGregorianDate(LocalDate.now().plusDays(3)))
+        val id = runBlocking { repository.createReminder(LegalReminderDraft(kind = LegalReminderKind.Deadline, clientName = "بهار نوری", actionDate = soon)) }
+        var opened = 0L
+        rule.setContent { LegalReminderListRoute(ReminderListViewModel(repository), {}, {}, {}, {}, {}, { opened = it }, {}) }
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("بهار نوری", substring = true))
+        rule.onAllNodesWithText("بهار نوری", substring = true).onFirst().performClick()
+        check(opened == id)
     }
 }

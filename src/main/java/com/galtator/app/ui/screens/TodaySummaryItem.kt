@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Lazy-list entry that passes the three counts to the summary unchanged.
  */
-private class TodaySummaryItem(
+internal class TodaySummaryItem(
     private val hearings: Int,
     private val deadlines: Int,
     private val followUps: Int,

@@ -4,9 +4,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.galtator.app.ui.model.ReminderListItemUi
 
-internal class CommandWeekMapItem(private val weekItems: List<ReminderListItemUi>, private val onReminderClick: (Long) -> Unit) : @Composable LazyItemScope.() -> Unit {
+internal class CommandWeekMapItem(private val weekItems: List<ReminderListItemUi>, private val onReminderClick: (Long) -> Unit) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         // Only the first three week items reach the map. Shorter lists pass through whole.
         WeekDeadlineMap(weekItems.take(3), onReminderClick)
     }

@@ -10,9 +10,9 @@ internal class CommandUpcomingItem(
     private val now: Long,
     private val onReminderClick: (Long) -> Unit,
     private val onEditClick: (Long) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         // Null means no upcoming reminder, so the empty state with a create action replaces the
         // featured card.
         if (upcoming == null) {

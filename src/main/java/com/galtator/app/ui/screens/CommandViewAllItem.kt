@@ -4,9 +4,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.galtator.app.ui.model.ReminderListItemUi
 
-internal class CommandViewAllItem(private val ordered: List<ReminderListItemUi>, private val onViewAllClick: () -> Unit) : @Composable LazyItemScope.() -> Unit {
+internal class CommandViewAllItem(private val ordered: List<ReminderListItemUi>, private val onViewAllClick: () -> Unit) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         // Only the size of ordered is shown. An empty list shows zero.
         AllRemindersButton(ordered.size, onViewAllClick)
     }

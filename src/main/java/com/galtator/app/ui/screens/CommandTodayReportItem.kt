@@ -9,9 +9,9 @@ internal class CommandTodayReportItem(
     private val weekItems: List<ReminderListItemUi>,
     private val onTodayClick: () -> Unit,
     private val now: Long,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         // Hearing and other counts split todayItems, so together they always equal
         // todayItems.size.
         val todayHearing = todayItems.count { isHearing(it) }

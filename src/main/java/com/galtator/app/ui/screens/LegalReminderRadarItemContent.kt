@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.galtator.app.ui.model.ReminderListItemUi
 
-private class LegalReminderRadarItemContent(
+internal class LegalReminderRadarItemContent(
     private val items: List<ReminderListItemUi>,
     private val onReminderClick: (ReminderListItemUi) -> Unit
 ) {

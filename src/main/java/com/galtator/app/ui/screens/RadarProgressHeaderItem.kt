@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.galtator.app.ui.model.ReminderListItemUi
 
-private class RadarProgressHeaderItem(
+internal class RadarProgressHeaderItem(
     private val reminders: List<ReminderListItemUi>,
 ) {
     @Composable

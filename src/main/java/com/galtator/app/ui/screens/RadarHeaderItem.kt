@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Lazy-list entry that shows the radar header and forwards both navigation callbacks.
  */
-private class RadarHeaderItem(
+internal class RadarHeaderItem(
     private val onBack: () -> Unit,
     private val onHome: () -> Unit,
 ) {
