@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.galtator.app.data.backup.BackupRestorePhase
 import com.galtator.app.data.backup.CloudBackupScheduler
 import com.galtator.app.data.profile.LawyerProfile
 import com.galtator.app.di.GaltaTorServiceLocator
@@ -14,6 +15,7 @@ import com.galtator.app.domain.casefile.LegalClientDraft
 import com.galtator.app.domain.collaboration.WorkspaceMemberRole
 import com.galtator.app.domain.collaboration.WorkspaceMemberStatus
 import com.galtator.stubserver.StandInBackendServer
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,8 +81,10 @@ class AccountViewModelsTest {
     }
 
     @Test
-    fun cloudBackupRunsOnceTheNetworkIsThereAndListsItsRestorePoint() {
+    fun cloudBackupRunsOnceTheNetworkIsThereAndRestoresItsRestorePoint() {
         signIn(app, "09129990006", paid = true)
+        val caseFiles = GaltaTorServiceLocator.caseFileRepository(app)
+        runBlocking { caseFiles.createClient(LegalClientDraft(displayName = "پیش از پشتیبان")) }
         val vm = CloudBackupViewModel(GaltaTorServiceLocator.cloudBackupRepository(app),
             CloudBackupScheduler(app, GaltaTorServiceLocator.backupStatusStore(app)))
         vm.runNow()
@@ -91,6 +95,10 @@ class AccountViewModelsTest {
         repeat(200) { if (!workManager.getWorkInfoById(work.id).get()!!.state.isFinished) Thread.sleep(50) }
         assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(work.id).get()!!.state)
         vm.refreshRestorePoints()
-        assertEquals(1, vm.restorePoints.await { it.isNotEmpty() }.size)
+        val point = vm.restorePoints.await { it.isNotEmpty() }.single()
+        runBlocking { caseFiles.createClient(LegalClientDraft(displayName = "پس از پشتیبان")) }
+        vm.restore(point.id)
+        assertEquals(BackupRestorePhase.SUCCESS, vm.restoreProgress.await { it.phase in setOf(BackupRestorePhase.SUCCESS, BackupRestorePhase.FAILED) }.phase)
+        assertEquals(listOf("پیش از پشتیبان"), runBlocking { caseFiles.observeClients().first() }.map { it.displayName })
     }
 }
