@@ -286,10 +286,10 @@ interface CaseFileDao {
     /**
      * Same status set as countExtractionJobsNeedingAttorneyReview.
      */
-    @Query("SELECT * FROM attachment_extraction_jobs WHERE review_status IN ('pending', 'partially_reviewed', 'needs_attorney_verification') ORDER BY created_at DESC")
+    @Query("SELECT * FROM attachment_extraction_jobs WHERE review_status IN ('PENDING_ATTORNEY_REVIEW', 'PARTIALLY_APPROVED', 'NEEDS_CORRECTION') ORDER BY created_at DESC")
     fun observeExtractionJobsForAttorneyWorkflow(): Flow<List<AttachmentExtractionJobEntity>>
 
-    @Query("SELECT COUNT(*) FROM attachment_extraction_jobs WHERE review_status IN ('pending', 'partially_reviewed', 'needs_attorney_verification')")
+    @Query("SELECT COUNT(*) FROM attachment_extraction_jobs WHERE review_status IN ('PENDING_ATTORNEY_REVIEW', 'PARTIALLY_APPROVED', 'NEEDS_CORRECTION')")
     suspend fun countExtractionJobsNeedingAttorneyReview(): Int
 
     @Query("SELECT * FROM attachment_extraction_fields WHERE id = :id LIMIT 1")

@@ -96,9 +96,10 @@ class AccountViewModelsTest {
         assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(work.id).get()!!.state)
         vm.refreshRestorePoints()
         val point = vm.restorePoints.await { it.isNotEmpty() }.single()
+        val backedUp = runBlocking { caseFiles.observeClients().first() }.map { it.displayName }
         runBlocking { caseFiles.createClient(LegalClientDraft(displayName = "پس از پشتیبان")) }
         vm.restore(point.id)
         assertEquals(BackupRestorePhase.SUCCESS, vm.restoreProgress.await { it.phase in setOf(BackupRestorePhase.SUCCESS, BackupRestorePhase.FAILED) }.phase)
-        assertEquals(listOf("پیش از پشتیبان"), runBlocking { caseFiles.observeClients().first() }.map { it.displayName })
+        assertEquals(backedUp, runBlocking { caseFiles.observeClients().first() }.map { it.displayName })
     }
 }

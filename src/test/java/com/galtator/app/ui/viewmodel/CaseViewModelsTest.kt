@@ -1,6 +1,7 @@
 package com.galtator.app.ui.viewmodel
 
 import android.content.Context
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.galtator.app.data.casefile.AttachmentExtractionJobEntity
 import com.galtator.app.data.casefile.CaseAttachmentEntity
@@ -14,6 +15,8 @@ import com.galtator.app.domain.casefile.LegalClientDraft
 import com.galtator.app.domain.casefile.LegalDocumentDraft
 import com.galtator.app.domain.casefile.LegalDocumentType
 import com.galtator.stubserver.AndroidKeyStoreStandIn
+import java.io.File
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -113,6 +116,21 @@ class CaseViewModelsTest {
     }
 
     @Test
+    fun documentUploadStagesTheChosenFileAndSavesTheDocument() {
+        val (clientId, caseId) = newCase(CaseFileViewModel(caseFiles), "بهرام نوری", "09121110006", "مطالبه چک")
+        val picked = File(context.cacheDir, "دادخواست.pdf").apply { writeText("متن دادخواست") }
+        val vm = DocumentUploadViewModel(documents).apply { bind(caseId, clientId) }
+        vm.onFileSelected(context, Uri.fromFile(picked))
+        val staged = vm.state.await { it.file != null }.file!!
+        vm.onDescriptionChange("دادخواست مطالبه")
+        vm.onSubmit {}
+        val id = vm.state.await { it.savedDocumentId != null }.savedDocumentId
+        val saved = runBlocking { documents.observeDocumentsForCase(caseId).first() }.single()
+        assertEquals(id, saved.id)
+        assertEquals("دادخواست مطالبه\nفایل: ${staged.displayName} (${staged.sizeLabel})", saved.description)
+    }
+
+    @Test
     fun extractionReviewListsTheFieldsAndRecordsTheAttorneysDecision() {
         val (clientId, caseId) = newCase(CaseFileViewModel(caseFiles), "نرگس صالحی", "09121110005", "اعتراض ثالث")
         val jobId = runBlocking {
@@ -121,6 +139,7 @@ class CaseViewModelsTest {
                 requestedFieldsCsv = "client_name", consentVersion = "v1", redactionProfile = "STANDARD", userConsentAtEpochMillis = 1L))
         }
         val vm = DocumentExtractionReviewViewModel(caseFiles)
+        assertEquals(listOf(jobId), vm.jobs.await { it.isNotEmpty() }.map { it.id })
         vm.seedDemoExtractionResult(jobId)
         vm.loadJob(jobId)
         val field = vm.fields.await { it.size == 3 }.first()
