@@ -49,7 +49,7 @@ internal fun LazyItemScope.PracticalBriefEditorContent(
         SectionTitle("متن نهایی لایحه", "برای ویرایش، دکمه طلایی را لمس کنید.")
         Spacer(Modifier.height(6.dp))
         Card(shape = RoundedCornerShape(26.dp), colors = CardDefaults.cardColors(containerColor = GaltaTorColors.navy800.copy(0.98f)), border = BorderStroke(1.2.dp, GaltaTorColors.gold300.copy(0.52f)), content = {
-            PracticalBriefCardContent(editing, generated, context, defaults, selected, clipboard, output, editor, bold, underline, sizes, values)
+            PracticalBriefsEditorContent(output, generated, selected, defaults, values, editing, editor, bold, underline, sizes, context, clipboard).invoke(this)
         })
     })
 }

@@ -17,7 +17,7 @@ import com.galtator.app.domain.legalbrief.PracticalBriefCatalog
 /**
  * The caller owns the selected id; an id matching no template leaves every card unselected.
  */
-private class TemplateSelectionItem(private val selectedId: MutableState<String>) {
+internal class TemplateSelectionItem(private val selectedId: MutableState<String>) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         Column(modifier = Modifier.padding(horizontal = 18.dp)) {
@@ -26,7 +26,7 @@ private class TemplateSelectionItem(private val selectedId: MutableState<String>
             LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 // Ids must be unique: LazyRow rejects duplicate keys, and keying by id ties each
                 // card's state to its template.
-                items(PracticalBriefCatalog.templates, key = { it.id }) { template ->
+                items(PracticalBriefCatalog.getTemplates(), key = { it.id }) { template ->
                     TemplateCard(
                         template = template,
                         selected = selectedId.value == template.id,

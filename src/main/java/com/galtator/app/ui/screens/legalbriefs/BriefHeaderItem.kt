@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Wraps BriefHeader so a lazy list can call it as an item.
  */
-private class BriefHeaderItem(
+internal class BriefHeaderItem(
     private val caseTitle: String,
     private val onBack: () -> Unit
 ) {

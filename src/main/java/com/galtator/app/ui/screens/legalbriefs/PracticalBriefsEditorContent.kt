@@ -37,7 +37,7 @@ import com.galtator.app.ui.theme.GaltaTorColors
  * MutableState and SnapshotStateMap holders passed in, so recreating this object keeps the user's
  * edits and formatting.
  */
-private class PracticalBriefsEditorContent(
+internal class PracticalBriefsEditorContent(
     private val output: AnnotatedString,
     private val generated: String,
     private val selected: PracticalBriefTemplate,
@@ -50,32 +50,32 @@ private class PracticalBriefsEditorContent(
     private val sizesState: MutableState<List<SizeRange>>,
     private val context: Context,
     private val clipboard: ClipboardManager
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    fun invoke(scope: ColumnScope) {
         Column {
             // The editor is seeded from generated text only when editing starts, with the cursor
             // at the end, so later taps keep manual edits. Bold and underline toggle by exact
             // range: the same selection applied twice removes its entry, while an overlapping but
             // different selection adds a separate one.
             EditorToolbar(
-                editing = editingState.value,
+                isEditing = editingState.value,
                 hasSelection = !editorState.value.selection.collapsed,
-                onEditOrDownload = {
+                onEditClick = {
                     if (!editingState.value) editorState.value = TextFieldValue(generated, selection = TextRange(generated.length))
                     editingState.value = true
                 },
-                onBold = {
+                onBoldClick = {
                     val range = editorState.value.selection.selection()
                     if (range != null) boldState.value = if (boldState.value.contains(range)) boldState.value - range else boldState.value + range
                     else Toast.makeText(context, "ابتدا بخش موردنظر متن را انتخاب کنید", Toast.LENGTH_SHORT).show()
                 },
-                onUnderline = {
+                onUnderlineClick = {
                     val range = editorState.value.selection.selection()
                     if (range != null) underlineState.value = if (underlineState.value.contains(range)) underlineState.value - range else underlineState.value + range
                     else Toast.makeText(context, "ابتدا بخش موردنظر متن را انتخاب کنید", Toast.LENGTH_SHORT).show()
                 },
-                onSizeChange = { delta ->
+                onFontSizeChange = { delta: Float ->
                     val range = editorState.value.selection.selection()
                     if (range != null) {
                         // Steps from the range's last size (17sp by default), kept within 14..22sp
@@ -86,8 +86,8 @@ private class PracticalBriefsEditorContent(
                         sizesState.value = sizesState.value.filterNot { it.start == range.start && it.end == range.end } + SizeRange(range.start, range.end, (current + delta).coerceIn(14f, 22f))
                     } else Toast.makeText(context, "برای تغییر اندازه، بخشی از متن را انتخاب کنید", Toast.LENGTH_SHORT).show()
                 },
-                onReset = {
-                    reset(values, defaults, editorState, editingState, boldState, underlineState, sizesState, selected)
+                onActionClick = {
+                    resetPracticalBriefsForm(selected, values, defaults, editorState, editingState, boldState, underlineState, sizesState)
                 }
             )
             Box(
