@@ -290,6 +290,16 @@ object GaltaTorDocumentTokens {
     @get:JvmName("aliasStatusChipSize") val statusChipSize get() = StatusChipSize
     @get:JvmName("aliasTabSpacing") val tabSpacing get() = TabSpacing
     @get:JvmName("aliasTabTextSize") val tabTextSize get() = TabTextSize
+    @get:JvmName("aliasTabHeight") val tabHeight get() = TabHeight
+    @get:JvmName("aliasTabRadius") val tabRadius get() = TabRadius
+    @get:JvmName("aliasTabHorizontalPadding") val tabHorizontalPadding get() = TabHorizontalPadding
+    @get:JvmName("aliasBorderEmphasis") val borderEmphasis get() = BorderEmphasis
+    @get:JvmName("aliasTabActiveBackground") val tabActiveBackground get() = TabActiveBackground
+    @get:JvmName("aliasTabIdleBackground") val tabIdleBackground get() = TabIdleBackground
+    @get:JvmName("aliasTabActiveBorder") val tabActiveBorder get() = TabActiveBorder
+    @get:JvmName("aliasTabIdleBorder") val tabIdleBorder get() = TabIdleBorder
+    @get:JvmName("aliasTabActiveContent") val tabActiveContent get() = TabActiveContent
+    @get:JvmName("aliasTabIdleContent") val tabIdleContent get() = TabIdleContent
     @get:JvmName("aliasTypeChipRadius") val typeChipRadius get() = TypeChipRadius
     @get:JvmName("aliasTypeChipTextSize") val typeChipTextSize get() = TypeChipTextSize
 }
