@@ -1,6 +1,6 @@
 package com.galtator.app.ui.screens
 
-private data class DeviceStorageSnapshot(
+internal data class DeviceStorageSnapshot(
     val totalDeviceBytes: Long,
     val availableDeviceBytes: Long,
     val documentsBytes: Long,

@@ -5,7 +5,7 @@ import com.galtator.app.domain.extraction.ApprovedExtractionFieldDiff
 /**
  * Ties the callback to one diff, so invoking it passes that candidateId.
  */
-private class ToggleCandidateAction(
+internal class ToggleCandidateAction(
     private val onToggleCandidate: (String) -> Unit,
     private val diff: ApprovedExtractionFieldDiff
 ) {

@@ -5,7 +5,7 @@ import com.galtator.app.domain.extraction.ApprovedExtractionFieldDiff
 /**
  * Ties the callback to one diff, so invoking it passes that candidateId.
  */
-private class ToggleConflictAction(
+internal class ToggleConflictAction(
     private val onToggleConflictConfirmation: (String) -> Unit,
     private val diff: ApprovedExtractionFieldDiff
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.galtator.app.domain.extraction.ApprovedExtractionApplyDraft
 
 @Composable
-private fun BlockingIssuesItem(draft: ApprovedExtractionApplyDraft) {
+internal fun BlockingIssuesItem(draft: ApprovedExtractionApplyDraft) {
     // Each blocking issue goes on its own line; an empty list gives an empty body.
     MessageCard("موارد مسدودکننده", draft.blockingIssues.joinToString("\n"), isError = true)
 }

@@ -20,7 +20,7 @@ import com.galtator.app.ui.theme.GaltaTorColors
  * extraction job ids.
  */
 @Composable
-private fun DraftCardItem(draft: ApprovedExtractionApplyDraft) {
+internal fun DraftCardItem(draft: ApprovedExtractionApplyDraft) {
     GaltaTorGlassCard(modifier = Modifier.fillMaxWidth()) {
         // Alignment.End follows layout direction, while TextAlign.Right on the lower texts always
         // means the physical right edge.

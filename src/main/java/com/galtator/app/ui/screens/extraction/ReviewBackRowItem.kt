@@ -18,7 +18,7 @@ import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 
 // Header item: back button on one side, title and subtitle aligned to the end.
-private class ReviewBackRowItem(
+internal class ReviewBackRowItem(
     private val onBack: () -> Unit,
 ) {
     @Composable
@@ -34,8 +34,8 @@ private class ReviewBackRowItem(
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.End) {
                 // TextAlign.Right is absolute, so both lines stay right-aligned whatever the
                 // layout direction.
-                GaltaTorText(text = "اعمال فیلدهای تأییدشده", color = GaltaTorColors.textPrimary, style = MaterialTheme.typography.headlineSmall, weight = FontWeight.Bold, align = TextAlign.Right)
-                GaltaTorText(text = "Diff، تأیید وکیل و Audit قبل از هر تغییر", color = GaltaTorColors.gold300, style = MaterialTheme.typography.bodyMedium, align = TextAlign.Right)
+                GaltaTorText(text = "اعمال فیلدهای تأییدشده", color = GaltaTorColors.textPrimary, style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold, textAlign = TextAlign.Right)
+                GaltaTorText(text = "Diff، تأیید وکیل و Audit قبل از هر تغییر", color = GaltaTorColors.gold300, style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Right)
             }
         }
         }

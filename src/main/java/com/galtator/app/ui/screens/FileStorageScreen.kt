@@ -124,7 +124,7 @@ fun FileStorageScreen(onBack: () -> Unit) {
                     onDownload = { confirmVoiceDownload.value = true },
                     onStop = {
                         voiceOperation.value?.cancel()
-                        voiceModelManager.stop()
+                        voiceModelManager.refresh()
                     },
                     onDelete = { confirmVoiceDelete.value = true }
                 )
@@ -148,7 +148,7 @@ fun FileStorageScreen(onBack: () -> Unit) {
                             // CancellationException raised when Stop cancels this job. The card
                             // reflects only what voiceModelManager.state emits, not this call's
                             // outcome.
-                            runCatching { voiceModelManager.download() }
+                            runCatching { voiceModelManager.downloadAndInstall() }
                         }
                     }) {
                         GaltaTorText(text = "دانلود شود؟", color = GaltaTorColors.gold300, fontWeight = FontWeight.Bold)
@@ -178,7 +178,7 @@ fun FileStorageScreen(onBack: () -> Unit) {
                         voiceOperation.value = scope.launch {
                             // As with download, any exception from delete() is discarded here. The
                             // card changes only when the manager's state does.
-                            runCatching { voiceModelManager.delete() }
+                            runCatching { voiceModelManager.deleteInstalledModel() }
                         }
                     }) {
                         GaltaTorText(text = "حذف شود", color = GaltaTorColors.error, fontWeight = FontWeight.Bold)
@@ -626,7 +626,7 @@ private fun VoiceModelStorageCard(
                 is VoiceModelState.Failed -> GaltaTorPrimaryButton(
                     text = "دانلود و فعال‌سازی گفتار آفلاین",
                     onClick = onDownload,
-                    leadingText = "↓"
+                    icon = "↓"
                 )
                 is VoiceModelState.Downloading -> GaltaTorSecondaryButton(
                     text = "توقف دانلود",
@@ -665,7 +665,7 @@ private fun formatStorageBytes(bytes: Long): String {
 }
 
 // Sums file sizes under the app's internal and external data directories, grouped by bucket.
-private fun calculateDeviceStorage(context: Context): DeviceStorageSnapshot {
+internal fun calculateDeviceStorage(context: Context): DeviceStorageSnapshot {
     // StatFs on filesDir reports the volume that holds internal app storage. The totals and free
     // space therefore describe that volume even when external files were summed too.
     val stat = StatFs(context.filesDir.absolutePath)

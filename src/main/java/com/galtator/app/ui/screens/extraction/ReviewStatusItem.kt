@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.galtator.app.ui.viewmodel.ApprovedExtractionApplyUiState
 
 // Status item shown when no draft is available; falls back to a default message.
-private class ReviewStatusItem(
+internal class ReviewStatusItem(
     private val state: ApprovedExtractionApplyUiState,
 ) {
     @Composable

@@ -7,7 +7,7 @@ import com.galtator.app.ui.components.GaltaTorPrimaryButton
 import com.galtator.app.ui.viewmodel.ApprovedExtractionApplyUiState
 
 // Apply button whose label reflects the applying state and the number of selected changes.
-private class ReviewApplyButtonItem(
+internal class ReviewApplyButtonItem(
     private val state: ApprovedExtractionApplyUiState,
     private val onApply: () -> Unit,
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.galtator.app.ui.viewmodel.ApprovedExtractionApplyUiState
 
 @Composable
-private fun ResultControlItem(state: ApprovedExtractionApplyUiState, message: String) {
+internal fun ResultControlItem(state: ApprovedExtractionApplyUiState, message: String) {
     // Shown as an error whenever there is no result, whatever the message says.
     MessageCard("نتیجه کنترل", message, isError = state.result == null)
 }

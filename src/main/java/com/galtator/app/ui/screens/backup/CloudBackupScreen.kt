@@ -149,31 +149,9 @@ private fun CloudBackupScreen(
                     )
                 }
             }
-            GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), prominent = true) {
-                Column(verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.End) {
-                    // The icon's content description repeats the phase title, so screen readers
-                    // announce the same state as the text.
-                    Icon(
-                        imageVector = Icons.Default.Security,
-                        contentDescription = phaseTitle(status.phase),
-                        tint = phaseColor(status.phase)
-                    )
-                    GaltaTorText(phaseTitle(status.phase), fontWeight = FontWeight.Bold, textAlign = TextAlign.Center, color = GaltaTorColors.textPrimary)
-                    GaltaTorText(phaseExplanation(status), textAlign = TextAlign.Center, color = GaltaTorColors.textSecondary)
-                    if (status.phase == CloudBackupPhase.UPLOADING) {
-                        // `progressPercent` is treated as a 0..100 value; for example, 45 becomes
-                        // 0.45 of the bar. The bar appears only in the UPLOADING phase.
-                        LinearProgressIndicator(progress = { status.progressPercent / 100f }, modifier = Modifier.fillMaxWidth(), color = GaltaTorColors.gold400)
-                    }
-                    // Whether a manual backup may start is decided by the phase itself, not by
-                    // this screen.
-                    Button(
-                        onClick = onRunNow,
-                        enabled = status.phase.canRunImmediately,
-                        modifier = Modifier.fillMaxWidth().heightIn(min = 52.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = GaltaTorColors.gold500)
-                    ) { GaltaTorText("پشتیبان‌گیری فوری") }
-                }
+            // The status card is the given CloudBackupStatusContent piece: phase, explanation, last success and the run button.
+            GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), goldBorder = true) {
+                CloudBackupStatusContent(status, onRunNow)
             }
             SettingsToggleCard("پشتیبان‌گیری خودکار", "هر ۱۲ ساعت پس از اتصال اینترنت، بدون دخالت شما بررسی می‌شود.", status.automaticEnabled, onAutomaticChanged)
             SettingsToggleCard(
@@ -277,7 +255,7 @@ private fun RestorePointCard(point: BackupRestorePoint, enabled: Boolean, onRest
 @Composable
 private fun RestoreProgressCard(progress: BackupRestoreProgress, onClear: () -> Unit) {
     // The card is drawn prominently only for a successful restore.
-    GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), prominent = progress.phase == BackupRestorePhase.SUCCESS) {
+    GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), goldBorder = progress.phase == BackupRestorePhase.SUCCESS) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.End) {
             // `else` covers the running phases; IDLE never reaches here because the card is hidden
             // for it.
@@ -324,7 +302,7 @@ private fun RestoreProgressCard(progress: BackupRestoreProgress, onClear: () -> 
  * This `when` is an exhaustive expression over the enum, so adding a phase will not compile until
  * a title is given here.
  */
-private fun phaseTitle(phase: CloudBackupPhase): String = when (phase) {
+internal fun phaseTitle(phase: CloudBackupPhase): String = when (phase) {
     CloudBackupPhase.NEVER -> "هنوز پشتیبان ساخته نشده"
     CloudBackupPhase.SCHEDULED -> "در صف پشتیبان‌گیری"
     CloudBackupPhase.WAITING_FOR_ACCOUNT -> "نیازمند فعال‌سازی حساب امن"
@@ -335,7 +313,7 @@ private fun phaseTitle(phase: CloudBackupPhase): String = when (phase) {
     CloudBackupPhase.FAILED -> "پشتیبان‌گیری کامل نشد"
 }
 
-private fun phaseExplanation(status: CloudBackupStatus): String {
+internal fun phaseExplanation(status: CloudBackupStatus): String {
     // A non-null `lastErrorMessage` wins over every phase, even SUCCESS, and is shown as is until
     // the status clears it.
     status.lastErrorMessage?.let { return it }
@@ -350,7 +328,7 @@ private fun phaseExplanation(status: CloudBackupStatus): String {
  * Only the two terminal phases get their own colour; every in-progress or idle phase shares the
  * neutral accent.
  */
-private fun phaseColor(phase: CloudBackupPhase): Color = when (phase) {
+internal fun phaseColor(phase: CloudBackupPhase): Color = when (phase) {
     CloudBackupPhase.SUCCESS -> GaltaTorColors.success
     CloudBackupPhase.FAILED -> GaltaTorColors.error
     else -> GaltaTorColors.gold300
@@ -359,7 +337,7 @@ private fun phaseColor(phase: CloudBackupPhase): Color = when (phase) {
 /**
  * Formats in the device's default locale and time zone, using a fresh `DateFormat` on each call.
  */
-private fun formatDate(epochMillis: Long): String =
+internal fun formatDate(epochMillis: Long): String =
     DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(epochMillis))
 
 /**

@@ -41,7 +41,7 @@ fun ApprovedExtractionApplyReviewRoute(
     viewModel: ApprovedExtractionApplyViewModel,
     extractionJobId: Long,
     onBack: () -> Unit,
-    onApplied: (Long) -> Unit
+    onApplied: (Long?) -> Unit
 ) {
     val state by viewModel.state.collectAsState()
 
@@ -70,7 +70,7 @@ fun ApprovedExtractionApplyReviewScreen(
     onToggleCandidate: (String) -> Unit,
     onToggleConflictConfirmation: (String) -> Unit,
     onApply: () -> Unit,
-    onApplied: (Long) -> Unit
+    onApplied: (Long?) -> Unit
 ) {
     GaltaTorBackground {
         LazyColumn(
@@ -80,31 +80,31 @@ fun ApprovedExtractionApplyReviewScreen(
             contentPadding = PaddingValues(top = 30.dp, bottom = 36.dp),
             verticalArrangement = Arrangement.spacedBy(GaltaTorSpacing.l)
         ) {
-            item { ReviewHeader(onBack = onBack) }
-            item { ReviewIntroCard() }
+            item { ReviewBackRowItem(onBack).invoke(this) }
+            item(content = `ComposableSingletons$ApprovedExtractionApplyReviewScreenKt`.lambda_2)
 
             // Loading takes precedence. A previous draft is not shown while a load is in progress.
             // A finished load without a draft falls through to the empty card.
             if (state.isLoading) {
-                item { LoadingCard() }
+                item(content = `ComposableSingletons$ApprovedExtractionApplyReviewScreenKt`.lambda_3)
             } else if (state.draft == null) {
-                item { EmptyDraftCard(state) }
+                item { ReviewStatusItem(state).invoke(this) }
             } else {
                 // The draft is read once here so every item lambda below renders from the same
                 // draft instance.
                 val draft = state.draft
 
-                item { DraftSummaryCard(draft) }
+                item { DraftCardItem(draft) }
 
                 if (draft.blockingIssues.isNotEmpty()) {
-                    item { BlockingIssuesCard(draft) }
+                    item { BlockingIssuesItem(draft) }
                 }
 
                 if (draft.warnings.isNotEmpty()) {
-                    item { WarningsCard(draft) }
+                    item { WarningsItem(draft) }
                 }
 
-                item { FieldsSectionHeader() }
+                item(content = `ComposableSingletons$ApprovedExtractionApplyReviewScreenKt`.lambda_4)
 
                 // Each candidateId must be unique within the draft. Compose LazyColumn rejects
                 // duplicate keys at runtime. The key also keeps each row's composition tied to its
@@ -113,23 +113,25 @@ fun ApprovedExtractionApplyReviewScreen(
                     count = draft.fields.size,
                     key = { draft.fields[it].candidateId }
                 ) { index ->
-                    FieldDiffItem(
-                        diff = draft.fields[index],
-                        state = state,
-                        onToggleCandidate = onToggleCandidate,
-                        onToggleConflictConfirmation = onToggleConflictConfirmation
+                    val diff = draft.fields[index]
+                    ExtractionDiffCard(
+                        diff = diff,
+                        selected = diff.candidateId in state.selectedCandidateIds,
+                        conflictConfirmed = diff.candidateId in state.confirmedConflictCandidateIds,
+                        onToggle = ToggleCandidateAction(onToggleCandidate, diff)::invoke,
+                        onToggleConflict = ToggleConflictAction(onToggleConflictConfirmation, diff)::invoke
                     )
                 }
 
                 // Status and result cards sit after the field list and before the actions, so
                 // feedback appears next to the apply button.
                 if (state.message != null) {
-                    item { StatusCard(message = state.message) }
+                    item { ResultControlItem(state, state.message) }
                 }
 
                 if (state.result != null) {
                     item {
-                        ApplyResultCard(
+                        AppliedReminderItem(
                             result = state.result,
                             onApplied = onApplied
                         )
@@ -137,10 +139,7 @@ fun ApprovedExtractionApplyReviewScreen(
                 }
 
                 item {
-                    ApplyActions(
-                        state = state,
-                        onApply = onApply
-                    )
+                    ReviewApplyButtonItem(state, onApply).invoke(this)
                 }
             }
         }
@@ -161,7 +160,7 @@ private fun ExtractionDiffCard(
 ) {
     GaltaTorGlassCard(
         modifier = Modifier.fillMaxWidth(),
-        accent = diff.hasConflict
+        goldBorder = diff.hasConflict
     ) {
         // Content is end-aligned and text right-aligned for right-to-left labels.
         Column(
@@ -290,7 +289,7 @@ private fun DiffValueRow(
 }
 
 @androidx.compose.runtime.Composable
-private fun StatusCard(
+internal fun StatusCard(
     message: String
 ) {
     GaltaTorGlassCard(
@@ -307,18 +306,18 @@ private fun StatusCard(
 }
 
 /**
- * The isWarning flag switches both the card accent and the title color between warning and
+ * The isError flag switches both the card accent and the title color between warning and
  * success.
  */
 @androidx.compose.runtime.Composable
-private fun MessageCard(
+internal fun MessageCard(
     title: String,
     message: String,
-    isWarning: Boolean
+    isError: Boolean
 ) {
     GaltaTorGlassCard(
         modifier = Modifier.fillMaxWidth(),
-        accent = isWarning
+        goldBorder = isError
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -327,7 +326,7 @@ private fun MessageCard(
         ) {
             GaltaTorText(
                 text = title,
-                color = if (isWarning) GaltaTorColors.warning else GaltaTorColors.success,
+                color = if (isError) GaltaTorColors.warning else GaltaTorColors.success,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleMedium
             )

@@ -6,7 +6,7 @@ import com.galtator.app.domain.extraction.ExtractionApplyResult
 import com.galtator.app.ui.components.GaltaTorSecondaryButton
 
 @Composable
-private fun AppliedReminderItem(result: ExtractionApplyResult, onApplied: (Long?) -> Unit) {
+internal fun AppliedReminderItem(result: ExtractionApplyResult, onApplied: (Long?) -> Unit) {
     // A null createdReminderId means no reminder was created, so the button offers a return to
     // review.
     val reminderText = if (result.createdReminderId != null) "مشاهده یادآوری ایجادشده" else "بازگشت به بازبینی سند"
