@@ -439,7 +439,7 @@ object StandInBackendServer {
                     init(Cipher.DECRYPT_MODE, wrappingKeys.private, oaep)
                     doFinal(Base64.getDecoder().decode(json.getString("wrappedContentKeyBase64")))
                 }
-                val id = "rp-${ids.getAndIncrement()}"
+                val id = "restore-point-${ids.getAndIncrement()}"
                 account.restorePoints[id] = JSONObject().put("id", id).put("createdAtEpochMillis", upload.getLong("createdAtEpochMillis"))
                     .put("encryptedSizeBytes", content.size).put("databaseRowCount", upload.optLong("databaseRowCount"))
                     .put("attachmentCount", upload.optInt("attachmentCount")).put("status", "AVAILABLE")
@@ -460,7 +460,7 @@ object StandInBackendServer {
             method == "POST" && parts.size == 5 && parts[4] == "restore-sessions" -> {
                 val point = account.restorePoints[parts[3]] ?: return error(404, "NOT_FOUND", "نسخه پشتیبان پیدا نشد.")
                 ok(
-                    JSONObject().put("restoreSessionId", "rs-${ids.getAndIncrement()}").put("restorePointId", point.getString("id"))
+                    JSONObject().put("restoreSessionId", "restore-session-${ids.getAndIncrement()}").put("restorePointId", point.getString("id"))
                         .put("snapshotId", point.getString("snapshotId")).put("signedDownloadUrl", signedUrl(point.getString("remoteObjectKey")))
                         .put("expiresAtEpochMillis", now + 15 * 60_000L).put("encryptedChecksumSha256", point.getString("encryptedChecksumSha256"))
                         .put("encryptedSizeBytes", point.getLong("encryptedSizeBytes")).put("contentKeyBase64", point.getString("contentKeyBase64"))
