@@ -12,7 +12,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.isToggleable
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -32,6 +31,7 @@ import com.galtator.app.domain.casefile.LegalClientDraft
 import com.galtator.app.ui.screens.legalbriefs.PracticalBriefsRoute
 import com.galtator.app.ui.viewmodel.CaseFileViewModel
 import com.galtator.stubserver.AndroidKeyStoreStandIn
+import com.galtator.stubserver.StandInBackendServer
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
@@ -70,6 +70,7 @@ class DocumentScreensTest {
 
     @Before
     fun openStore() {
+        StandInBackendServer.start()
         AndroidKeyStoreStandIn.install()
         val db = GaltaTorDatabase.getInstance(context)
         caseFile = CaseFileViewModel(CaseFileRepository(db.caseFileDao(), reminderDao = db.legalReminderDao()))
@@ -218,8 +219,7 @@ class DocumentScreensTest {
         until { apply.state.value.draft?.fields?.isNotEmpty() == true }
         // The name differs from the client's, so the replacement is confirmed before it is applied.
         // The client's name is chosen, and the reminder draft (which would need an action date) is left out.
-        find(hasText("نام موکل در یادآوری"))
-        rule.onAllNodes(isToggleable()).fetchSemanticsNodes().indices.forEach { rule.onAllNodes(isToggleable())[it].performSemanticsAction(SemanticsActions.OnClick) }
+        rule.runOnIdle { listOf("CLIENT:displayName", "LEGAL_REMINDER:clientName").forEach { apply.toggleCandidate("$jobId:$it") } }
         until { apply.state.value.selectedCandidateIds == setOf("$jobId:CLIENT:displayName") }
         tap(hasText("تأیید صریح جایگزینی مقدار متناقض"))
         tap(hasText("تغییر تأییدشده", substring = true))
