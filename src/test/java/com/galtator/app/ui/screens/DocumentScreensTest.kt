@@ -219,8 +219,10 @@ class DocumentScreensTest {
         until { apply.state.value.draft?.fields?.isNotEmpty() == true }
         // The name differs from the client's, so the replacement is confirmed before it is applied.
         // The client's name is chosen, and the reminder draft (which would need an action date) is left out.
-        rule.runOnIdle { listOf("CLIENT:displayName", "LEGAL_REMINDER:clientName").forEach { apply.toggleCandidate("$jobId:$it") } }
-        until { apply.state.value.selectedCandidateIds == setOf("$jobId:CLIENT:displayName") }
+        val ids = apply.state.value.draft!!.fields.map { it.candidateId }
+        val client = ids.single { it.endsWith(":CLIENT:displayName") }
+        rule.runOnIdle { ids.forEach(apply::toggleCandidate) }
+        until { apply.state.value.selectedCandidateIds == setOf(client) }
         tap(hasText("تأیید صریح جایگزینی مقدار متناقض"))
         tap(hasText("تغییر تأییدشده", substring = true))
         until { !apply.state.value.isApplying && (apply.state.value.result != null || apply.state.value.message != null) }
