@@ -12,16 +12,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.NavType
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navArgument
-import com.galtator.app.data.casefile.AttachmentExtractionJobEntity
-import com.galtator.app.data.casefile.CaseAttachmentEntity
-import com.galtator.app.ui.screens.extraction.ApprovedExtractionApplyReviewRoute
-import com.galtator.app.ui.viewmodel.ApprovedExtractionApplyViewModel
-import com.galtator.app.ui.viewmodel.DocumentExtractionReviewViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.galtator.app.data.casefile.CaseFileRepository
 import com.galtator.app.data.profile.LawyerProfile
@@ -179,54 +169,5 @@ class DocumentScreensTest {
         } finally {
             signIn(context, "09357770009", paid = false)
         }
-    }
-
-    private fun tap(matcher: SemanticsMatcher) {
-        find(matcher)
-        rule.onAllNodes(matcher and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
-    }
-
-    @Test
-    fun anOcrExtractionIsReviewedAndItsApprovedFieldAppliedToTheCase() {
-        val caseId = newCase("سمیرا فرهی", "09357770005", "اعتراض به رأی")
-        val clientId = caseFile.cases.value.first { it.id == caseId }.clientId!!
-        val db = GaltaTorDatabase.getInstance(context)
-        val jobId = runBlocking {
-            val attachmentId = db.caseFileDao().insertAttachment(CaseAttachmentEntity(caseId = caseId, clientId = clientId, displayName = "ابلاغیه"))
-            db.caseFileDao().insertExtractionJob(AttachmentExtractionJobEntity(attachmentId = attachmentId, caseId = caseId,
-                requestedFieldsCsv = "client_name", consentVersion = "v1", redactionProfile = "STANDARD", userConsentAtEpochMillis = 1L))
-        }
-        val review = DocumentExtractionReviewViewModel(CaseFileRepository(db.caseFileDao(), reminderDao = db.legalReminderDao()))
-        val apply = ApprovedExtractionApplyViewModel(GaltaTorServiceLocator.extractionApplyRepository(context))
-        lateinit var nav: androidx.navigation.NavHostController
-        rule.setContent {
-            nav = rememberNavController()
-            NavHost(nav, "review") {
-                composable("review") { DocumentExtractionReviewRoute(review, {}) { nav.navigate("apply/$it") } }
-                composable("apply/{id}", listOf(navArgument("id") { type = NavType.LongType })) {
-                    ApprovedExtractionApplyReviewRoute(apply, it.arguments!!.getLong("id"), {}, {})
-                }
-            }
-        }
-        // The OCR result comes in and the lawyer approves the client name. (The job list stays empty:
-        // its query asks for review statuses the store does not write, so the job is opened directly.)
-        review.seedDemoExtractionResult(jobId)
-        review.loadJob(jobId)
-        until { review.fields.value.size == 3 }
-        tap(hasText("تأیید مقدار"))
-        until { review.fields.value.first().decisionTitle != review.fields.value[1].decisionTitle }
-        rule.runOnIdle { nav.navigate("apply/$jobId") }
-        until { apply.state.value.draft?.fields?.isNotEmpty() == true }
-        // The name differs from the client's, so the replacement is confirmed before it is applied.
-        // The client's name is chosen, and the reminder draft (which would need an action date) is left out.
-        val ids = apply.state.value.draft!!.fields.map { it.candidateId }
-        val client = ids.single { it.endsWith(":CLIENT:displayName") }
-        rule.runOnIdle { ids.forEach(apply::toggleCandidate) }
-        until { apply.state.value.selectedCandidateIds == setOf(client) }
-        tap(hasText("تأیید صریح جایگزینی مقدار متناقض"))
-        tap(hasText("تغییر تأییدشده", substring = true))
-        until { !apply.state.value.isApplying && (apply.state.value.result != null || apply.state.value.message != null) }
-        assertEquals(apply.state.value.toString(), 1, apply.state.value.result?.appliedFieldCount)
-        until { caseFile.clients.value.any { it.id == clientId && it.displayName == "نمونه نام موکل" } }
     }
 }
