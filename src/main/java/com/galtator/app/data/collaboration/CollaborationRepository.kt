@@ -15,6 +15,8 @@ import com.galtator.app.domain.collaboration.WorkspaceMemberRole
 import com.galtator.app.domain.collaboration.WorkspaceMemberStatus
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Local permission checks and audit logging for GaltaTor Collaboration.
@@ -52,7 +54,9 @@ class CollaborationRepository(
     suspend fun ensureDefaultWorkspace(
         workspaceTitle: String = "دفتر حقوقی GaltaTor",
         ownerDisplayName: String = "وکیل مالک دفتر",
-    ): WorkspaceMemberEntity {
+    ): WorkspaceMemberEntity = defaultWorkspaceSetup.withLock {
+        // Callers that start together (a screen's case and document observers) take turns, so the
+        // workspace and its owner are inserted once.
         val existingWorkspace = dao.findWorkspace()
         if (existingWorkspace == null) {
             dao.insertWorkspace(
@@ -64,7 +68,7 @@ class CollaborationRepository(
         }
 
         val existingOwner = dao.findOwner()
-        if (existingOwner != null) return existingOwner
+        if (existingOwner != null) return@withLock existingOwner
 
         val ownerId = dao.insertMember(
             WorkspaceMemberEntity(
@@ -88,7 +92,7 @@ class CollaborationRepository(
             resourceType = "WORKSPACE",
             resourceId = "default_workspace",
         )
-        return owner
+        owner
     }
 
     suspend fun inviteMember(
@@ -433,3 +437,6 @@ class CollaborationRepository(
         )
 
 }
+
+/** One default-workspace setup at a time across every repository instance the locator builds. */
+private val defaultWorkspaceSetup = Mutex()

@@ -1032,7 +1032,7 @@ private fun DocumentActionButton(
 // followed by one tab per document type, each with its document count.
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun CategoryTabs(
+internal fun CategoryTabs(
     selected: LegalDocumentType?,
     countsByType: Map<LegalDocumentType, Int>,
     onSelect: (LegalDocumentType?) -> Unit,
@@ -1224,7 +1224,7 @@ private fun documentMetaLine(doc: LegalDocumentUi): String {
 
 // Badge showing a document icon on a tinted error-colored background.
 @Composable
-private fun FileBadge() {
+internal fun FileBadge() {
     // Clip comes before background so the fill follows the rounded corners. The border alpha
     // (0.45) is higher than the fill's (0.16), so the outline reads stronger than the tint.
     Box(
@@ -1245,7 +1245,7 @@ private fun FileBadge() {
 
 // Chip showing a document type's title in the color assigned to that type.
 @Composable
-private fun TypeChip(type: LegalDocumentType) {
+internal fun TypeChip(type: LegalDocumentType) {
     // The color is looked up by storageKey rather than titleFa, so it stays the same whatever text
     // the chip displays.
     val typeChipColor = GaltaTorDocumentTokens.typeChipColor(type.storageKey)

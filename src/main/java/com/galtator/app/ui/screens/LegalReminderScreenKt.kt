@@ -205,6 +205,7 @@ internal fun DeadlineReminderForm(
             Column(Modifier.fillMaxWidth().clickable { onDraftChange(draft.copy(actionDate = analysis.suggestedActionDate)) }) {
                 SuggestedActionDateSection(analysis)
             }
+            WarningAndCautionSection(analysis)
             if (analysis.calendarAdjustmentNote.isNotBlank()) CalendarAdjustmentNote(analysis)
         }
         GaltaTorPersianDateField("تاریخ اقدام", draft.actionDate, { onDraftChange(draft.copy(actionDate = it)) },

@@ -1,7 +1,7 @@
 package com.galtator.app.ui.screens
 
 /** Problem report for a picker: title, body text and the attempts made. */
-private data class PickerProblem(
+internal data class PickerProblem(
     val title: String,
     val body: String,
     val attempts: List<String>

@@ -6,7 +6,7 @@ import com.galtator.app.ui.viewmodel.SearchScope
 /**
  * Forwards the selected scope to the view model unchanged.
  */
-private class ScopeChangeRef(
+internal class ScopeChangeRef(
     private val viewModel: DocumentsHubViewModel,
 ) : (SearchScope) -> Unit {
     override fun invoke(scope: SearchScope) {

@@ -1,6 +1,15 @@
 package com.galtator.app.ui.screens
 
 import android.content.Context
+import android.net.Uri
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.core.app.ActivityOptionsCompat
+import com.galtator.app.ui.viewmodel.DocumentUploadViewModel
+import com.galtator.app.ui.viewmodel.DocumentsHubViewModel
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.test.SemanticsMatcher
@@ -10,6 +19,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
@@ -42,6 +52,7 @@ import com.galtator.app.ui.viewmodel.CaseDocumentsViewModel
 import com.galtator.app.ui.viewmodel.CloudBackupViewModel
 import com.galtator.app.ui.viewmodel.signIn
 import java.io.File
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -88,7 +99,7 @@ class DocumentScreensTest {
         return caseFile.cases.value.first { it.title == title }.id
     }
 
-    private fun find(matcher: SemanticsMatcher) = rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(matcher)
+    private fun find(matcher: SemanticsMatcher) = rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToIndex(0).performScrollToNode(matcher)
 
     @Test
     fun practicalBriefsOpenForACaseFilledFromTheCaseAndTheClient() {
@@ -169,5 +180,93 @@ class DocumentScreensTest {
         } finally {
             signIn(context, "09357770009", paid = false)
         }
+    }
+
+    /** Hub and search run on the locator's repositories, as the navigation graph builds them. */
+    private fun hub() = DocumentsHubViewModel(GaltaTorServiceLocator.legalDocumentRepository(context), GaltaTorServiceLocator.caseFileRepository(context))
+
+    private fun tap(matcher: SemanticsMatcher) {
+        find(matcher)
+        rule.onAllNodes(matcher and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    @Test
+    fun theHubListsASavedCasesDocumentAndOpensIt() {
+        val caseId = newCase("کاوه رستمی", "09357770011", "مطالبه اجور معوقه")
+        val docId = runBlocking {
+            (documents.createDocument(LegalDocumentDraft(caseId = caseId, title = "صورت‌جلسه تحویل ملک", documentType = LegalDocumentType.CASE_EXHIBIT))
+                as com.galtator.app.data.casefile.LegalDocumentResult.Success).documentId
+        }
+        val opened = mutableListOf<Pair<Long, Long>>()
+        val vm = hub()
+        rule.setContent { DocumentsHubRoute(vm, {}, {}, { c, d -> opened += c to d }, {}, {}, {}, {}, {}, {}, false) }
+        rule.waitUntil(10_000) { rule.waitForIdle(); vm.state.value.recent.any { it.document.id == docId } }
+        tap(hasText("صورت‌جلسه تحویل ملک"))
+        assertEquals(listOf(caseId to docId), opened)
+    }
+
+    @Test
+    fun searchFindsADocumentByQueryAndTypeFilter() {
+        val caseId = newCase("لیلا شریفی", "09357770012", "دعوای الزام به تنظیم سند")
+        runBlocking {
+            documents.createDocument(LegalDocumentDraft(caseId = caseId, title = "مبایعه‌نامه زمین ورامین", documentType = LegalDocumentType.CASE_EXHIBIT))
+            documents.createDocument(LegalDocumentDraft(caseId = caseId, title = "ابلاغیه زمین ورامین", documentType = LegalDocumentType.NOTICE))
+        }
+        val vm = hub()
+        val openedCases = mutableListOf<Long>()
+        rule.setContent { DocumentSearchRoute(vm, {}, { _, _ -> }, { openedCases += it }, {}, {}, {}, {}) }
+        rule.onNode(hasSetTextAction()).performTextInput("زمین ورامین")
+        rule.waitUntil(10_000) { rule.waitForIdle(); vm.state.value.results.size == 2 }
+        find(hasText("مبایعه‌نامه زمین ورامین"))
+        // The notice tab keeps the notice and hides the sale contract.
+        tap(hasText(LegalDocumentType.NOTICE.titleFa))
+        find(hasText("ابلاغیه زمین ورامین"))
+        rule.onNodeWithText("مبایعه‌نامه زمین ورامین").assertDoesNotExist()
+        tap(hasText("مشاهده پرونده"))
+        assertEquals(listOf(caseId), openedCases)
+    }
+
+    @Test
+    fun uploadAttachesTwoFilesToACaseAndRefusesAnEmptyOne() {
+        val caseId = newCase("هومن یزدانی", "09357770013", "اعسار از هزینه دادرسی")
+        fun file(name: String, size: Int) = Uri.fromFile(File(context.cacheDir, name).apply { writeBytes(ByteArray(size) { 'a'.code.toByte() }) })
+        val picks = ArrayDeque(listOf(file("fish-hoghoogh.pdf", 2048), file("khali.pdf", 0), file("estesh-hadiye.pdf", 4096)))
+        // The system picker answers each launch with the next prepared file.
+        val picker = object : ActivityResultRegistryOwner {
+            override val activityResultRegistry = object : ActivityResultRegistry() {
+                override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                    dispatchResult(requestCode, picks.removeFirst())
+                }
+            }
+        }
+        val vm = DocumentUploadViewModel(GaltaTorServiceLocator.legalDocumentRepository(context))
+        var saved = 0
+        signIn(context, "09357770014", paid = true)
+        try {
+            rule.setContent {
+                CompositionLocalProvider(LocalActivityResultRegistryOwner provides picker) {
+                    DocumentUploadRoute(vm, caseId, null, "هومن یزدانی", "اعسار از هزینه دادرسی", "", "", {}, { saved++ }, {}, {}, {}, {}, {})
+                }
+            }
+            listOf("فیش حقوقی", "", "استشهادیه").forEachIndexed { i, title ->
+                val before = vm.state.value.file
+                tap(hasText("انتخاب فایل"))
+                if (title.isEmpty()) {
+                    rule.waitUntil(10_000) { rule.waitForIdle(); vm.state.value.errorMessage != null }
+                    rule.onNodeWithText("فایل انتخاب‌شده خالی است.").assertExists()
+                    rule.onNodeWithText("متوجه شدم").performClick()
+                    return@forEachIndexed
+                }
+                rule.waitUntil(10_000) { rule.waitForIdle(); vm.state.value.file.let { it != null && it != before } }
+                find(hasSetTextAction() and hasText("شرح سند", substring = true))
+                rule.onNode(hasSetTextAction() and hasText("شرح سند", substring = true)).performTextReplacement(title)
+                tap(hasText("ثبت سند"))
+                rule.waitUntil(10_000) { rule.waitForIdle(); saved == i / 2 + 1 }
+            }
+        } finally {
+            signIn(context, "09357770015", paid = false)
+        }
+        val titles = runBlocking { documents.observeDocumentsForCase(caseId).first() }.map { it.title }
+        assertEquals(setOf("فیش حقوقی", "استشهادیه"), titles.toSet())
     }
 }

@@ -5,7 +5,7 @@ import com.galtator.app.ui.viewmodel.DocumentWithContext
 /**
  * Passes caseId first, then the document id.
  */
-private class OpenDocumentAction(
+internal class OpenDocumentAction(
     private val onOpenDocument: (Long, Long) -> Unit,
     private val context: DocumentWithContext,
 ) : () -> Unit {

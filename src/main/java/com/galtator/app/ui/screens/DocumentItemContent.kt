@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.galtator.app.ui.viewmodel.DocumentWithContext
 
 // Item content for the documents list: one DocumentContextRow per entry, opening it on click.
-private fun DocumentItemContent(
+internal fun DocumentItemContent(
     items: List<DocumentWithContext>,
     onOpenDocument: (Long, Long) -> Unit
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
@@ -14,7 +14,7 @@ private fun DocumentItemContent(
     val openDocument = remember(onOpenDocument, context) {
         // Keyed on both the callback and the entry, so the row keeps the same click lambda across
         // recompositions until either changes.
-        openDocumentAction(onOpenDocument, context)
+        OpenDocumentAction(onOpenDocument, context)
     }
     DocumentContextRow(item = context, onOpen = openDocument)
 }

@@ -16,9 +16,9 @@ import com.galtator.app.ui.viewmodel.DocumentsHubUiState
 /**
  * Line that reports either search progress or the number of matching documents.
  */
-private class ResultCountItem(
+internal class ResultCountItem(
     private val state: State<DocumentsHubUiState>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // The progress text replaces the count while isSearching is true. TextAlign.Start follows
@@ -27,7 +27,7 @@ private class ResultCountItem(
             text = if (state.value.isSearching) {
                 "در حال جست‌وجو…"
             } else {
-                "${state.value.documentCount.toPersianDigits()} نتیجه یافت شد"
+                "${toPersianDigits(state.value.documentCount.toString())} نتیجه یافت شد"
             },
             modifier = Modifier.fillMaxWidth(),
             color = GaltaTorColors.textSecondary,

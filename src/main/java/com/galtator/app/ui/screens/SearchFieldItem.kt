@@ -7,30 +7,30 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 
+import com.galtator.app.ui.theme.GaltaTorDocumentTokens
 import com.galtator.app.ui.viewmodel.DocumentsHubUiState
 import com.galtator.app.ui.viewmodel.DocumentsHubViewModel
 
 /**
- * Scope tabs with total, matching-case and document counts. Reading state.value here recomposes
- * the tabs whenever the state changes.
+ * Search row of the hub list: the field shows the current query, followed by fixed section
+ * spacing.
  */
-private class ScopeTabsItem(
+internal class SearchFieldItem(
     private val viewModel: DocumentsHubViewModel,
     private val state: State<DocumentsHubUiState>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
-        ScopeTabs(
-            totalCount = state.value.totalCount,
-            caseCount = state.value.matchingCaseCount,
-            documentCount = state.value.documentCount,
-            selected = state.value.scope,
-            onScopeChange = remember(viewModel) {
-                ScopeChangeRef(viewModel)
+        SearchField(
+            query = state.value.query,
+            onQueryChange = remember(viewModel) {
+                DocumentSearchQueryHandler(viewModel)
+            },
+            onClear = remember(viewModel) {
+                DocumentSearchClearHandler(viewModel)
             },
         )
-        Spacer(Modifier.height(10.dp))
+        Spacer(Modifier.height(GaltaTorDocumentTokens.sectionSpacing))
     }
 }

@@ -17,7 +17,7 @@ import com.galtator.app.ui.viewmodel.DocumentUploadUiState
  * Holds the launchers and shared state for the file-selection list item. Failures from any picker
  * are reported through pickerProblem, not thrown.
  */
-private class FileSelectionItem(
+internal class FileSelectionItem(
     private val state: DocumentUploadUiState,
     private val galleryLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
     private val fileLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>,
@@ -57,7 +57,7 @@ private class FileSelectionItem(
                                 onAllFailed = { attempts ->
                                     pickerProblem.value = PickerProblem(
                                         title = "گالری باز نشد",
-                                        description = "هیچ‌کدام از راه‌های انتخاب تصویر روی این گوشی پاسخ ندادند. دکمه‌ی «عکس با دوربین» به گالری وابسته نیست و معمولاً کار می‌کند.",
+                                        body = "هیچ‌کدام از راه‌های انتخاب تصویر روی این گوشی پاسخ ندادند. دکمه‌ی «عکس با دوربین» به گالری وابسته نیست و معمولاً کار می‌کند.",
                                         attempts = attempts,
                                     )
                                 },
@@ -78,7 +78,7 @@ private class FileSelectionItem(
                                 onAllFailed = { attempts ->
                                     pickerProblem.value = PickerProblem(
                                         title = "انتخابگر فایل باز نشد",
-                                        description = "روی این گوشی هیچ برنامه‌ی مدیریت فایلی پاسخ نداد. یک فایل‌منیجر نصب کنید، یا سند را با دوربین ثبت کنید.",
+                                        body = "روی این گوشی هیچ برنامه‌ی مدیریت فایلی پاسخ نداد. یک فایل‌منیجر نصب کنید، یا سند را با دوربین ثبت کنید.",
                                         attempts = attempts,
                                     )
                                 },
@@ -94,7 +94,7 @@ private class FileSelectionItem(
                             if (uri == null) {
                                 pickerProblem.value = PickerProblem(
                                     title = "دوربین آماده نشد",
-                                    description = "فضای موقت برای ذخیره‌ی عکس ساخته نشد. حافظه‌ی گوشی را بررسی کنید.",
+                                    body = "فضای موقت برای ذخیره‌ی عکس ساخته نشد. حافظه‌ی گوشی را بررسی کنید.",
                                     attempts = emptyList(),
                                 )
                             } else {
@@ -111,7 +111,7 @@ private class FileSelectionItem(
                                         pendingCameraUri.value = null
                                         pickerProblem.value = PickerProblem(
                                             title = "دوربین باز نشد",
-                                            description = "برنامه‌ی دوربینی روی این گوشی پیدا نشد.",
+                                            body = "برنامه‌ی دوربینی روی این گوشی پیدا نشد.",
                                             attempts = attempts,
                                         )
                                     },

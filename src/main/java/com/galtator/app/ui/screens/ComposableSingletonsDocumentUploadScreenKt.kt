@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 
-internal object `ComposableSingletons$DocumentUploadScreenKt` {
+internal object ComposableSingletonsDocumentUploadScreenKt {
 
     internal var lambda_1: @Composable RowScope.() -> Unit = {
         GaltaTorText(

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 /**
  * Hub header row. A back press goes straight to onBack.
  */
-private class HubHeaderItem(
+internal class HubHeaderItem(
     private val onBack: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         HubHeader(onBack = onBack)

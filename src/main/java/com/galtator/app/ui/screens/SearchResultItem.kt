@@ -9,11 +9,11 @@ import com.galtator.app.ui.viewmodel.DocumentWithContext
 /**
  * Renders the result card at a list index. The index must be within items, or items[index] throws.
  */
-private class SearchResultItem(
+internal class SearchResultItem(
     private val items: List<DocumentWithContext>,
     private val onOpenDocument: (Long, Long) -> Unit,
     private val onOpenCase: (Long) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]

@@ -7,7 +7,7 @@ import com.galtator.app.ui.viewmodel.DocumentUploadUiState
 /**
  * Whether submit is enabled and the saving state both come from state. This item adds no logic.
  */
-private class SubmitRowItem(
+internal class SubmitRowItem(
     private val state: DocumentUploadUiState,
     private val onSubmit: () -> Unit,
     private val onBack: () -> Unit,

@@ -9,7 +9,7 @@ import com.galtator.app.ui.viewmodel.DocumentUploadUiState
  * Passes the state and each field callback to DocumentInfoSection unchanged. Field values and
  * validation stay outside this item.
  */
-private class DocumentInfoItem(
+internal class DocumentInfoItem(
     private val state: DocumentUploadUiState,
     private val onDocumentTypeChange: (LegalDocumentType) -> Unit,
     private val onDescriptionChange: (String) -> Unit,

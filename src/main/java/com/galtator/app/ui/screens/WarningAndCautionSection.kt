@@ -21,7 +21,7 @@ import com.galtator.app.ui.theme.GaltaTorColors
  * colour and a larger style.
  */
 @Composable
-private fun WarningAndCautionSection(analysis: LegalDeadlineAnalysis) {
+internal fun WarningAndCautionSection(analysis: LegalDeadlineAnalysis) {
     Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(7.dp), horizontalAlignment = Alignment.End) {
         GaltaTorText("توجه — این تاریخ صرفاً پیشنهادی است", modifier = Modifier.fillMaxWidth(), color = GaltaTorColors.Gold300, style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.Bold, textAlign = TextAlign.Right)
         GaltaTorText(analysis.warning, modifier = Modifier.fillMaxWidth(), color = GaltaTorColors.TextPrimary, style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Right, fontWeight = FontWeight.Medium)
