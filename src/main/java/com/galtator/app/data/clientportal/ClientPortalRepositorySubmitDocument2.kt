@@ -26,7 +26,7 @@ suspend fun ClientPortalRepository.submitDocument2(request: ClientPortalDocument
             actorClientMemberId = actor.id,
             acceptedMimeTypes = document.acceptedMimeTypesCsv.split(',').map(String::trim).filter(String::isNotBlank).toSet(),
             maxSizeBytes = document.maxSizeBytes,
-            dueAtEpochMillis = document.dueAtEpochMillis
+            requestDueAtEpochMillis = document.dueAtEpochMillis
         )
         require(issues.isEmpty()) { issues.joinToString(" ") { item -> item.message } }
         // Insert and status change commit together. If either throws, neither the submission nor
@@ -35,7 +35,7 @@ suspend fun ClientPortalRepository.submitDocument2(request: ClientPortalDocument
             // Locale.ROOT lowercasing keeps checksums and MIME types stable regardless of device
             // locale, such as Turkish dotted i.
             val submissionId = portalDao.insertSubmission(
-                ClientPortalSubmissionEntity(requestId = document.id, clientMemberId = actor.id, caseId = document.caseId, displayName = draft.displayName.trim(), originalFileName = draft.originalFileName.trim(), mimeType = draft.mimeType, sizeBytes = draft.sizeBytes, privateStorageUri = draft.portalPrivateUri.trim(), checksumSha256 = draft.checksumSha256.trim().lowercase(Locale.ROOT), originalMimeType = draft.originalMimeType.trim().lowercase(Locale.ROOT), originalSizeBytes = draft.originalSizeBytes, originalPrivateStorageUri = draft.originalPrivateUri.trim(), originalChecksumSha256 = draft.originalChecksumSha256.trim().lowercase(Locale.ROOT), optimizationMode = draft.optimizationMode, optimizationSavingsBytes = draft.optimizationSavingsBytes, userConfirmedOwnership = draft.userConfirmedOwnership, userConfirmedNoMalware = draft.userConfirmedNoMalware, status = "PENDING_ATTORNEY_REVIEW")
+                ClientPortalSubmissionEntity(requestId = document.id, clientMemberId = actor.id, caseId = document.caseId, displayName = draft.displayName.trim(), originalFileName = draft.originalFileName.trim(), mimeType = draft.mimeType, sizeBytes = draft.sizeBytes, portalPrivateUri = draft.portalPrivateUri.trim(), checksumSha256 = draft.checksumSha256.trim().lowercase(Locale.ROOT), originalMimeType = draft.originalMimeType.trim().lowercase(Locale.ROOT), originalSizeBytes = draft.originalSizeBytes, originalPrivateUri = draft.originalPrivateUri.trim(), originalChecksumSha256 = draft.originalChecksumSha256.trim().lowercase(Locale.ROOT), optimizationMode = draft.optimizationMode, optimizationSavingsBytes = draft.optimizationSavingsBytes, ownershipConfirmed = draft.userConfirmedOwnership, noKnownMalwareConfirmed = draft.userConfirmedNoMalware, status = "PENDING_ATTORNEY_REVIEW")
             )
             portalDao.updateRequestStatus(document.id, "SUBMITTED")
             submissionId

@@ -2,7 +2,7 @@ package com.galtator.app.data.clientportal
 
 import com.galtator.app.data.collaboration.WorkspaceMemberEntity
 
-private class ClientPortalSharedAttachmentSelector(private val repository: ClientPortalRepository, private val actor: WorkspaceMemberEntity) {
+internal class ClientPortalSharedAttachmentSelector(private val repository: ClientPortalRepository, private val actor: WorkspaceMemberEntity) {
     /**
      * The query is keyed by the actor's id and the supplied time.
      */

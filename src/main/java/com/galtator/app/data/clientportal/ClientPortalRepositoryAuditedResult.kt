@@ -13,7 +13,7 @@ internal suspend fun <T> ClientPortalRepository.auditedResult(
     caseId: Long?,
     attachmentId: Long?,
     submissionId: Long?,
-    metadata: String,
+    metadata: String?,
 ): T {
     // If the block throws, no audit entry is written and the exception propagates.
     val value = block()

@@ -15,5 +15,5 @@ internal suspend fun ClientPortalRepository.cancelDocumentRequest(
     require(request.status in setOf("OPEN", "SUBMITTED")) {
         "این درخواست قابل لغو نیست."
     }
-    portalDao.updateRequestStatus(requestId, "CANCELLED", expectedUpdatedAtEpochMillis = System.currentTimeMillis())
+    portalDao.updateRequestStatus(requestId, "CANCELLED", cancelledAt = System.currentTimeMillis())
 }

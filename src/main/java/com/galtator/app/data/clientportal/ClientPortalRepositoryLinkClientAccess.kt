@@ -25,10 +25,10 @@ class ClientPortalRepositoryLinkClientAccess(
         // Turned into a set so duplicate grants for the same client count once.
         val grants = dao.findGrantedCaseClientIds(member.id).toSet()
         val issues = SecureClientPortalPolicy.validateAccessLink(
-            role = repository.toRole(member.role),
-            status = repository.toStatus(member.status),
-            grantedCaseClientIds = grants,
-            clientId = legalClient.id,
+            memberRole = with(repository) { member.role.toRole() },
+            memberStatus = with(repository) { member.status.toStatus() },
+            linkedCaseClientIds = grants,
+            legalClientId = legalClient.id,
         )
         require(issues.isEmpty()) { issues.joinToString(" ") { it.message } }
         // Consent is checked only after the member, client and policy checks pass, and before any
@@ -50,7 +50,7 @@ class ClientPortalRepositoryLinkClientAccess(
                 clientMemberId = member.id,
                 legalClientId = legalClient.id,
                 status = "ACTIVE",
-                actorDisplayName = actor.displayName,
+                linkedByTitle = actor.displayName,
                 reason = draft.reason.trim().takeIf { it.isNotBlank() },
                 createdAtEpochMillis = active?.createdAtEpochMillis ?: System.currentTimeMillis(),
             ),

@@ -9,11 +9,11 @@ internal class ClientPortalCaseSummaryCollector(private val collector: FlowColle
         // branch name becomes an empty string.
         collector.emit(value.map { row ->
             ClientPortalCaseSummary(
-                id = row.caseId,
+                caseId = row.caseId,
                 title = row.title,
-                caseNumber = row.archiveNumber.orEmpty(),
+                archiveNumber = row.archiveNumber.orEmpty(),
                 branchName = row.branchName.orEmpty(),
-                status = with(repository) { row.status.toCaseStatusTitle() },
+                statusTitle = with(repository) { row.status.toCaseStatusTitle() },
             )
         })
     }

@@ -18,13 +18,13 @@ internal class ClientPortalReminderSummaryCollector(private val collector: FlowC
                 "مهلت حقوقی"
             }
             ClientPortalReminderSummary(
-                id = row.reminderId,
+                reminderId = row.reminderId,
                 caseId = row.caseId,
-                caseTitle = row.title,
+                title = row.title,
                 dueAtEpochMillis = row.dueAtEpochMillis,
-                hearingDate = explicitHearingDate,
-                hearingTime = hearingTime,
-                detailTitle = detailTitle,
+                dateLabel = explicitHearingDate,
+                timeLabel = hearingTime,
+                kindTitle = detailTitle,
             )
         })
     }

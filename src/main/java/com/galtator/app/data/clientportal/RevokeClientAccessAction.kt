@@ -6,7 +6,7 @@ import com.galtator.app.domain.collaboration.GaltaTorPermission
 /**
  * Marks a client member's portal link as REVOKED.
  */
-private class RevokeClientAccessAction(
+internal class RevokeClientAccessAction(
     private val repository: ClientPortalRepository,
     private val actor: WorkspaceMemberEntity,
     private val clientMemberId: Long
@@ -14,11 +14,11 @@ private class RevokeClientAccessAction(
     suspend fun run() {
         // No case is passed, so this check is keyed only by the client member id.
         repository.requirePortalPermission(
-            member = actor,
+            actor = actor,
             permission = GaltaTorPermission.PORTAL_MANAGE,
             caseId = null,
-            entityType = "CLIENT_PORTAL_LINK",
-            entityId = clientMemberId.toString()
+            targetType = "CLIENT_PORTAL_LINK",
+            targetId = clientMemberId.toString()
         )
         // A missing link fails here, before its status is changed.
         requireNotNull(repository.portalDao.findLinkForMember(clientMemberId)) { "اتصال پرتال پیدا نشد." }

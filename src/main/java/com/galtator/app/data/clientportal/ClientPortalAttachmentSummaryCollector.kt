@@ -16,7 +16,7 @@ internal class ClientPortalAttachmentSummaryCollector(private val collector: Flo
                 attachmentType = row.attachmentType,
                 mimeType = row.mimeType.orEmpty(),
                 sizeBytes = row.sizeBytes,
-                createdAtEpochMillis = row.shareCreatedAtEpochMillis,
+                sharedAtEpochMillis = row.shareCreatedAtEpochMillis,
                 expiresAtEpochMillis = row.shareExpiresAtEpochMillis,
             )
         })

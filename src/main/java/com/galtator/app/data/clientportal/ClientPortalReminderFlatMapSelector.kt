@@ -2,7 +2,7 @@ package com.galtator.app.data.clientportal
 
 import com.galtator.app.data.collaboration.WorkspaceMemberEntity
 
-private class ClientPortalReminderFlatMapSelector(private val repository: ClientPortalRepository, private val actor: WorkspaceMemberEntity) {
+internal class ClientPortalReminderFlatMapSelector(private val repository: ClientPortalRepository, private val actor: WorkspaceMemberEntity) {
     /**
      * Rows are scoped to the actor's id; the caller supplies the current time.
      */

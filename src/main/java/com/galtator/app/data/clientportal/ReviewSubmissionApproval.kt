@@ -36,36 +36,34 @@ internal suspend fun approveSubmissionReview(
                 originalFileName = current.originalFileName,
                 mimeType = current.mimeType,
                 sizeBytes = current.sizeBytes,
-                source = "CLIENT_PORTAL_DOCUMENT",
-                portalPrivateUri = current.portalPrivateUri,
-                originalPrivateUri = current.originalPrivateUri,
+                attachmentType = "CLIENT_PORTAL_DOCUMENT",
+                localUri = current.portalPrivateUri,
+                originalLocalUri = current.originalPrivateUri,
                 originalSizeBytes = current.originalSizeBytes,
                 originalChecksumSha256 = current.originalChecksumSha256,
                 optimizationMode = current.optimizationMode,
                 optimizationSavingsBytes = current.optimizationSavingsBytes,
                 checksumSha256 = current.checksumSha256,
-                quarantineStatus = "PORTAL_QUARANTINE",
+                storageStatus = "PORTAL_QUARANTINE",
                 uploadStatus = "WAITING_FOR_UPLOAD",
                 reviewStatus = "PENDING_REVIEW",
-                reviewNote = "تأیید محتوای وکیل انجام شده؛ اسکن امنیتی و انتقال Backend هنوز الزامی است.",
-                scanStatus = "SCAN_PENDING",
-                isArchived = false,
-                isVisibleToClient = true,
-                portalNote = "ارسال‌شده توسط موکل؛ پس از تأیید وکیل وارد قرنطینه پرونده شد."
+                reviewRequiredReason = "تأیید محتوای وکیل انجام شده؛ اسکن امنیتی و انتقال Backend هنوز الزامی است.",
+                virusScanStatus = "SCAN_PENDING",
+                note = "ارسال‌شده توسط موکل؛ پس از تأیید وکیل وارد قرنطینه پرونده شد."
             )
         ).also { attId ->
             approvedId = attId
             // The upload session needs the attachment id, so it is inserted after the attachment
             // and then linked back to it.
             val sessionId = repository.caseFileDao.insertUploadSession(
-                AttachmentUploadSessionEntity(attachmentId = attId, status = "WAITING_FOR_UPLOAD")
+                AttachmentUploadSessionEntity(attachmentId = attId, uploadStatus = "WAITING_FOR_UPLOAD")
             )
             repository.caseFileDao.attachUploadSession(attId, sessionId)
             repository.caseFileDao.insertReviewEvent(
                 AttachmentReviewEventEntity(
                     attachmentId = attId,
-                    status = "PENDING_REVIEW",
-                    reviewerName = review.reviewerTitle.trim(),
+                    reviewStatus = "PENDING_REVIEW",
+                    reviewerTitle = review.reviewerTitle.trim(),
                     note = "تأیید محتوایی پرتال انجام شد؛ تا اسکن امنیتی سند قابل اشتراک یا دریافت نیست."
                 )
             )
@@ -74,10 +72,10 @@ internal suspend fun approveSubmissionReview(
                     caseId = current.caseId,
                     clientId = legalCase.clientId,
                     attachmentId = attId,
-                    action = "CLIENT_PORTAL_SUBMISSION_APPROVED",
-                    description = "سند موکل پس از تأیید وکیل وارد قرنطینه پرونده شد",
-                    documentName = current.displayName,
-                    actorName = review.reviewerTitle.trim()
+                    activityType = "CLIENT_PORTAL_SUBMISSION_APPROVED",
+                    title = "سند موکل پس از تأیید وکیل وارد قرنطینه پرونده شد",
+                    description = current.displayName,
+                    actorTitle = review.reviewerTitle.trim()
                 )
             )
         }
@@ -88,10 +86,10 @@ internal suspend fun approveSubmissionReview(
         current.copy(
             status = review.decision.name,
             attorneyReviewNote = review.note.trim().ifBlank { null },
-            reviewerTitle = review.reviewerTitle.trim(),
-            reviewedAt = now,
+            reviewedByTitle = review.reviewerTitle.trim(),
+            reviewedAtEpochMillis = now,
             approvedAttachmentId = approvedId,
-            updatedAt = now
+            updatedAtEpochMillis = now
         )
     )
     // Approved and rejected both complete the request, a correction sets it back to OPEN, and a

@@ -6,7 +6,7 @@ import com.galtator.app.domain.collaboration.GaltaTorPermission
 /**
  * Revokes a single document share on a client portal.
  */
-private class RevokeAttachmentShareAction(
+internal class RevokeAttachmentShareAction(
     private val share: ClientPortalAttachmentShareEntity?,
     private val repository: ClientPortalRepository,
     private val actor: WorkspaceMemberEntity,
@@ -17,11 +17,11 @@ private class RevokeAttachmentShareAction(
         val share = requireNotNull(share) { "اشتراک سند پیدا نشد." }
         // Permission is checked against the share's own case before the share is revoked.
         repository.requirePortalPermission(
-            member = actor,
+            actor = actor,
             permission = GaltaTorPermission.PORTAL_MANAGE,
             caseId = share.caseId,
-            entityType = "CLIENT_PORTAL_ATTACHMENT_SHARE",
-            entityId = shareId.toString()
+            targetType = "CLIENT_PORTAL_ATTACHMENT_SHARE",
+            targetId = shareId.toString()
         )
         repository.portalDao.revokeShare(shareId)
     }

@@ -8,9 +8,9 @@ internal suspend fun emitClientSubmissions(
     repository: ClientPortalRepository,
     collector: FlowCollector<List<ClientPortalSubmissionRow>>,
     actor: WorkspaceMemberEntity,
-    clientId: Long
+    nowEpochMillis: Long
 ) {
-    // Rows are filtered by the actor's id and the client id, and every list the DAO flow emits is
+    // Rows are filtered by the actor's id at the given time, and every list the DAO flow emits is
     // forwarded.
-    repository.portalDao.observeSubmissionsForClient(actor.id, clientId).let { collector.emitAll(it) }
+    repository.portalDao.observeSubmissionsForClient(actor.id, nowEpochMillis).let { collector.emitAll(it) }
 }

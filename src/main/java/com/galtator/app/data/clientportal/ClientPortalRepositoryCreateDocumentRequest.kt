@@ -34,11 +34,11 @@ class ClientPortalRepositoryCreateDocumentRequest(
                 caseId = draft.caseId,
                 title = draft.title.trim(),
                 instructions = draft.instructions.trim().takeIf { it.isNotBlank() },
-                acceptedMimeTypes = draft.acceptedMimeTypes.sorted().joinToString(","),
+                acceptedMimeTypesCsv = draft.acceptedMimeTypes.sorted().joinToString(","),
                 maxSizeBytes = draft.maxSizeBytes,
                 status = "OPEN",
                 dueAtEpochMillis = draft.dueAtEpochMillis,
-                createdByDisplayName = actor.displayName,
+                requestedByTitle = actor.displayName,
             ),
         )
     }

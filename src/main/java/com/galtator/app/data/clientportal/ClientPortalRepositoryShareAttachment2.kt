@@ -32,7 +32,7 @@ suspend fun ClientPortalRepository.shareAttachment2(actor: WorkspaceMemberEntity
                 caseId = draft.caseId,
                 attachmentId = draft.attachmentId,
                 status = "ACTIVE",
-                sharedByName = actor.displayName,
+                sharedByTitle = actor.displayName,
                 reason = draft.reason.trim().ifBlank { null },
                 expiresAtEpochMillis = expiry,
                 revokedAtEpochMillis = null,
