@@ -8,7 +8,7 @@ import com.galtator.app.ui.i18n.LocalGaltaTorLayoutDirection
 import com.galtator.app.ui.viewmodel.CaseTimelineDashboardUiState
 
 @Composable
-private fun SearchFieldItem(
+internal fun DashboardFilterSection(
     state: CaseTimelineDashboardUiState,
     onQueryChange: (String) -> Unit,
 ) {

@@ -6,7 +6,7 @@ import com.galtator.app.domain.timeline.CaseTimelineFilter
 import com.galtator.app.ui.viewmodel.CaseTimelineDashboardUiState
 
 @Composable
-private fun FiltersItem(
+internal fun DashboardFilterChips(
     state: CaseTimelineDashboardUiState,
     onToggleFilter: (CaseTimelineFilter) -> Unit,
     onClearFilters: () -> Unit,

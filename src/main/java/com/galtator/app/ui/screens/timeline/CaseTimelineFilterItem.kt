@@ -33,9 +33,7 @@ internal fun LazyListScope.caseTimelineFilterItems(
         // Modifier order matters here. Clip comes before background so the fill takes the pill
         // shape, and clickable comes before padding so the padded area is also tappable.
         GaltaTorText(
-            text = CaseTimelineUiMapper.titleFa(
-                filter = filter
-            ),
+            text = with(CaseTimelineUiMapper) { filter.titleFa() },
             color = if (isSelected) GaltaTorColors.navy950 else GaltaTorColors.textSecondary,
             style = MaterialTheme.typography.labelMedium,
             fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium,

@@ -38,9 +38,9 @@ internal fun CaseTimelineDashboardContent(
         // A blank or whitespace-only query drops the whole search section, heading included; a
         // non-blank query with no matches shows the empty card instead.
         if (state.query.isNotBlank()) {
-            item { SearchResultsTitle_A() }
+            item(content = `ComposableSingletons$CaseTimelineScreenKt`.lambda_1)
             if (state.searchResults.isEmpty()) {
-                item { EmptyStateCard_A() }
+                item(content = `ComposableSingletons$CaseTimelineScreenKt`.lambda_2)
             } else {
                 // These keys share one LazyColumn with the events below, so a stableId must not
                 // repeat within or across both lists, since Compose rejects duplicate keys.
@@ -59,10 +59,10 @@ internal fun CaseTimelineDashboardContent(
         }
 
         // The events heading and list always render, whatever the query, below any search results.
-        item { TimelineEventsTitle_A() }
+        item(content = `ComposableSingletons$CaseTimelineScreenKt`.lambda_3)
 
         if (state.events.isEmpty()) {
-            item { EmptyStateCard_B() }
+            item(content = `ComposableSingletons$CaseTimelineScreenKt`.lambda_4)
         } else {
             items(
                 items = state.events,
@@ -70,7 +70,7 @@ internal fun CaseTimelineDashboardContent(
                 contentType = { null },
             ) { item ->
                 val openTimeline = remember(onOpenCaseTimeline, item) { TimelineEventOpenTimelineAction(onOpenCaseTimeline, item) }
-                val openReminder = remember(item, onOpenReminder) { TimelineEventOpenReminderAction(item, onOpenReminder) }
+                val openReminder = remember(item, onOpenReminder) { caseTimelineReminderAction(item, onOpenReminder) }
                 TimelineEventCard(item = item, onOpenTimeline = openTimeline, onOpenReminder = openReminder)
             }
         }

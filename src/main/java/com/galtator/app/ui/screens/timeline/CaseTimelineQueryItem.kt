@@ -5,7 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalLayoutDirection
 
 import com.galtator.app.ui.components.GaltaTorTextField
-import com.galtator.app.ui.i18n.localGaltaTorLayoutDirection
+import com.galtator.app.ui.i18n.LocalGaltaTorLayoutDirection
 import com.galtator.app.ui.viewmodel.CaseTimelineDetailUiState
 
 @Composable
@@ -16,7 +16,7 @@ internal fun CaseTimelineQuery(
     // The field uses the app's own layout direction from its composition local, not the inherited
     // one, so typing and cursor follow it.
     CompositionLocalProvider(
-        LocalLayoutDirection provides localGaltaTorLayoutDirection.current
+        LocalLayoutDirection provides LocalGaltaTorLayoutDirection.current
     ) {
         GaltaTorTextField(
             value = uiState.query,

@@ -1,9 +1,9 @@
 package com.galtator.app.ui.screens.timeline
 
-// Default content type for list items: none.
+// Default content type for list items: every item gets null.
 internal object NullContentType : (Any?) -> Any? {
     /**
-     * Null for every item puts all items under one shared content type.
+     * Every item shares one content type, so Compose may reuse any item's slot.
      */
     override fun invoke(item: Any?): Any? = null
 }

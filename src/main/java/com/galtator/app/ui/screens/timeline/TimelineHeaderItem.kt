@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Title and subtitle are hardcoded literals, not string resources.
  */
 @Composable
-private fun TimelineHeaderItem(onBack: () -> Unit) {
+internal fun DashboardBackHeader(onBack: () -> Unit) {
     TimelineHeader(
         title = "سوابق دفتر",
         subtitle = "نمای یکپارچه پرونده، سند، موعد و اقدامات ثبت‌شده",

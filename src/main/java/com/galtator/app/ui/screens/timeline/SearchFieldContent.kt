@@ -15,6 +15,6 @@ internal fun SearchFieldContent(
         value = state.query,
         onValueChange = onQueryChange,
         label = "جست‌وجوی پرونده، موکل، سند یا یادآوری",
-        helper = "نتایج فقط از داده‌های ثبت‌شده و خروجی‌های تأییدشده وکیل ساخته می‌شوند.",
+        supportingText = "نتایج فقط از داده‌های ثبت‌شده و خروجی‌های تأییدشده وکیل ساخته می‌شوند.",
     )
 }

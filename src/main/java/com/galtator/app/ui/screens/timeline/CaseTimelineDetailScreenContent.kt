@@ -34,7 +34,7 @@ internal fun CaseTimelineDetailScreenContent(
 
         item {
 
-            CaseTimelineDetailHeader(
+            CaseTimelineDetailHeaderItem(
                 state = state,
                 onBack = onBack
             )
@@ -42,41 +42,35 @@ internal fun CaseTimelineDetailScreenContent(
 
         item {
 
-            CaseTimelineDetailSummary(
-                state = state
+            CaseTimelineDetailHeader(
+                uiState = state
             )
         }
 
         item {
 
-            CaseTimelineDetailSearch(
-                state = state,
+            CaseTimelineQuery(
+                uiState = state,
                 onQueryChange = onQueryChange
             )
         }
 
         item {
 
-            CaseTimelineDetailFilters(
-                state = state,
+            CaseTimelineFilters(
+                uiState = state,
                 onToggleFilter = onToggleFilter,
                 onClearFilters = onClearFilters
             )
         }
 
-        item {
-
-            CaseTimelineEventsTitle()
-        }
+        item(content = `ComposableSingletons$CaseTimelineScreenKt`.lambda_5)
 
         // An empty result still renders one placeholder row, below the header, search and filters
         // that always stay visible.
         if (state.events.isEmpty()) {
 
-            item {
-
-                CaseTimelineEmptyEvents()
-            }
+            item(content = `ComposableSingletons$CaseTimelineScreenKt`.lambda_6)
 
         } else {
 
@@ -90,14 +84,14 @@ internal fun CaseTimelineDetailScreenContent(
                 }
             ) { ui ->
                 TimelineEventCard(
-                    ui = ui,
+                    item = ui,
                     actionContentDescription = null,
                     onOpenReminder = remember(ui, onOpenReminder) {
                         // Remembered per event and callback, so the card gets the same action
                         // object across recompositions until either one changes.
-                        CaseTimelineReminderAction(
-                            ui = ui,
-                            callback = onOpenReminder
+                        caseTimelineReminderAction(
+                            event = ui,
+                            onOpenReminder = onOpenReminder
                         )
                     }
                 )

@@ -8,6 +8,6 @@ import com.galtator.app.ui.viewmodel.CaseTimelineDashboardUiState
  * Forwards the whole dashboard state rather than chosen fields.
  */
 @Composable
-private fun SummaryItem(state: CaseTimelineDashboardUiState) {
+internal fun DashboardStateSection(state: CaseTimelineDashboardUiState) {
     OperationalSummary(state)
 }
