@@ -3,6 +3,10 @@ package com.galtator.app.di
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.galtator.app.data.casefile.AttachmentExtractionFieldEntity
+import com.galtator.app.data.casefile.AttachmentExtractionJobEntity
+import com.galtator.app.data.casefile.CaseAttachmentEntity
+import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.domain.backend.BackendResult
 import com.galtator.app.domain.casefile.LegalCaseDraft
 import com.galtator.app.domain.casefile.LegalClientDraft
@@ -10,6 +14,8 @@ import com.galtator.app.domain.collaboration.CaseAccessGrantDraft
 import com.galtator.app.domain.collaboration.CaseAccessLevel
 import com.galtator.app.domain.collaboration.WorkspaceMemberDraft
 import com.galtator.app.domain.collaboration.WorkspaceMemberRole
+import com.galtator.app.domain.extraction.ExtractionApplyDecision
+import com.galtator.app.domain.extraction.ExtractionApplyOutcome
 import com.galtator.app.domain.reminder.LegalDeadlineIntelligence
 import com.galtator.app.ui.model.DeadlineSubject
 import com.galtator.app.ui.model.LegalReminderDraft
@@ -80,5 +86,28 @@ class LocatorStoreJobsTest {
         collaboration.grantCaseAccess(CaseAccessGrantDraft(memberId = memberId, caseId = caseId, accessLevel = CaseAccessLevel.EDIT)).getOrThrow()
         assertEquals(listOf("EDIT"), collaboration.observeGrantsForMember(memberId).first().map { it.accessLevel })
         assertTrue(collaboration.observeRecentAudit().first().any { it.subjectMemberId == memberId })
+    }
+
+    @Test
+    fun approvedExtractionIsAppliedWhollyOrNotAtAllAndOnlyOnce() = runBlocking {
+        val caseId = newCase("پرونده استخراج")
+        val dao = GaltaTorDatabase.getInstance(context).caseFileDao()
+        val attachmentId = dao.insertAttachment(CaseAttachmentEntity(caseId = caseId, displayName = "دادنامه"))
+        val jobId = dao.insertExtractionJob(AttachmentExtractionJobEntity(attachmentId = attachmentId, caseId = caseId,
+            requestedFieldsCsv = "case_number,deadline_subject", consentVersion = "v1", redactionProfile = "STANDARD", userConsentAtEpochMillis = 1L))
+        listOf("case_number" to "9909981", "deadline_subject" to "تجدیدنظرخواهی").forEach { (key, value) ->
+            dao.insertExtractionField(AttachmentExtractionFieldEntity(extractionJobId = jobId, attachmentId = attachmentId, fieldKey = key,
+                fieldTitle = key, extractedValue = value, confidence = 0.9, decisionStatus = "APPROVED"))
+        }
+        val extraction = GaltaTorServiceLocator.extractionApplyRepository(context)
+        val all = extraction.buildDraft(jobId)!!.selectableFields.map { it.candidateId }.toSet()
+        // A deadline reminder without its action date refuses the whole apply, the case number included.
+        assertTrue(extraction.apply(ExtractionApplyDecision(jobId, all, "وکیل پرونده")) is ExtractionApplyOutcome.Rejected)
+        assertEquals(null, dao.findCaseById(caseId)!!.caseNumber)
+        val caseNumber = all.single { it.endsWith(":caseNumber") }
+        assertTrue(extraction.apply(ExtractionApplyDecision(jobId, setOf(caseNumber), "وکیل پرونده")) is ExtractionApplyOutcome.Success)
+        assertEquals("9909981", dao.findCaseById(caseId)!!.caseNumber)
+        assertEquals(listOf("caseNumber"), extraction.observeAuditForJob(jobId).first().map { it.targetFieldKey })
+        assertTrue(extraction.buildDraft(jobId)!!.selectableFields.none { it.candidateId == caseNumber })
     }
 }

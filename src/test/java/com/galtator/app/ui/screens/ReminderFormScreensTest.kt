@@ -17,7 +17,11 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.di.GaltaTorServiceLocator
+import com.galtator.app.data.reminder.GaltaTorDatabase
+import com.galtator.app.data.reminder.LegalReminderMapper
 import com.galtator.app.domain.reminder.JalaliDateConverter
+import com.galtator.app.domain.reminder.LegalReminderHolidayPolicy
+import com.galtator.app.domain.reminder.ReminderDateTimeResolver
 import com.galtator.app.ui.model.HearingSessionType
 import com.galtator.app.ui.model.LegalReminderDraft
 import com.galtator.app.ui.model.LegalReminderKind
@@ -28,14 +32,14 @@ import com.galtator.app.ui.viewmodel.ReminderListViewModel
 import com.galtator.app.ui.viewmodel.resetSingleThreadMain
 import com.galtator.app.ui.viewmodel.setSingleThreadMain
 import com.galtator.app.ui.viewmodel.signIn
-import java.time.DayOfWeek
+import java.time.Instant
 import java.time.LocalDate
-import java.time.ZoneId
-import java.time.ZonedDateTime
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -64,23 +68,24 @@ class ReminderFormScreensTest {
         signIn(app, "09128880019", paid = false)
     }
 
-    /** A working day three weeks ahead, as the calendar route would hand it in. */
+    /** A day three weeks ahead that the hearing rules accept, as the calendar route would hand it in. */
     private fun hearingDate(): String {
-        var day = LocalDate.now().plusDays(21)
-        while (day.dayOfWeek == DayOfWeek.THURSDAY || day.dayOfWeek == DayOfWeek.FRIDAY) day = day.plusDays(1)
-        return JalaliDateConverter.format(JalaliDateConverter.fromGregorianDate(day))
+        val holidays = GaltaTorServiceLocator.deadlineRuleRepository().catalogState.value.holidaySnapshot
+        return generateSequence(LocalDate.now().plusDays(21)) { it.plusDays(1) }.map(JalaliDateConverter::fromGregorianDate)
+            .first { LegalReminderHolidayPolicy.hearingBlockReason(it, holidays) == null }.let(JalaliDateConverter::format)
     }
 
     private fun click(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
 
     private fun activeClients() = runBlocking { repository.observeActiveReminders().first().map { it.clientName } }
 
+    /** The follow-up route is the hearing form with its note filled in. */
     @Test
-    fun hearingIsRefusedWithoutSessionTypeThenSaved() {
+    fun followUpHearingIsRefusedWithoutSessionTypeThenSavedWithItsNote() {
         var saved = false
         val vm = LegalReminderViewModel(app)
         rule.setContent {
-            LegalReminderRoute({}, { saved = true }, {}, LegalReminderDraft(hearingDate = hearingDate(), hearingTime = "10:00"), vm)
+            LegalReminderRoute({}, { saved = true }, {}, LegalReminderDraft(hearingDate = hearingDate(), hearingTime = "10:00", note = "پیگیری موکل"), vm)
         }
         click("ثبت یادآوری حقوقی")
         rule.onNodeWithText("انتخاب جلسه رسیدگی یا جلسه اجرای احکام الزامی است.").assertExists()
@@ -88,7 +93,25 @@ class ReminderFormScreensTest {
         rule.onNode(hasSetTextAction() and hasText("نام موکل")).performTextInput("نگار صالحی")
         click("ثبت یادآوری حقوقی")
         rule.waitUntil(10_000) { saved }
-        check("نگار صالحی" in activeClients())
+        check(runBlocking { repository.observeActiveReminders().first() }.any { it.clientName == "نگار صالحی" && it.note == "پیگیری موکل" })
+    }
+
+    @Test
+    fun deadlineIsRefusedWithoutSubjectThenSavedOnTheSuggestedDate() {
+        var saved = false
+        val receipt = JalaliDateConverter.format(JalaliDateConverter.fromGregorianDate(LocalDate.now()))
+        rule.setContent {
+            LegalReminderRoute({}, { saved = true }, {}, LegalReminderDraft(kind = LegalReminderKind.Deadline, clientName = "مینا رحیمی",
+                notificationReceiptDate = receipt), LegalReminderViewModel(app))
+        }
+        click("ثبت یادآوری حقوقی")
+        rule.onNodeWithText("موضوع مهلت یا اقدام را انتخاب کنید.").assertExists()
+        click("تجدیدنظرخواهی")
+        click("برای قرار گرفتن همین تاریخ در فیلد «تاریخ اقدام» لمس کنید.")
+        click("ثبت یادآوری حقوقی")
+        rule.waitUntil(10_000) { saved }
+        val stored = runBlocking { repository.observeActiveReminders().first() }.single { it.clientName == "مینا رحیمی" }
+        check(stored.deadlineRuleId == "ir.civil.appeal.art336.v2" && stored.actionDate!! > receipt) { stored.toString() }
     }
 
     @Test
@@ -129,18 +152,38 @@ class ReminderFormScreensTest {
     }
 
     @Test
-    fun todayShowsTonightsHearingAndOpensIt() {
-        val tehranNow = ZonedDateTime.now(ZoneId.of("Asia/Tehran"))
-        assumeTrue(tehranNow.toLocalDate() == LocalDate.now() && tehranNow.hour < 23 && tehranNow.dayOfWeek !in setOf(DayOfWeek.THURSDAY, DayOfWeek.FRIDAY))
-        val id = runBlocking {
-            repository.createReminder(LegalReminderDraft(clientName = "کاوه مرادی", hearingDate = JalaliDateConverter.format(JalaliDateConverter.fromGregorianDate(tehranNow.toLocalDate())),
-                hearingTime = "23:50", hearingSessionType = HearingSessionType.CourtHearing))
+    fun todayShowsTheComingHoursHearingAndOpensIt() {
+        // The radar takes "today" in the device zone: one where it is now midday keeps the next hour on today.
+        val now = System.currentTimeMillis()
+        val deviceZone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - Instant.ofEpochMilli(now).atZone(ZoneOffset.UTC).hour)))
+        try {
+            val due = LocalDateTime.ofInstant(Instant.ofEpochMilli(now + 3_600_000), ReminderDateTimeResolver.LEGAL_TIME_ZONE)
+            // Stored as the form would store it; a Friday or holiday here would be refused by the form.
+            val draft = LegalReminderDraft(clientName = "کاوه مرادی", hearingDate = JalaliDateConverter.format(JalaliDateConverter.fromGregorianDate(due.toLocalDate())),
+                hearingTime = "%02d:%02d".format(due.hour, due.minute), hearingSessionType = HearingSessionType.CourtHearing)
+            val id = runBlocking { GaltaTorDatabase.getInstance(app).legalReminderDao()
+                .insert(with(LegalReminderMapper) { draft.toEntity(dueAtEpochMillis = ReminderDateTimeResolver().resolveDueAtEpochMillis(draft)) }) }
+            var opened = 0L
+            rule.setContent { LegalReminderTodayRoute(ReminderListViewModel(repository), {}, {}, {}, { opened = it }) }
+            rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("کاوه مرادی", substring = true))
+            rule.onNodeWithText("کاوه مرادی", substring = true).performClick()
+            check(opened == id)
+        } finally {
+            TimeZone.setDefault(deviceZone)
         }
-        var opened = 0L
-        rule.setContent { LegalReminderTodayRoute(ReminderListViewModel(repository), {}, {}, {}, { opened = it }) }
-        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("کاوه مرادی", substring = true))
-        rule.onNodeWithText("کاوه مرادی", substring = true).performClick()
-        check(opened == id)
+    }
+
+    @Test
+    fun historyShowsADeletedReminder() {
+        val id = runBlocking {
+            repository.createReminder(LegalReminderDraft(clientName = "پرویز شاهدی", hearingDate = hearingDate(), hearingTime = "12:00",
+                hearingSessionType = HearingSessionType.CourtHearing))
+        }
+        runBlocking { repository.deleteReminder(id) }
+        rule.setContent { LegalReminderHistoryRoute(ReminderListViewModel(repository)) {} }
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("پرویز شاهدی"))
+        rule.onNodeWithText("حذف‌شده توسط کاربر").assertExists()
     }
 
     @Test
