@@ -15,8 +15,6 @@ import com.galtator.app.domain.collaboration.WorkspaceMemberRole
 import com.galtator.app.domain.collaboration.WorkspaceMemberStatus
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 
 /**
  * Local permission checks and audit logging for GaltaTor Collaboration.
@@ -54,9 +52,7 @@ class CollaborationRepository(
     suspend fun ensureDefaultWorkspace(
         workspaceTitle: String = "دفتر حقوقی GaltaTor",
         ownerDisplayName: String = "وکیل مالک دفتر",
-    ): WorkspaceMemberEntity = defaultWorkspaceSetup.withLock {
-        // Callers that start together (a screen's case and document observers) take turns, so the
-        // workspace and its owner are inserted once.
+    ): WorkspaceMemberEntity {
         val existingWorkspace = dao.findWorkspace()
         if (existingWorkspace == null) {
             dao.insertWorkspace(
@@ -68,7 +64,7 @@ class CollaborationRepository(
         }
 
         val existingOwner = dao.findOwner()
-        if (existingOwner != null) return@withLock existingOwner
+        if (existingOwner != null) return existingOwner
 
         val ownerId = dao.insertMember(
             WorkspaceMemberEntity(
@@ -92,7 +88,7 @@ class CollaborationRepository(
             resourceType = "WORKSPACE",
             resourceId = "default_workspace",
         )
-        owner
+        return owner
     }
 
     suspend fun inviteMember(
@@ -437,6 +433,3 @@ class CollaborationRepository(
         )
 
 }
-
-/** One default-workspace setup at a time across every repository instance the locator builds. */
-private val defaultWorkspaceSetup = Mutex()

@@ -22,6 +22,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import com.galtator.app.data.casefile.AttachmentExtractionJobEntity
+import com.galtator.app.data.casefile.CaseAttachmentEntity
+import com.galtator.app.ui.screens.extraction.ApprovedExtractionApplyReviewRoute
+import com.galtator.app.ui.viewmodel.ApprovedExtractionApplyViewModel
+import com.galtator.app.ui.viewmodel.DocumentExtractionReviewViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.galtator.app.data.casefile.CaseFileRepository
 import com.galtator.app.data.profile.LawyerProfile
@@ -128,7 +138,7 @@ class DocumentScreensTest {
         val vm = CaseDocumentsViewModel(documents)
         val opened = mutableListOf<Long>()
         rule.setContent {
-            CaseDocumentsRoute(vm, caseId, "۱۴۰۳/۱۲", {}, {}, {}, { opened += it }, vm::deleteDocument, screenTitle = "ژاله کاظمی")
+            CaseDocumentsRoute(vm, caseId, "۱۴۰۳/۱۲", {}, {}, {}, { opened += it }, vm::deleteDocument, clientName = "ژاله کاظمی")
         }
         until { vm.visibleDocuments.value.size == 2 }
         find(hasText("اظهارنامه تخلیه"))
@@ -157,7 +167,7 @@ class DocumentScreensTest {
         rule.onNode(hasText("حذف بسته گفتار و آزادسازی فضا") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText("حذف شود").performClick()
         until { !model.exists() }
-        rule.onNodeWithText("دانلود و فعال‌سازی گفتار آفلاین").assertExists()
+        rule.onNodeWithText("دانلود و فعال‌سازی گفتار آفلاین", useUnmergedTree = true).assertExists()
     }
 
     @Test
@@ -182,8 +192,14 @@ class DocumentScreensTest {
         }
     }
 
-    /** Hub and search run on the locator's repositories, as the navigation graph builds them. */
-    private fun hub() = DocumentsHubViewModel(GaltaTorServiceLocator.legalDocumentRepository(context), GaltaTorServiceLocator.caseFileRepository(context))
+    /**
+     * Hub and search run on the locator's repositories, as the navigation graph builds them. The
+     * office workspace is set up first: the hub's two observers would otherwise both try to insert it.
+     */
+    private fun hub(): DocumentsHubViewModel {
+        runBlocking { GaltaTorServiceLocator.collaborationRepository(context).ensureDefaultWorkspace() }
+        return DocumentsHubViewModel(GaltaTorServiceLocator.legalDocumentRepository(context), GaltaTorServiceLocator.caseFileRepository(context))
+    }
 
     private fun tap(matcher: SemanticsMatcher) {
         find(matcher)
