@@ -26,7 +26,7 @@ import com.galtator.app.ui.theme.GaltaTorColors
  * a unity-of-precedent ruling with its own teal styling and badge.
  */
 @Composable
-private fun RelatedDocCard(
+internal fun RelatedDocCard(
     document: RelatedLegalDocument,
     selected: Boolean = false,
     onClick: (() -> Unit)? = null

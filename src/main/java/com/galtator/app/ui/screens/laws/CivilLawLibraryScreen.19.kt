@@ -18,7 +18,7 @@ internal fun Bullet(text: String) {
 }
 
 @Composable
-private fun SourceRow(title: String, name: String, detail: String?, official: Boolean) {
+internal fun SourceRow(title: String, name: String, detail: String?, official: Boolean) {
     Column {
         GaltaTorText(title, color = GaltaTorColors.whiteSoft, fontSize = 12.sp, fontWeight = FontWeight.Bold)
         // A null detail also drops its " · " separator, since orEmpty yields an empty segment;
@@ -28,7 +28,7 @@ private fun SourceRow(title: String, name: String, detail: String?, official: Bo
 }
 
 @Composable
-private fun EmptyText(text: String) {
+internal fun EmptyText(text: String) {
     QuietCard {
         GaltaTorText(text, color = GaltaTorColors.textMuted, fontSize = 13.sp, lineHeight = 21.sp)
     }

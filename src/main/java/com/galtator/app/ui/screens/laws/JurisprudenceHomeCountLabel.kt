@@ -11,7 +11,7 @@ import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 
 @Composable
-private fun JurisprudenceHomeCountLabel(yearFilter: Int?, filtered: List<UnityRuling>) {
+internal fun JurisprudenceHomeCountLabel(yearFilter: Int?, filtered: List<UnityRuling>) {
     // A null year filter leaves the suffix empty, so only the count and "رأی" show; otherwise " ·
     // سال " and the year are appended.
     val suffix = yearFilter?.let { " · سال ${it.toFaDigits()}" }.orEmpty()

@@ -5,5 +5,5 @@ import com.galtator.app.domain.laws.LawArticle
 /**
  * Binds the article up front, so callers get an argument-free callback.
  */
-private fun LawBookmarkOpen(onOpen: (LawArticle) -> Unit, article: LawArticle): () -> Unit =
+internal fun LawBookmarkOpen(onOpen: (LawArticle) -> Unit, article: LawArticle): () -> Unit =
     { onOpen(article) }

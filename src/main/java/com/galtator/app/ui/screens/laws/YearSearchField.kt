@@ -25,7 +25,7 @@ import com.galtator.app.ui.theme.GaltaTorColors
  * filtering.
  */
 @Composable
-private fun YearSearchField(numberText: String, onNumberText: (String) -> Unit) {
+internal fun YearSearchField(numberText: String, onNumberText: (String) -> Unit) {
     // A number keyboard only changes the layout the user sees. Pasted text can still contain
     // non-digits, so callers must validate.
     OutlinedTextField(

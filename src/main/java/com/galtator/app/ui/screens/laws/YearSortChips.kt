@@ -17,7 +17,7 @@ import com.galtator.app.ui.theme.GaltaTorColors
  */
 @OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
-private fun FlowRowScope.YearSortChips(newestFirst: Boolean, onNewestFirst: (Boolean) -> Unit) {
+internal fun FlowRowScope.YearSortChips(newestFirst: Boolean, onNewestFirst: (Boolean) -> Unit) {
     // The two chips act as an exclusive pair. Only their border colour marks the selected one.
     // Tapping the chip that is already selected sends the same value again.
     AssistChip(

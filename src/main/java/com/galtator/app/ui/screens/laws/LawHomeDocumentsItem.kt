@@ -24,9 +24,8 @@ internal class LawHomeDocumentsItem(
                 "آیین‌نامه‌ها و دستورالعمل‌های مرتبط · ${documents.size}",
                 Icons.Outlined.Source,
                 relatedDocumentsOpen.value,
-                { relatedDocumentsOpen.value = !relatedDocumentsOpen.value },
-                compactContent = true
-            ) { LawHomeRelatedDocuments(documents, onOpenDocument) }
+                { relatedDocumentsOpen.value = !relatedDocumentsOpen.value }
+            ) { ExpandableInfoContent(documents, onOpenDocument)(this) }
         }
     }
 }

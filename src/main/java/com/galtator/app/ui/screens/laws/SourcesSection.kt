@@ -20,15 +20,15 @@ internal fun LazyItemScope.SourcesSection(
     ExpandableInfo(
         title = "منابع و اعتبار",
         icon = Icons.Outlined.Source,
-        expanded = sourcesOpen.value,
-        onToggle = { sourcesOpen.value = !sourcesOpen.value },
+        open = sourcesOpen.value,
+        toggle = { sourcesOpen.value = !sourcesOpen.value },
     ) {
         // Only OFFICIAL_PRIMARY is marked official; every other tier shows as unofficial.
         article.sources.forEach { source ->
             SourceRow(
                 title = source.title,
-                publisher = source.publisher,
-                officialReference = source.officialReference,
+                name = source.publisher,
+                detail = source.officialReference,
                 official = source.tier == LawSourceTier.OFFICIAL_PRIMARY,
             )
         }

@@ -19,14 +19,14 @@ internal fun LazyItemScope.OtherDocsSection(
     ExpandableInfo(
         title = "سایر مستندات مرتبط · ${otherDocs.size}",
         icon = Icons.Outlined.Source,
-        expanded = docsOpen.value,
-        onToggle = { docsOpen.value = !docsOpen.value },
+        open = docsOpen.value,
+        toggle = { docsOpen.value = !docsOpen.value },
     ) {
         // An empty list still shows the section, titled with count 0 and no cards.
         otherDocs.forEach { doc ->
             RelatedDocCard(
                 document = doc,
-                isFocused = doc.id == focusedDocumentId,
+                selected = doc.id == focusedDocumentId,
             )
         }
     }

@@ -23,17 +23,17 @@ internal fun LazyItemScope.UnityDocsSection(
     ExpandableInfo(
         title = "آرای وحدت رویه مرتبط · ${unityDocs.size}",
         icon = Icons.Outlined.Gavel,
-        expanded = docsOpen.value,
-        onToggle = { docsOpen.value = !docsOpen.value },
-        highlight = true,
+        open = docsOpen.value,
+        toggle = { docsOpen.value = !docsOpen.value },
+        emphasized = true,
     ) {
         // Numeric order; entries without a numeric number go last
         unityDocs.sortedBy { it.number.toIntOrNull() ?: Int.MAX_VALUE }
             .forEach { doc ->
                 RelatedDocCard(
                     document = doc,
-                    isFocused = doc.id == focusedDocumentId,
-                    onOpenRuling = {
+                    selected = doc.id == focusedDocumentId,
+                    onClick = {
                         onOpenRuling(doc.id)
                     },
                 )

@@ -7,7 +7,7 @@ import com.galtator.app.domain.laws.UnityRuling
 /**
  * Renders one ruling's content inside a QuietCard as a lazy-list item.
  */
-private class RulingCardItem(
+internal class RulingCardItem(
     private val ruling: UnityRuling,
 ) {
     @Composable

@@ -14,13 +14,13 @@ import com.galtator.app.domain.laws.LawArticle
 @Composable
 internal fun LazyItemScope.PreviousVersionSection(
     historyOpen: MutableState<Boolean>,
-    previousVersionText: String,
+    previousVersionText: String?,
     article: LawArticle,
 ) {
     ExpandableInfo(
         title = "سابقه تغییرات",
         icon = Icons.Outlined.History,
-        expanded = historyOpen.value,
-        onToggle = { historyOpen.value = !historyOpen.value },
-    ) { PreviousVersionContent(previousVersionText, article) }
+        open = historyOpen.value,
+        toggle = { historyOpen.value = !historyOpen.value },
+    ) { with(PreviousVersionInfo(previousVersionText, article)) { Content() } }
 }

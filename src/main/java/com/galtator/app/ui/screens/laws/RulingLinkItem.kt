@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.galtator.app.domain.laws.UnityRulingArticleLink
 import com.galtator.app.ui.theme.GaltaTorColors
 
-private class RulingLinkItem(
+internal class RulingLinkItem(
     private val items: List<UnityRulingArticleLink>,
     private val onOpenArticle: (UnityRulingArticleLink, String) -> Unit,
     private val lawTitles: Map<String, String>,
@@ -28,7 +28,7 @@ private class RulingLinkItem(
                 .clickable(
                     onClick = remember(onOpenArticle, link) {
                         val func = {
-                            onOpenArticle(link, link.lawKey)
+                            onOpenArticle(link, link.lawId)
                         }
                         func
                     },

@@ -21,7 +21,7 @@ import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 
 @Composable
-private fun JurisprudenceYearLabel(yearFilter: Int?) {
+internal fun JurisprudenceYearLabel(yearFilter: Int?) {
     // The row fills whatever size the parent gives it.
     Row(
         Modifier.fillMaxSize().padding(horizontal = 10.dp),
@@ -34,7 +34,7 @@ private fun JurisprudenceYearLabel(yearFilter: Int?) {
         // far edge. maxLines = 1 keeps the row one line tall. A null yearFilter shows the fixed
         // all-years text instead of a number.
         GaltaTorText(
-            yearFilter?.let { toFaDigits(it) } ?: "همه",
+            yearFilter?.let { it.toFaDigits() } ?: "همه",
             Modifier.weight(1f),
             color = GaltaTorColors.whiteSoft,
             fontWeight = FontWeight.Black,

@@ -44,9 +44,9 @@ internal fun LazyItemScope.LawHomeSearchItem(
         // onSearchText, so the caller owns the state. The placeholder ends with law.title, so it
         // changes with each law.
         SearchHero(
-            text = searchText,
+            value = searchText,
             placeholder = "\u0639\u0628\u0627\u0631\u062a \u0645\u0648\u0631\u062f\u0646\u0638\u0631 \u062f\u0631 " + law.title,
-            onTextChange = onSearchText,
+            onValueChange = onSearchText,
             onSearch = onSearch
         )
     }

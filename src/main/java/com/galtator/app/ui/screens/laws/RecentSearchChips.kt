@@ -11,10 +11,11 @@ import androidx.compose.ui.unit.dp
 /**
  * One chip per query, in list order. Duplicate queries give duplicate chips.
  */
-private class RecentSearchChips(
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+internal class RecentSearchChips(
     private val queries: List<String>,
     private val onQuery: (String) -> Unit
-) : @Composable FlowRowScope.() -> Unit {
+) : @Composable (FlowRowScope) -> Unit {
     @Composable
     override fun invoke(scope: FlowRowScope) {
         for (query in queries) {

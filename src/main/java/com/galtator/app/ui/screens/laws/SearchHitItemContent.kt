@@ -10,7 +10,7 @@ class SearchHitItemContent(
     private val lawTitles: Map<String, String>,
     private val articleMap: Map<String, LawArticle>,
     private val onOpen: (LawSearchHit) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val hit = items[index]
@@ -18,11 +18,6 @@ class SearchHitItemContent(
         // "7" give "L1|7". No match passes a null heading.
         val article = articleMap[hit.lawId + "|" + hit.articleKey]
         // An unknown lawId shows an empty law title instead of failing.
-        SearchResultCard(
-            hit = hit,
-            lawTitle = lawTitles[hit.lawId] ?: "",
-            articleHeading = article,
-            onOpen = onOpen,
-        )
+        SearchResultCard(hit, lawTitles[hit.lawId] ?: "", article, onOpen)
     }
 }

@@ -8,7 +8,7 @@ import com.galtator.app.ui.i18n.GaltaTorText
 /**
  * Forced to one line with an ellipsis so a long query cannot make its chip taller.
  */
-private class RecentSearchChipLabel(
+internal class RecentSearchChipLabel(
     private val query: String
 ) : @Composable () -> Unit {
     @Composable

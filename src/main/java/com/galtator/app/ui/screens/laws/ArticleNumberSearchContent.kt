@@ -20,7 +20,7 @@ import com.galtator.app.ui.theme.GaltaTorColors
  * Search field for an article number; value and onSearch are fixed per instance, so a new instance
  * is needed whenever either changes.
  */
-private class ArticleNumberSearchContent(
+internal class ArticleNumberSearchContent(
     private val value: String,
     private val onSearch: () -> Unit,
     private val onValueChange: (String) -> Unit
@@ -56,7 +56,7 @@ private class ArticleNumberSearchContent(
                 ArticleNumberSearchLeadingIcon()
             },
             trailingIcon = {
-                ArticleNumberSearchTrailingIcon(
+                ArticleNumberSearchButton(
                     onSearch = onSearch,
                     value = value
                 )

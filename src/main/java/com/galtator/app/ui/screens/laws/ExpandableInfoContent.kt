@@ -35,7 +35,7 @@ class ExpandableInfoContent(
         scope: ColumnScope
     ) {
         GaltaTorText(
-            message = "\u0628\u0631\u0627\u06cc \u0645\u0634\u0627\u0647\u062f\u0647 \u0641\u0647\u0631\u0633\u062a\u060c \u0627\u06cc\u0646 \u0628\u062e\u0634 \u0631\u0627 \u0628\u0627\u0632 \u06a9\u0646\u06cc\u062f. \u0648\u0631\u0648\u062f \u0628\u0647 \u0635\u0641\u062d\u0647 \u0645\u0633\u062a\u0642\u0644 \u0641\u0642\u0637 \u0628\u0631\u0627\u06cc \u0627\u0633\u0646\u0627\u062f\u06cc \u0641\u0639\u0627\u0644 \u0627\u0633\u062a \u06a9\u0647 \u0645\u062a\u0646 \u0648\u0627\u0642\u0639\u06cc \u0622\u0646\u200c\u0647\u0627 \u062f\u0631 \u0628\u0631\u0646\u0627\u0645\u0647 \u0645\u0648\u062c\u0648\u062f \u0628\u0627\u0634\u062f.",
+            text = "\u0628\u0631\u0627\u06cc \u0645\u0634\u0627\u0647\u062f\u0647 \u0641\u0647\u0631\u0633\u062a\u060c \u0627\u06cc\u0646 \u0628\u062e\u0634 \u0631\u0627 \u0628\u0627\u0632 \u06a9\u0646\u06cc\u062f. \u0648\u0631\u0648\u062f \u0628\u0647 \u0635\u0641\u062d\u0647 \u0645\u0633\u062a\u0642\u0644 \u0641\u0642\u0637 \u0628\u0631\u0627\u06cc \u0627\u0633\u0646\u0627\u062f\u06cc \u0641\u0639\u0627\u0644 \u0627\u0633\u062a \u06a9\u0647 \u0645\u062a\u0646 \u0648\u0627\u0642\u0639\u06cc \u0622\u0646\u200c\u0647\u0627 \u062f\u0631 \u0628\u0631\u0646\u0627\u0645\u0647 \u0645\u0648\u062c\u0648\u062f \u0628\u0627\u0634\u062f.",
             color = GaltaTorColors.TextSecondary,
             fontSize = 11.sp,
             lineHeight = 17.sp
@@ -68,7 +68,7 @@ class ExpandableInfoContent(
                     modifier = Modifier.padding(13.dp)
                 ) {
                     GaltaTorText(
-                        message = d.title,
+                        text = d.title,
                         color = GaltaTorColors.WhiteSoft,
                         fontSize = 13.5.sp,
                         fontWeight = FontWeight.Black,
@@ -78,7 +78,7 @@ class ExpandableInfoContent(
                     // The status line turns gold and bold only for openable documents, matching
                     // the footer styling below.
                     GaltaTorText(
-                        message = "${documentStatusLabel(d)} · ${documentCoverageLabel(d)}",
+                        text = "${documentStatusLabel(d)} · ${documentCoverageLabel(d)}",
                         color = if (hasFullText) GaltaTorColors.Gold400 else GaltaTorColors.TextMuted,
                         fontSize = 11.sp,
                         fontWeight = if (hasFullText) FontWeight.Bold else FontWeight.Normal
@@ -88,7 +88,7 @@ class ExpandableInfoContent(
                     if (d.summary.isNotBlank()) {
                         Spacer(modifier = Modifier.height(5.dp))
                         GaltaTorText(
-                            message = d.summary,
+                            text = d.summary,
                             color = GaltaTorColors.TextSecondary,
                             fontSize = 11.5.sp,
                             lineHeight = 18.sp,
@@ -100,7 +100,7 @@ class ExpandableInfoContent(
                     // The footer text and its weight switch on the same flag as clickable, so the
                     // hint always matches whether tapping does anything.
                     GaltaTorText(
-                        message = if (hasFullText) {
+                        text = if (hasFullText) {
                             "\u0645\u0634\u0627\u0647\u062f\u0647 \u0645\u062a\u0646 \u0633\u0646\u062f \u2190"
                         } else {
                             "\u0645\u062a\u0646 \u0645\u0633\u062a\u0642\u0644 \u0627\u06cc\u0646 \u0633\u0646\u062f \u0647\u0646\u0648\u0632 \u062f\u0631 \u0628\u0631\u0646\u0627\u0645\u0647 \u0645\u0648\u062c\u0648\u062f \u0646\u06cc\u0633\u062a\u061b \u0634\u0646\u0627\u0633\u0646\u0627\u0645\u0647 \u0648 \u0645\u0646\u0628\u0639 \u0641\u0642\u0637 \u0628\u0631\u0627\u06cc \u0627\u0637\u0644\u0627\u0639 \u0646\u0645\u0627\u06cc\u0634 \u062f\u0627\u062f\u0647 \u0634\u062f\u0647 \u0627\u0633\u062a."
