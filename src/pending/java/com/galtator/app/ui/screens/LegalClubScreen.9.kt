@@ -45,7 +45,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
-
 @Composable
 fun LegalClubRoute(
     repository: LegalClubRepository,
@@ -217,41 +216,4 @@ private fun LegalClubScreen(
             )
         }
     }
-}
-
-@Composable
-private fun ChecklistDialog(onDismiss: () -> Unit) {
-    // Dismissing outside the dialog and pressing the button both call onDismiss.
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text("فهرست تکمیل پروفایل", fontWeight = FontWeight.Black) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                listOf(
-                    "استفاده از فرم تماس و نام کامل",
-                    "تایید شماره همراه",
-                    "تایید ایمیل",
-                    "تکمیل آدرس",
-                    "آپلود تصویر پروفایل"
-                ).forEach { Text("• $it") }
-            }
-        },
-        confirmButton = {
-            TextButton(onClick = onDismiss) { Text("بستن", color = GaltaTorColors.Card, fontWeight = FontWeight.Black) }
-        },
-        containerColor = ClubCard
-    )
-}
-
-/**
- * Replaces each ASCII digit by the character at that digit's index in the Persian digit string.
- * Other characters pass through, so -12 becomes "-" followed by the Persian 1 and 2.
- */
-fun Int.toPersianDigits(): String = toString().map { char -> if (char in '0'..'9') "۰۱۲۳۴۵۶۷۸۹"[char - '0'] else char }.joinToString("")
-
-private fun formatClubDate(timeMillis: Long): String {
-    // Locale.US makes the formatter emit ASCII digits in the Gregorian calendar before they are
-    // mapped to Persian digits. The device's default time zone decides the day.
-    return SimpleDateFormat("yyyy/MM/dd", Locale.US).format(Date(timeMillis))
-        .map { char -> if (char in '0'..'9') "۰۱۲۳۴۵۶۷۸۹"[char - '0'] else char }.joinToString("")
 }

@@ -2,6 +2,22 @@ package com.galtator.app.ui.screens
 
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.galtator.app.data.club.LegalClubRepository
+import com.galtator.app.di.GaltaTorServiceLocator
+import com.galtator.app.data.billing.SubscriptionCreateBlockedException
+import com.galtator.app.domain.club.LegalClubSnapshot
+import com.galtator.app.ui.viewmodel.SubscriptionViewModel
+import com.galtator.app.ui.viewmodel.signIn
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -113,5 +129,61 @@ class ClubWalletScreensTest {
         scrollToText("در انتظار تأیید")
         assertTrue(pending.load() != null)
         assertEquals(1_200_000L, runBlocking { db.smsWalletDao().getWallet("default_workspace")!!.currentBalance })
+    }
+
+    @Test
+    fun legalClubAwardsOnlyOnceTheServerGrantsAPeriodAndReferralsShowTheCodeAndRefuseABadIban() {
+        runBlocking {
+            val challenge = (api.requestSignInOtp("09127770013") as BackendResult.Success).value
+            api.verifySignInOtp(challenge.challengeId, StandInBackendServer.sentCode("+989127770013")!!)
+        }
+        StandInBackendServer.grantSubscription("+989127770013", "annual", days = 365)
+        val club = LegalClubRepository(context)
+        var snapshot by mutableStateOf(LegalClubSnapshot())
+        var screen by mutableStateOf("club")
+        rule.setContent {
+            if (screen == "club") LegalClubRoute(club, api, snapshot, {}, {}, {}, {}, {}, {})
+            else ReferralRewardsScreen(api) {}
+        }
+        waitFor("باشگاه لگال")
+        settle { club.state.value.activeSubscriptionPeriod != null }
+        // The profile is completed after the period arrived: the new snapshot earns its points.
+        snapshot = LegalClubSnapshot(profileComplete = true)
+        waitFor("عضویت در Legal Club")
+        rule.onNodeWithText("۱۵۰").assertExists()
+
+        screen = "referrals"
+        val code = runBlocking { (api.fetchReferralSummary() as BackendResult.Success).value.code }
+        waitFor(code)
+        rule.onNodeWithText("موجودی قابل برداشت").assertExists()
+        val field = rule.onNode(hasSetTextAction())
+        val submit = { rule.onAllNodes(hasClickAction() and hasText(SUBMIT_PREFIX, substring = true))[0].performScrollTo().performClick() }
+        field.performScrollTo().performTextReplacement("IRAB12345678901234567890CD")
+        submit()
+        waitFor("شماره شبا معتبر نیست.")
+        field.performTextReplacement("IR123456789012345678901234")
+        submit()
+        waitFor("در انتظار بررسی IR••••1234")
+        rule.onAllNodes(hasClickAction() and hasText(SUBMIT_PREFIX, substring = true))[1].assertIsNotEnabled()
+    }
+
+    @Test
+    fun subscriptionScreenShowsTheUnpaidStateAndCreatingStaysBlocked() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        signIn(context, "09127770014", paid = false)
+        val vm = SubscriptionViewModel(GaltaTorServiceLocator.subscriptionRepository(context))
+        rule.setContent {
+            val state by vm.state.collectAsState()
+            SubscriptionScreen(onBack = {}, subscriptionState = state, onRefreshSubscription = vm::refresh)
+        }
+        rule.onNodeWithText("اشتراکی ثبت نشده است").assertExists()
+        rule.onNodeWithText("تهیه اشتراک", substring = true).assertExists()
+        val gate = runCatching { runBlocking { GaltaTorServiceLocator.subscriptionCreateAccess(context).requireCanCreate() } }
+        assertTrue(gate.exceptionOrNull() is SubscriptionCreateBlockedException)
+    }
+
+    private companion object {
+        /** The payout form's two buttons begin with this word, as the given source spells it. */
+        const val SUBMIT_PREFIX = "\u0428\u00ab\u0428\u0401\u0428\u04d8"
     }
 }

@@ -12,7 +12,7 @@ import com.galtator.app.domain.club.ReferralSummary
  * Holds the shared Compose state of the payout form. submit writes its outcome back into these
  * states.
  */
-private class ReferralPayoutSubmitter(
+internal class ReferralPayoutSubmitter(
     private val backendApi: GaltaTorBackendApi,
     private val busy: MutableState<Boolean>,
     private val notice: MutableState<String?>,
@@ -38,7 +38,7 @@ private class ReferralPayoutSubmitter(
                 // The IBAN is cleared only on success. A failure keeps it for correction.
                 iban.value = ""
                 // Reload the summary once the payout account is saved
-                refresh(backendApi, context, loading, summary, error)
+                refreshReferralRewards(backendApi, context, loading, summary, error)
             }
             is BackendResult.Failure -> {
                 error.value = result.error.messageFa

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * caller and is passed in as MutableState.
  */
 @Composable
-private fun ColumnScope.PayoutAccountContent(
+internal fun ColumnScope.PayoutAccountContent(
     summary: ReferralSummary,
     scope: CoroutineScope,
     api: GaltaTorBackendApi,
@@ -43,7 +43,7 @@ private fun ColumnScope.PayoutAccountContent(
     notice: MutableState<String?>,
     error: MutableState<String?>,
     loading: MutableState<Boolean>,
-    summaryState: MutableState<ReferralSummary>
+    summaryState: MutableState<ReferralSummary?>
 ) {
     Column(
         modifier = Modifier.padding(16.dp),
@@ -92,16 +92,16 @@ private fun ColumnScope.PayoutAccountContent(
             onClick = {
                 scope.launch {
                     // Launched in the caller's scope, so it is cancelled if that scope ends.
-                    submitIban(
-                        api = api,
+                    ReferralPayoutSubmitter(
+                        backendApi = api,
                         busy = busy,
                         notice = notice,
                         error = error,
                         iban = iban,
                         context = context,
                         loading = loading,
-                        summaryState = summaryState
-                    )
+                        summary = summaryState
+                    ).submit()
                 }
             },
             modifier = Modifier.fillMaxWidth(),
@@ -115,7 +115,7 @@ private fun ColumnScope.PayoutAccountContent(
         Button(
             onClick = {
                 scope.launch {
-                    requestPayout(api, busy, notice, error, context, loading, summaryState)
+                    runReferralPayout(api, busy, notice, error, context, loading, summaryState)
                 }
             },
             modifier = Modifier.fillMaxWidth(),

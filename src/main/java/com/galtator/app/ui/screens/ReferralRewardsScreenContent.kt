@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope
  * recomposes from whatever they contain.
  */
 @Composable
-private fun ReferralRewardsScreenContent(
+internal fun ReferralRewardsScreenContent(
     onBack: () -> Unit,
     loadingState: MutableState<Boolean>,
     summaryState: MutableState<ReferralSummary?>,
@@ -85,7 +85,7 @@ private fun ReferralRewardsScreenContent(
             Card(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(26.dp), colors = CardDefaults.cardColors(containerColor = localGaltaTorColors.navy800), border = BorderStroke(1.dp, localGaltaTorColors.borderGold)) {
-                ReferralHeaderContent(summary = value)
+                ReferralStatsContent(summary = value)
             }
             ReferralCodeCard(code = value.code,
                 confirmedReferrals = value.confirmedReferrals,
@@ -125,16 +125,16 @@ private fun ReferralRewardsScreenContent(
             ) {
                 // The footer gets the same state holders as this screen, so anything it writes to
                 // them appears here on the next recomposition.
-                ReferralRewardsFooterContent(
+                PayoutAccountContent(
                     summary = value,
                     scope = scope,
-                    backendApi = backendApi,
+                    api = backendApi,
                     context = context,
-                    ibanState = ibanState,
-                    busyState = busyState,
-                    noticeState = noticeState,
-                    errorState = errorState,
-                    loadingState = loadingState,
+                    iban = ibanState,
+                    busy = busyState,
+                    notice = noticeState,
+                    error = errorState,
+                    loading = loadingState,
                     summaryState = summaryState
                 )
             }
