@@ -245,7 +245,7 @@ private fun rememberQuery(preferences: SharedPreferences, recentCount: MutableSt
     setRecentCount(recentCount, readRecentCount(recentCount) + 1)
 }
 
-private fun openLaw(
+internal fun openLaw(
     preferences: SharedPreferences,
     lawKey: MutableState<String?>,
     lastArticle: MutableState<String?>,
@@ -1010,7 +1010,10 @@ internal fun LawSearch(
     results: List<LawSearchHit>,
     recentHits: List<LawSearchHit>,
     onResultClick: (LawSearchHit) -> Unit,
-    onBack: () -> Unit
+    onBack: () -> Unit,
+    recentQueries: List<String> = emptyList(),
+    onRecentQuery: (String) -> Unit = {},
+    onClearRecent: () -> Unit = {}
 ) {
     // Single-law mode depends only on lawName being non-null, not on lawId, so the title and hint
     // can disagree with the dropdown selection.
@@ -1062,6 +1065,7 @@ internal fun LawSearch(
                 // is not found in titles or articles.
                 item { LawCard("اخیراً باز شده", GaltaTorColors.accentInfo) { recentHits.take(5).forEach { LawSearchResultRow(it, titles[it.lawId], articles["${it.lawId}|${it.articleKey}"]?.articleNumber?.let { n -> "ماده $n" }, false) { onResultClick(it) } } } }
             }
+            if (recentQueries.isNotEmpty()) item { RecentQueriesItem(onClearRecent, recentQueries, onRecentQuery)(this) }
         } else {
             // The header reports results.size, so an empty list reads "0 نتیجه" above the
             // not-found message.
@@ -1684,7 +1688,7 @@ internal fun CivilLawLibraryScreenContent(
                     openSearch(searchLawId, articleNumberQuery, textQuery, filterName, focusedDocumentId, page, null, trimmed)
                 }
             },
-            { openLaw(preferences, selectedLawIdState, selectedKey, focusedDocumentId, lawSearchText, lawArticleNumberText, page, it) },
+            OpenLawReference(preferences, selectedLawIdState, selectedKey, focusedDocumentId, lawSearchText, lawArticleNumberText, page),
             { openJurisprudence(rulingSearchText, rulingNumberText, rulingYearFilter, rulingNewestFirst, page, LawPage.JURISPRUDENCE_SUPREME) },
             { openJurisprudence(rulingSearchText, rulingNumberText, rulingYearFilter, rulingNewestFirst, page, LawPage.JURISPRUDENCE_ADMIN) },
             onBack,
@@ -1776,7 +1780,7 @@ internal fun CivilLawLibraryScreenContent(
                 articleId = pickedArticle?.let { it.lawId + "|" + it.articleKey }.orEmpty(),
                 onArticleChange = { key -> onSupremeSubjectFilterChange(articlesByKey[key]?.articleKey) },
                 lawOptions = descriptors.filter { it.enabled }.map { it.id },
-                onOpenLaw = { openLaw(preferences, selectedLawIdState, selectedKey, focusedDocumentId, lawSearchText, lawArticleNumberText, page, it) },
+                onOpenLaw = OpenLawReference(preferences, selectedLawIdState, selectedKey, focusedDocumentId, lawSearchText, lawArticleNumberText, page),
                 onSearch = {
                     // A picked article opens; otherwise the typed text is kept as a recent query.
                     if (pickedArticle != null) openLawArticle(pickedArticle.lawId, pickedArticle.articleKey)
@@ -1788,6 +1792,16 @@ internal fun CivilLawLibraryScreenContent(
                 recentHits = emptyList(),
                 onResultClick = onHit,
                 onBack = { onCurrentPageChange(if (scope == null) LawPage.HOME else LawPage.LAW_HOME) },
+                recentQueries = globalRecent,
+                // A tapped recent is searched as text.
+                onRecentQuery = {
+                    onBookmarkScrollInputChange("")
+                    onQueryChange(it)
+                },
+                onClearRecent = {
+                    preferences.edit().remove(recentQueriesKey(scope)).apply()
+                    onRecentQueriesVersionChange(recentQueriesVersion + 1)
+                },
             )
         }
         LawPage.READER -> {

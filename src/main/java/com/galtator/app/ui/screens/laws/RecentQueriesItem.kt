@@ -21,11 +21,12 @@ import com.galtator.app.ui.theme.GaltaTorColors
  * Draws the recent-searches card: a header row with a clear button, then one chip per stored
  * query.
  */
-private class RecentQueriesItem(
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+internal class RecentQueriesItem(
     private val onClearRecent: () -> Unit,
     private val recentQueries: List<String>,
     private val onRecent: (String) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         val onClearRecent = onClearRecent
@@ -45,7 +46,7 @@ private class RecentQueriesItem(
                 TextButton(onClick = onClearRecent) {
                     GaltaTorText(
                         text = "پاکسازی",
-                        color = GaltaTorColors.blue100,
+                        color = GaltaTorColors.accentInfo,
                         fontSize = 12.sp,
                     )
                 }
@@ -62,7 +63,7 @@ private class RecentQueriesItem(
                     val chipOnClick = remember(onRecent, query) { { onRecent(query) } }
                     AssistChip(
                         onClick = chipOnClick,
-                        label = { RecentChipLabel(query) },
+                        label = RecentSearchChipLabel(query),
                     )
                 }
             }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.MutableState
  * Turns a law id into an openLaw call. It holds the screen's states so one instance can be handed
  * to anything that only knows the id.
  */
-private class OpenLawReference(
+internal class OpenLawReference(
     private val prefs: SharedPreferences,
-    private val selectedLawId: MutableState<String>,
-    private val selectedKey: MutableState<String>,
+    private val selectedLawId: MutableState<String?>,
+    private val selectedKey: MutableState<String?>,
     private val focusedDocumentId: MutableState<String?>,
     private val lawSearchText: MutableState<String>,
     private val lawArticleNumberText: MutableState<String>,
@@ -21,15 +21,6 @@ private class OpenLawReference(
      * instance.
      */
     override fun invoke(lawId: String) {
-        openLaw(
-            prefs = prefs,
-            selectedLawId = selectedLawId,
-            selectedKey = selectedKey,
-            focusedDocumentId = focusedDocumentId,
-            lawSearchText = lawSearchText,
-            lawArticleNumberText = lawArticleNumberText,
-            page = page,
-            lawId = lawId
-        )
+        openLaw(prefs, selectedLawId, selectedKey, focusedDocumentId, lawSearchText, lawArticleNumberText, page, lawId)
     }
 }
