@@ -16,11 +16,13 @@ import com.galtator.app.domain.collaboration.WorkspaceMemberDraft
 import com.galtator.app.domain.collaboration.WorkspaceMemberRole
 import com.galtator.app.domain.extraction.ExtractionApplyDecision
 import com.galtator.app.domain.extraction.ExtractionApplyOutcome
+import com.galtator.app.domain.reminder.JalaliDateConverter
 import com.galtator.app.domain.reminder.LegalDeadlineIntelligence
 import com.galtator.app.ui.model.DeadlineSubject
 import com.galtator.app.ui.model.LegalReminderDraft
 import com.galtator.app.ui.model.LegalReminderKind
 import com.galtator.stubserver.StandInBackendServer
+import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -57,7 +59,7 @@ class LocatorStoreJobsTest {
         val reminders = GaltaTorServiceLocator.reminderRepository(context)
         val receipt = LegalReminderDraft(
             kind = LegalReminderKind.Deadline, clientName = "موکل", deadlineSubject = DeadlineSubject.Appeal,
-            notificationReceiptDate = "1405/12/01",
+            notificationReceiptDate = JalaliDateConverter.format(JalaliDateConverter.fromGregorianDate(LocalDate.now())),
         )
         val draft = receipt.copy(actionDate = LegalDeadlineIntelligence.analyze(receipt)!!.suggestedActionDate)
         val id = reminders.createReminder(draft)

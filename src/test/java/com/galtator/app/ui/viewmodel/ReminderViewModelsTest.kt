@@ -10,9 +10,9 @@ import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.domain.casefile.LegalCaseDraft
 import com.galtator.app.domain.casefile.LegalClientDraft
 import com.galtator.app.domain.reminder.JalaliDateConverter
+import com.galtator.app.domain.reminder.LegalReminderHolidayPolicy
 import com.galtator.app.ui.model.LegalReminderDraft
 import com.galtator.app.ui.model.LegalReminderKind
-import java.time.DayOfWeek
 import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -43,12 +43,13 @@ class ReminderViewModelsTest {
         signIn(app, "09128880009", paid = false)
     }
 
-    /** A hearing three weeks ahead, moved off the weekend. */
+    /** A hearing three weeks ahead, on the first day the hearing rules accept. */
     private fun hearing(title: String, archive: String, caseId: Long? = null): LegalReminderDraft {
-        var day = LocalDate.now().plusDays(21)
-        while (day.dayOfWeek == DayOfWeek.THURSDAY || day.dayOfWeek == DayOfWeek.FRIDAY) day = day.plusDays(1)
+        val holidays = GaltaTorServiceLocator.deadlineRuleRepository().catalogState.value.holidaySnapshot
+        val day = generateSequence(LocalDate.now().plusDays(21)) { it.plusDays(1) }.map(JalaliDateConverter::fromGregorianDate)
+            .first { LegalReminderHolidayPolicy.hearingBlockReason(it, holidays) == null }
         return LegalReminderDraft(kind = LegalReminderKind.Hearing, clientName = title, branchName = "شعبه ۳",
-            archiveNumber = archive, hearingDate = JalaliDateConverter.format(JalaliDateConverter.fromGregorianDate(day)),
+            archiveNumber = archive, hearingDate = JalaliDateConverter.format(day),
             hearingTime = "10:00", linkedCaseId = caseId)
     }
 
