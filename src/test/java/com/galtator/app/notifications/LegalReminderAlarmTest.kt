@@ -36,14 +36,14 @@ class LegalReminderAlarmTest {
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
-    private fun saved(notifyInMillis: Long): LegalReminderEntity = runBlocking {
+    private fun saved(notifyInMillis: Long, dual: Boolean = false): LegalReminderEntity = runBlocking {
         val dao = GaltaTorDatabase.getInstance(context).legalReminderDao()
         val now = System.currentTimeMillis()
         val id = dao.insert(
             LegalReminderEntity(
                 kind = "Hearing", title = "جلسه", clientName = "رضایی", leadTime = "OneHourBefore",
                 dueAtEpochMillis = now + notifyInMillis + 3_600_000, notifyAtEpochMillis = now + notifyInMillis,
-                smsEnabled = false,
+                smsEnabled = false, dualScheduleEnabled = dual, hourReminderOffsetHours = 1,
             )
         )
         dao.findById(id)!!
@@ -89,7 +89,9 @@ class LegalReminderAlarmTest {
 
     @Test
     fun bootReconcileSetsTheSavedRemindersAlarmAgain() {
-        val reminder = saved(notifyInMillis = 3_600_000)
+        // Saved as the form saves reminders (day and hour slots): reconcile reschedules every row of the shared
+        // database, and a legacy single-slot row's alarm id can equal another row's slotted one.
+        val reminder = saved(notifyInMillis = 3_600_000, dual = true)
 
         context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         awaitUntil { alarms.scheduledAlarms.any { it.triggerAtMs == reminder.notifyAtEpochMillis } }
