@@ -139,6 +139,8 @@ object GaltaTorColors {
     @get:JvmName("aliasBorderSoft") val BorderSoft: Color get() = borderSoft
     @get:JvmName("aliasBorderGold") val BorderGold: Color get() = borderGold
     @get:JvmName("aliasAccentInfo") val AccentInfo: Color get() = accentInfo
+    @get:JvmName("aliasAccentBlue") val AccentBlue: Color get() = accentInfo
+    @get:JvmName("aliasActiveBlue") val ActiveBlue: Color get() = accentInfo
     @get:JvmName("aliasAccentTeal") val AccentTeal: Color get() = accentTeal
     @get:JvmName("aliasAccentViolet") val AccentViolet: Color get() = accentViolet
     @get:JvmName("aliasLightNavyHomeContent") val LightNavyHomeContent: Color get() = lightNavyHomeContent

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * Defaults give no bitmap, a page count of 1 and no error.
  */
-private data class PreviewRenderResult(
+internal data class PreviewRenderResult(
     val bitmap: Bitmap? = null,
     val pageCount: Int = 1,
     val error: String? = null,

@@ -16,7 +16,7 @@ import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 
 @Composable
-    private fun InviteCardUploadContent(
+    internal fun InviteCardUploadContent(
         upload: ClientPortalInviteUpload,
         previewingUploadId: String?,
         onPreview: (String) -> Unit,

@@ -57,7 +57,7 @@ import com.galtator.app.ui.viewmodel.ClientPortalInviteViewModel
  * directly, so the caller's state survives recomposition and configuration changes.
  */
 @Composable
-private fun ClientPortalInviteRouteContent(
+internal fun ClientPortalInviteRouteContent(
     activeInviteLimitReached: Boolean,
     activeInviteCount: Int,
     initialClientId: Long?,
@@ -145,7 +145,7 @@ private fun ClientPortalInviteRouteContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .shadow(8.dp, RoundedCornerShape(22.dp)),
-            selected = activeInviteLimitReached
+            goldBorder = activeInviteLimitReached
         ) {
             ClientPortalInviteLimitContent(activeInviteCount, activeInviteLimitReached, selectedClientId)
         }
@@ -193,7 +193,7 @@ private fun ClientPortalInviteRouteContent(
                         // Digits are converted for display and wrapped as left-to-right, so the
                         // number keeps its order inside right-aligned text.
                         GaltaTorText(
-                            if (mobile.isBlank()) "شماره همراه ثبت نشده" else mobile.toPersianDigitsForPortal().isolateLtr(),
+                            if (mobile.isBlank()) "شماره همراه ثبت نشده" else isolateLtr(mobile.toPersianDigitsForPortal()),
                             color = if (mobile.isBlank()) GaltaTorColors.Warning else GaltaTorColors.TextPrimary.copy(alpha = 0.84f),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Bold,
@@ -213,7 +213,7 @@ private fun ClientPortalInviteRouteContent(
             selectedClient != null -> {
                 // The selected card ignores taps; the button below is the only way to change the
                 // client.
-                ClientChoiceCard(client = selectedClient, selected = true, onClick = {})
+                ClientChoiceCard(client = selectedClient, checked = true, onClick = {})
                 // Changing the client also clears the case, the search query and all requested
                 // documents and notes, so nothing chosen for the previous client carries over.
                 GaltaTorSecondaryButton(
@@ -222,7 +222,7 @@ private fun ClientPortalInviteRouteContent(
                         selectedClientId.value = null
                         selectedCaseId.value = null
                         clientQuery.value = ""
-                        clearRequestedDocuments(
+                        clientPortalInviteRouteClearRequestedDocuments(
                             selectedDocumentKeys,
                             identityNote,
                             contractNote,
@@ -244,7 +244,7 @@ private fun ClientPortalInviteRouteContent(
                         value = clientQuery.value,
                         onValueChange = { clientQuery.value = it },
                         label = "جست\u200cوجوی موکل",
-                        placeholder = "نام یا شماره همراه موکل را بنویسید."
+                        supportingText = "نام یا شماره همراه موکل را بنویسید."
                     )
                 }
                 // A blank query shows every client. Names match case-insensitively; mobile matches
@@ -266,11 +266,11 @@ private fun ClientPortalInviteRouteContent(
                     visibleClients.forEach { client ->
                         ClientChoiceCard(
                             client = client,
-                            selected = false,
+                            checked = false,
                             onClick = {
                                 selectedClientId.value = client.id
                                 clientQuery.value = ""
-                                clearRequestedDocuments(
+                                clientPortalInviteRouteClearRequestedDocuments(
                                     selectedDocumentKeys,
                                     identityNote,
                                     contractNote,
@@ -299,7 +299,7 @@ private fun ClientPortalInviteRouteContent(
                 }
             }
             scopedCases.isEmpty() -> {
-                GaltaTorGlassCard(Modifier.fillMaxWidth(), selected = true) {
+                GaltaTorGlassCard(Modifier.fillMaxWidth(), goldBorder = true) {
                     Text("برای این موکل هنوز پرونده‌ای ثبت نشده است.", color = GaltaTorColors.Warning, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Right)
                     Text("مسیر کار: کارپوشه ← پرونده‌ها ← افزودن پرونده", color = GaltaTorColors.TextSecondary, textAlign = TextAlign.Right)
                     GaltaTorSecondaryButton(
@@ -309,7 +309,7 @@ private fun ClientPortalInviteRouteContent(
                 }
             }
             selectedCase != null -> {
-                CaseChoiceCard(case = selectedCase, selected = true, onClick = {})
+                CaseChoiceCard(ui = selectedCase, selected = true, onClick = {})
                 // With a single case there is nothing else to choose, so no change button is
                 // offered.
                 if (scopedCases.size > 1) {
@@ -321,7 +321,7 @@ private fun ClientPortalInviteRouteContent(
             }
             else -> {
                 scopedCases.forEach { case ->
-                    CaseChoiceCard(case = case, selected = false, onClick = { selectedCaseId.value = case.id })
+                    CaseChoiceCard(ui = case, selected = false, onClick = { selectedCaseId.value = case.id })
                 }
             }
         }
@@ -355,22 +355,11 @@ private fun ClientPortalInviteRouteContent(
         }
 
         SimpleStepTitle("۴", "مرور و ارسال")
-        GaltaTorGlassCard(Modifier.fillMaxWidth(), selected = true) {
-            ClientPortalInviteSubmitContent(
-                clientName = clientName,
-                selectedCase = selectedCase,
-                requestedDocuments = requestedDocuments,
-                mobile = mobile,
-                uiState = uiState,
-                pendingSecureSend = pendingSecureSend,
-                onSecureSignIn = onSecureSignIn,
-                viewModel = viewModel,
-                wantsConsent = wantsConsent,
-                selectedClientId = selectedClientId,
-                selectedCaseId = selectedCaseId,
-                activeInviteLimitReached = activeInviteLimitReached,
-                clipboard = clipboard
-            )
+        GaltaTorGlassCard(Modifier.fillMaxWidth(), goldBorder = true) {
+            ClientPortalInviteRouteLambda15(
+                clientName, selectedCase, requestedDocuments, mobile, uiState, pendingSecureSend, onSecureSignIn, viewModel,
+                wantsConsent, selectedClientId, selectedCaseId, activeInviteLimitReached, clipboard
+            )()
         }
 
         // Shown only when a message is set; when secure sign-in is required, a fixed explanation
@@ -402,7 +391,7 @@ private fun ClientPortalInviteRouteContent(
                     invite.purpose != ClientPortalInvitePurpose.CONSENT &&
                     (selectedCaseId.value == null || invite.localCaseId == selectedCaseId.value)
             }
-            .sortedWith(ClientPortalInviteSortComparator())
+            .sortedWith(ClientPortalInviteCreatedAtComparator())
         // Invites still open or holding uploads that wait for review or import
         val needsAttention = currentInvites.filter { invite ->
             invite.status in setOf(ClientPortalInviteStatus.ISSUED, ClientPortalInviteStatus.VERIFIED) ||
@@ -424,12 +413,9 @@ private fun ClientPortalInviteRouteContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .shadow(7.dp, RoundedCornerShape(20.dp)),
-            selected = pendingReviewCount > 0
+            goldBorder = pendingReviewCount > 0
         ) {
-            ClientPortalInviteSubmittedContent(
-                pendingReviewCount = pendingReviewCount,
-                needsAttention = needsAttention
-            )
+            ClientPortalInviteRouteLambda17(pendingReviewCount, needsAttention)()
         }
         // importing is true while the view model is busy or any upload is importing, so every card
         // sees it, not only the one whose upload is being imported.
@@ -437,13 +423,13 @@ private fun ClientPortalInviteRouteContent(
             InviteCard(
                 invite = invite,
                 caseTitle = cases.firstOrNull { it.id == invite.localCaseId }?.title,
-                importing = uiState.value.busy || uiState.value.importingUploadId != null,
+                busy = uiState.value.busy || uiState.value.importingUploadId != null,
                 importingUploadId = uiState.value.importingUploadId,
                 previewingUploadId = uiState.value.previewingUploadId,
                 previewedUploadIds = uiState.value.previewedUploadIds,
                 onRevoke = { viewModel.revoke(invite.inviteId) },
                 onPreview = viewModel::previewUpload,
-                onImport = { uploadId -> viewModel.approveAndImport(invite, uploadId) },
+                onApprove = { uploadId -> viewModel.approveAndImport(invite, uploadId) },
                 onReject = { uploadId -> rejectingUploadId.value = uploadId }
             )
         }
@@ -459,7 +445,7 @@ private fun ClientPortalInviteRouteContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable { showInviteHistory.value = !showInviteHistory.value },
-                    selected = false
+                    goldBorder = false
                 ) {
                     ClientPortalInviteHistoryListContent(historyInvites, showInviteHistory)
                 }
@@ -476,9 +462,9 @@ private fun ClientPortalInviteRouteContent(
             Modifier
                 .fillMaxWidth()
                 .clickable { showSecurityDetails.value = !showSecurityDetails.value },
-            selected = false
+            goldBorder = false
         ) {
-            ClientPortalInviteSecurityContent(showSecurityDetails)
+            ClientPortalInviteSecurityDetailsContent(showSecurityDetails)
         }
         Spacer(Modifier.height(20.dp))
     }

@@ -89,8 +89,8 @@ internal class ClientPortalInviteRouteLambda15(
                                 ClientPortalInvitePurpose.DOCUMENTS
                             },
                             requestedDocuments = requestedDocuments,
-                            clientId = selectedClientIdDelegate.value,
-                            caseId = selectedCaseIdDelegate.value,
+                            localClientId = selectedClientIdDelegate.value,
+                            localCaseId = selectedCaseIdDelegate.value,
                         )
                     }
                 },
@@ -111,10 +111,10 @@ internal class ClientPortalInviteRouteLambda15(
             if (url != null && sentAt != null) {
                 CompactInviteDeliveryStatus(
                     delivered = stateDelegate.value.lastSmsDelivered,
-                    mobile = mobile,
-                    sentAtEpochMillis = sentAt,
+                    phone = mobile,
+                    sentAtMillis = sentAt,
                     busy = stateDelegate.value.busy,
-                    onResend = viewModel::resendLastSms,
+                    onRetry = viewModel::resendLastInvite,
                     onCopy = { clipboard.setText(AnnotatedString(url)) },
                 )
             }

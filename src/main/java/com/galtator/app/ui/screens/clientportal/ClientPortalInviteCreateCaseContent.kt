@@ -43,7 +43,7 @@ internal fun ClientPortalInviteCreateCaseContent(
         GaltaTorPrimaryButton(
             text = "ثبت پرونده جدید برای همین موکل",
             modifier = Modifier.fillMaxWidth(),
-            leadingText = "+",
+            icon = "+",
             onClick = { selectedClientId.value?.let(onCreateCase) },
         )
     }

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
-
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -44,17 +43,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-
 import com.galtator.app.domain.clientportal.ClientPortalDocumentPreview
 import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
-
 import java.io.File
-
 import kotlin.math.max
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import androidx.compose.foundation.layout.RowScope
 
 @Composable
 fun ClientPortalDocumentPreviewDialog(
@@ -258,3 +254,15 @@ private fun renderPdfPage(file: File, requestedPage: Int): PreviewRenderResult {
         }
     }
 }
+
+/**
+ * The RowScope receiver lets these lambdas fill button content slots.
+ */
+private val documentPreviewLambda1: @Composable RowScope.() -> Unit = { GaltaTorText("صفحه قبل") }
+
+private val documentPreviewLambda2: @Composable RowScope.() -> Unit = { GaltaTorText("صفحه بعد") }
+
+/**
+ * Bold sets the closing action apart from the paging buttons.
+ */
+private val documentPreviewLambda3: @Composable RowScope.() -> Unit = { GaltaTorText("بستن پیش‌نمایش و تصمیم‌گیری", fontWeight = FontWeight.Bold) }

@@ -87,7 +87,8 @@ internal fun ClientPortalInviteDocumentsContent(
             .filter { it.key in selectedDocumentKeys.value }
             .forEach { category ->
                 GaltaTorTextField(
-                    value = category.noteForSelected(
+                    value = clientPortalInviteRouteNoteFor(
+                    kind = category.key,
                     identityNote = identityNote,
                     contractNote = contractNote,
                     powerNote = powerNote,
@@ -98,7 +99,8 @@ internal fun ClientPortalInviteDocumentsContent(
                     otherNote = otherNote
                 ),
                     onValueChange = { value ->
-                    category.setNoteForSelected(
+                    clientPortalInviteRouteSetNote(
+                        kind = category.key,
                         value = value,
                         identityNote = identityNote,
                         contractNote = contractNote,
@@ -111,11 +113,10 @@ internal fun ClientPortalInviteDocumentsContent(
                     )
                 },
                     label = "توضیحات ${category.title}",
-                    hint = category.hint,
+                    supportingText = category.hint,
                     singleLine = false,
                     minLines = 2,
-                    lineHeight = 18.sp,
-                    fontSize = 14.sp
+                    textSize = 14.sp
                 )
             }
 

@@ -21,7 +21,7 @@ import com.galtator.app.ui.theme.GaltaTorColors
  * outlives this composable.
  */
 @Composable
-private fun ClientPortalInviteConsentContent(wantsConsent: MutableState<Boolean>) {
+internal fun ClientPortalInviteConsentContent(wantsConsent: MutableState<Boolean>) {
     Column(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.End,

@@ -1,0 +1,129 @@
+package com.galtator.app.ui.screens
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.galtator.app.data.casefile.CaseFileRepository
+import com.galtator.app.data.reminder.GaltaTorDatabase
+import com.galtator.app.di.GaltaTorServiceLocator
+import com.galtator.app.domain.backend.BackendResult
+import com.galtator.app.domain.casefile.LegalCaseDraft
+import com.galtator.app.domain.casefile.LegalClientDraft
+import com.galtator.app.ui.screens.clientportal.ClientConsentRoute
+import com.galtator.app.ui.screens.clientportal.ClientPortalInviteRoute
+import com.galtator.app.ui.viewmodel.CaseFileViewModel
+import com.galtator.app.ui.viewmodel.ClientConsentViewModel
+import com.galtator.app.ui.viewmodel.ClientPortalInviteViewModel
+import com.galtator.stubserver.StandInBackendServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Client portal screens: consent and invites, through their view models and the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class ClientPortalScreensTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val caseFiles by lazy { CaseFileRepository(GaltaTorDatabase.getInstance(context).caseFileDao()) }
+
+    @Before
+    fun start() {
+        StandInBackendServer.start()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+    }
+
+    private fun scrollClick(text: String) {
+        val lazy = rule.onAllNodes(hasScrollToNodeAction())
+        if (lazy.fetchSemanticsNodes().isNotEmpty()) lazy.onFirst().performScrollToNode(hasText(text, substring = true))
+        rule.onAllNodesWithText(text, substring = true).onFirst().performScrollTo().performClick()
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (rule.runOnIdle { !condition() }) check(System.currentTimeMillis() < end) { "timed out" }
+    }
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    private fun signIn(mobile: String) = runBlocking {
+        val api = GaltaTorServiceLocator.backendApi(context)
+        val challenge = (api.requestSignInOtp(mobile) as BackendResult.Success).value
+        api.verifySignInOtp(challenge.challengeId, StandInBackendServer.sentCode("+98" + mobile.drop(1))!!)
+    }
+
+    private fun newCase(name: String, mobile: String): Pair<Long, Long> = runBlocking {
+        val clientId = caseFiles.createClient(LegalClientDraft(displayName = name, mobile = mobile))
+        clientId to caseFiles.createCase(LegalCaseDraft(clientId = clientId, title = "دعوای $name"))
+    }
+
+    private fun inviteViewModel() = ClientPortalInviteViewModel(
+        GaltaTorServiceLocator.backendApi(context), context, caseFiles,
+        GaltaTorServiceLocator.legalDocumentRepository(context), GaltaTorServiceLocator.clientConsentRepository(context),
+    )
+
+    /** The invite screen for one preset client, which the test may switch. */
+    private fun showInvite(vm: ClientPortalInviteViewModel, clientId: Long): androidx.compose.runtime.MutableLongState {
+        val chosen = mutableLongStateOf(clientId)
+        val cases = CaseFileViewModel(caseFiles)
+        rule.setContent {
+            val clients by cases.clients.collectAsState()
+            val caseList by cases.cases.collectAsState()
+            ClientPortalInviteRoute(vm, {}, {}, {}, {}, clients, caseList, chosen.longValue)
+        }
+        return chosen
+    }
+
+    @Test
+    fun consentIsRecordedAndRevokedOnTheConsentScreen() {
+        val (clientId, _) = newCase("رضایت یک", "09357773001")
+        val vm = ClientConsentViewModel(GaltaTorServiceLocator.clientConsentRepository(context))
+        rule.setContent { ClientConsentRoute(vm, clientId, "09357773001", "مسئول پرونده", {}, {}, {}) }
+        scrollClick("ثبت رضایت حضوری")
+        until { vm.consent.value?.isActive == true }
+        assertEquals("09357773001", vm.consent.value!!.mobileAtConsent)
+        until { shown("درخواست امن مدارک") }
+        scrollClick("لغو رضایت")
+        until { vm.consent.value?.isActive == false }
+        val events = runBlocking { GaltaTorServiceLocator.clientConsentRepository(context).observeHistory(clientId).first() }
+        assertEquals(setOf("GRANTED", "REVOKED"), events.map { it.eventType }.toSet())
+    }
+
+    @Test
+    fun clientIsInvitedForACaseAndAClientWithoutMobileIsRefused() {
+        signIn("09121110021")
+        val (clientId, caseId) = newCase("پرتال یک", "09357772001")
+        val (bareId, _) = newCase("پرتال بی‌شماره", "")
+        runBlocking { GaltaTorServiceLocator.clientConsentRepository(context).grantOrRenew(clientId, "IN_PERSON", "09357772001", "وکیل", "v1") }
+        val vm = inviteViewModel()
+        val chosen = showInvite(vm, bareId)
+        until { shown("برای این موکل شماره همراه ثبت نشده است") }
+        scrollClick("اوراق هویتی")
+        scrollClick("ساخت و ارسال لینک امن")
+        rule.waitForIdle()
+        assertNull(vm.state.value.lastInviteId)
+
+        rule.runOnIdle { chosen.longValue = clientId }
+        scrollClick("ساخت و ارسال لینک امن")
+        until { vm.state.value.invites.any { it.localCaseId == caseId } }
+        until { shown("لینک ارسال شده؛ در انتظار ورود موکل") }
+    }
+}
