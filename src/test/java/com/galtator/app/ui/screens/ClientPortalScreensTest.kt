@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.data.casefile.CaseFileRepository
+import com.galtator.app.data.clientportal.ClientConsentRepository
 import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.domain.backend.BackendResult
@@ -44,6 +45,8 @@ class ClientPortalScreensTest {
     val rule = createAndroidComposeRule<ComponentActivity>()
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val caseFiles by lazy { CaseFileRepository(GaltaTorDatabase.getInstance(context).caseFileDao()) }
+    // Without the sync queue, so that these tests leave no consent evidence for the backend tests.
+    private val consents by lazy { ClientConsentRepository(GaltaTorDatabase.getInstance(context).clientConsentDao()) }
 
     @Before
     fun start() {
@@ -77,7 +80,7 @@ class ClientPortalScreensTest {
 
     private fun inviteViewModel() = ClientPortalInviteViewModel(
         GaltaTorServiceLocator.backendApi(context), context, caseFiles,
-        GaltaTorServiceLocator.legalDocumentRepository(context), GaltaTorServiceLocator.clientConsentRepository(context),
+        GaltaTorServiceLocator.legalDocumentRepository(context), consents,
     )
 
     /** The invite screen for one preset client, which the test may switch. */
@@ -94,25 +97,25 @@ class ClientPortalScreensTest {
 
     @Test
     fun consentIsRecordedAndRevokedOnTheConsentScreen() {
-        val (clientId, _) = newCase("رضایت یک", "09357773001")
-        val vm = ClientConsentViewModel(GaltaTorServiceLocator.clientConsentRepository(context))
-        rule.setContent { ClientConsentRoute(vm, clientId, "09357773001", "مسئول پرونده", {}, {}, {}) }
+        val (clientId, _) = newCase("رضایت یک", "09357774002")
+        val vm = ClientConsentViewModel(consents)
+        rule.setContent { ClientConsentRoute(vm, clientId, "09357774002", "مسئول پرونده", {}, {}, {}) }
         scrollClick("ثبت رضایت حضوری")
         until { vm.consent.value?.isActive == true }
-        assertEquals("09357773001", vm.consent.value!!.mobileAtConsent)
+        assertEquals("09357774002", vm.consent.value!!.mobileAtConsent)
         until { shown("درخواست امن مدارک") }
         scrollClick("لغو رضایت")
         until { vm.consent.value?.isActive == false }
-        val events = runBlocking { GaltaTorServiceLocator.clientConsentRepository(context).observeHistory(clientId).first() }
+        val events = runBlocking { consents.observeHistory(clientId).first() }
         assertEquals(setOf("GRANTED", "REVOKED"), events.map { it.eventType }.toSet())
     }
 
     @Test
     fun clientIsInvitedForACaseAndAClientWithoutMobileIsRefused() {
         signIn("09121110021")
-        val (clientId, caseId) = newCase("پرتال یک", "09357772001")
+        val (clientId, caseId) = newCase("پرتال یک", "09357774001")
         val (bareId, _) = newCase("پرتال بی‌شماره", "")
-        runBlocking { GaltaTorServiceLocator.clientConsentRepository(context).grantOrRenew(clientId, "IN_PERSON", "09357772001", "وکیل", "v1") }
+        runBlocking { consents.grantOrRenew(clientId, "IN_PERSON", "09357774001", "وکیل", "v1") }
         val vm = inviteViewModel()
         val chosen = showInvite(vm, bareId)
         until { shown("برای این موکل شماره همراه ثبت نشده است") }
