@@ -192,7 +192,8 @@ class ClientPortalRepository(
     }
 
     /**
-     * Marks the client's link REVOKED inside one audited transaction.
+     * Revokes the link and every grant of this client inside one transaction. Either both are
+     * revoked or neither is.
      */
     suspend fun revokeClientAccess(clientMemberId: Long): Result<Unit> {
         val actor = resolveCurrentActor()
@@ -200,6 +201,8 @@ class ClientPortalRepository(
             // Fails, and is audited as denied, when the member has no link. Nothing is revoked in
             // that case.
             RevokeClientAccessAction(this, actor, clientMemberId).run()
+            val now = System.currentTimeMillis()
+            portalDao.findGrantedCaseClientIds(clientMemberId, now).forEach { collaborationDao.revokeGrant(clientMemberId, it, now) }
         }
     }
 

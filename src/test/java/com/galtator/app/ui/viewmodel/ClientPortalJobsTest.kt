@@ -104,6 +104,8 @@ class ClientPortalJobsTest {
         assertEquals(caseId to "PORTAL_QUARANTINE", attachment.caseId to attachment.storageStatus)
         assertEquals("COMPLETED", portal.observeRequests().first().single { it.id == requestId }.status)
         assertEquals(listOf(attachmentId), portal.observeSharesForClient(memberId).first().map { it.attachmentId })
+        portal.revokeClientAccess(memberId).getOrThrow()
+        assertEquals(emptyList<Long>(), portal.portalDao.findGrantedCaseClientIds(memberId))
     }
 
     @Test
