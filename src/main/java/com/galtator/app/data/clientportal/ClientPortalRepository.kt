@@ -202,7 +202,8 @@ class ClientPortalRepository(
             // that case.
             RevokeClientAccessAction(this, actor, clientMemberId).run()
             val now = System.currentTimeMillis()
-            portalDao.findGrantedCaseClientIds(clientMemberId, now).forEach { collaborationDao.revokeGrant(clientMemberId, it, now) }
+            collaborationDao.observeGrantsForMember(clientMemberId).first().filter { it.revokedAtEpochMillis == null }
+                .forEach { collaborationDao.revokeGrant(clientMemberId, it.caseId, now) }
         }
     }
 

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,7 +106,7 @@ class ClientPortalJobsTest {
         assertEquals("COMPLETED", portal.observeRequests().first().single { it.id == requestId }.status)
         assertEquals(listOf(attachmentId), portal.observeSharesForClient(memberId).first().map { it.attachmentId })
         portal.revokeClientAccess(memberId).getOrThrow()
-        assertEquals(emptyList<Long>(), portal.portalDao.findGrantedCaseClientIds(memberId))
+        assertNotNull(GaltaTorDatabase.getInstance(context).collaborationDao().findGrant(memberId, caseId)!!.revokedAtEpochMillis)
     }
 
     @Test
