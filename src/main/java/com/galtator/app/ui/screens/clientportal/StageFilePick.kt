@@ -13,7 +13,7 @@ import com.galtator.app.ui.viewmodel.SecureClientPortalUiState
  * Replaces any currently staged file with a newly staged copy of the picked uri in the given
  * optimization mode. Staging failures go to the view model instead of being thrown.
  */
-private suspend fun stageFilePick(
+internal suspend fun stageFilePick(
     viewModel: ClientPortalViewModel,
     state: State<SecureClientPortalUiState>,
     context: Context,

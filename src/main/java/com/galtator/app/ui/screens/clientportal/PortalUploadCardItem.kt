@@ -13,5 +13,5 @@ private fun LazyItemScope.PortalUploadCardItem(state: SecureClientPortalUiState,
     // Arguments are positional, and the two () -> Unit and two (Boolean) -> Unit callbacks could
     // be swapped without a compile error. The card is raised only when selectedRequestId is
     // non-zero.
-    GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), elevated = selectedRequestId != 0L) { PortalUploadCardContent(optimizationMode, onOptimizationModeChange, state, selectedRequestId, onPickFile, ownershipConfirmed, onOwnershipChange, noKnownMalwareConfirmed, onNoMalwareChange, onSubmit) }
+    GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), goldBorder = selectedRequestId != 0L) { ReviewSectionContent(optimizationMode, onOptimizationModeChange, state, selectedRequestId, onPickFile, ownershipConfirmed, onOwnershipChange, noKnownMalwareConfirmed, onNoMalwareChange, onSubmit).Content() }
 }

@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
 @Composable
 private fun LazyItemScope.PortalMessageItem(message: String, onClearMessage: () -> Unit) {
     // The LazyItemScope receiver limits calls to lazy list item content.
-    PortalMessageCard(message = message, onClearMessage = onClearMessage)
+    PortalMessageCard(message = message, onDismiss = onClearMessage)
 }

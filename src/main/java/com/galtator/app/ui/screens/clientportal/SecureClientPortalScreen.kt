@@ -90,7 +90,7 @@ fun SecureClientPortalRoute(
             scope.launch {
                 // The State holder is passed rather than state.value, so the staging code can read
                 // the latest value after it suspends.
-                stageSelectedFile(viewModel, state, context, uri, optimizationMode)
+                stageFilePick(viewModel, state, context, uri, optimizationMode)
             }
         }
     }
@@ -125,7 +125,7 @@ fun SecureClientPortalRoute(
             viewModel.clearStagedFileForOptimizationChange()
         } else {
             scope.launch {
-                optimizeStagedFile(context, pending, viewModel)
+                discardStagedClientPortalFile(context, pending, viewModel)
             }
         }
     }
@@ -294,7 +294,7 @@ fun SecureClientPortalScreen(
                 item {
                     GaltaTorGlassCard(
                         modifier = Modifier.fillMaxWidth(),
-                        selected = true,
+                        goldBorder = true,
                     ) {
                         Column(
                             verticalArrangement = Arrangement.spacedBy(GaltaTorSpacing.M),
@@ -307,8 +307,8 @@ fun SecureClientPortalScreen(
                             // The button is disabled while staging so a second pick cannot start
                             // on top of one in progress.
                             GaltaTorSecondaryButton(
-                                text = if (state.isStaging) "در حال پردازش فایل..." else "انتخاب فایل",
-                                enabled = !state.isStaging,
+                                text = if (state.staging) "در حال پردازش فایل..." else "انتخاب فایل",
+                                enabled = !state.staging,
                                 onClick = onPickFile,
                             )
                             // The smart cast works because stagedFile is read from a parameter.
@@ -339,8 +339,8 @@ fun SecureClientPortalScreen(
                                 // The enabled state depends only on isSubmitting, not on the two
                                 // boxes. Their values are passed on to submitStagedDocument.
                                 GaltaTorPrimaryButton(
-                                    text = if (state.isSubmitting) "در حال ارسال..." else "ارسال برای بررسی",
-                                    enabled = !state.isSubmitting,
+                                    text = if (state.staging) "در حال ارسال..." else "ارسال برای بررسی",
+                                    enabled = !state.staging,
                                     onClick = onSubmit,
                                 )
                             }
@@ -386,10 +386,10 @@ private fun PortalHeader(onBack: () -> Unit) {
 }
 
 @Composable
-private fun ClientPrivacyCard() {
+internal fun ClientPrivacyCard() {
     GaltaTorGlassCard(
         modifier = Modifier.fillMaxWidth(),
-        selected = true,
+        goldBorder = true,
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(GaltaTorSpacing.S),
@@ -413,7 +413,7 @@ private fun ClientPrivacyCard() {
 }
 
 @Composable
-private fun ClientCaseChip(summary: ClientPortalCaseSummary, selected: Boolean, onClick: () -> Unit) {
+internal fun ClientCaseChip(summary: ClientPortalCaseSummary, selected: Boolean, onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .clip(RoundedCornerShape(GaltaTorRadius.Medium))
@@ -438,7 +438,7 @@ private fun ClientCaseChip(summary: ClientPortalCaseSummary, selected: Boolean, 
 }
 
 @Composable
-private fun ClientReminderCard(item: ClientPortalReminderSummary) {
+internal fun ClientReminderCard(item: ClientPortalReminderSummary) {
     GaltaTorGlassCard(modifier = Modifier.fillMaxWidth()) {
         Column(
             verticalArrangement = Arrangement.spacedBy(5.dp),
@@ -460,11 +460,11 @@ private fun ClientReminderCard(item: ClientPortalReminderSummary) {
 }
 
 @Composable
-private fun SharedAttachmentCard(
+internal fun SharedAttachmentCard(
     item: ClientPortalAttachmentSummary,
     onDownload: () -> Unit,
 ) {
-    GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), selected = true) {
+    GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), goldBorder = true) {
         Column(
             verticalArrangement = Arrangement.spacedBy(6.dp),
             horizontalAlignment = Alignment.End,
@@ -496,7 +496,7 @@ private fun SharedAttachmentCard(
 }
 
 @Composable
-private fun ClientDocumentRequestCard(
+internal fun ClientDocumentRequestCard(
     request: PortalRequestUi,
     selected: Boolean,
     onClick: () -> Unit,
@@ -505,7 +505,7 @@ private fun ClientDocumentRequestCard(
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick),
-        selected = selected,
+        goldBorder = selected,
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(5.dp),
@@ -540,7 +540,7 @@ private fun ClientDocumentRequestCard(
 }
 
 @Composable
-private fun ClientSubmissionCard(item: PortalSubmissionUi) {
+internal fun ClientSubmissionCard(item: PortalSubmissionUi) {
     GaltaTorGlassCard(modifier = Modifier.fillMaxWidth()) {
         Column(
             verticalArrangement = Arrangement.spacedBy(5.dp),
@@ -567,7 +567,7 @@ private fun ClientSubmissionCard(item: PortalSubmissionUi) {
 }
 
 @Composable
-private fun ConfirmationRow(
+internal fun ConfirmationRow(
     text: String,
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
@@ -597,7 +597,7 @@ private fun ConfirmationRow(
 }
 
 @Composable
-private fun PortalSectionTitle(text: String) {
+internal fun PortalSectionTitle(text: String) {
     GaltaTorText(
         text = text,
         modifier = Modifier.fillMaxWidth(),
@@ -609,7 +609,7 @@ private fun PortalSectionTitle(text: String) {
 }
 
 @Composable
-private fun DetailLine(label: String, value: String) {
+internal fun DetailLine(label: String, value: String) {
     GaltaTorText(
         text = "$label: $value",
         modifier = Modifier.fillMaxWidth(),
@@ -620,7 +620,7 @@ private fun DetailLine(label: String, value: String) {
 }
 
 @Composable
-private fun PortalEmptyCard(text: String) {
+internal fun PortalEmptyCard(text: String) {
     GaltaTorGlassCard(modifier = Modifier.fillMaxWidth()) {
         GaltaTorText(
             text = text,
@@ -633,7 +633,7 @@ private fun PortalEmptyCard(text: String) {
 }
 
 @Composable
-private fun PortalMessageCard(
+internal fun PortalMessageCard(
     message: String,
     onDismiss: () -> Unit,
 ) {
@@ -654,7 +654,7 @@ private fun PortalMessageCard(
 }
 
 @Composable
-private fun ImageOptimizationModeSelector(
+internal fun ImageOptimizationModeSelector(
     mode: ImageOptimizationMode,
     onModeChange: (ImageOptimizationMode) -> Unit,
 ) {
@@ -698,7 +698,7 @@ private fun ImageOptimizationModeSelector(
  * "1.00 مگابایت". format uses the device's default locale, so digits and the decimal separator
  * follow it.
  */
-private fun formatBytes(bytes: Long): String = when {
+internal fun formatBytes(bytes: Long): String = when {
     bytes < 1024L -> "$bytes بایت"
     bytes < 1024L * 1024L -> "%.1f کیلوبایت".format(bytes / 1024.0)
     else -> "%.2f مگابایت".format(bytes / (1024.0 * 1024.0))

@@ -20,7 +20,7 @@ import com.galtator.app.ui.viewmodel.SecureClientPortalUiState
  * Holds no state of its own. Checkbox values and the mode arrive as parameters, and changes go
  * back through callbacks, so the caller owns them.
  */
-private class ReviewSectionContent(
+internal class ReviewSectionContent(
     private val optimizationMode: ImageOptimizationMode,
     private val onOptimizationModeChange: (ImageOptimizationMode) -> Unit,
     private val state: SecureClientPortalUiState,
@@ -48,7 +48,7 @@ private class ReviewSectionContent(
             )
 
             ImageOptimizationModeSelector(
-                selectedMode = optimizationMode,
+                mode = optimizationMode,
                 onModeChange = onOptimizationModeChange
             )
 
