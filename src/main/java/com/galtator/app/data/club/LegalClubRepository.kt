@@ -28,8 +28,33 @@ class LegalClubRepository(
     private val _state = MutableStateFlow(readState())
     val state: StateFlow<LegalClubState> = _state.asStateFlow()
 
+    /**
+     * Points are earned and spent within a paid period: once the active period has ended, the
+     * unspent points lapse, recorded as expired with an EXPIRED transaction. A renewal that
+     * arrives before the end replaces the period and keeps them.
+     */
     @Synchronized
     fun refreshSubscriptionValidity() {
+        val current = _state.value
+        val period = current.activeSubscriptionPeriod ?: return
+        if (now() < period.endsAtEpochMillis || current.availablePoints <= 0) return
+        persist(
+            current.copy(
+                availablePoints = 0,
+                expiredPoints = current.expiredPoints + current.availablePoints,
+                transactions = listOf(
+                    LegalClubTransaction(
+                        "expiry-${period.id}",
+                        "پایان دوره اشتراک",
+                        -current.availablePoints,
+                        now(),
+                        LegalClubTransactionType.EXPIRED,
+                        subscriptionPeriodId = period.id,
+                        expiresAtEpochMillis = period.endsAtEpochMillis,
+                    )
+                ) + current.transactions,
+            )
+        )
     }
 
     @Synchronized

@@ -146,5 +146,5 @@ object GaltaTorColors {
     @get:JvmName("aliasSuccess") val Success: Color get() = success
     @get:JvmName("aliasWarning") val Warning: Color get() = warning
     @get:JvmName("aliasVeil") val Veil: Color get() = veil
-    @get:JvmName("aliasCard") val Card: Color get() = navy800
+    @get:JvmName("aliasCard") val Card: Color get() = premiumCreamSurface
 }

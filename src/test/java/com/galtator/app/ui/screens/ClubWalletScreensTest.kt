@@ -16,6 +16,8 @@ import com.galtator.app.data.club.LegalClubRepository
 import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.data.billing.SubscriptionCreateBlockedException
 import com.galtator.app.domain.club.LegalClubSnapshot
+import com.galtator.app.domain.club.LegalClubSubscriptionPeriod
+import com.galtator.app.domain.club.LegalClubSubscriptionTerm
 import com.galtator.app.ui.viewmodel.SubscriptionViewModel
 import com.galtator.app.ui.viewmodel.signIn
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -165,6 +167,18 @@ class ClubWalletScreensTest {
         submit()
         waitFor("در انتظار بررسی IR••••1234")
         rule.onAllNodes(hasClickAction() and hasText(SUBMIT_PREFIX, substring = true))[1].assertIsNotEnabled()
+    }
+
+    @Test
+    fun unspentClubPointsLapseOnceThePeriodHasEnded() {
+        var clock = 1_000L
+        val club = LegalClubRepository(context) { clock }
+        club.activateSubscriptionPeriod(LegalClubSubscriptionPeriod("p-ended", LegalClubSubscriptionTerm.TWELVE_MONTHS, 0, 2_000))
+        club.syncAchievements(LegalClubSnapshot())
+        clock = 2_000
+        rule.setContent { LegalClubRoute(club, null, LegalClubSnapshot(profileComplete = true), {}, {}, {}, {}, {}, {}) }
+        waitFor("انقضای امتیاز")
+        assertEquals(0 to 50, club.state.value.let { it.availablePoints to it.expiredPoints })
     }
 
     @Test
