@@ -784,8 +784,8 @@ private fun LawCatalogCard(
 }
 
 /**
- * Holds only the search-mode flag. Queries, tags and documents all come from the caller through
- * these parameters.
+ * Holds only the open flag of the related documents. Queries, recents and documents all come from
+ * the caller through these parameters.
  */
 @Composable
 private fun LawHome(
@@ -808,9 +808,9 @@ private fun LawHome(
     onBack: () -> Unit,
 ) {
     // Saved across configuration changes and keyed on descriptor.id, so opening another law starts
-    // outside search mode. The MutableState itself is passed down so lawHomeContent can read and
+    // with its documents closed. The MutableState itself is passed down so lawHomeContent can read and
     // toggle it.
-    val searchMode = rememberSaveable(descriptor.id) { mutableStateOf(false) }
+    val documentsOpen = rememberSaveable(descriptor.id) { mutableStateOf(false) }
 
     LawFrame(descriptor.title, "", onBack) {
         lawHomeContent(
@@ -827,7 +827,7 @@ private fun LawHome(
             onContinue = onContinue,
             bookmarkCount = bookmarkCount,
             onBookmarks = onBookmarks,
-            documentsOpen = searchMode,
+            documentsOpen = documentsOpen,
             onOpenDocument = onOpenDocument,
             recentQueries = recentQueries,
             onRecentQuery = onRecentQuery
