@@ -139,6 +139,8 @@ object GaltaTorColors {
     @get:JvmName("aliasBorderSoft") val BorderSoft: Color get() = borderSoft
     @get:JvmName("aliasBorderGold") val BorderGold: Color get() = borderGold
     @get:JvmName("aliasAccentInfo") val AccentInfo: Color get() = accentInfo
+    @get:JvmName("aliasAccentBlue") val AccentBlue: Color get() = accentInfo
+    @get:JvmName("aliasActiveBlue") val ActiveBlue: Color get() = accentInfo
     @get:JvmName("aliasAccentTeal") val AccentTeal: Color get() = accentTeal
     @get:JvmName("aliasAccentViolet") val AccentViolet: Color get() = accentViolet
     @get:JvmName("aliasLightNavyHomeContent") val LightNavyHomeContent: Color get() = lightNavyHomeContent
@@ -146,4 +148,5 @@ object GaltaTorColors {
     @get:JvmName("aliasSuccess") val Success: Color get() = success
     @get:JvmName("aliasWarning") val Warning: Color get() = warning
     @get:JvmName("aliasVeil") val Veil: Color get() = veil
+    @get:JvmName("aliasCard") val Card: Color get() = premiumCreamSurface
 }
