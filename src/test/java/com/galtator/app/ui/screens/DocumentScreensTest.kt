@@ -285,4 +285,51 @@ class DocumentScreensTest {
         val titles = runBlocking { documents.observeDocumentsForCase(caseId).first() }.map { it.title }
         assertEquals(setOf("فیش حقوقی", "استشهادیه"), titles.toSet())
     }
+
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(20_000) { rule.waitForIdle(); condition() }
+
+    @Test
+    fun anOcrExtractionIsReviewedAndItsApprovedFieldAppliedToTheCase() {
+        val caseId = newCase("سمیرا فرهی", "09357770005", "اعتراض به رأی")
+        val clientId = caseFile.cases.value.first { it.id == caseId }.clientId!!
+        val db = GaltaTorDatabase.getInstance(context)
+        val jobId = runBlocking {
+            val attachmentId = db.caseFileDao().insertAttachment(CaseAttachmentEntity(caseId = caseId, clientId = clientId, displayName = "ابلاغیه"))
+            db.caseFileDao().insertExtractionJob(AttachmentExtractionJobEntity(attachmentId = attachmentId, caseId = caseId,
+                requestedFieldsCsv = "client_name", consentVersion = "v1", redactionProfile = "STANDARD", userConsentAtEpochMillis = 1L))
+        }
+        val review = DocumentExtractionReviewViewModel(CaseFileRepository(db.caseFileDao(), reminderDao = db.legalReminderDao()))
+        val apply = ApprovedExtractionApplyViewModel(GaltaTorServiceLocator.extractionApplyRepository(context))
+        lateinit var nav: androidx.navigation.NavHostController
+        rule.setContent {
+            nav = rememberNavController()
+            NavHost(nav, "review") {
+                composable("review") { DocumentExtractionReviewRoute(review, {}) { nav.navigate("apply/$it") } }
+                composable("apply/{id}", listOf(navArgument("id") { type = NavType.LongType })) {
+                    ApprovedExtractionApplyReviewRoute(apply, it.arguments!!.getLong("id"), {}, {})
+                }
+            }
+        }
+        // The OCR result comes in and the lawyer approves the client name. (The job list stays empty:
+        // its query asks for review statuses the store does not write, so the job is opened directly.)
+        review.seedDemoExtractionResult(jobId)
+        review.loadJob(jobId)
+        waitFor { review.fields.value.size == 3 }
+        tap(hasText("تأیید مقدار"))
+        waitFor { review.fields.value.first().decisionTitle != review.fields.value[1].decisionTitle }
+        rule.runOnIdle { nav.navigate("apply/$jobId") }
+        // The review list leaves with the navigation's transition; the apply review's list is then the only one.
+        waitFor { apply.state.value.draft?.fields?.isNotEmpty() == true && rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().size == 1 }
+        // The name differs from the client's, so the replacement is confirmed before it is applied.
+        // The client's name is chosen, and the reminder draft (which would need an action date) is left out.
+        val ids = apply.state.value.draft!!.fields.map { it.candidateId }
+        val client = ids.single { it.endsWith(":CLIENT:displayName") }
+        rule.runOnIdle { ids.filter { (it in apply.state.value.selectedCandidateIds) != (it == client) }.forEach(apply::toggleCandidate) }
+        waitFor { apply.state.value.selectedCandidateIds == setOf(client) }
+        tap(hasText("تأیید صریح جایگزینی مقدار متناقض"))
+        tap(hasText("تغییر تأییدشده", substring = true))
+        waitFor { !apply.state.value.isApplying && (apply.state.value.result != null || apply.state.value.message != null) }
+        assertEquals(apply.state.value.toString(), 1, apply.state.value.result?.appliedFieldCount)
+        waitFor { caseFile.clients.value.any { it.id == clientId && it.displayName == "نمونه نام موکل" } }
+    }
 }
