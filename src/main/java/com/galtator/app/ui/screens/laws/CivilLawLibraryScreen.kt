@@ -1647,40 +1647,40 @@ internal fun CivilLawLibraryScreenContent(
     administrativeUnityRulings: List<UnityRuling>,
 ) {
     // The screen hands its state down as values with change callbacks; the page helpers take state
-    // holders, so each is seen through a ScreenState. Their roles in the pages: searchLawId is the
-    // law a search runs in (its recents are globalRecent), selectedKey the opened article,
-    // focusedDocumentId the related document the reader points at, selectedLawDocumentId the
-    // opened document, selectedRulingId and rulingReturnPage the opened ruling and where it goes
-    // back to; catalogSearchText, lawArticleNumberText and articleNumberQuery are the catalogue
-    // search, the law home's article number and the search page's article number.
+    // holders, so each is seen through a ScreenState. The roles that no screen state names are kept
+    // here: the law a search runs in, its content-kind filter and article number, the opened
+    // article, the related document the reader points at, the opened document, the page a ruling
+    // goes back to, the ruling list's year and order, the catalogue search and the law home's
+    // article number.
     val page = ScreenState(currentPage, onCurrentPageChange)
     val textQuery = ScreenState(query, onQueryChange)
     val lawSearchText = ScreenState(lawSearchQuery, onLawSearchQueryChange)
     val selectedLawIdState = ScreenState(selectedLawId, onSelectedLawIdChange)
-    val searchLawId = ScreenState(selectedJurisprudenceId, onSelectedJurisprudenceIdChange)
-    val filterName = ScreenState(supremeKeywordFilter, onSupremeKeywordFilterChange)
-    val selectedRulingId = ScreenState(supremeBranchFilter, onSupremeBranchFilterChange)
-    val selectedKey = ScreenState(supremeSubjectFilter, onSupremeSubjectFilterChange)
-    val focusedDocumentId = ScreenState(adminBranchFilter, onAdminBranchFilterChange)
-    val selectedLawDocumentId = ScreenState(adminSubjectFilter, onAdminSubjectFilterChange)
-    val rulingReturnPage = ScreenState(unityAuthorityTab, onUnityAuthorityTabChange)
+    val searchLawId = rememberSaveable { mutableStateOf<String?>(null) }
+    val filterName = rememberSaveable { mutableStateOf("ALL") }
+    val selectedRulingId = ScreenState(selectedJurisprudenceId, onSelectedJurisprudenceIdChange)
+    val selectedKey = rememberSaveable { mutableStateOf<String?>(null) }
+    val focusedDocumentId = rememberSaveable { mutableStateOf<String?>(null) }
+    val selectedLawDocumentId = rememberSaveable { mutableStateOf<String?>(null) }
+    val rulingReturnPage = rememberSaveable { mutableStateOf(LawPage.JURISPRUDENCE_SUPREME) }
     val rulingSearchText = ScreenState(unityKeyword, onUnityKeywordChange)
     val rulingNumberText = ScreenState(unityNumberQuery, onUnityNumberQueryChange)
-    val rulingYearFilter = ScreenState(unitySelectedSubjectId?.toIntOrNull()) { onUnitySelectedSubjectIdChange(it?.toString()) }
-    val rulingNewestFirst = ScreenState(keywordsExpanded, onKeywordsExpansionChange)
-    val catalogSearchText = ScreenState(newBookmarkName, onNewBookmarkNameChange)
-    val lawArticleNumberText = ScreenState(bookmarkPageInput, onBookmarkPageInputChange)
-    val articleNumberQuery = ScreenState(bookmarkScrollInput, onBookmarkScrollInputChange)
+    val rulingYearFilter = rememberSaveable { mutableStateOf<Int?>(null) }
+    val rulingNewestFirst = rememberSaveable { mutableStateOf(true) }
+    val catalogSearchText = rememberSaveable { mutableStateOf("") }
+    val lawArticleNumberText = rememberSaveable { mutableStateOf("") }
+    val articleNumberQuery = rememberSaveable { mutableStateOf("") }
     val recentRevision = ScreenState(recentQueriesVersion, onRecentQueriesVersionChange)
+    val searchRecent = remember(recentQueriesVersion, searchLawId.value) { recentQueriesFor(preferences, searchLawId.value) }
     val lawTitles = descriptors.associate { it.id to it.title }
     val openLawArticle = { lawId: String, articleKey: String ->
         openArticle(preferences, selectedLawIdState, selectedKey, focusedDocumentId, page, lawId, articleKey)
     }
     when (currentPage) {
         LawPage.HOME -> LawCatalogHome(
-            descriptors, allArticles, loadError, newBookmarkName, onNewBookmarkNameChange,
+            descriptors, allArticles, loadError, catalogSearchText.value, { catalogSearchText.value = it },
             {
-                val trimmed = newBookmarkName.trim()
+                val trimmed = catalogSearchText.value.trim()
                 if (trimmed.isNotBlank()) {
                     // A null law id keeps this query in the catalogue-wide recents and searches
                     // every law.
@@ -1702,9 +1702,9 @@ internal fun CivilLawLibraryScreenContent(
             }
             LawHome(
                 law, lastArticleKey, currentBookmarks.size,
-                bookmarkPageInput, { onBookmarkPageInputChange(filterArticleNumberInput(it)) },
+                lawArticleNumberText.value, { lawArticleNumberText.value = filterArticleNumberInput(it) },
                 {
-                    val number = bookmarkPageInput.trim()
+                    val number = lawArticleNumberText.value.trim()
                     // Recents keep article lookups apart with the "ماده " prefix; the search gets
                     // the bare number.
                     if (number.isNotBlank()) {
@@ -1724,14 +1724,14 @@ internal fun CivilLawLibraryScreenContent(
             )
         }
         LawPage.SEARCH -> {
-            val scope = selectedJurisprudenceId
+            val scope = searchLawId.value
             val searchDescriptors = remember(scope, descriptors) { if (scope != null) descriptors.filter { it.id == scope } else descriptors }
             val searchArticles = remember(scope, allArticles) { if (scope != null) allArticles.filter { it.lawId == scope } else allArticles }
             val searchDocuments = remember(scope, documents) { if (scope != null) documents.filter { it.lawId == scope } else documents }
             val articlesByKey = remember(searchArticles) { searchArticles.associateBy { it.lawId + "|" + it.articleKey } }
             // Exact article-number matches come before the text hits.
-            val articleNumberHits = remember(bookmarkScrollInput, searchArticles) {
-                val number = LawSearchNormalizer.normalize(bookmarkScrollInput).toIntOrNull()
+            val articleNumberHits = remember(articleNumberQuery.value, searchArticles) {
+                val number = LawSearchNormalizer.normalize(articleNumberQuery.value).toIntOrNull()
                 if (number == null) emptyList() else searchArticles.filter { it.articleNumber == number }.map { article ->
                     LawSearchHit(
                         LawContentKind.ARTICLE, article.lawId, article.articleKey, article.title,
@@ -1741,9 +1741,9 @@ internal fun CivilLawLibraryScreenContent(
                     )
                 }
             }
-            val searchHits = remember(query, supremeKeywordFilter, searchDescriptors, searchArticles, searchDocuments) {
+            val searchHits = remember(query, filterName.value, searchDescriptors, searchArticles, searchDocuments) {
                 // Only these five filter names select a content kind; any other searches all kinds.
-                val contentKind = when (supremeKeywordFilter) {
+                val contentKind = when (filterName.value) {
                     "ARTICLE" -> LawContentKind.ARTICLE
                     "ADVISORY" -> LawContentKind.ADVISORY_OPINION
                     "UNITY" -> LawContentKind.UNITY_VOTE
@@ -1754,7 +1754,7 @@ internal fun CivilLawLibraryScreenContent(
                 LawSearchEngine.search(query, searchDescriptors, searchArticles, searchDocuments, contentKind)
             }
             val onHit: (LawSearchHit) -> Unit = { hit ->
-                rememberQuery(preferences, recentRevision, scope, if (bookmarkScrollInput.isBlank()) query else "ماده " + bookmarkScrollInput.trim())
+                rememberQuery(preferences, recentRevision, scope, if (articleNumberQuery.value.isBlank()) query else "ماده " + articleNumberQuery.value.trim())
                 when (hit.kind) {
                     LawContentKind.LAW -> openLaw(preferences, selectedLawIdState, selectedKey, focusedDocumentId, lawSearchText, lawArticleNumberText, page, hit.lawId)
                     LawContentKind.REGULATION, LawContentKind.DIRECTIVE ->
@@ -1770,15 +1770,15 @@ internal fun CivilLawLibraryScreenContent(
             LawSearch(
                 lawName = scope?.let { lawTitles[it] },
                 // An article-number lookup shows its number in the field; typing makes it a text query.
-                query = bookmarkScrollInput.ifBlank { query },
+                query = articleNumberQuery.value.ifBlank { query },
                 onQueryChange = {
                     onQueryChange(it)
-                    onBookmarkScrollInputChange("")
+                    articleNumberQuery.value = ""
                 },
                 lawId = scope.orEmpty(),
-                onLawChange = { onSelectedJurisprudenceIdChange(it.ifBlank { null }) },
+                onLawChange = { searchLawId.value = it.ifBlank { null } },
                 articleId = pickedArticle?.let { it.lawId + "|" + it.articleKey }.orEmpty(),
-                onArticleChange = { key -> onSupremeSubjectFilterChange(articlesByKey[key]?.articleKey) },
+                onArticleChange = { key -> selectedKey.value = articlesByKey[key]?.articleKey },
                 lawOptions = descriptors.filter { it.enabled }.map { it.id },
                 onOpenLaw = OpenLawReference(preferences, selectedLawIdState, selectedKey, focusedDocumentId, lawSearchText, lawArticleNumberText, page),
                 onSearch = {
@@ -1792,10 +1792,10 @@ internal fun CivilLawLibraryScreenContent(
                 recentHits = emptyList(),
                 onResultClick = onHit,
                 onBack = { onCurrentPageChange(if (scope == null) LawPage.HOME else LawPage.LAW_HOME) },
-                recentQueries = globalRecent,
+                recentQueries = searchRecent,
                 // A tapped recent is searched as text.
                 onRecentQuery = {
-                    onBookmarkScrollInputChange("")
+                    articleNumberQuery.value = ""
                     onQueryChange(it)
                 },
                 onClearRecent = {
@@ -1806,14 +1806,14 @@ internal fun CivilLawLibraryScreenContent(
         }
         LawPage.READER -> {
             val law = selectedDescriptor
-            val article = lawArticles.find { it.articleKey == supremeSubjectFilter }
+            val article = lawArticles.find { it.articleKey == selectedKey.value }
             if (law == null || article == null) return onCurrentPageChange(if (law == null) LawPage.HOME else LawPage.LAW_HOME)
             val setFont = { size: Float ->
                 onReaderFontSpChange(size)
                 preferences.edit().putFloat(law.id + "_reader_font_sp", size).apply()
             }
             LawReader(
-                law.title, article, lawArticles, article.articleKey in currentBookmarks, adminBranchFilter, readerFontSp,
+                law.title, article, lawArticles, article.articleKey in currentBookmarks, focusedDocumentId.value, readerFontSp,
                 { setFont((readerFontSp - 1f).coerceAtLeast(17f)) },
                 { setFont((readerFontSp + 1f).coerceAtMost(23f)) },
                 {
@@ -1833,7 +1833,7 @@ internal fun CivilLawLibraryScreenContent(
         }
         LawPage.DOCUMENT -> {
             val law = selectedDescriptor
-            val document = documents.firstOrNull { it.id == adminSubjectFilter }
+            val document = documents.firstOrNull { it.id == selectedLawDocumentId.value }
             if (law == null || document == null) return onCurrentPageChange(if (law == null) LawPage.HOME else LawPage.LAW_HOME)
             LawDocumentReader(law.title, document) { onCurrentPageChange(LawPage.LAW_HOME) }
         }
@@ -1845,16 +1845,16 @@ internal fun CivilLawLibraryScreenContent(
                 unityKeyword, onUnityKeywordChange,
                 unityNumberQuery, { onUnityNumberQueryChange(filterRulingNumberInput(it)) },
                 rulingYearFilter.value, { rulingYearFilter.value = it },
-                keywordsExpanded, onKeywordsExpansionChange,
+                rulingNewestFirst.value, { rulingNewestFirst.value = it },
                 { openRuling(page, selectedRulingId, rulingReturnPage, it, currentPage) },
                 { onCurrentPageChange(LawPage.HOME) },
             )
         }
         LawPage.RULING -> {
             // Supreme rulings come first, so an id found in both lists opens the supreme one.
-            val ruling = (supremeUnityRulings + administrativeUnityRulings).find { it.id == supremeBranchFilter }
-                ?: return onCurrentPageChange(unityAuthorityTab)
-            LawRulingReader(ruling, lawTitles, openLawArticle) { onCurrentPageChange(unityAuthorityTab) }
+            val ruling = (supremeUnityRulings + administrativeUnityRulings).find { it.id == selectedJurisprudenceId }
+                ?: return onCurrentPageChange(rulingReturnPage.value)
+            LawRulingReader(ruling, lawTitles, openLawArticle) { onCurrentPageChange(rulingReturnPage.value) }
         }
         LawPage.BOOKMARKS -> {
             val law = selectedDescriptor ?: return onCurrentPageChange(LawPage.HOME)
