@@ -290,7 +290,7 @@ class DocumentScreensTest {
 
     @Test
     fun anOcrExtractionIsReviewedAndItsApprovedFieldAppliedToTheCase() {
-        val caseId = newCase("سمیرا فرهی", "09357770005", "اعتراض به رأی")
+        val caseId = newCase("سمیرا فرهی", "09357770005", "اعتراض به قرار رد دعوا")
         val clientId = caseFile.cases.value.first { it.id == caseId }.clientId!!
         val db = GaltaTorDatabase.getInstance(context)
         val jobId = runBlocking {
