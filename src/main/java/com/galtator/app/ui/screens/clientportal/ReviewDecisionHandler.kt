@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.galtator.app.domain.clientportal.ClientPortalSubmissionStatus
 import com.galtator.app.ui.model.PortalSubmissionUi
 
-private class ReviewDecisionHandler(
+internal class ReviewDecisionHandler(
     private val onReviewSubmission: (Long, ClientPortalSubmissionStatus, String) -> Unit,
     private val submission: PortalSubmissionUi,
     private val reviewNote: MutableState<String>

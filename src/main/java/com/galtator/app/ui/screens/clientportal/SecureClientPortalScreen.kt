@@ -363,7 +363,7 @@ fun SecureClientPortalScreen(
 }
 
 @Composable
-private fun PortalHeader(onBack: () -> Unit) {
+internal fun PortalHeader(onBack: () -> Unit) {
     Row(modifier = Modifier.fillMaxWidth()) {
         GaltaTorTextButton(text = "خروج/بازگشت", onClick = onBack)
         Spacer(Modifier.weight(1f))

@@ -9,5 +9,5 @@ internal object ClientPortalManagementScreenLambda4 {
      * Passes a fixed literal, so this heading never varies with screen state.
      */
     @Composable
-    fun LazyItemScope.invoke(): kotlin.Unit = SectionTitle("\u0633\u0627\u0628\u0642\u0647 \u0641\u0646\u06cc \u0641\u0639\u0627\u0644\u06cc\u062a \u067e\u0631\u062a\u0627\u0644")
+    fun LazyItemScope.invoke(): kotlin.Unit = PortalSectionTitle("\u0633\u0627\u0628\u0642\u0647 \u0641\u0646\u06cc \u0641\u0639\u0627\u0644\u06cc\u062a \u067e\u0631\u062a\u0627\u0644")
 }

@@ -13,10 +13,10 @@ import androidx.compose.ui.unit.dp
 
 import com.galtator.app.ui.viewmodel.ClientPortalManagementUiState
 
-private class ClientMemberRowItem(
+internal class ClientMemberRowItem(
     private val state: ClientPortalManagementUiState,
     private val onSelectMember: (Long) -> Unit
-) : LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The lambda is rebuilt only when state or onSelectMember changes, so unrelated
@@ -27,8 +27,8 @@ private class ClientMemberRowItem(
                 // Ids must be unique, or the lazy list throws.
                 items(state.clientMembers, key = { member -> member.id }) { member ->
                     SelectionChip(
-                        label = member.displayName,
-                        caption = member.statusTitle,
+                        title = member.displayName,
+                        subtitle = member.statusTitle,
                         selected = state.selectedClientMemberId != null && member.id == state.selectedClientMemberId,
                         onClick = { onSelectMember(member.id) }
                     )

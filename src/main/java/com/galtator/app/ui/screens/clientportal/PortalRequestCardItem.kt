@@ -19,7 +19,7 @@ internal class PortalRequestCardItem(
     @Composable
     operator fun LazyItemScope.invoke() {
         GaltaTorGlassCard(Modifier.fillMaxWidth(), content = {
-                CancelRequestContent(request, onCancelRequest)
+                PortalRequestContent(request, onCancelRequest)
             },
         )
     }

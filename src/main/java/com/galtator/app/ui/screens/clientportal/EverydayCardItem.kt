@@ -4,10 +4,10 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class EverydayCardItem(
+internal class EverydayCardItem(
     private val onOpenInvite: () -> Unit,
     private val showAdvanced: MutableState<Boolean>
-) : LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Reading showAdvanced.value here makes this item recompose whenever the toggle flips the

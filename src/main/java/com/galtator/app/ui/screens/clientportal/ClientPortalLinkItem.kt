@@ -31,7 +31,7 @@ import com.galtator.app.ui.viewmodel.ClientPortalManagementUiState
                 modifier,
                 state.selectedLink?.status == ClientPortalLinkStatus.ACTIVE
             ) {
-                ClientPortalLinkCardContent(state, onSelectLegalClient, linkReason, onRevokeLink, onLink)
+                ClientPortalLinkContent(state, onSelectLegalClient, linkReason, onRevokeLink, onLink).Content()
             }
         }
     }

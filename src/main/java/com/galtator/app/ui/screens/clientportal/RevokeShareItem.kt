@@ -10,5 +10,5 @@ import com.galtator.app.ui.model.PortalShareUi
 @Composable
 fun RevokeShareItem(share: PortalShareUi, onRevokeShare: (Long) -> Unit) : Unit {
     // accent = true here matches the accented status header inside the card.
-    GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), accent = true) { RevokeShareCardContent(share, onRevokeShare) }
+    GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), goldBorder = true) { RevokeShareCardContent(share, onRevokeShare) }
 }

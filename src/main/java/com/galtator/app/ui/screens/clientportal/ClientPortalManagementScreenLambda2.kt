@@ -9,5 +9,5 @@ internal object ClientPortalManagementScreenLambda2 {
      * Must be called inside a lazy list item, since its receiver is LazyItemScope.
      */
     @Composable
-    fun LazyItemScope.invoke(): kotlin.Unit = SectionTitle("\u06f6. \u0628\u0631\u0631\u0633\u06cc \u0641\u0627\u06cc\u0644\u200c\u0647\u0627\u06cc \u0631\u0633\u06cc\u062f\u0647 (\u067e\u06cc\u0634\u0631\u0641\u062a\u0647)")
+    fun LazyItemScope.invoke(): kotlin.Unit = PortalSectionTitle("\u06f6. \u0628\u0631\u0631\u0633\u06cc \u0641\u0627\u06cc\u0644\u200c\u0647\u0627\u06cc \u0631\u0633\u06cc\u062f\u0647 (\u067e\u06cc\u0634\u0631\u0641\u062a\u0647)")
 }

@@ -18,3 +18,15 @@ internal fun LazyItemScope.PortalHeaderItem(
         onOpenInvite = onOpenInvite,
     )
 }
+
+private class PortalHeaderItem(
+    private val onBack: () -> Unit
+) {
+    /**
+     * Renders PortalHeader as a lazy list item, forwarding onBack unchanged.
+     */
+    @Composable
+    fun LazyItemScope.Content() {
+        PortalHeader(onBack = onBack)
+    }
+}

@@ -9,5 +9,5 @@ internal object ClientPortalManagementScreenLambda13 {
      * Takes no parameters, so every call renders the identical heading text.
      */
     @Composable
-    fun LazyItemScope.invoke(): kotlin.Unit = SectionTitle("\u06f4. \u062f\u0631\u062e\u0648\u0627\u0633\u062a \u0641\u0646\u06cc \u0633\u0646\u062f")
+    fun LazyItemScope.invoke(): kotlin.Unit = PortalSectionTitle("\u06f4. \u062f\u0631\u062e\u0648\u0627\u0633\u062a \u0641\u0646\u06cc \u0633\u0646\u062f")
 }

@@ -9,5 +9,5 @@ internal object ClientPortalManagementScreenLambda14 {
      * Needs a LazyItemScope receiver, so it can only be called inside a lazy list item.
      */
     @Composable
-    fun LazyItemScope.invoke(): kotlin.Unit = SectionTitle("\u06f5. \u0627\u0631\u0633\u0627\u0644 \u0633\u0646\u062f \u062a\u0623\u06cc\u06cc\u062f\u0634\u062f\u0647 \u0628\u0631\u0627\u06cc \u0645\u0648\u06a9\u0644")
+    fun LazyItemScope.invoke(): kotlin.Unit = PortalSectionTitle("\u06f5. \u0627\u0631\u0633\u0627\u0644 \u0633\u0646\u062f \u062a\u0623\u06cc\u06cc\u062f\u0634\u062f\u0647 \u0628\u0631\u0627\u06cc \u0645\u0648\u06a9\u0644")
 }

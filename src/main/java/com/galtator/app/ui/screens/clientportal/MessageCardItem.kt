@@ -6,15 +6,15 @@ import androidx.compose.runtime.Composable
 /**
  * The message is fixed at construction, so new text needs a new instance.
  */
-private class MessageCardItem(
+internal class MessageCardItem(
     private val message: String,
     private val onClearMessage: () -> Unit
-) : LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        MessageCard(
+        PortalMessageCard(
             message = message,
-            onClearMessage = onClearMessage
+            onDismiss = onClearMessage
         )
     }
 }

@@ -25,14 +25,14 @@ fun ShareAttachmentCardContent(shareReason: MutableState<String>, state: ClientP
     ) {
         // Every keystroke is written straight into the caller's state, unchanged.
         GaltaTorTextField(
-            state = shareReason.value,
-            onChange = { shareReason.value = it },
+            value = shareReason.value,
+            onValueChange = { shareReason.value = it },
             label = "دلیل اشتراک سند"
         )
         // Stays disabled until canShare holds. The reason is passed as typed, so an empty string
         // still reaches the callback.
         GaltaTorPrimaryButton(
-            title = "اشتراک فقط برای موکل انتخاب‌شده",
+            text = "اشتراک فقط برای موکل انتخاب‌شده",
             onClick = { onShareAttachment(shareReason.value) },
             enabled = canShare
         )

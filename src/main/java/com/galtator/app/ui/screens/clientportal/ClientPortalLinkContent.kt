@@ -22,7 +22,7 @@ import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 import com.galtator.app.ui.viewmodel.ClientPortalManagementUiState
 
-private class ClientPortalLinkContent(
+internal class ClientPortalLinkContent(
     private val state: ClientPortalManagementUiState,
     private val onSelectLegalClient: (Long) -> Unit,
     private val linkReason: MutableState<String>,

@@ -22,11 +22,11 @@ internal val clientPortalLambda1 = composableLambdaInstance(-1209240231, false) 
  * untracked, which fits because none of these capture changing values.
  */
 internal val clientPortalLambda2 = composableLambdaInstance(1982196880, false) @Composable { scope: LazyItemScope ->
-    SectionTitle("۱. تنظیم اتصال داخلی موکل")
+    PortalSectionTitle("۱. تنظیم اتصال داخلی موکل")
 }
 
 internal val clientPortalLambda3 = composableLambdaInstance(-380131660, false) @Composable { scope: LazyItemScope ->
-    EmptyCard("ابتدا موکل را به فضای امن پرونده دعوت و دسترسی همین پرونده را برای او فعال کنید.")
+    PortalEmptyCard("ابتدا موکل را به فضای امن پرونده دعوت و دسترسی همین پرونده را برای او فعال کنید.")
 }
 
 /**

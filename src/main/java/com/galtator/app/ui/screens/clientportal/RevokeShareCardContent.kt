@@ -26,7 +26,7 @@ fun RevokeShareCardContent(share: PortalShareUi, onRevokeShare: (Long) -> Unit) 
         // Revokes by the share's own id, not its attachmentId. It fires on the first tap with no
         // confirmation step.
         GaltaTorTextButton(
-            title = "لغو فوری اشتراک",
+            text = "لغو فوری اشتراک",
             onClick = { onRevokeShare(share.id) }
         )
     }
