@@ -105,6 +105,18 @@ object StandInBackendServer {
         paidTopUps += intentId
     }
 
+    /** The client's side of an invite link, a web page outside the app: the client uploads a file through it. */
+    fun uploadThroughPortal(portalUrl: String, fileName: String, mimeType: String, content: ByteArray) {
+        val invite = accounts.values.flatMap { it.invites.values }.single { it.getString("token") == portalUrl.substringAfterLast("portal/") }
+        check(invite.getString("status") != "REVOKED") { "link revoked" }
+        val id = "upl-${ids.getAndIncrement()}"
+        objects["portal-uploads/$id"] = content
+        invite.put("status", "VERIFIED").getJSONArray("uploads").put(
+            JSONObject().put("uploadId", id).put("displayName", fileName).put("mimeType", mimeType).put("sizeBytes", content.size)
+                .put("checksumSha256", sha256(content)).put("status", "AVAILABLE").put("uploadedAtEpochMillis", System.currentTimeMillis()),
+        )
+    }
+
     // Each account owns a workspace of its own, whose first member (id 1) it is.
     private fun account(mobile: String) = accounts.getOrPut(mobile) {
         val n = ids.getAndIncrement()
@@ -370,6 +382,7 @@ object StandInBackendServer {
             method == "GET" && parts.size == 4 && route.startsWith("v1/sms/reminder-schedules/") ->
                 ok(JSONObject().put("deliveries", account.schedules[parts[3]] ?: JSONArray()))
             route.startsWith("v1/client-portal/invites") -> invites(method, parts, json, account, now)
+            route.startsWith("v1/client-portal/uploads/") -> portalUpload(method, parts, json, account, now)
             route.startsWith("v1/backups/") -> backups(method, parts, json, account, now)
             method == "POST" && route == "v1/attachments/upload-sessions" -> {
                 val key = "${account.workspaceId}/attachments/${UUID.randomUUID()}"
@@ -472,11 +485,18 @@ object StandInBackendServer {
     }
 
     private fun invites(method: String, parts: List<String>, json: JSONObject, account: Account, now: Long): Reply {
-        fun created(invite: JSONObject) = ok(
-            JSONObject().put("inviteId", invite.getString("inviteId")).put("status", invite.getString("status"))
-                .put("expiresAtEpochMillis", invite.getLong("expiresAtEpochMillis")).put("smsDelivered", true)
-                .put("portalUrl", baseUrl + "portal/" + invite.getString("token")),
-        )
+        // The link goes out by SMS, charged to the office's SMS wallet; without credit it is not sent.
+        fun created(invite: JSONObject): Reply {
+            val delivered = synchronized(account) {
+                (account.balanceRial >= SMS_PRICE_RIAL).also { if (it) account.balanceRial -= SMS_PRICE_RIAL }
+            }
+            return ok(
+                JSONObject().put("inviteId", invite.getString("inviteId")).put("status", invite.getString("status"))
+                    .put("expiresAtEpochMillis", invite.getLong("expiresAtEpochMillis")).put("smsDelivered", delivered)
+                    .put("smsFailureCode", if (delivered) JSONObject.NULL else "INSUFFICIENT_SMS_BALANCE")
+                    .put("portalUrl", baseUrl + "portal/" + invite.getString("token")),
+            )
+        }
         if (parts.size == 3) {
             if (method == "GET") return ok(JSONObject().put("items", JSONArray(account.invites.values.map { JSONObject(it.toString()).apply { remove("token") } })))
             val mobile = json.getString("mobile")
@@ -496,6 +516,25 @@ object StandInBackendServer {
         return when (parts.getOrNull(4)) {
             "resend-sms" -> if (invite.getString("status") == "REVOKED") error(409, "INVITE_REVOKED", "لینک باطل شده است.") else created(invite)
             "revoke" -> ok(invite.put("status", "REVOKED").let { JSONObject().put("inviteId", it.getString("inviteId")).put("status", "REVOKED") })
+            else -> error(404, "NOT_FOUND", "مسیر در Backend پیدا نشد.")
+        }
+    }
+
+    // A client's upload: a signed preview link for the office, and the office's decision on it.
+    private fun portalUpload(method: String, parts: List<String>, json: JSONObject, account: Account, now: Long): Reply {
+        val upload = account.invites.values.flatMap { invite -> invite.getJSONArray("uploads").let { a -> List(a.length()) { a.getJSONObject(it) } } }
+            .firstOrNull { it.getString("uploadId") == parts[3] } ?: return error(404, "NOT_FOUND", "مدرک پیدا نشد.")
+        return when {
+            method == "GET" && parts.getOrNull(4) == "preview-url" -> ok(
+                JSONObject().put("downloadUrl", signedUrl("portal-uploads/" + parts[3])).put("expiresAtEpochMillis", now + 5 * 60_000L)
+                    .put("displayName", upload.getString("displayName")).put("mimeType", upload.getString("mimeType"))
+                    .put("sizeBytes", upload.getLong("sizeBytes")).put("checksumSha256", upload.getString("checksumSha256")),
+            )
+            method == "POST" && parts.getOrNull(4) == "review" -> {
+                if (upload.getString("status") != "AVAILABLE") return error(409, "ALREADY_REVIEWED", "این مدرک قبلاً بررسی شده است.")
+                upload.put("status", json.getString("decision")).put("reviewNote", json.opt("reason") ?: JSONObject.NULL).put("reviewedAtEpochMillis", now)
+                ok(JSONObject().put("uploadId", parts[3]).put("status", upload.getString("status")))
+            }
             else -> error(404, "NOT_FOUND", "مسیر در Backend پیدا نشد.")
         }
     }

@@ -10,11 +10,13 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.galtator.app.data.backend.BackendSmsWalletGateway
 import com.galtator.app.data.casefile.CaseFileRepository
 import com.galtator.app.data.clientportal.ClientConsentRepository
 import com.galtator.app.data.reminder.GaltaTorDatabase
@@ -22,6 +24,9 @@ import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.domain.backend.BackendResult
 import com.galtator.app.domain.casefile.LegalCaseDraft
 import com.galtator.app.domain.casefile.LegalClientDraft
+import com.galtator.app.domain.clientportal.ClientPortalInvitePurpose
+import com.galtator.app.domain.clientportal.ClientPortalInviteStatus
+import com.galtator.app.domain.clientportal.ClientPortalRequestedDocument
 import com.galtator.app.ui.screens.clientportal.ClientConsentRoute
 import com.galtator.app.ui.screens.clientportal.ClientPortalInviteRoute
 import com.galtator.app.ui.viewmodel.CaseFileViewModel
@@ -128,5 +133,54 @@ class ClientPortalScreensTest {
         scrollClick("ساخت و ارسال لینک امن")
         until { vm.state.value.invites.any { it.localCaseId == caseId } }
         until { shown("لینک ارسال شده؛ در انتظار ورود موکل") }
+    }
+
+    @Test
+    fun anInviteWhoseSmsFailedIsResentAndThenRevoked() {
+        signIn("09121110022")
+        val (clientId, _) = newCase("پرتال دو", "09357774003")
+        runBlocking { consents.grantOrRenew(clientId, "IN_PERSON", "09357774003", "وکیل", "v1") }
+        val vm = inviteViewModel()
+        showInvite(vm, clientId)
+        scrollClick("اوراق هویتی")
+        scrollClick("ساخت و ارسال لینک امن")
+        // The SMS wallet is empty, so the link's SMS is not sent until it is topped up.
+        until { shown("پیامک ارسال نشد") }
+        runBlocking {
+            val api = GaltaTorServiceLocator.backendApi(context)
+            val workspace = api.currentSession()!!.workspaceId
+            val intent = BackendSmsWalletGateway(api).createTopUpIntent(workspace, 50_000, "portal-topup")
+            StandInBackendServer.markTopUpPaid(intent.intentId)
+            api.verifySmsTopUpIntent(workspace, intent.intentId, intent.paymentUrl!!.substringAfterLast('/'))
+        }
+        scrollClick("ارسال مجدد")
+        until { shown("پیامک ارسال شد") }
+        scrollClick("لغو لینک")
+        until { vm.state.value.invites.single { it.localClientId == clientId }.status == ClientPortalInviteStatus.REVOKED }
+        assertEquals("لینک موکل لغو شد.", vm.state.value.message)
+    }
+
+    @Test
+    fun aClientsUploadIsPreviewedAndRejected() {
+        signIn("09121110023")
+        val (clientId, caseId) = newCase("پرتال سه", "09357774005")
+        runBlocking { consents.grantOrRenew(clientId, "IN_PERSON", "09357774005", "وکیل", "v1") }
+        val vm = inviteViewModel()
+        showInvite(vm, clientId)
+        until { !vm.state.value.busy }
+        rule.runOnIdle {
+            vm.sendInvite("پرتال سه", "09357774005", ClientPortalInvitePurpose.DOCUMENTS, listOf(ClientPortalRequestedDocument("اوراق هویتی")), clientId, caseId)
+        }
+        until { vm.state.value.lastPortalUrl != null && !vm.state.value.busy }
+        StandInBackendServer.uploadThroughPortal(vm.state.value.lastPortalUrl!!, "شناسنامه.jpg", "image/jpeg", ByteArray(600) { it.toByte() })
+        rule.runOnIdle { vm.refresh() }
+        until { shown("مشاهده امن مدرک") }
+        scrollClick("مشاهده امن مدرک")
+        until { vm.state.value.preview != null }
+        rule.onNodeWithText("بستن بدون ثبت تأیید").performClick()
+        scrollClick("رد مدرک")
+        rule.onNodeWithText("ثبت رد مدرک").performClick()
+        until { vm.state.value.message == "مدرک رد شد و در پرونده ثبت نخواهد شد." }
+        until { shown("رد شده توسط وکیل؛ وارد پرونده نشده است") }
     }
 }

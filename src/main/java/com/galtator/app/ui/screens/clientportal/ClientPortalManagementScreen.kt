@@ -18,7 +18,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -74,9 +73,9 @@ fun ClientPortalManagementRoute(
                 item { EverydayCardItem(onOpenInvite, showAdvanced)(this) }
                 state.message?.let { message -> item { MessageCardItem(message, viewModel::clearMessage)(this) } }
                 if (!showAdvanced.value) return@LazyColumn
-                item { clientPortalLambda2(this, currentComposer, 0) }
+                item { PortalSectionTitle("۱. تنظیم اتصال داخلی موکل") }
                 if (state.clientMembers.isEmpty()) {
-                    item { clientPortalLambda3(this, currentComposer, 0) }
+                    item { PortalEmptyCard("ابتدا موکل را به فضای امن پرونده دعوت و دسترسی همین پرونده را برای او فعال کنید.") }
                 } else {
                     item { ClientMemberRowItem(state, viewModel::selectClientMember)(this) }
                 }
