@@ -97,6 +97,7 @@ class ClientPortalScreensTest {
             val caseList by cases.cases.collectAsState()
             ClientPortalInviteRoute(vm, {}, {}, {}, {}, clients, caseList, chosen.longValue)
         }
+        until { !vm.state.value.busy }
         return chosen
     }
 
@@ -153,8 +154,9 @@ class ClientPortalScreensTest {
             StandInBackendServer.markTopUpPaid(intent.intentId)
             api.verifySmsTopUpIntent(workspace, intent.intentId, intent.paymentUrl!!.substringAfterLast('/'))
         }
+        until { !vm.state.value.busy }
         scrollClick("ارسال مجدد")
-        until { shown("پیامک ارسال شد") }
+        until { shown("پیامک ارسال شد") && !vm.state.value.busy }
         scrollClick("لغو لینک")
         until { vm.state.value.invites.single { it.localClientId == clientId }.status == ClientPortalInviteStatus.REVOKED }
         assertEquals("لینک موکل لغو شد.", vm.state.value.message)
@@ -167,7 +169,6 @@ class ClientPortalScreensTest {
         runBlocking { consents.grantOrRenew(clientId, "IN_PERSON", "09357774005", "وکیل", "v1") }
         val vm = inviteViewModel()
         showInvite(vm, clientId)
-        until { !vm.state.value.busy }
         rule.runOnIdle {
             vm.sendInvite("پرتال سه", "09357774005", ClientPortalInvitePurpose.DOCUMENTS, listOf(ClientPortalRequestedDocument("اوراق هویتی")), clientId, caseId)
         }
@@ -176,7 +177,7 @@ class ClientPortalScreensTest {
         rule.runOnIdle { vm.refresh() }
         until { shown("مشاهده امن مدرک") }
         scrollClick("مشاهده امن مدرک")
-        until { vm.state.value.preview != null }
+        until { vm.state.value.preview != null && !vm.state.value.busy }
         rule.onNodeWithText("بستن بدون ثبت تأیید").performClick()
         scrollClick("رد مدرک")
         rule.onNodeWithText("ثبت رد مدرک").performClick()
