@@ -80,25 +80,25 @@ import androidx.compose.runtime.State
 fun CaseDocumentsRoute(
     viewModel: CaseDocumentsViewModel,
     caseId: Long,
-    caseNumberLabel: String,
+    caseNumber: String,
     onBack: () -> Unit,
-    onCreateDocument: () -> Unit,
-    onRequestDocuments: () -> Unit,
-    onOpenDocument: (Long) -> Unit,
+    onUpload: () -> Unit,
+    onClientPortalInvite: () -> Unit,
+    onCaseDetail: (Long) -> Unit,
     onDeleteDocument: (Long) -> Unit,
-    onAiReassign: () -> Unit = {},
-    screenTitle: String = "",
-    recordsTitle: String = "",
-    createHint: String = "",
-    createDocumentRequestLabel: String = "",
-    createRequestLabel: String = "",
-    onExtraAction1: () -> Unit = {},
-    onExtraAction2: () -> Unit = {},
-    onExtraAction3: () -> Unit = {},
-    onExtraAction4: () -> Unit = {},
-    onExtraAction5: () -> Unit = {},
-    onExtraAction6: () -> Unit = {},
-    isReadOnly: Boolean = false,
+    onDocumentsHub: () -> Unit = {},
+    clientName: String = "",
+    caseTitle: String = "",
+    caseBranch: String = "",
+    caseArchive: String = "",
+    caseStatus: String = "",
+    onEdit: () -> Unit = {},
+    onCaseFileDashboard: () -> Unit = {},
+    onWorkspaceCollaboration: () -> Unit = {},
+    onClients: () -> Unit = {},
+    onHome: () -> Unit = {},
+    onCloudBackup: () -> Unit = {},
+    documentsBackedUp: Boolean = false,
 ) {
     // Keyed on caseId, so loading reruns only when the case changes, not on every recomposition.
     LaunchedEffect(caseId) {
@@ -113,14 +113,14 @@ fun CaseDocumentsRoute(
 
     // Arguments are positional, so their order must match the CaseDocumentsScreen signature
     // exactly. Many are () -> Unit, so swapping two still compiles but wires the wrong action;
-    // onExtraAction1 sits between onBack and onCreateDocument.
+    // onEdit sits between onBack and onUpload.
     CaseDocumentsScreen(
-        screenTitle,
-        recordsTitle,
-        createHint,
-        caseNumberLabel,
-        createDocumentRequestLabel,
-        createRequestLabel,
+        clientName,
+        caseTitle,
+        caseBranch,
+        caseNumber,
+        caseArchive,
+        caseStatus,
         query,
         visibleDocuments,
         typeFilter,
@@ -130,18 +130,18 @@ fun CaseDocumentsRoute(
         viewModel::onTypeFilterChange,
         viewModel::onAdvancedFilterChange,
         onBack,
-        onExtraAction1,
-        onCreateDocument,
-        onRequestDocuments,
-        onOpenDocument,
+        onEdit,
+        onUpload,
+        onClientPortalInvite,
+        onCaseDetail,
         onDeleteDocument,
-        onAiReassign,
-        onExtraAction2,
-        onExtraAction3,
-        onExtraAction4,
-        onExtraAction5,
-        onExtraAction6,
-        isReadOnly,
+        onDocumentsHub,
+        onCaseFileDashboard,
+        onWorkspaceCollaboration,
+        onClients,
+        onHome,
+        onCloudBackup,
+        documentsBackedUp,
     )
 }
 
@@ -1032,7 +1032,7 @@ private fun DocumentActionButton(
 // followed by one tab per document type, each with its document count.
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun CategoryTabs(
+internal fun CategoryTabs(
     selected: LegalDocumentType?,
     countsByType: Map<LegalDocumentType, Int>,
     onSelect: (LegalDocumentType?) -> Unit,
@@ -1224,7 +1224,7 @@ private fun documentMetaLine(doc: LegalDocumentUi): String {
 
 // Badge showing a document icon on a tinted error-colored background.
 @Composable
-private fun FileBadge() {
+internal fun FileBadge() {
     // Clip comes before background so the fill follows the rounded corners. The border alpha
     // (0.45) is higher than the fill's (0.16), so the outline reads stronger than the tint.
     Box(
@@ -1245,7 +1245,7 @@ private fun FileBadge() {
 
 // Chip showing a document type's title in the color assigned to that type.
 @Composable
-private fun TypeChip(type: LegalDocumentType) {
+internal fun TypeChip(type: LegalDocumentType) {
     // The color is looked up by storageKey rather than titleFa, so it stays the same whatever text
     // the chip displays.
     val typeChipColor = GaltaTorDocumentTokens.typeChipColor(type.storageKey)
