@@ -66,7 +66,7 @@ class AccountViewModelsTest {
         vm.activateSelectedMember()
         vm.state.await { it.selectedMember?.status == WorkspaceMemberStatus.ACTIVE }
         vm.grantDefaultAccess(caseId)
-        assertEquals(listOf(caseId), vm.state.await { s -> s.selectedMemberGrants.any { it.isActive } }.selectedMemberGrants.map { it.caseId })
+        assertEquals(listOf(caseId), vm.state.await { s -> s.selectedMemberGrants.any { it.isActive && it.caseId == caseId } }.selectedMemberGrants.map { it.caseId })
     }
 
     @Test
