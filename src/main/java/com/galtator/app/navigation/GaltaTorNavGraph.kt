@@ -624,8 +624,19 @@ fun GaltaTorApp(
         composable("case_file_dashboard") { entry ->
             CaseFileDashboardDestination(caseFileViewModel, navController)(this, entry)
         }
-        composable("new_client") { entry ->
-            with(NewClientDestination(caseFileViewModel, navController)) { Content(entry) }
+        // onSubscribe clears the blocked message before checkout, the same as the global dialog
+        // does.
+        composable("new_client") {
+            NewClientScreen(
+                viewModel = caseFileViewModel,
+                navController = navController,
+                createBlockedMessage = createBlockedMessage,
+                hasEverHadPaidSubscription = subscriptionState.hasEverHadPaidSubscription,
+                onSubscribe = {
+                    caseFileViewModel.clearCreateBlockedMessage()
+                    context.openCheckout()
+                }
+            )
         }
         composable("clients") { entry ->
             ClientListDestination(caseFileViewModel, navController)(this, entry)
@@ -664,7 +675,17 @@ fun GaltaTorApp(
             "client_new_case/{clientId}",
             arguments = listOf(navArgument("clientId") { type = NavType.LongType })
         ) { entry ->
-            NewCaseRouteContent(caseFileViewModel, navController)(this, entry)
+            NewCaseScreen(
+                viewModel = caseFileViewModel,
+                navController = navController,
+                clientId = entry.arguments?.getLong("clientId"),
+                createBlockedMessage = createBlockedMessage,
+                hasEverHadPaidSubscription = subscriptionState.hasEverHadPaidSubscription,
+                onSubscribe = {
+                    caseFileViewModel.clearCreateBlockedMessage()
+                    context.openCheckout()
+                }
+            )
         }
         composable(
             "client_new_reminder/{clientId}",
@@ -683,8 +704,18 @@ fun GaltaTorApp(
             arguments = listOf(navArgument("caseId") { type = NavType.LongType }),
             content = caseFinanceRoute(caseFileViewModel, baseProductivityViewModel, navController)
         )
-        composable("new_case") { entry ->
-            NewCaseRouteContent(caseFileViewModel, navController)(this, entry)
+        composable("new_case") {
+            NewCaseScreen(
+                viewModel = caseFileViewModel,
+                navController = navController,
+                clientId = null,
+                createBlockedMessage = createBlockedMessage,
+                hasEverHadPaidSubscription = subscriptionState.hasEverHadPaidSubscription,
+                onSubscribe = {
+                    caseFileViewModel.clearCreateBlockedMessage()
+                    context.openCheckout()
+                }
+            )
         }
         composable(
             "case_file_detail/{caseId}",
@@ -1223,8 +1254,8 @@ internal class GaltaTorNavGraph58(
         // The client is only resolved when the case exists and has a client assigned
         val client: LegalClientUi? = caseItem?.clientId?.let { id -> clients.value.firstOrNull { item -> item.id == id } }
         PracticalBriefsRoute(
-            caseItem = caseItem,
-            client = client,
+            caseUi = caseItem,
+            clientUi = client,
             lawyerProfile = lawyerProfile.value,
             onBack = remember(navController) { { navController.popBackStack() } }
         )

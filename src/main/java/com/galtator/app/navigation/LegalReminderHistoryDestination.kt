@@ -18,7 +18,7 @@ class LegalReminderHistoryDestination(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         LegalReminderHistoryRoute(
-            reminderListViewModel = model,
+            viewModel = model,
             onBack = { navController.popBackStack() },
         )
     }

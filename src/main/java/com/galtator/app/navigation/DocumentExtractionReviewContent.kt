@@ -19,7 +19,7 @@ internal class DocumentExtractionReviewContent(
         DocumentExtractionReviewRoute(
             viewModel = documentExtractionReviewViewModel,
             onBack = { navController.popBackStack() },
-            onOpenApprovedImportReview = { extractionId ->
+            onOpenApplyReview = { extractionId ->
                 navController.navigate(GaltaTorRoutes.approvedExtractionApplyReview(extractionId))
             }
         )

@@ -38,6 +38,7 @@ import com.galtator.app.notifications.SmsWalletLowBalanceNotificationScheduler
 import com.galtator.app.notifications.SubscriptionExpiryNotificationScheduler
 import com.galtator.app.notifications.SubscriptionExpiryNotifier
 import com.galtator.app.notifications.fetchGaltaTorRelease
+import com.galtator.app.notifications.galtatorReleaseManifestUrl
 import com.galtator.app.ui.components.AppUpdateAvailableDialog
 import com.galtator.app.ui.screens.DatabaseSecurityGateScreen
 import java.util.concurrent.CancellationException
@@ -247,7 +248,7 @@ class MainActivity : FragmentActivity() {
         // Other application IDs skip the update check entirely.
         if (packageName != "com.galtator.app") return
         val release = runCatching {
-            fetchGaltaTorRelease("https://updates.example/downloads/app-release.json")
+            fetchGaltaTorRelease(galtatorReleaseManifestUrl)
         }.getOrNull() ?: return
         val notifier = AppUpdateNotifier(this)
         notifier.notifyIfNeeded(release)

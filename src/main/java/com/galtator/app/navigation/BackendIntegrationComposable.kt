@@ -32,7 +32,7 @@ internal class BackendIntegrationComposable(
         BackendIntegrationRoute(
             viewModel = model,
             onBack = onBack,
-            onLock = onLock
+            onSignedOut = onLock
         )
     }
 
