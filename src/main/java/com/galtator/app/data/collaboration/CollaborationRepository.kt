@@ -15,6 +15,8 @@ import com.galtator.app.domain.collaboration.WorkspaceMemberRole
 import com.galtator.app.domain.collaboration.WorkspaceMemberStatus
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Local permission checks and audit logging for GaltaTor Collaboration.
@@ -53,42 +55,46 @@ class CollaborationRepository(
         workspaceTitle: String = "دفتر حقوقی GaltaTor",
         ownerDisplayName: String = "وکیل مالک دفتر",
     ): WorkspaceMemberEntity {
-        val existingWorkspace = dao.findWorkspace()
-        if (existingWorkspace == null) {
-            dao.insertWorkspace(
-                WorkspaceEntity(
-                    displayName = workspaceTitle,
-                    ownerDisplayName = ownerDisplayName,
+        // Callers run at once (each view model's first collection checks access): one at a time,
+        // so the check-then-insert below never inserts the default workspace or owner twice.
+        setupLock.withLock {
+            val existingWorkspace = dao.findWorkspace()
+            if (existingWorkspace == null) {
+                dao.insertWorkspace(
+                    WorkspaceEntity(
+                        displayName = workspaceTitle,
+                        ownerDisplayName = ownerDisplayName,
+                    ),
+                )
+            }
+
+            val existingOwner = dao.findOwner()
+            if (existingOwner != null) return existingOwner
+
+            val ownerId = dao.insertMember(
+                WorkspaceMemberEntity(
+                    displayName = ownerDisplayName,
+                    role = "OWNER_LAWYER",
+                    status = "ACTIVE",
+                    isOwner = true,
+                    invitedByTitle = "راه‌اندازی اولیه GaltaTor",
+                    joinedAtEpochMillis = System.currentTimeMillis(),
                 ),
             )
+            // The member was inserted on the line above, so a null here means the insert did not
+            // persist and the call fails loudly.
+            val owner = requireNotNull(dao.findMember(ownerId))
+            recordAudit(
+                actor = owner,
+                subjectMemberId = owner.id,
+                permission = GaltaTorPermission.MEMBER_MANAGE,
+                decision = PermissionDecision.ALLOWED,
+                reason = "Workspace محلی و حساب وکیل مالک به‌صورت امن مقداردهی اولیه شد.",
+                resourceType = "WORKSPACE",
+                resourceId = "default_workspace",
+            )
+            return owner
         }
-
-        val existingOwner = dao.findOwner()
-        if (existingOwner != null) return existingOwner
-
-        val ownerId = dao.insertMember(
-            WorkspaceMemberEntity(
-                displayName = ownerDisplayName,
-                role = "OWNER_LAWYER",
-                status = "ACTIVE",
-                isOwner = true,
-                invitedByTitle = "راه‌اندازی اولیه GaltaTor",
-                joinedAtEpochMillis = System.currentTimeMillis(),
-            ),
-        )
-        // The member was inserted on the line above, so a null here means the insert did not
-        // persist and the call fails loudly.
-        val owner = requireNotNull(dao.findMember(ownerId))
-        recordAudit(
-            actor = owner,
-            subjectMemberId = owner.id,
-            permission = GaltaTorPermission.MEMBER_MANAGE,
-            decision = PermissionDecision.ALLOWED,
-            reason = "Workspace محلی و حساب وکیل مالک به‌صورت امن مقداردهی اولیه شد.",
-            resourceType = "WORKSPACE",
-            resourceId = "default_workspace",
-        )
-        return owner
     }
 
     suspend fun inviteMember(
@@ -432,4 +438,7 @@ class CollaborationRepository(
             revokedAtEpochMillis = revokedAtEpochMillis,
         )
 
+    private companion object {
+        val setupLock = Mutex()
+    }
 }

@@ -3,15 +3,21 @@ package com.galtator.app
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.data.auth.LocalAuthRepository
+import com.galtator.app.data.casefile.LegalCaseEntity
 import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.di.GaltaTorServiceLocator
-import com.galtator.app.domain.backend.BackendResult
+import com.galtator.app.ui.viewmodel.signIn
 import com.galtator.stubserver.StandInBackendServer
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -21,14 +27,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start of the program: MainActivity opens the database and composes the app. With
- * -Dgaltator.startPng=<file> the first test also writes a PNG of what the window shows.
+ * -Dgaltator.startPng=<file> the first test also writes a PNG of what the window shows (drawn with
+ * -Drobolectric.graphicsMode=NATIVE; the suite keeps one graphics mode, since the SQLCipher library
+ * loads into one sandbox only).
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityStartTest {
     @get:Rule
     val rule = createEmptyComposeRule()
@@ -46,6 +52,7 @@ class MainActivityStartTest {
 
     @Test
     fun firstStartOpensTheDatabaseAndReachesWelcome() {
+        runBlocking { GaltaTorServiceLocator.backendApi(context).signOut() }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             // Welcome is composed only once the database state is Ready (the gate shows otherwise).
             waitForText("ورود به فضای حرفه‌ای")
@@ -63,15 +70,19 @@ class MainActivityStartTest {
 
     @Test
     fun signedInStartReachesHomeAndADeepRouteOpensItsScreen() {
-        runBlocking {
-            val api = GaltaTorServiceLocator.backendApi(context)
-            val challenge = (api.requestSignInOtp("09121112233") as BackendResult.Success).value
-            val code = StandInBackendServer.sentCode("+989121112233")!!
-            assertTrue(api.verifySignInOtp(challenge.challengeId, code) is BackendResult.Success)
-        }
+        signIn(context, "09121112233", paid = false)
         LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
+        runBlocking {
+            GaltaTorDatabase.getInstance(context).caseFileDao().insertCase(LegalCaseEntity(title = "اعسار از هزینه دادرسی", archiveNumber = "77301"))
+        }
         ActivityScenario.launch(MainActivity::class.java).use {
-            waitForText(HOME_TEXT)
+            waitForText("میز کار امروز")
+            // From home's search to the saved case: the route case_file_detail/{caseId}.
+            rule.onNodeWithContentDescription("جستجو").performClick()
+            rule.onNode(hasSetTextAction()).performTextInput("اعسار")
+            waitForText("اعسار از هزینه دادرسی")
+            rule.onNodeWithText("اعسار از هزینه دادرسی").performClick()
+            waitForText("اقدامات پرونده")
         }
     }
 }
