@@ -33,7 +33,7 @@ internal class ClientPortalInviteDestination(
         ClientPortalInviteRoute(
             viewModel = clientPortalInviteViewModel,
             onBack = remember(navController) { { navController.popBackStack() } },
-            onOpenDashboard = remember(navController) {
+            onHome = remember(navController) {
                 {
                     // Non-inclusive pop keeps the existing dashboard entry and clears everything
                     // above it. launchSingleTop reuses that entry instead of pushing a copy.
@@ -43,16 +43,16 @@ internal class ClientPortalInviteDestination(
                     }
                 }
             },
-            onAddClient = remember(navController) {
+            onCreateCase = remember(navController) {
                 { returnCaseId: Long -> navController.navigate(GaltaTorRoutes.clientNewCase(returnCaseId)) }
             },
-            onOpenClientPortal = remember(navController) {
+            onSecureSignIn = remember(navController) {
                 { navController.navigate("client_portal_secure_sign_in") }
             },
             clients = clients,
             cases = cases,
-            selectedClientId = caseItem?.clientId,
-            caseId = caseId,
+            initialClientId = caseItem?.clientId,
+            initialCaseId = caseId,
         )
     }
 }
