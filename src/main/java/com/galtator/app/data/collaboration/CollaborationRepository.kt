@@ -14,9 +14,11 @@ import com.galtator.app.domain.collaboration.WorkspaceMemberDraft
 import com.galtator.app.domain.collaboration.WorkspaceMemberRole
 import com.galtator.app.domain.collaboration.WorkspaceMemberStatus
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /**
  * Local permission checks and audit logging for GaltaTor Collaboration.
@@ -54,7 +56,7 @@ class CollaborationRepository(
     suspend fun ensureDefaultWorkspace(
         workspaceTitle: String = "دفتر حقوقی GaltaTor",
         ownerDisplayName: String = "وکیل مالک دفتر",
-    ): WorkspaceMemberEntity {
+    ): WorkspaceMemberEntity = withContext(Dispatchers.IO) {
         // Callers run at once (each view model's first collection checks access): one at a time,
         // so the check-then-insert below never inserts the default workspace or owner twice.
         setupLock.withLock {
@@ -69,7 +71,7 @@ class CollaborationRepository(
             }
 
             val existingOwner = dao.findOwner()
-            if (existingOwner != null) return existingOwner
+            if (existingOwner != null) return@withLock existingOwner
 
             val ownerId = dao.insertMember(
                 WorkspaceMemberEntity(
@@ -93,7 +95,7 @@ class CollaborationRepository(
                 resourceType = "WORKSPACE",
                 resourceId = "default_workspace",
             )
-            return owner
+            owner
         }
     }
 
