@@ -73,15 +73,15 @@ class MainActivityStartTest {
         signIn(context, "09121112233", paid = false)
         LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
         runBlocking {
-            GaltaTorDatabase.getInstance(context).caseFileDao().insertCase(LegalCaseEntity(title = "اعسار از هزینه دادرسی", archiveNumber = "77301"))
+            GaltaTorDatabase.getInstance(context).caseFileDao().insertCase(LegalCaseEntity(title = "تقسیم ترکه ملک شمیران", archiveNumber = "77301"))
         }
         ActivityScenario.launch(MainActivity::class.java).use {
             waitForText("میز کار امروز")
             // From home's search to the saved case: the route case_file_detail/{caseId}.
             rule.onNodeWithContentDescription("جستجو").performClick()
-            rule.onNode(hasSetTextAction()).performTextInput("اعسار")
-            waitForText("اعسار از هزینه دادرسی")
-            rule.onNodeWithText("اعسار از هزینه دادرسی").performClick()
+            rule.onNode(hasSetTextAction()).performTextInput("ترکه ملک")
+            waitForText("تقسیم ترکه ملک شمیران")
+            rule.onNodeWithText("تقسیم ترکه ملک شمیران").performClick()
             waitForText("اقدامات پرونده")
         }
     }
