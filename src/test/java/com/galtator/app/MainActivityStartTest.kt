@@ -3,6 +3,7 @@ package com.galtator.app
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -21,6 +22,7 @@ import com.galtator.app.ui.viewmodel.signIn
 import com.galtator.stubserver.StandInBackendServer
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -34,10 +36,16 @@ import org.robolectric.RobolectricTestRunner
  * -Drobolectric.graphicsMode=NATIVE; the suite keeps one graphics mode, since the SQLCipher library
  * loads into one sandbox only).
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
+    /**
+     * The test's recomposer runs effects on a queueing dispatcher, which the test clock drains on
+     * the main thread, as Android's own does: its default (unconfined) one resumes the auth
+     * bootstrap's navigation on whichever thread the session check came back on.
+     */
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = createEmptyComposeRule(StandardTestDispatcher())
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Before
@@ -79,6 +87,7 @@ class MainActivityStartTest {
             waitForText("میز کار امروز")
             // From home's search to the saved case: the route case_file_detail/{caseId}.
             rule.onNodeWithContentDescription("جستجو").performClick()
+            waitForText("جستجوی سراسری")
             rule.onNode(hasSetTextAction()).performTextInput("ترکه ملک")
             waitForText("تقسیم ترکه ملک شمیران")
             rule.onNodeWithText("تقسیم ترکه ملک شمیران").performClick()
