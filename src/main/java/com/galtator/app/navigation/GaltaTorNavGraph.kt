@@ -355,7 +355,7 @@ fun GaltaTorApp(
         DocumentUploadViewModel(legalDocumentRepository)
     }
     val documentsHubViewModel = remember {
-        DocumentsHubViewModel(legalDocumentRepository, caseFileRepository)
+        DocumentsHubViewModel(legalDocumentRepository, caseFileRepository).also { it.start() }
     }
     val clientConsentRepository = remember {
         GaltaTorServiceLocator.clientConsentRepository(context)

@@ -31,7 +31,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -75,8 +74,6 @@ fun DocumentsHubRoute(
     onOpenBackup: () -> Unit,
     documentsBackedUp: Boolean,
 ) {
-    // The view model's case, client and recent-document observers start with the hub.
-    LaunchedEffect(viewModel) { viewModel.start() }
     val state = viewModel.state.collectAsState()
     // Set by the desk action that opened the picker: true means the picked case gets an upload.
     val pickerForUpload = remember { mutableStateOf(false) }

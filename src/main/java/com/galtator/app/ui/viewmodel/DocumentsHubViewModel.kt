@@ -27,6 +27,7 @@ class DocumentsHubViewModel(
     private val _state = MutableStateFlow(DocumentsHubUiState())
     val state: StateFlow<DocumentsHubUiState> = _state
     private var searchJob: Job? = null
+    private var recentJob: Job? = null
     // Reference data: the client + case each document may belong to. Documents
     // arrive already linked to a case; we only resolve names/numbers from here.
     private var clientNames: Map<Long, String> = emptyMap()
@@ -191,7 +192,8 @@ class DocumentsHubViewModel(
     }
 
     private fun refreshRecent() {
-        scope.launch {
+        recentJob?.cancel()
+        recentJob = scope.launch {
             documentRepository.searchDocumentsGlobally("", limit = RECENT_LIMIT).collectLatest { docs ->
                 val recent = LegalDocumentUiMapper.toUiList(docs).map(::withContext)
                 _state.value = _state.value.copy(

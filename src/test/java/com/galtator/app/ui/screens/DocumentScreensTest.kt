@@ -198,7 +198,7 @@ class DocumentScreensTest {
      */
     private fun hub(): DocumentsHubViewModel {
         runBlocking { GaltaTorServiceLocator.collaborationRepository(context).ensureDefaultWorkspace() }
-        return DocumentsHubViewModel(GaltaTorServiceLocator.legalDocumentRepository(context), GaltaTorServiceLocator.caseFileRepository(context))
+        return DocumentsHubViewModel(GaltaTorServiceLocator.legalDocumentRepository(context), GaltaTorServiceLocator.caseFileRepository(context)).also { it.start() }
     }
 
     private fun tap(matcher: SemanticsMatcher) {
