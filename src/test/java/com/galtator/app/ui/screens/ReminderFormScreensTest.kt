@@ -182,7 +182,7 @@ class ReminderFormScreensTest {
         }
         runBlocking { repository.deleteReminder(id) }
         rule.setContent { LegalReminderHistoryRoute(ReminderListViewModel(repository)) {} }
-        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("پرویز شاهدی"))
+        rule.waitUntil(10_000) { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("پرویز شاهدی")) }.isSuccess }
         rule.onNodeWithText("حذف‌شده توسط کاربر").assertExists()
     }
 
