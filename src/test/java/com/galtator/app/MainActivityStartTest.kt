@@ -1,34 +1,50 @@
 package com.galtator.app
 
+import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.data.auth.LocalAuthRepository
+import com.galtator.app.data.casefile.CaseFileRepository
 import com.galtator.app.data.casefile.LegalCaseEntity
+import com.galtator.app.data.clientportal.ClientConsentRepository
+import com.galtator.app.data.feedback.FeedbackRepository
 import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.di.GaltaTorServiceLocator
+import com.galtator.app.domain.casefile.LegalCaseDraft
+import com.galtator.app.domain.casefile.LegalClientDraft
 import com.galtator.app.ui.viewmodel.signIn
 import com.galtator.stubserver.StandInBackendServer
 import java.io.File
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The start of the program: MainActivity opens the database and composes the app. With
@@ -84,14 +100,66 @@ class MainActivityStartTest {
             GaltaTorDatabase.getInstance(context).caseFileDao().insertCase(LegalCaseEntity(title = "تقسیم ترکه ملک شمیران", archiveNumber = "77301"))
         }
         ActivityScenario.launch(MainActivity::class.java).use {
-            waitForText("میز کار امروز")
-            // From home's search to the saved case: the route case_file_detail/{caseId}.
-            rule.onNodeWithContentDescription("جستجو").performClick()
-            waitForText("جستجوی سراسری")
-            rule.onNode(hasSetTextAction()).performTextInput("ترکه ملک")
-            waitForText("تقسیم ترکه ملک شمیران")
-            rule.onNodeWithText("تقسیم ترکه ملک شمیران").performClick()
+            openCase("ترکه ملک", "تقسیم ترکه ملک شمیران")
             waitForText("اقدامات پرونده")
         }
+    }
+
+    /** From home's search to a saved case: the route case_file_detail/{caseId}. */
+    private fun openCase(query: String, title: String) {
+        waitForText("میز کار امروز")
+        rule.onNodeWithContentDescription("جستجو").performClick()
+        waitForText("جستجوی سراسری")
+        rule.onNode(hasSetTextAction()).performTextInput(query)
+        waitForText(title)
+        rule.onNodeWithText(title).performClick()
+    }
+
+    /** Brings the text into the screen's list and runs its click action (a bar may cover the row). */
+    private fun tap(text: String) {
+        waitForText(text)
+        val lazy = rule.onAllNodes(hasScrollToNodeAction())
+        if (lazy.fetchSemanticsNodes().isNotEmpty()) lazy.onFirst().performScrollToNode(hasText(text, substring = true))
+        rule.onAllNodes(hasText(text, substring = true) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun aClientsApprovedUploadIsImportedIntoTheCaseDocuments() {
+        signIn(context, "09121110024", paid = true)
+        LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
+        FeedbackRepository(context).snooze()
+        val db = GaltaTorDatabase.getInstance(context)
+        val caseFiles = CaseFileRepository(db.caseFileDao())
+        val caseId = runBlocking {
+            val clientId = caseFiles.createClient(LegalClientDraft(displayName = "پرتال چهار", mobile = "09357774006"))
+            ClientConsentRepository(db.clientConsentDao()).grantOrRenew(clientId, "IN_PERSON", "09357774006", "وکیل", "v1")
+            caseFiles.createCase(LegalCaseDraft(clientId = clientId, title = "مطالبه وجه پرتال چهار"))
+        }
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use {
+                openCase("وجه پرتال", "مطالبه وجه پرتال چهار")
+                tap("درخواست مدارک")
+                tap("اوراق هویتی")
+                tap("ساخت و ارسال لینک امن")
+                // The wallet has no credit, so the lawyer copies the link for the client, who uploads through it.
+                waitForText("پیامک ارسال نشد")
+                rule.onNodeWithContentDescription("کپی لینک").performClick()
+                val link = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+                StandInBackendServer.uploadThroughPortal(link, "شناسنامه.pdf", "application/pdf", "%PDF-1.4 شناسنامه".toByteArray())
+                rule.onNodeWithContentDescription("بازگشت").performClick()
+                tap("درخواست مدارک")
+                tap("مشاهده امن مدرک")
+                waitForText("بستن بدون ثبت تأیید")
+                rule.onNodeWithText("بستن بدون ثبت تأیید").performClick()
+                tap("تأیید و افزودن به اسناد پرونده")
+                waitForText("تأیید و به اسناد همین پرونده افزوده شد")
+            }
+        } finally {
+            signIn(context, "09121110025", paid = false)
+        }
+        val attachment = runBlocking { caseFiles.observeAttachmentsForCase(caseId).first() }.single()
+        val document = runBlocking { GaltaTorServiceLocator.legalDocumentRepository(context).observeDocumentsForCase(caseId).first() }.single()
+        assertEquals("شناسنامه.pdf" to attachment.id, attachment.displayName to document.attachmentId)
     }
 }
