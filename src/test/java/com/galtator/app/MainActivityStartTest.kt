@@ -1,24 +1,35 @@
 package com.galtator.app
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.test.ExperimentalTestApi
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeUp
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -44,6 +55,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -70,9 +82,20 @@ class MainActivityStartTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
     }
 
-    private fun waitForText(text: String) = rule.waitUntil(30_000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    /** Waits for the matcher, running what the main looper holds (view model results come back there). */
+    private fun waitFor(matcher: SemanticsMatcher) = rule.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
     }
+
+    /** Swipes the screen's list, a few times at most, until the matcher shows. */
+    private fun swipeTo(matcher: SemanticsMatcher, up: Boolean) = repeat(20) {
+        if (rule.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
+            rule.onAllNodes(hasScrollToNodeAction()).onFirst().performTouchInput { if (up) swipeUp() else swipeDown() }
+        }
+    }
+
+    private fun waitForText(text: String) = waitFor(hasText(text, substring = true))
 
     @Test
     fun firstStartOpensTheDatabaseAndReachesWelcome() {
@@ -115,12 +138,12 @@ class MainActivityStartTest {
         rule.onNodeWithText(title).performClick()
     }
 
-    /** Brings the text into the screen's list and runs its click action (a bar may cover the row). */
-    private fun tap(text: String) {
-        waitForText(text)
-        val lazy = rule.onAllNodes(hasScrollToNodeAction())
-        if (lazy.fetchSemanticsNodes().isNotEmpty()) lazy.onFirst().performScrollToNode(hasText(text, substring = true))
-        rule.onAllNodes(hasText(text, substring = true) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    private fun tap(text: String, exact: Boolean = false) = tap(hasText(text, substring = !exact))
+
+    /** Once the node is composed and enabled, runs its click action (a bar may cover the row). */
+    private fun tap(matcher: SemanticsMatcher) {
+        waitFor(matcher and hasClickAction() and isEnabled())
+        rule.onAllNodes(matcher and hasClickAction() and isEnabled()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
     }
 
     @Test
@@ -144,6 +167,7 @@ class MainActivityStartTest {
                 tap("ساخت و ارسال لینک امن")
                 // The wallet has no credit, so the lawyer copies the link for the client, who uploads through it.
                 waitForText("پیامک ارسال نشد")
+                waitFor(hasText("ارسال مجدد") and isEnabled())
                 rule.onNodeWithContentDescription("کپی لینک").performClick()
                 val link = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
                 StandInBackendServer.uploadThroughPortal(link, "شناسنامه.pdf", "application/pdf", "%PDF-1.4 شناسنامه".toByteArray())
@@ -161,5 +185,84 @@ class MainActivityStartTest {
         val attachment = runBlocking { caseFiles.observeAttachmentsForCase(caseId).first() }.single()
         val document = runBlocking { GaltaTorServiceLocator.legalDocumentRepository(context).observeDocumentsForCase(caseId).first() }.single()
         assertEquals("شناسنامه.pdf" to attachment.id, attachment.displayName to document.attachmentId)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun anUploadedFileBecomesTheCasesAttachmentAndItsOcrFieldsAreAppliedAfterReview() {
+        signIn(context, "09121110026", paid = true)
+        LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
+        FeedbackRepository(context).snooze()
+        val db = GaltaTorDatabase.getInstance(context)
+        val caseFiles = CaseFileRepository(db.caseFileDao())
+        val (clientId, caseId) = runBlocking {
+            val clientId = caseFiles.createClient(LegalClientDraft(displayName = "سمیرا فرهی", mobile = "09357774007"))
+            clientId to caseFiles.createCase(LegalCaseDraft(clientId = clientId, title = "اعتراض به قرار رد دعوای فرهی", confidentialityLevel = 1))
+        }
+        fun attachment() = runBlocking { caseFiles.observeAttachmentsForCase(caseId).first() }.single()
+        val file = File(context.cacheDir, "eblaghiye.pdf").apply { writeText("client_name: سمیرا فرهی‌نیا\ncase_number: 140312345\n") }
+        val picked = FileProvider.getUriForFile(context, "com.galtator.app.fileprovider", file)
+        shadowOf(context.contentResolver).registerInputStream(picked, file.inputStream())
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+                openCase("رد دعوای فرهی", "اعتراض به قرار رد دعوای فرهی")
+                tap("افزودن سند")
+                tap("انتخاب فایل")
+                // The system's file picker answers with the prepared file.
+                scenario.onActivity {
+                    val picker = shadowOf(it).nextStartedActivityForResult
+                    shadowOf(it).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+                }
+                waitForText("eblaghiye")
+                rule.onNode(hasSetTextAction() and hasText("شرح سند", substring = true)).performTextReplacement("ابلاغیه قرار رد دعوا")
+                tap("ثبت سند")
+                tap("تأیید", exact = true)
+                waitForText("تأیید شده")
+                // The next upload starts from an empty form.
+                tap("افزودن سند")
+                waitForText("تصویر یا PDF سند را انتخاب کنید")
+                tap("انصراف")
+                tap("استخراج هوشمند")
+                waitForText("درخواست #")
+                // The background sync uploads the file, asks for its OCR and pulls the result.
+                val sync = GaltaTorServiceLocator.backendSyncRepository(context)
+                rule.waitUntil(30_000) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    runBlocking { sync.processReady() }
+                    attachment().extractionStatus == "READY_FOR_ATTORNEY_REVIEW"
+                }
+                // On its job's card, the fields are shown and both values read from the file approved.
+                val jobId = attachment().lastExtractionJobId!!
+                val onJob = hasAnySibling(hasText("درخواست #$jobId"))
+                tap(hasText("نمایش فیلدها") and onJob)
+                listOf("سمیرا فرهی‌نیا", "140312345").forEach {
+                    val approve = hasText("تأیید مقدار") and hasAnySibling(hasText("مقدار پیشنهادی: $it"))
+                    swipeTo(approve, up = true)
+                    tap(approve)
+                }
+                rule.waitUntil(30_000) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    runBlocking { db.caseFileDao().extractionFieldDecisionStatuses(jobId) } == listOf("APPROVED", "APPROVED")
+                }
+                swipeTo(hasText("Diff و اعمال فیلدهای تأییدشده") and onJob, up = false)
+                tap(hasText("Diff و اعمال فیلدهای تأییدشده") and onJob)
+                // The case number stays chosen; the reminder draft, which would need an action date, is left out, and
+                // the client's name, which differs from the saved one, is chosen and its replacement confirmed.
+                waitForText("شماره پرونده")
+                listOf("نام موکل در یادآوری", "نام موکل").forEach { tap(isToggleable() and hasAnySibling(hasText(it))) }
+                tap("تأیید صریح جایگزینی مقدار متناقض")
+                swipeTo(hasText("تغییر تأییدشده", substring = true), up = true)
+                tap("تغییر تأییدشده")
+                waitForText("تغییر با Audit کامل اعمال شد")
+            }
+        } finally {
+            signIn(context, "09121110027", paid = false)
+        }
+        val attachment = attachment()
+        val document = runBlocking { GaltaTorServiceLocator.legalDocumentRepository(context).observeDocumentsForCase(caseId).first() }.single()
+        val case = runBlocking { db.caseFileDao().findCaseById(caseId) }!!
+        val client = runBlocking { db.caseFileDao().findClientById(clientId) }!!
+        assertEquals(listOf(attachment.id, "APPROVED", "140312345", "سمیرا فرهی‌نیا"),
+            listOf(document.attachmentId, attachment.reviewStatus, case.caseNumber, client.displayName))
     }
 }

@@ -352,7 +352,7 @@ fun GaltaTorApp(
         CaseOverviewViewModel(legalDocumentRepository, reminderRepository)
     }
     val documentUploadViewModel = remember {
-        DocumentUploadViewModel(legalDocumentRepository)
+        DocumentUploadViewModel(legalDocumentRepository, caseFileViewModel::addAttachment)
     }
     val documentsHubViewModel = remember {
         DocumentsHubViewModel(legalDocumentRepository, caseFileRepository).also { it.start() }
@@ -1227,6 +1227,9 @@ internal class GaltaTorNavGraph56(
             },
             onPracticalBriefs = remember(navController, caseId) {
                 { navController.navigate(GaltaTorRoutes.practicalBriefs(caseId)) }
+            },
+            onExtractionReview = remember(navController) {
+                { navController.navigate(GaltaTorRoutes.DocumentExtractionReview) }
             }
         )
     }

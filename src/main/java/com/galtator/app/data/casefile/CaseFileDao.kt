@@ -284,9 +284,10 @@ interface CaseFileDao {
     fun observeExtractionJobsPendingReview(): Flow<List<AttachmentExtractionJobEntity>>
 
     /**
-     * Same status set as countExtractionJobsNeedingAttorneyReview.
+     * The status set of countExtractionJobsNeedingAttorneyReview, and approved jobs, from whose
+     * card the approved fields are applied.
      */
-    @Query("SELECT * FROM attachment_extraction_jobs WHERE review_status IN ('PENDING_ATTORNEY_REVIEW', 'PARTIALLY_APPROVED', 'NEEDS_CORRECTION') ORDER BY created_at DESC")
+    @Query("SELECT * FROM attachment_extraction_jobs WHERE review_status IN ('PENDING_ATTORNEY_REVIEW', 'PARTIALLY_APPROVED', 'NEEDS_CORRECTION', 'APPROVED') ORDER BY created_at DESC")
     fun observeExtractionJobsForAttorneyWorkflow(): Flow<List<AttachmentExtractionJobEntity>>
 
     @Query("SELECT COUNT(*) FROM attachment_extraction_jobs WHERE review_status IN ('PENDING_ATTORNEY_REVIEW', 'PARTIALLY_APPROVED', 'NEEDS_CORRECTION')")

@@ -286,7 +286,7 @@ class CaseFileDao_Impl(private val db: RoomDatabase) : CaseFileDao {
         flow(db, arrayOf("attachment_extraction_jobs"), "SELECT * FROM attachment_extraction_jobs WHERE reviewStatus = 'pending' ORDER BY createdAtEpochMillis DESC", { }) { list(it, ::readAttachmentExtractionJobEntity) }
 
     override fun observeExtractionJobsForAttorneyWorkflow(): Flow<List<AttachmentExtractionJobEntity>> =
-        flow(db, arrayOf("attachment_extraction_jobs"), "SELECT * FROM attachment_extraction_jobs WHERE reviewStatus IN ('PENDING_ATTORNEY_REVIEW', 'PARTIALLY_APPROVED', 'NEEDS_CORRECTION') ORDER BY createdAtEpochMillis DESC", { }) { list(it, ::readAttachmentExtractionJobEntity) }
+        flow(db, arrayOf("attachment_extraction_jobs"), "SELECT * FROM attachment_extraction_jobs WHERE reviewStatus IN ('PENDING_ATTORNEY_REVIEW', 'PARTIALLY_APPROVED', 'NEEDS_CORRECTION', 'APPROVED') ORDER BY createdAtEpochMillis DESC", { }) { list(it, ::readAttachmentExtractionJobEntity) }
 
     override suspend fun countExtractionJobsNeedingAttorneyReview(): Int =
         read(db, "SELECT COUNT(*) FROM attachment_extraction_jobs WHERE reviewStatus IN ('PENDING_ATTORNEY_REVIEW', 'PARTIALLY_APPROVED', 'NEEDS_CORRECTION')", { }) { single(it, { c -> c.getInt(0) }) }

@@ -848,7 +848,8 @@ class CaseFileRepository(
             )
         )
         // Enqueued only after the local records exist; with no enqueuer the job stays REQUESTED
-        // locally.
+        // locally. The OCR reads the file from the backend, so a file not sent yet goes first.
+        if (attachment.remoteObjectKey == null) backendSyncEnqueuer?.enqueueAttachmentUpload(attachment.id, attachment.caseId)
         backendSyncEnqueuer?.enqueueOcrRequest(jobId, attachment.caseId)
         return jobId
     }

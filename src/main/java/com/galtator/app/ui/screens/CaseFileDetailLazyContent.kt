@@ -50,6 +50,7 @@ internal fun CaseFileDetailLazyContent(
     onApproveAttachment: (Long) -> Unit,
     onRejectAttachment: (Long) -> Unit,
     onNeedsCorrection: (Long) -> Unit,
+    onExtractAttachment: (Long) -> Unit,
     showDeleteCaseDialog: MutableState<Boolean>,
     deleteCaseBlockedCount: MutableState<Int?>,
     deleteGuidanceRequester: BringIntoViewRequester
@@ -151,7 +152,8 @@ internal fun CaseFileDetailLazyContent(
                     index = index,
                     onApproveAttachment = onApproveAttachment,
                     onRejectAttachment = onRejectAttachment,
-                    onNeedsCorrection = onNeedsCorrection
+                    onNeedsCorrection = onNeedsCorrection,
+                    onExtractAttachment = onExtractAttachment
                 )
             }
         }

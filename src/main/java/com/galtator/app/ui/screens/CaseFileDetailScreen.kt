@@ -85,7 +85,8 @@ internal fun CaseFileDetailScreen(
         onTimelineDetail = { navController.navigate(GaltaTorRoutes.caseTimelineDetail(caseId)) },
         onActions = { navController.navigate(GaltaTorRoutes.caseActions(caseId)) },
         onFinance = { navController.navigate(GaltaTorRoutes.caseFinance(caseId)) },
-        onPracticalBriefs = { navController.navigate(GaltaTorRoutes.practicalBriefs(caseId)) }
+        onPracticalBriefs = { navController.navigate(GaltaTorRoutes.practicalBriefs(caseId)) },
+        onExtractionReview = { navController.navigate(GaltaTorRoutes.DocumentExtractionReview) }
     )
 }
 
@@ -112,7 +113,8 @@ internal fun CaseFileDetailRoute(
     onTimelineDetail: () -> Unit,
     onActions: () -> Unit,
     onFinance: () -> Unit,
-    onPracticalBriefs: () -> Unit
+    onPracticalBriefs: () -> Unit,
+    onExtractionReview: () -> Unit
 ) {
     val cases by caseFileViewModel.cases.collectAsState()
     val clients by caseFileViewModel.clients.collectAsState()
@@ -164,6 +166,10 @@ internal fun CaseFileDetailRoute(
             onApproveAttachment = { review(it, AttachmentReviewStatus.APPROVED) },
             onRejectAttachment = { review(it, AttachmentReviewStatus.REJECTED) },
             onNeedsCorrection = { review(it, AttachmentReviewStatus.NEEDS_CORRECTION) },
+            onExtractAttachment = {
+                caseFileViewModel.requestDocumentExtraction(it)
+                onExtractionReview()
+            },
             showDeleteCaseDialog = showDeleteCaseDialog,
             deleteCaseBlockedCount = deleteCaseBlockedCount,
             deleteGuidanceRequester = deleteGuidanceRequester
@@ -409,7 +415,8 @@ internal fun LazyItemScope.CaseAttachmentItem(
     index: Int,
     onApproveAttachment: (Long) -> Unit,
     onRejectAttachment: (Long) -> Unit,
-    onNeedsCorrection: (Long) -> Unit
+    onNeedsCorrection: (Long) -> Unit,
+    onExtractAttachment: (Long) -> Unit
 ) {
     val attachment = attachments[index]
     CaseCard {
@@ -425,6 +432,7 @@ internal fun LazyItemScope.CaseAttachmentItem(
                 CaseLink("نیاز به اصلاح", GaltaTorColors.warning) { onNeedsCorrection(attachment.id) }
             }
         }
+        CaseLink("استخراج هوشمند") { onExtractAttachment(attachment.id) }
     }
 }
 

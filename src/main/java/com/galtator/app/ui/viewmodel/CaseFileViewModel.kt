@@ -185,13 +185,12 @@ class CaseFileViewModel(
     }
 
     /**
-     * Unlike the create and update calls, this takes no success callback. Only failures reach the
-     * UI, through the message flows.
+     * Failures reach the UI through the message flows; onAdded gets the new attachment's id, or
+     * null when it was not added.
      */
-    fun addAttachment(draft: CaseAttachmentDraft) {
+    fun addAttachment(draft: CaseAttachmentDraft, onAdded: (Long?) -> Unit = {}) {
         scope.launch {
-            runCatching { repository.addAttachment(draft) }
-                .onFailure { handleCreateFailure(it) }
+            onAdded(runCatching { repository.addAttachment(draft) }.onFailure { handleCreateFailure(it) }.getOrNull())
         }
     }
 

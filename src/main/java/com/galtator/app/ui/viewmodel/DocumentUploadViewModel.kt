@@ -6,6 +6,7 @@ import com.galtator.app.data.casefile.LegalDocumentRepository
 import com.galtator.app.data.casefile.LegalDocumentResult
 import com.galtator.app.data.clientportal.ClientPortalFileIntake
 import com.galtator.app.data.clientportal.StagedClientPortalFile
+import com.galtator.app.domain.casefile.CaseAttachmentDraft
 import com.galtator.app.domain.casefile.LegalDocumentDraft
 import com.galtator.app.domain.casefile.LegalDocumentSource
 import com.galtator.app.domain.casefile.LegalDocumentStatus
@@ -31,6 +32,8 @@ import kotlinx.coroutines.launch
  */
 class DocumentUploadViewModel(
     private val repository: LegalDocumentRepository,
+    /** Adds the staged file as the case's attachment and answers its id, or null when it was not added. */
+    private val addAttachment: (CaseAttachmentDraft, (Long?) -> Unit) -> Unit,
     private val zoneId: ZoneId = ZoneId.of("Asia/Tehran"),
 ) {
     /**
@@ -46,9 +49,11 @@ class DocumentUploadViewModel(
     private var caseId: Long = 0L
     private var clientId: Long? = null
 
+    /** Each upload starts from an empty form. */
     fun bind(caseId: Long, clientId: Long?) {
         this.caseId = caseId
         this.clientId = clientId
+        _state.value = DocumentUploadUiState()
     }
 
     /** فایل انتخاب‌شده از گالری/مدیا را با فشرده‌سازی هوشمند می‌خواند. */
@@ -126,36 +131,42 @@ class DocumentUploadViewModel(
 
         // Earlier errors and issues are cleared so that only this attempt's result shows.
         _state.value = current.copy(isSaving = true, errorMessage = null, validationIssues = emptyList())
-        scope.launch {
-            // A blank attachment number is sent as null, not as an empty string.
-            val draft = LegalDocumentDraft(
-                caseId = caseId,
-                clientId = clientId,
-                documentType = current.documentType,
-                title = current.description.trim(),
-                documentNumber = current.attachmentNumber.trim().ifEmpty { null },
-                documentDateEpochMillis = current.documentDateJalali.toEpochMillisOrNull(),
-                status = LegalDocumentStatus.ACTIVE,
-                sourceKind = LegalDocumentSource.DEVICE_FILE,
-                description = buildDescription(current, file),
-            )
-            when (val result = repository.createDocument(draft)) {
-                is LegalDocumentResult.Success -> {
-                    _state.value = _state.value.copy(
+        // The staged file becomes the case's attachment first, and the document points at it.
+        addAttachment(file.toAttachmentDraft(current.description.trim())) { attachmentId ->
+            if (attachmentId == null) {
+                _state.value = _state.value.copy(isSaving = false)
+                return@addAttachment
+            }
+            scope.launch {
+                // A blank attachment number is sent as null, not as an empty string.
+                val draft = LegalDocumentDraft(
+                    caseId = caseId,
+                    clientId = clientId,
+                    attachmentId = attachmentId,
+                    documentType = current.documentType,
+                    title = current.description.trim(),
+                    documentNumber = current.attachmentNumber.trim().ifEmpty { null },
+                    documentDateEpochMillis = current.documentDateJalali.toEpochMillisOrNull(),
+                    status = LegalDocumentStatus.ACTIVE,
+                    sourceKind = LegalDocumentSource.DEVICE_FILE,
+                    description = buildDescription(current, file),
+                )
+                when (val result = repository.createDocument(draft)) {
+                    is LegalDocumentResult.Success -> {
+                        // The saved file now belongs to the attachment, so it leaves the form.
+                        _state.value = DocumentUploadUiState(savedDocumentId = result.documentId)
+                        // The saved id is in state before the callback runs.
+                        onSaved(result.documentId)
+                    }
+                    is LegalDocumentResult.Invalid -> _state.value = _state.value.copy(
                         isSaving = false,
-                        savedDocumentId = result.documentId,
+                        validationIssues = result.issues.map { it.message },
                     )
-                    // The saved id is in state before the callback runs.
-                    onSaved(result.documentId)
+                    is LegalDocumentResult.Failure -> _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = result.message,
+                    )
                 }
-                is LegalDocumentResult.Invalid -> _state.value = _state.value.copy(
-                    isSaving = false,
-                    validationIssues = result.issues.map { it.message },
-                )
-                is LegalDocumentResult.Failure -> _state.value = _state.value.copy(
-                    isSaving = false,
-                    errorMessage = result.message,
-                )
             }
         }
     }
@@ -173,6 +184,18 @@ class DocumentUploadViewModel(
         }
         return parts.joinToString(separator = "\n")
     }
+
+    /**
+     * The lawyer picks the file from their own device; the screen asks no separate confirmation of
+     * ownership or safety.
+     */
+    private fun StagedClientPortalFile.toAttachmentDraft(title: String) = CaseAttachmentDraft(
+        caseId = caseId, clientId = clientId, displayName = title, originalFileName = originalFileName,
+        mimeType = mimeType, sizeBytes = sizeBytes, localUri = portalPrivateUri, checksumSha256 = checksumSha256,
+        originalLocalUri = originalPrivateUri, originalSizeBytes = originalSizeBytes, originalChecksumSha256 = originalChecksumSha256,
+        optimizationMode = optimizationMode.name, optimizationSavingsBytes = savingsBytes,
+        userConfirmedOwnership = true, userConfirmedNoMalware = true,
+    )
 
     /**
      * An empty or unparseable Jalali date yields null instead of failing the submission. Otherwise

@@ -255,7 +255,7 @@ class DocumentScreensTest {
                 }
             }
         }
-        val vm = DocumentUploadViewModel(GaltaTorServiceLocator.legalDocumentRepository(context))
+        val vm = DocumentUploadViewModel(GaltaTorServiceLocator.legalDocumentRepository(context), caseFile::addAttachment)
         var saved = 0
         signIn(context, "09357770014", paid = true)
         try {

@@ -119,7 +119,7 @@ class CaseViewModelsTest {
     fun documentUploadStagesTheChosenFileAndSavesTheDocument() {
         val (clientId, caseId) = newCase(CaseFileViewModel(caseFiles), "بهرام نوری", "09121110006", "مطالبه چک")
         val picked = File(context.cacheDir, "دادخواست.pdf").apply { writeText("متن دادخواست") }
-        val vm = DocumentUploadViewModel(documents).apply { bind(caseId, clientId) }
+        val vm = DocumentUploadViewModel(documents, CaseFileViewModel(caseFiles)::addAttachment).apply { bind(caseId, clientId) }
         vm.onFileSelected(context, Uri.fromFile(picked))
         val staged = vm.state.await { it.file != null }.file!!
         vm.onDescriptionChange("دادخواست مطالبه")
@@ -139,7 +139,8 @@ class CaseViewModelsTest {
                 requestedFieldsCsv = "client_name", consentVersion = "v1", redactionProfile = "STANDARD", userConsentAtEpochMillis = 1L))
         }
         val vm = DocumentExtractionReviewViewModel(caseFiles)
-        assertEquals(listOf(jobId), vm.jobs.await { it.isNotEmpty() }.map { it.id })
+        // Other tests' jobs, approved ones among them, may be listed too.
+        vm.jobs.await { list -> list.any { it.id == jobId } }
         vm.seedDemoExtractionResult(jobId)
         vm.loadJob(jobId)
         val field = vm.fields.await { it.size == 3 }.first()
