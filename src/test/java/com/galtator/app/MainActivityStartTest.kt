@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -16,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.data.auth.LocalAuthRepository
 import com.galtator.app.data.casefile.LegalCaseEntity
+import com.galtator.app.data.feedback.FeedbackRepository
 import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.ui.viewmodel.signIn
@@ -29,6 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The start of the program: MainActivity opens the database and composes the app. With
@@ -83,15 +86,48 @@ class MainActivityStartTest {
         runBlocking {
             GaltaTorDatabase.getInstance(context).caseFileDao().insertCase(LegalCaseEntity(title = "تقسیم ترکه ملک شمیران", archiveNumber = "77301"))
         }
-        ActivityScenario.launch(MainActivity::class.java).use {
-            waitForText("میز کار امروز")
-            // From home's search to the saved case: the route case_file_detail/{caseId}.
-            rule.onNodeWithContentDescription("جستجو").performClick()
-            waitForText("جستجوی سراسری")
-            rule.onNode(hasSetTextAction()).performTextInput("ترکه ملک")
-            waitForText("تقسیم ترکه ملک شمیران")
-            rule.onNodeWithText("تقسیم ترکه ملک شمیران").performClick()
-            waitForText("اقدامات پرونده")
+        ActivityScenario.launch(MainActivity::class.java).use { openCase("ترکه ملک", "تقسیم ترکه ملک شمیران") }
+    }
+
+    /** From home's search to the saved case: the route case_file_detail/{caseId}. */
+    private fun openCase(query: String, title: String) {
+        waitForText("میز کار امروز")
+        rule.onNodeWithContentDescription("جستجو").performClick()
+        waitForText("جستجوی سراسری")
+        rule.onNode(hasSetTextAction()).performTextInput(query)
+        waitForText(title)
+        rule.onNodeWithText(title).performClick()
+        waitForText("اقدامات پرونده")
+    }
+
+    private fun enterAmount(button: String, amount: String, title: String? = null) {
+        rule.onNodeWithText(button).performClick()
+        title?.let { rule.onNode(hasSetTextAction() and hasText("شرح")).performTextInput(it) }
+        rule.onNode(hasSetTextAction() and hasText("مبلغ (ریال)")).performTextInput(amount)
+        rule.onNodeWithText("ثبت").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("مبلغ (ریال)").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun aCaseFeeAndTwoPaymentsAreEnteredFromTheCasePage() {
+        signIn(context, "09121114455", paid = true)
+        LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
+        runBlocking {
+            GaltaTorDatabase.getInstance(context).caseFileDao().insertCase(LegalCaseEntity(title = "مطالبه حق‌الوکاله سرقفلی", archiveNumber = "77302"))
         }
+        FeedbackRepository(context).snooze()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openCase("سرقفلی", "مطالبه حق‌الوکاله سرقفلی")
+            waitForText("مالی")
+            rule.onNodeWithText("مالی").performClick()
+            waitForText("ثبت دریافتی")
+            enterAmount("توافق", "9000000")
+            enterAmount("ثبت دریافتی", "2000000", "قسط اول")
+            enterAmount("ثبت دریافتی", "3000000", "قسط دوم")
+            waitForText("5000000 ریال")
+            rule.onNodeWithText("4000000 ریال").assertExists()
+        }
+        signIn(context, "09121114459", paid = false)
     }
 }

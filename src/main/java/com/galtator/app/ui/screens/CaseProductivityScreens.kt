@@ -32,6 +32,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavHostController
 import com.galtator.app.data.productivity.CaseActionEntity
 import com.galtator.app.data.productivity.CaseFinanceTransactionEntity
@@ -204,8 +205,11 @@ internal fun CaseFinanceRoute(
 private fun AmountDialog(title: String, subtitle: String, withTitle: Boolean, onDismiss: () -> Unit, onSave: (Long, String) -> Unit) {
     val amount = remember { mutableStateOf("") }
     val label = remember { mutableStateOf("") }
-    Dialog(onDismissRequest = onDismiss) {
-        Surface(shape = RoundedCornerShape(24.dp), color = GaltaTorColors.dialogSurface) {
+    // The platform's default dialog width is measured twice a pass (preferred, then full width),
+    // so the amount field's text layout never settled; the dialog takes one width, as the app's
+    // other field dialogs do.
+    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        Surface(Modifier.fillMaxWidth().padding(horizontal = 24.dp), shape = RoundedCornerShape(24.dp), color = GaltaTorColors.dialogSurface) {
             ProductivityDialogContent(title, subtitle, {
                 if (withTitle) GaltaTorTextField(label.value, { label.value = it }, "شرح")
                 GaltaTorTextField(amount.value, { amount.value = GaltaTorValidators.numericOnly(it, 15) }, "مبلغ (ریال)", keyboardType = KeyboardType.Number)
