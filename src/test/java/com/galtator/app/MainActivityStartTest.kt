@@ -80,6 +80,21 @@ class MainActivityStartTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun welcomeLeadsThroughInvitationLoginToIdentityVerification() {
+        runBlocking { GaltaTorServiceLocator.backendApi(context).signOut() }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("ورود به فضای حرفه‌ای")
+            rule.onNodeWithText("ورود با کد دعوت").performClick()
+            waitForText("نقش خود را انتخاب کنید")
+            rule.onNode(hasSetTextAction() and hasText("کد دعوت")).performTextInput("OFFICE24")
+            rule.onNode(hasSetTextAction() and hasText("شماره همراه")).performTextInput("09121116677")
+            rule.onNodeWithText("ادامه").performClick()
+            waitForText("ارسال کد تأیید")
+        }
+    }
+
+    @Test
     fun signedInStartReachesHomeAndADeepRouteOpensItsScreen() {
         signIn(context, "09121112233", paid = false)
         LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")

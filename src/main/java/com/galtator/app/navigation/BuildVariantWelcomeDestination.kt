@@ -3,7 +3,8 @@ package com.galtator.app.navigation
 import androidx.navigation.NavHostController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import com.galtator.app.ui.screens.WelcomeScreen
+import com.galtator.app.ui.components.GaltaTorTextButton
+import com.galtator.app.ui.screens.WelcomeScreenContent
 
 /**
  * Opcja uwierzytelnienia na ekranie powitalnym → etap weryfikacji tożsamości.
@@ -12,6 +13,8 @@ fun NavGraphBuilder.registerBuildVariantWelcomeDestination(navController: NavHos
     // Routes must match registered destinations; navigate throws when "identity_verification" is
     // absent from the graph.
     composable("welcome") {
-        WelcomeScreen({ navController.navigate("identity_verification") })
+        WelcomeScreenContent({ navController.navigate("identity_verification") }) {
+            GaltaTorTextButton("ورود با کد دعوت", { navController.navigate(GaltaTorRoutes.InvitationLogin) })
+        }
     }
 }

@@ -470,6 +470,17 @@ fun GaltaTorApp(
             AuthBootstrapRoute(backendApi, authRepository, unlockFactorAvailable, navController, centralSessionState)(entry)
         }
         registerBuildVariantWelcomeDestination(navController)
+        // An invited member's code and mobile lead on to the same verification as welcome's.
+        composable(GaltaTorRoutes.InvitationLogin) {
+            InvitationLoginScreen(
+                onBack = { navController.popBackStack() },
+                onCompleted = {
+                    navController.navigate("identity_verification") {
+                        popUpTo(GaltaTorRoutes.InvitationLogin) { inclusive = true }
+                    }
+                }
+            )
+        }
         composable("terms_reaccept") {
             TermsReacceptScreen(
                 localAuth = authRepository,

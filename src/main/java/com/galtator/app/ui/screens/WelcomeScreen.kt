@@ -108,7 +108,7 @@ fun WelcomeScreenContent(
                     modifier = Modifier.padding(12.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    // This button is the screen's only action; every tap calls onContinueClick.
+                    // This button is the card's only action; every tap calls onContinueClick.
                     GaltaTorPrimaryButton(
                         text = "ورود به فضای حرفه‌ای",
                         onClick = onContinueClick
