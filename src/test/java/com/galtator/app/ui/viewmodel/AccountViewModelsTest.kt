@@ -61,8 +61,11 @@ class AccountViewModelsTest {
         }
         val vm = CollaborationViewModel(GaltaTorServiceLocator.collaborationRepository(app))
         vm.inviteMember("نگار منشی", "09129990004", WorkspaceMemberRole.SECRETARY)
-        val member = vm.state.await { s -> s.members.any { it.displayName == "نگار منشی" } }.members.first { it.displayName == "نگار منشی" }
-        vm.selectMember(member.id)
+        // The invite has finished and the lists have arrived, and the selection is made on the main
+        // thread after the view model's queued writes, so none of them puts the first member back.
+        val member = vm.state.await { s -> s.message != null && s.cases.any { it.id == caseId } && s.members.any { it.displayName == "نگار منشی" } }
+            .members.first { it.displayName == "نگار منشی" }
+        onMain { vm.selectMember(member.id) }
         vm.activateSelectedMember()
         vm.state.await { it.selectedMember?.status == WorkspaceMemberStatus.ACTIVE }
         vm.grantDefaultAccess(caseId)

@@ -40,6 +40,9 @@ internal fun resetSingleThreadMain() {
     }
 }
 
+/** Runs [block] on the thread that stands for the main thread, after the work already queued there. */
+internal fun onMain(block: () -> Unit) = runBlocking(Dispatchers.Main) { block() }
+
 /**
  * Signs [mobile] in on the stand-in server through the locator's API and refreshes the shared
  * subscription state. Only with [paid] does the stand-in's billing grant the account a year.
