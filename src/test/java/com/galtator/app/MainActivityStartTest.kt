@@ -16,7 +16,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.data.auth.LocalAuthRepository
 import com.galtator.app.data.casefile.LegalCaseEntity
+import com.galtator.app.data.feedback.FeedbackRepository
 import com.galtator.app.data.reminder.GaltaTorDatabase
+import com.galtator.app.data.reminder.LegalReminderEntity
 import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.ui.viewmodel.signIn
 import com.galtator.stubserver.StandInBackendServer
@@ -29,6 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The start of the program: MainActivity opens the database and composes the app. With
@@ -92,6 +95,42 @@ class MainActivityStartTest {
             waitForText("تقسیم ترکه ملک شمیران")
             rule.onNodeWithText("تقسیم ترکه ملک شمیران").performClick()
             waitForText("اقدامات پرونده")
+        }
+    }
+
+    /** Signs in, launches MainActivity and waits for home; a tall window keeps long screens composed. */
+    private fun fromHome(mobile: String, taps: () -> Unit) {
+        signIn(context, mobile, paid = false)
+        LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
+        FeedbackRepository(context).snooze()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("میز کار امروز")
+            taps()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun theEditScreensDeleteDeletesTheReminderAndLeavesForTheList() {
+        val dao = GaltaTorDatabase.getInstance(context).legalReminderDao()
+        val id = runBlocking {
+            dao.insert(LegalReminderEntity(kind = "Hearing", title = "جلسه دعوای سرقفلی", clientName = "ثمین دلاوری", hearingDate = "1406/01/20",
+                hearingTime = "10:00", leadTime = "1d", dueAtEpochMillis = System.currentTimeMillis() + 30 * 86_400_000L, notifyAtEpochMillis = 0))
+        }
+        fromHome("09121112234") {
+            rule.onNodeWithContentDescription("جستجو").performClick()
+            waitForText("جستجوی سراسری")
+            rule.onNode(hasSetTextAction()).performTextInput("دلاوری")
+            waitForText("ثمین دلاوری")
+            rule.onNodeWithText("ثمین دلاوری").performClick()
+            waitForText("ویرایش یادآوری")
+            rule.onNodeWithText("ویرایش یادآوری").performClick()
+            // The detail has a delete of its own: wait for the edit form before tapping.
+            waitForText("ذخیره تغییرات یادآوری")
+            rule.waitForIdle()
+            rule.onNodeWithText("حذف یادآوری").performClick()
+            waitForText("مرکز مدیریت زمانی دفتر")
+            rule.waitUntil(10_000) { runBlocking { dao.findById(id)!!.deletedAtEpochMillis != null } }
         }
     }
 }

@@ -28,7 +28,15 @@ internal class ReminderEditDestination(
         val onReview: () -> Unit = { this.navController.navigate("deadline_rule_sync_review")
 
         }
-        LegalReminderEditRoute(reminderEditViewModel, reminderId, onBack, onOpenDetail, onReview)
+        // The detail below would show the deleted reminder, so delete leaves for the list, as saving a new one does.
+        val onDelete: () -> Unit = {
+            reminderEditViewModel.deleteCurrent()
+            navController.navigate("legal_reminder_list") {
+                popUpTo("home_dashboard") { inclusive = false }
+                launchSingleTop = true
+            }
+        }
+        LegalReminderEditRoute(reminderEditViewModel, reminderId, onBack, onOpenDetail, onDelete, onReviewRuleUpdates = onReview)
 
     }
 

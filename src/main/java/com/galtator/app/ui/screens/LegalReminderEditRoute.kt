@@ -29,6 +29,7 @@ fun LegalReminderEditRoute(
     onBack: () -> Unit,
     onSaved: () -> Unit,
     onDelete: () -> Unit = {},
+    onReviewRuleUpdates: () -> Unit = {},
 ) {
     // Keyed on reminderId, so load runs on first composition and whenever the id changes, not on
     // every recomposition.
@@ -67,6 +68,7 @@ fun LegalReminderEditRoute(
                 deadlineCatalog = deadlineCatalog,
                 deadlineRuleState = deadlineSyncState,
                 onDelete = onDelete,
+                onReviewRuleUpdates = onReviewRuleUpdates,
                 onSave = { draft -> viewModel.updateReminder(draft = draft, onSaved = onSaved) },
             )
         }

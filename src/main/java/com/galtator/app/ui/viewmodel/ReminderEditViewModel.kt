@@ -77,6 +77,13 @@ class ReminderEditViewModel(
         }
     }
 
+    fun deleteCurrent() {
+        val id = reminderId.value
+        if (id > 0) {
+            viewModelScope.launch { repository.deleteReminder(id) }
+        }
+    }
+
     fun clearError() {
         savingState.value = savingState.value.copy(errorMessage = null)
     }
