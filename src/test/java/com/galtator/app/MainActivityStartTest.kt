@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -131,6 +132,19 @@ class MainActivityStartTest {
             rule.onNodeWithText("حذف یادآوری").performClick()
             waitForText("مرکز مدیریت زمانی دفتر")
             rule.waitUntil(10_000) { runBlocking { dao.findById(id)!!.deletedAtEpochMillis != null } }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun homesQuickSheetOpensTheFollowUpForm() {
+        fromHome("09121112235") {
+            rule.onNodeWithContentDescription("ثبت سریع").performClick()
+            rule.onNodeWithText("پیگیری موکل").performClick()
+            waitForText("ثبت یادآوری حقوقی")
+            rule.waitForIdle()
+            rule.onNodeWithText("جلسه رسیدگی").performClick()
+            rule.onNode(hasSetTextAction() and hasText("پیگیری موکل")).assertExists()
         }
     }
 }

@@ -159,7 +159,8 @@ internal fun HomeDashboardScreen(
         )
     }
     if (quickActionSheetOpen.value) {
-        HomeDashboardScreenQuickActionSheetContent(go("new_case"), go("new_client"), go("legal_reminder"), go("documents_hub"), quickActionSheetOpen)()
+        HomeDashboardScreenQuickActionSheetContent(go("new_case"), go("new_client"), go("legal_reminder"), go("documents_hub"), quickActionSheetOpen,
+            { route -> navController.navigate(route) })()
     }
 }
 
@@ -348,11 +349,15 @@ internal fun HomeQuickActionSheet(
     onNewClientClick: () -> Unit,
     onCreateReminderClick: () -> Unit,
     onDocumentsClick: () -> Unit,
+    onReminderKindClick: (String) -> Unit,
 ) {
     Dialog(onDismissRequest = onDismiss) {
         Surface(shape = RoundedCornerShape(24.dp), color = GaltaTorColors.dialogSurface) {
             Column(Modifier.padding(18.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                listOf("پرونده جدید" to onNewCaseClick, "موکل جدید" to onNewClientClick, "یادآوری جدید" to onCreateReminderClick, "اسناد" to onDocumentsClick)
+                listOf("پرونده جدید" to onNewCaseClick, "موکل جدید" to onNewClientClick, "یادآوری جدید" to onCreateReminderClick,
+                    "جلسه رسیدگی" to { onReminderKindClick(GaltaTorRoutes.LegalReminderHearing) },
+                    "مهلت قانونی" to { onReminderKindClick(GaltaTorRoutes.LegalReminderDeadline) },
+                    "پیگیری موکل" to { onReminderKindClick(GaltaTorRoutes.LegalReminderFollowUp) }, "اسناد" to onDocumentsClick)
                     .forEach { (label, onClick) ->
                         GaltaTorText(
                             label,

@@ -13,6 +13,7 @@ internal class HomeDashboardScreenQuickActionSheetContent(
     private val onCreateReminderClick: () -> Unit,
     private val onDocumentsClick: () -> Unit,
     private val quickActionSheetOpen: MutableState<Boolean>,
+    private val onReminderKindClick: (String) -> Unit,
 ) : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
@@ -33,6 +34,10 @@ internal class HomeDashboardScreenQuickActionSheetContent(
             onDocumentsClick = {
                 quickActionSheetOpen.value = false
                 onDocumentsClick()
+            },
+            onReminderKindClick = { route ->
+                quickActionSheetOpen.value = false
+                onReminderKindClick(route)
             },
         )
     }
