@@ -8,6 +8,7 @@
 // makes at run time for this process only.
 package com.galtator.stubserver
 
+import com.galtator.app.domain.reminder.LocalDeadlineRuleFallback
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
@@ -72,12 +73,25 @@ object StandInBackendServer {
 
     var accessTokenLifetimeMillis = 15 * 60_000L
 
-    /** The deadline-rule catalog served to every workspace; tests may replace it. */
-    var deadlineCatalog: JSONObject = JSONObject().put("catalogVersion", "stand-in-1").put("jurisdiction", "IR")
-        .put("rules", JSONArray()).put(
+    /**
+     * The deadline-rule catalog served to every workspace: the app's own fallback rules under the
+     * newer version stand-in-1, with its holiday calendar; tests may replace it.
+     */
+    var deadlineCatalog: JSONObject = LocalDeadlineRuleFallback.catalog.let { local ->
+        JSONObject().put("catalogVersion", "stand-in-1").put("jurisdiction", local.jurisdiction).put("rules", JSONArray(local.rules.map { rule ->
+            JSONObject().put("ruleId", rule.ruleId).put("subject", rule.subject.name).put("title", rule.title)
+                .put("explanation", rule.explanation).put("defaultCalendarDays", rule.defaultCalendarDays)
+                .put("suggestedLeadTime", rule.suggestedLeadTime.name).put("version", "stand-in-1")
+                .put("calendarPolicy", rule.calendarPolicy.name).put("customTitleMatch", rule.customTitleMatch)
+        })).put(
             "holidaySnapshot",
-            JSONObject().put("version", "stand-in-1").put("sourceTitle", "Stand-in").put("holidays", JSONArray()),
+            JSONObject().put("version", local.holidaySnapshot.version).put("sourceTitle", local.holidaySnapshot.sourceTitle)
+                .put("holidays", JSONArray(local.holidaySnapshot.holidays.map { day ->
+                    JSONObject().put("title", day.title).put("year", day.year).put("month", day.month).put("day", day.day)
+                        .put("isNationalHoliday", day.isNationalHoliday).put("sourceReference", day.sourceReference)
+                })),
         )
+    }
 
     /** What one reminder SMS costs from the workspace's wallet. */
     const val SMS_PRICE_RIAL = 1_000L

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,6 +13,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -21,6 +24,7 @@ import com.galtator.app.data.feedback.FeedbackRepository
 import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.data.reminder.LegalReminderEntity
 import com.galtator.app.di.GaltaTorServiceLocator
+import com.galtator.app.ui.model.DeadlineSubject
 import com.galtator.app.ui.viewmodel.signIn
 import com.galtator.stubserver.StandInBackendServer
 import java.io.File
@@ -145,6 +149,33 @@ class MainActivityStartTest {
             rule.waitForIdle()
             rule.onNodeWithText("جلسه رسیدگی").performClick()
             rule.onNode(hasSetTextAction() and hasText("پیگیری موکل")).assertExists()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun aFreshInstallReviewsAndAppliesTheServersNewerDeadlineRules() {
+        fromHome("09121112236") {
+            rule.onNodeWithContentDescription("ثبت سریع").performClick()
+            rule.onNodeWithText("یادآوری جدید").performClick()
+            waitForText("بازبینی نسخه جدید قواعد مهلت")
+            rule.onNodeWithText("بازبینی نسخه جدید قواعد مهلت").performClick()
+            waitForText("بررسی به\u200cروزرسانی قواعد")
+            rule.onNodeWithText("بررسی به\u200cروزرسانی قواعد").performClick()
+            waitForText("نسخه جدید آماده بازبینی است")
+            // Bounded swipes down the changed rules to the apply button (scrolling to a node loops here).
+            repeat(30) {
+                if (rule.onAllNodesWithText("اعمال نسخه جدید", substring = true).fetchSemanticsNodes().isEmpty()) {
+                    rule.onNode(hasScrollToNodeAction()).performTouchInput { swipeUp() }
+                }
+            }
+            rule.onNodeWithText("اعمال نسخه جدید", substring = true).performClick()
+            val rules = GaltaTorServiceLocator.deadlineRuleRepository()
+            rule.waitUntil(10_000) { rules.currentCatalog().catalogVersion == "stand-in-1" }
+            assertTrue(rules.currentCatalog().findRule(DeadlineSubject.Appeal) != null)
+            // A snackbar still shown when the activity closes keeps the next test's compose from idling.
+            waitForText("نسخه جدید پس از بازبینی اعمال شد.")
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("نسخه جدید پس از بازبینی اعمال شد.").fetchSemanticsNodes().isEmpty() }
         }
     }
 }

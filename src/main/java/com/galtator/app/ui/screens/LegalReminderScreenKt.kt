@@ -29,7 +29,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.galtator.app.data.deadline.DeadlineRuleSyncState
-import com.galtator.app.data.deadline.DeadlineRuleSyncStatus
 import com.galtator.app.domain.reminder.DeadlineRuleCatalog
 import com.galtator.app.domain.reminder.LegalDeadlineIntelligence
 import com.galtator.app.ui.components.GaltaTorBackground
@@ -40,6 +39,7 @@ import com.galtator.app.ui.components.date.GaltaTorPersianDateField
 import com.galtator.app.ui.components.date.GaltaTorTimeField
 import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.model.DeadlineSubject
+import com.galtator.app.ui.model.DeadlineSyncUiMapper.toBannerUi
 import com.galtator.app.ui.model.HearingSessionType
 import com.galtator.app.ui.model.LegalReminderDraft
 import com.galtator.app.ui.model.LegalReminderKind
@@ -80,7 +80,7 @@ fun LegalReminderScreen(
     }
     GaltaTorBackground {
         Column {
-            if (deadlineRuleState?.status == DeadlineRuleSyncStatus.PendingReview) {
+            if (deadlineRuleState?.toBannerUi()?.showReviewAction == true) {
                 GaltaTorTextButton(text = "بازبینی نسخه جدید قواعد مهلت", onClick = onReviewRuleUpdates, modifier = Modifier.padding(horizontal = 24.dp))
             }
             if (mode == ReminderFormMode.Edit && onDelete != null) {
