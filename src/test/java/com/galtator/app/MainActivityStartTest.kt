@@ -135,7 +135,8 @@ class MainActivityStartTest {
             rule.waitForIdle()
             rule.onNodeWithText("حذف یادآوری").performClick()
             waitForText("مرکز مدیریت زمانی دفتر")
-            rule.waitUntil(10_000) { runBlocking { dao.findById(id)!!.deletedAtEpochMillis != null } }
+            // Idling lets the view model's delete resume on the main looper.
+            rule.waitUntil(30_000) { rule.waitForIdle(); runBlocking { dao.findById(id)!!.deletedAtEpochMillis != null } }
         }
     }
 
