@@ -10,12 +10,14 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.data.auth.LocalAuthRepository
 import com.galtator.app.data.casefile.LegalCaseEntity
+import com.galtator.app.data.feedback.FeedbackRepository
 import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.ui.viewmodel.signIn
@@ -29,6 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The start of the program: MainActivity opens the database and composes the app. With
@@ -93,5 +96,37 @@ class MainActivityStartTest {
             rule.onNodeWithText("تقسیم ترکه ملک شمیران").performClick()
             waitForText("اقدامات پرونده")
         }
+    }
+
+    private fun tapText(text: String) {
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(text).performClick()
+    }
+
+    private fun signedInHome(mobile: String, job: () -> Unit) {
+        signIn(context, mobile, paid = false)
+        LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
+        FeedbackRepository(context).snooze()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("میز کار امروز")
+            job()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun aLawSearchedByArticleNumberShowsItsRecentQueryOnReturn() = signedInHome("09121112241") {
+        rule.onNodeWithContentDescription("ابزار حقوقی").performClick()
+        waitForText("جعبه‌ابزار حرفه‌ای وکیل")
+        rule.onNode(hasSetTextAction()).performTextInput("قوانین")
+        tapText("کتابخانه قوانین")
+        tapText("قانون تجارت")
+        waitForText("جست‌وجو با شماره ماده")
+        rule.onAllNodes(hasSetTextAction())[1].run { performTextInput("۱۰"); performImeAction() }
+        waitForText("جست‌وجو در قانون تجارت")
+        rule.onNodeWithContentDescription("بازگشت").performClick()
+        // The stored query comes back as a chip on the law's page, and the chip searches it again.
+        tapText("ماده ۱۰")
+        waitForText("جست‌وجو در قانون تجارت")
     }
 }

@@ -63,7 +63,7 @@ internal class RecentQueriesItem(
                     val chipOnClick = remember(onRecent, query) { { onRecent(query) } }
                     AssistChip(
                         onClick = chipOnClick,
-                        label = RecentSearchChipLabel(query),
+                        label = { RecentSearchChipLabel(query)() },
                     )
                 }
             }

@@ -22,7 +22,7 @@ internal class RecentSearchChips(
             AssistChip(
                 modifier = Modifier.heightIn(min = 36.dp),
                 onClick = remember(onQuery, query) { { onQuery(query) } },
-                label = RecentSearchChipLabel(query = query)
+                label = { RecentSearchChipLabel(query = query)() }
             )
         }
     }
