@@ -4,9 +4,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -20,9 +23,14 @@ import com.galtator.app.data.casefile.LegalCaseEntity
 import com.galtator.app.data.feedback.FeedbackRepository
 import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.di.GaltaTorServiceLocator
+import com.galtator.app.domain.legaltools.CpiIndexTable
+import com.galtator.app.domain.legaltools.toPersianDigits
+import com.galtator.app.domain.reminder.JalaliDateConverter
 import com.galtator.app.ui.viewmodel.signIn
 import com.galtator.stubserver.StandInBackendServer
 import java.io.File
+import java.time.LocalDate
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertTrue
@@ -128,5 +136,18 @@ class MainActivityStartTest {
         // The stored query comes back as a chip on the law's page, and the chip searches it again.
         tapText("ماده ۱۰")
         waitForText("جست‌وجو در قانون تجارت")
+    }
+
+    @Test
+    fun homeAndTheCaseDashboardShowTheirNumbers() = signedInHome("09121112242") {
+        val today = JalaliDateConverter.fromGregorianDate(LocalDate.now())
+        val month = CpiIndexTable.PERSIAN_MONTH_NAMES[today.month - 1]
+        waitForText("${today.day.toString().toPersianDigits()} $month ${today.year.toString().toPersianDigits()}")
+        val dao = GaltaTorDatabase.getInstance(context).caseFileDao()
+        runBlocking { dao.insertCase(LegalCaseEntity(title = "مطالبه اجور معوقه", archiveNumber = "77302")) }
+        val active = runBlocking { dao.observeCases().first() }.count { it.status != "CLOSED" }
+        rule.onNodeWithContentDescription("پرونده‌ها").performClick()
+        waitForText("پرونده فعال")
+        rule.onAllNodes(hasText(active.toString().toPersianDigits()) and hasAnySibling(hasText("پرونده فعال"))).onFirst().assertExists()
     }
 }

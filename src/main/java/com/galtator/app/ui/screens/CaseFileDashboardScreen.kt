@@ -712,6 +712,6 @@ private fun Int.toPersianDigits(): String {
     return buildString {
         // This lookup only works while both strings list the digits in the same order, zero to
         // nine.
-        toString().forEach { ch -> append(if (ch in source) target[source.indexOf(ch)] else ch) }
+        this@toPersianDigits.toString().forEach { ch -> append(if (ch in source) target[source.indexOf(ch)] else ch) }
     }
 }

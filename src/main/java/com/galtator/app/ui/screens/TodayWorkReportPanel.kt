@@ -857,7 +857,7 @@ private fun relativeDateTime(reminder: ReminderListItemUi, style: ReminderAlertS
 private fun Int.toPersianWorkbenchDigits(): String {
     val persianDigits = listOf('۰', '۱', '۲', '۳', '۴', '۵', '۶', '۷', '۸', '۹')
     return buildString {
-        toString().forEach { char ->
+        this@toPersianWorkbenchDigits.toString().forEach { char ->
             append(if (char in '0'..'9') persianDigits[char - '0'] else char)
         }
     }
