@@ -4,10 +4,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -149,5 +151,15 @@ class MainActivityStartTest {
         rule.onNodeWithContentDescription("پرونده‌ها").performClick()
         waitForText("پرونده فعال")
         rule.onAllNodes(hasText(active.toString().toPersianDigits()) and hasAnySibling(hasText("پرونده فعال"))).onFirst().assertExists()
+    }
+
+    @Test
+    fun aFreeTextFieldOffersVoiceInputAndANumberFieldDoesNot() = signedInHome("09121112243") {
+        rule.onNodeWithContentDescription("پرونده‌ها").performClick()
+        tapText("موکل جدید")
+        waitForText("نام و نام خانوادگی")
+        rule.onAllNodesWithContentDescription("ورود صوتی آفلاین شماره همراه *").assertCountEquals(0)
+        rule.onNodeWithContentDescription("ورود صوتی آفلاین نام و نام خانوادگی *").performClick()
+        waitForText("مدل آفلاین گفتار فارسی")
     }
 }

@@ -46,7 +46,7 @@ fun GaltaTorTextField(
     singleLine: Boolean = true,
     readOnly: Boolean = false,
     supportingText: String? = null,
-    showVoiceInput: Boolean = false,
+    showVoiceInput: Boolean = true,
     textSize: androidx.compose.ui.unit.TextUnit? = null,
     supportingTextSize: androidx.compose.ui.unit.TextUnit? = null,
     focusRequester: FocusRequester? = null,
@@ -60,7 +60,7 @@ fun GaltaTorTextField(
 
     Column(modifier = modifier.fillMaxWidth()) {
         // An explicit textSize always gets a 24.sp line height, whatever the emphasis. The voice
-        // trailing icon appears only when it is requested and the field is editable.
+        // trailing icon appears only when it is requested and the field is editable free text.
         OutlinedTextField(
             value             = value,
             onValueChange     = onValueChange,
@@ -80,7 +80,7 @@ fun GaltaTorTextField(
                 lineHeight = if (textSize != null) 24.sp else if (emphasized) if (compactTypography) 22.sp else 23.sp else MaterialTheme.typography.bodyLarge.lineHeight,
             ),
             readOnly          = readOnly,
-            trailingIcon      = if (showVoiceInput && !readOnly) { { VoiceInputAction(label, onValueChange) } } else null,
+            trailingIcon      = if (showVoiceInput && !readOnly && keyboardType == KeyboardType.Text) { { VoiceInputAction(label, onValueChange) } } else null,
             isError           = error != null,
             visualTransformation = transformation,
             keyboardOptions   = KeyboardOptions(keyboardType = keyboardType),
