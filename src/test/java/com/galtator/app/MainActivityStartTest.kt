@@ -19,15 +19,19 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.data.auth.LocalAuthRepository
 import com.galtator.app.data.casefile.LegalCaseEntity
 import com.galtator.app.data.feedback.FeedbackRepository
 import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.di.GaltaTorServiceLocator
+import com.galtator.app.domain.legaltools.AttorneyFeeCalculator
+import com.galtator.app.domain.legaltools.CaseProcedureKind
 import com.galtator.app.domain.legaltools.CpiIndexTable
 import com.galtator.app.domain.legaltools.toPersianDigits
 import com.galtator.app.domain.reminder.JalaliDateConverter
+import com.galtator.app.ui.screens.legaltools.toRialsGrouped
 import com.galtator.app.ui.viewmodel.signIn
 import com.galtator.stubserver.StandInBackendServer
 import java.io.File
@@ -161,5 +165,20 @@ class MainActivityStartTest {
         rule.onAllNodesWithContentDescription("ورود صوتی آفلاین شماره همراه *").assertCountEquals(0)
         rule.onNodeWithContentDescription("ورود صوتی آفلاین نام و نام خانوادگی *").performClick()
         waitForText("مدل آفلاین گفتار فارسی")
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h4000dp")
+    fun anAttorneyFeeSentToTheCalculatorIsInsertedThere() = signedInHome("09121112244") {
+        val fee = AttorneyFeeCalculator.financialClaim(3_000_000_000L, CaseProcedureKind.CIVIL).totalFeeRials
+        rule.onNodeWithContentDescription("ابزار حقوقی").performClick()
+        tapText("حق‌الوکاله")
+        waitForText("بهای خواسته را وارد کنید")
+        rule.onNode(hasSetTextAction()).performTextInput("3000000000")
+        tapText("ارسال به ماشین حساب")
+        Espresso.pressBack()
+        tapText("ماشین حساب")
+        tapText("${fee.toRialsGrouped()} ریال")
+        rule.onNodeWithText(fee.toRialsGrouped()).assertExists()
     }
 }

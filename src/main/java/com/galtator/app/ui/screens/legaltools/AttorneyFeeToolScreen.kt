@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Calculate
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -26,6 +28,7 @@ import com.galtator.app.domain.legaltools.BarMembership
 import com.galtator.app.domain.legaltools.CaseProcedureKind
 import com.galtator.app.domain.legaltools.LegalFeeTariff
 import com.galtator.app.domain.legaltools.ProcedureStage
+import com.galtator.app.domain.legaltools.ToolResultBridge
 import com.galtator.app.ui.components.GaltaTorBackground
 import com.galtator.app.ui.theme.GaltaTorColors
 import com.galtator.app.ui.theme.GaltaTorToolsTokens
@@ -126,6 +129,14 @@ fun AttorneyFeeToolScreen(
                         // The clipboard is read once from the composition local and passed down so
                         // the copy action can use it.
                         ResultSection(result, clipboard)
+                    }
+                    item {
+                        ToolGhostButton(
+                            text = "ارسال به ماشین حساب",
+                            icon = Icons.Outlined.Calculate,
+                            onClick = { ToolResultBridge.capture("حق‌الوکاله", "حق‌الوکاله کل", result.totalFeeRials) },
+                            fullWidth = true,
+                        )
                     }
 
                     // Stage breakdown.

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Calculate
 import androidx.compose.material.icons.outlined.ContentCopy
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -36,6 +37,7 @@ import com.galtator.app.domain.legaltools.AttorneyFeeCalculator.StampBasis
 import com.galtator.app.domain.legaltools.AttorneyFeeCalculator.StampStage
 import com.galtator.app.domain.legaltools.BarMembership
 import com.galtator.app.domain.legaltools.LegalFeeTariff
+import com.galtator.app.domain.legaltools.ToolResultBridge
 import com.galtator.app.ui.components.GaltaTorBackground
 import com.galtator.app.ui.theme.GaltaTorColors
 import com.galtator.app.ui.theme.GaltaTorToolsTokens
@@ -207,6 +209,12 @@ fun StampTaxToolScreen(
                                 // copied text always matches the figures currently shown.
                                 ToolsActionBar(
                                     onCopy = { clipboard.setText(AnnotatedString(result.toClipboardText())) },
+                                )
+                                ToolGhostButton(
+                                    text = "ارسال به ماشین حساب",
+                                    icon = Icons.Outlined.Calculate,
+                                    onClick = { ToolResultBridge.capture("تمبر مالیاتی", "جمع قابل پرداخت (دو مرحله)", combinedTotal) },
+                                    fullWidth = true,
                                 )
                             }
                         }
