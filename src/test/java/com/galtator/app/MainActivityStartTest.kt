@@ -4,19 +4,25 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.data.auth.LocalAuthRepository
 import com.galtator.app.data.casefile.LegalCaseEntity
@@ -24,10 +30,18 @@ import com.galtator.app.data.feedback.FeedbackRepository
 import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.data.reminder.LegalReminderEntity
 import com.galtator.app.di.GaltaTorServiceLocator
+import com.galtator.app.domain.legaltools.AttorneyFeeCalculator
+import com.galtator.app.domain.legaltools.CaseProcedureKind
+import com.galtator.app.domain.legaltools.CpiIndexTable
+import com.galtator.app.domain.legaltools.toPersianDigits
+import com.galtator.app.domain.reminder.JalaliDateConverter
 import com.galtator.app.ui.model.DeadlineSubject
+import com.galtator.app.ui.screens.legaltools.toRialsGrouped
 import com.galtator.app.ui.viewmodel.signIn
 import com.galtator.stubserver.StandInBackendServer
 import java.io.File
+import java.time.LocalDate
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertTrue
@@ -103,15 +117,74 @@ class MainActivityStartTest {
         }
     }
 
-    /** Signs in, launches MainActivity and waits for home; a tall window keeps long screens composed. */
-    private fun fromHome(mobile: String, taps: () -> Unit) {
+    private fun tapText(text: String) {
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(text).performClick()
+    }
+
+    private fun signedInHome(mobile: String, job: () -> Unit) {
         signIn(context, mobile, paid = false)
         LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
         FeedbackRepository(context).snooze()
         ActivityScenario.launch(MainActivity::class.java).use {
             waitForText("میز کار امروز")
-            taps()
+            job()
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun aLawSearchedByArticleNumberShowsItsRecentQueryOnReturn() = signedInHome("09121112241") {
+        rule.onNodeWithContentDescription("ابزار حقوقی").performClick()
+        waitForText("جعبه‌ابزار حرفه‌ای وکیل")
+        rule.onNode(hasSetTextAction()).performTextInput("قوانین")
+        tapText("کتابخانه قوانین")
+        tapText("قانون تجارت")
+        waitForText("جست‌وجو با شماره ماده")
+        rule.onAllNodes(hasSetTextAction())[1].run { performTextInput("۱۰"); performImeAction() }
+        waitForText("جست‌وجو در قانون تجارت")
+        rule.onNodeWithContentDescription("بازگشت").performClick()
+        // The stored query comes back as a chip on the law's page, and the chip searches it again.
+        tapText("ماده ۱۰")
+        waitForText("جست‌وجو در قانون تجارت")
+    }
+
+    @Test
+    fun homeAndTheCaseDashboardShowTheirNumbers() = signedInHome("09121112242") {
+        val today = JalaliDateConverter.fromGregorianDate(LocalDate.now())
+        val month = CpiIndexTable.PERSIAN_MONTH_NAMES[today.month - 1]
+        waitForText("${today.day.toString().toPersianDigits()} $month ${today.year.toString().toPersianDigits()}")
+        val dao = GaltaTorDatabase.getInstance(context).caseFileDao()
+        runBlocking { dao.insertCase(LegalCaseEntity(title = "مطالبه اجور معوقه", archiveNumber = "77302")) }
+        val active = runBlocking { dao.observeCases().first() }.count { it.status != "CLOSED" }
+        rule.onNodeWithContentDescription("پرونده‌ها").performClick()
+        waitForText("پرونده فعال")
+        rule.onAllNodes(hasText(active.toString().toPersianDigits()) and hasAnySibling(hasText("پرونده فعال"))).onFirst().assertExists()
+    }
+
+    @Test
+    fun aFreeTextFieldOffersVoiceInputAndANumberFieldDoesNot() = signedInHome("09121112243") {
+        rule.onNodeWithContentDescription("پرونده‌ها").performClick()
+        tapText("موکل جدید")
+        waitForText("نام و نام خانوادگی")
+        rule.onAllNodesWithContentDescription("ورود صوتی آفلاین شماره همراه *").assertCountEquals(0)
+        rule.onNodeWithContentDescription("ورود صوتی آفلاین نام و نام خانوادگی *").performClick()
+        waitForText("مدل آفلاین گفتار فارسی")
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h4000dp")
+    fun anAttorneyFeeSentToTheCalculatorIsInsertedThere() = signedInHome("09121112244") {
+        val fee = AttorneyFeeCalculator.financialClaim(3_000_000_000L, CaseProcedureKind.CIVIL).totalFeeRials
+        rule.onNodeWithContentDescription("ابزار حقوقی").performClick()
+        tapText("حق‌الوکاله")
+        waitForText("بهای خواسته را وارد کنید")
+        rule.onNode(hasSetTextAction()).performTextInput("3000000000")
+        tapText("ارسال به ماشین حساب")
+        Espresso.pressBack()
+        tapText("ماشین حساب")
+        tapText("${fee.toRialsGrouped()} ریال")
+        rule.onNodeWithText(fee.toRialsGrouped()).assertExists()
     }
 
     @Test
@@ -122,7 +195,7 @@ class MainActivityStartTest {
             dao.insert(LegalReminderEntity(kind = "Hearing", title = "جلسه دعوای سرقفلی", clientName = "ثمین دلاوری", hearingDate = "1406/01/20",
                 hearingTime = "10:00", leadTime = "1d", dueAtEpochMillis = System.currentTimeMillis() + 30 * 86_400_000L, notifyAtEpochMillis = 0))
         }
-        fromHome("09121112234") {
+        signedInHome("09121112234") {
             rule.onNodeWithContentDescription("جستجو").performClick()
             waitForText("جستجوی سراسری")
             rule.onNode(hasSetTextAction()).performTextInput("دلاوری")
@@ -143,7 +216,7 @@ class MainActivityStartTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     fun homesQuickSheetOpensTheFollowUpForm() {
-        fromHome("09121112235") {
+        signedInHome("09121112235") {
             rule.onNodeWithContentDescription("ثبت سریع").performClick()
             rule.onNodeWithText("پیگیری موکل").performClick()
             waitForText("ثبت یادآوری حقوقی")
@@ -156,7 +229,7 @@ class MainActivityStartTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     fun aFreshInstallReviewsAndAppliesTheServersNewerDeadlineRules() {
-        fromHome("09121112236") {
+        signedInHome("09121112236") {
             rule.onNodeWithContentDescription("ثبت سریع").performClick()
             rule.onNodeWithText("یادآوری جدید").performClick()
             waitForText("بازبینی نسخه جدید قواعد مهلت")
