@@ -75,14 +75,15 @@ object StandInBackendServer {
 
     /**
      * The deadline-rule catalog served to every workspace: the app's own fallback rules under the
-     * newer version stand-in-1, with its holiday calendar; tests may replace it.
+     * newer version stand-in-1, with its holiday calendar; tests may replace it. Rules matched by a
+     * custom title stay out: the app's rule DTO carries no title match.
      */
     var deadlineCatalog: JSONObject = LocalDeadlineRuleFallback.catalog.let { local ->
-        JSONObject().put("catalogVersion", "stand-in-1").put("jurisdiction", local.jurisdiction).put("rules", JSONArray(local.rules.map { rule ->
+        JSONObject().put("catalogVersion", "stand-in-1").put("jurisdiction", local.jurisdiction).put("rules", JSONArray(local.rules.filter { it.customTitleMatch == null }.map { rule ->
             JSONObject().put("ruleId", rule.ruleId).put("subject", rule.subject.name).put("title", rule.title)
                 .put("explanation", rule.explanation).put("defaultCalendarDays", rule.defaultCalendarDays)
                 .put("suggestedLeadTime", rule.suggestedLeadTime.name).put("version", "stand-in-1")
-                .put("calendarPolicy", rule.calendarPolicy.name).put("customTitleMatch", rule.customTitleMatch)
+                .put("calendarPolicy", rule.calendarPolicy.name)
         })).put(
             "holidaySnapshot",
             JSONObject().put("version", local.holidaySnapshot.version).put("sourceTitle", local.holidaySnapshot.sourceTitle)
