@@ -206,8 +206,8 @@ class MainActivityStartTest {
         runBlocking { dao.insertCase(LegalCaseEntity(title = "مطالبه اجور معوقه", archiveNumber = "77302")) }
         val active = runBlocking { dao.observeCases().first() }.count { it.status != "CLOSED" }
         rule.onNodeWithContentDescription("پرونده‌ها").performClick()
-        waitForText("پرونده فعال")
-        rule.onAllNodes(hasText(active.toString().toPersianDigits()) and hasAnySibling(hasText("پرونده فعال"))).onFirst().assertExists()
+        val count = hasText(active.toString().toPersianDigits()) and hasAnySibling(hasText("پرونده فعال"))
+        rule.waitUntil(30_000) { rule.onAllNodes(count).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
