@@ -535,12 +535,15 @@ object StandInBackendServer {
         }
     }
 
-    // A client's upload: a signed preview link for the office, and the office's decision on it.
+    // A client's upload: a signed preview link for the office, the office's decision on it, and once
+    // approved, its download link and the office's note that it fetched the file.
     private fun portalUpload(method: String, parts: List<String>, json: JSONObject, account: Account, now: Long): Reply {
         val upload = account.invites.values.flatMap { invite -> invite.getJSONArray("uploads").let { a -> List(a.length()) { a.getJSONObject(it) } } }
             .firstOrNull { it.getString("uploadId") == parts[3] } ?: return error(404, "NOT_FOUND", "مدرک پیدا نشد.")
         return when {
-            method == "GET" && parts.getOrNull(4) == "preview-url" -> ok(
+            parts.getOrNull(4) in setOf("download-url", "fetched") && upload.getString("status") !in setOf("APPROVED", "FETCHED") ->
+                error(409, "NOT_APPROVED", "این مدرک تأیید نشده است.")
+            method == "GET" && parts.getOrNull(4) in setOf("preview-url", "download-url") -> ok(
                 JSONObject().put("downloadUrl", signedUrl("portal-uploads/" + parts[3])).put("expiresAtEpochMillis", now + 5 * 60_000L)
                     .put("displayName", upload.getString("displayName")).put("mimeType", upload.getString("mimeType"))
                     .put("sizeBytes", upload.getLong("sizeBytes")).put("checksumSha256", upload.getString("checksumSha256")),
@@ -549,6 +552,10 @@ object StandInBackendServer {
                 if (upload.getString("status") != "AVAILABLE") return error(409, "ALREADY_REVIEWED", "این مدرک قبلاً بررسی شده است.")
                 upload.put("status", json.getString("decision")).put("reviewNote", json.opt("reason") ?: JSONObject.NULL).put("reviewedAtEpochMillis", now)
                 ok(JSONObject().put("uploadId", parts[3]).put("status", upload.getString("status")))
+            }
+            method == "POST" && parts.getOrNull(4) == "fetched" -> {
+                upload.put("status", "FETCHED").put("fetchedAtEpochMillis", now)
+                ok(JSONObject().put("uploadId", parts[3]).put("status", "FETCHED"))
             }
             else -> error(404, "NOT_FOUND", "مسیر در Backend پیدا نشد.")
         }
