@@ -10,6 +10,7 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -18,11 +19,13 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -32,6 +35,7 @@ import androidx.compose.ui.test.swipeUp
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.data.auth.LocalAuthRepository
 import com.galtator.app.data.casefile.CaseFileRepository
@@ -39,12 +43,21 @@ import com.galtator.app.data.casefile.LegalCaseEntity
 import com.galtator.app.data.clientportal.ClientConsentRepository
 import com.galtator.app.data.feedback.FeedbackRepository
 import com.galtator.app.data.reminder.GaltaTorDatabase
+import com.galtator.app.data.reminder.LegalReminderEntity
 import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.domain.casefile.LegalCaseDraft
 import com.galtator.app.domain.casefile.LegalClientDraft
+import com.galtator.app.domain.legaltools.AttorneyFeeCalculator
+import com.galtator.app.domain.legaltools.CaseProcedureKind
+import com.galtator.app.domain.legaltools.CpiIndexTable
+import com.galtator.app.domain.legaltools.toPersianDigits
+import com.galtator.app.domain.reminder.JalaliDateConverter
+import com.galtator.app.ui.model.DeadlineSubject
+import com.galtator.app.ui.screens.legaltools.toRialsGrouped
 import com.galtator.app.ui.viewmodel.signIn
 import com.galtator.stubserver.StandInBackendServer
 import java.io.File
+import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -116,19 +129,31 @@ class MainActivityStartTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun welcomeLeadsThroughInvitationLoginToIdentityVerification() {
+        runBlocking { GaltaTorServiceLocator.backendApi(context).signOut() }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("ورود به فضای حرفه‌ای")
+            rule.onNodeWithText("ورود با کد دعوت").performClick()
+            waitForText("نقش خود را انتخاب کنید")
+            rule.onNode(hasSetTextAction() and hasText("کد دعوت")).performTextInput("OFFICE24")
+            rule.onNode(hasSetTextAction() and hasText("شماره همراه")).performTextInput("09121116677")
+            rule.onNodeWithText("ادامه").performClick()
+            waitForText("ارسال کد تأیید")
+        }
+    }
+
+    @Test
     fun signedInStartReachesHomeAndADeepRouteOpensItsScreen() {
         signIn(context, "09121112233", paid = false)
         LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
         runBlocking {
             GaltaTorDatabase.getInstance(context).caseFileDao().insertCase(LegalCaseEntity(title = "تقسیم ترکه ملک شمیران", archiveNumber = "77301"))
         }
-        ActivityScenario.launch(MainActivity::class.java).use {
-            openCase("ترکه ملک", "تقسیم ترکه ملک شمیران")
-            waitForText("اقدامات پرونده")
-        }
+        ActivityScenario.launch(MainActivity::class.java).use { openCase("ترکه ملک", "تقسیم ترکه ملک شمیران") }
     }
 
-    /** From home's search to a saved case: the route case_file_detail/{caseId}. */
+    /** From home's search to the saved case: the route case_file_detail/{caseId}. */
     private fun openCase(query: String, title: String) {
         waitForText("میز کار امروز")
         rule.onNodeWithContentDescription("جستجو").performClick()
@@ -136,6 +161,174 @@ class MainActivityStartTest {
         rule.onNode(hasSetTextAction()).performTextInput(query)
         waitForText(title)
         rule.onNodeWithText(title).performClick()
+        waitForText("اقدامات پرونده")
+    }
+
+    private fun enterAmount(button: String, amount: String, title: String? = null) {
+        rule.onNodeWithText(button).performClick()
+        title?.let { rule.onNode(hasSetTextAction() and hasText("شرح")).performTextInput(it) }
+        rule.onNode(hasSetTextAction() and hasText("مبلغ (ریال)")).performTextInput(amount)
+        rule.onNodeWithText("ثبت").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("مبلغ (ریال)").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun aCaseFeeAndTwoPaymentsAreEnteredFromTheCasePage() {
+        signIn(context, "09121114455", paid = true)
+        LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
+        runBlocking {
+            GaltaTorDatabase.getInstance(context).caseFileDao().insertCase(LegalCaseEntity(title = "مطالبه حق‌الوکاله سرقفلی", archiveNumber = "77302"))
+        }
+        FeedbackRepository(context).snooze()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openCase("سرقفلی", "مطالبه حق‌الوکاله سرقفلی")
+            waitForText("مالی")
+            rule.onNodeWithText("مالی").performClick()
+            waitForText("ثبت دریافتی")
+            enterAmount("توافق", "9000000")
+            enterAmount("ثبت دریافتی", "2000000", "قسط اول")
+            enterAmount("ثبت دریافتی", "3000000", "قسط دوم")
+            waitForText("5000000 ریال")
+            rule.onNodeWithText("4000000 ریال").assertExists()
+        }
+        signIn(context, "09121114459", paid = false)
+    }
+
+    private fun tapText(text: String) {
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(text).performClick()
+    }
+
+    private fun signedInHome(mobile: String, job: () -> Unit) {
+        signIn(context, mobile, paid = false)
+        LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
+        FeedbackRepository(context).snooze()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("میز کار امروز")
+            job()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun aLawSearchedByArticleNumberShowsItsRecentQueryOnReturn() = signedInHome("09121112241") {
+        rule.onNodeWithContentDescription("ابزار حقوقی").performClick()
+        waitForText("جعبه‌ابزار حرفه‌ای وکیل")
+        rule.onNode(hasSetTextAction()).performTextInput("قوانین")
+        tapText("کتابخانه قوانین")
+        tapText("قانون تجارت")
+        waitForText("جست‌وجو با شماره ماده")
+        rule.onAllNodes(hasSetTextAction())[1].run { performTextInput("۱۰"); performImeAction() }
+        waitForText("جست‌وجو در قانون تجارت")
+        rule.onNodeWithContentDescription("بازگشت").performClick()
+        // The stored query comes back as a chip on the law's page, and the chip searches it again.
+        tapText("ماده ۱۰")
+        waitForText("جست‌وجو در قانون تجارت")
+    }
+
+    @Test
+    fun homeAndTheCaseDashboardShowTheirNumbers() = signedInHome("09121112242") {
+        val today = JalaliDateConverter.fromGregorianDate(LocalDate.now())
+        val month = CpiIndexTable.PERSIAN_MONTH_NAMES[today.month - 1]
+        waitForText("${today.day.toString().toPersianDigits()} $month ${today.year.toString().toPersianDigits()}")
+        val dao = GaltaTorDatabase.getInstance(context).caseFileDao()
+        runBlocking { dao.insertCase(LegalCaseEntity(title = "مطالبه اجور معوقه", archiveNumber = "77302")) }
+        val active = runBlocking { dao.observeCases().first() }.count { it.status != "CLOSED" }
+        rule.onNodeWithContentDescription("پرونده‌ها").performClick()
+        val count = hasText(active.toString().toPersianDigits()) and hasAnySibling(hasText("پرونده فعال"))
+        rule.waitUntil(30_000) { rule.onAllNodes(count).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aFreeTextFieldOffersVoiceInputAndANumberFieldDoesNot() = signedInHome("09121112243") {
+        rule.onNodeWithContentDescription("پرونده‌ها").performClick()
+        tapText("موکل جدید")
+        waitForText("نام و نام خانوادگی")
+        rule.onAllNodesWithContentDescription("ورود صوتی آفلاین شماره همراه *").assertCountEquals(0)
+        rule.onNodeWithContentDescription("ورود صوتی آفلاین نام و نام خانوادگی *").performClick()
+        waitForText("مدل آفلاین گفتار فارسی")
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h4000dp")
+    fun anAttorneyFeeSentToTheCalculatorIsInsertedThere() = signedInHome("09121112244") {
+        val fee = AttorneyFeeCalculator.financialClaim(3_000_000_000L, CaseProcedureKind.CIVIL).totalFeeRials
+        rule.onNodeWithContentDescription("ابزار حقوقی").performClick()
+        tapText("حق‌الوکاله")
+        waitForText("بهای خواسته را وارد کنید")
+        rule.onNode(hasSetTextAction()).performTextInput("3000000000")
+        tapText("ارسال به ماشین حساب")
+        Espresso.pressBack()
+        tapText("ماشین حساب")
+        tapText("${fee.toRialsGrouped()} ریال")
+        rule.onNodeWithText(fee.toRialsGrouped()).assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun theEditScreensDeleteDeletesTheReminderAndLeavesForTheList() {
+        val dao = GaltaTorDatabase.getInstance(context).legalReminderDao()
+        val id = runBlocking {
+            dao.insert(LegalReminderEntity(kind = "Hearing", title = "جلسه دعوای سرقفلی", clientName = "ثمین دلاوری", hearingDate = "1406/01/20",
+                hearingTime = "10:00", leadTime = "1d", dueAtEpochMillis = System.currentTimeMillis() + 30 * 86_400_000L, notifyAtEpochMillis = 0))
+        }
+        signedInHome("09121112234") {
+            rule.onNodeWithContentDescription("جستجو").performClick()
+            waitForText("جستجوی سراسری")
+            rule.onNode(hasSetTextAction()).performTextInput("دلاوری")
+            waitForText("ثمین دلاوری")
+            rule.onNodeWithText("ثمین دلاوری").performClick()
+            waitForText("ویرایش یادآوری")
+            rule.onNodeWithText("ویرایش یادآوری").performClick()
+            // The detail has a delete of its own: wait for the edit form before tapping.
+            waitForText("ذخیره تغییرات یادآوری")
+            rule.waitForIdle()
+            rule.onNodeWithText("حذف یادآوری").performClick()
+            waitForText("مرکز مدیریت زمانی دفتر")
+            // Idling lets the view model's delete resume on the main looper.
+            rule.waitUntil(30_000) { rule.waitForIdle(); runBlocking { dao.findById(id)!!.deletedAtEpochMillis != null } }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun homesQuickSheetOpensTheFollowUpForm() {
+        signedInHome("09121112235") {
+            rule.onNodeWithContentDescription("ثبت سریع").performClick()
+            rule.onNodeWithText("پیگیری موکل").performClick()
+            waitForText("ثبت یادآوری حقوقی")
+            rule.waitForIdle()
+            rule.onNodeWithText("جلسه رسیدگی").performClick()
+            rule.onNode(hasSetTextAction() and hasText("پیگیری موکل")).assertExists()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun aFreshInstallReviewsAndAppliesTheServersNewerDeadlineRules() {
+        signedInHome("09121112236") {
+            rule.onNodeWithContentDescription("ثبت سریع").performClick()
+            rule.onNodeWithText("یادآوری جدید").performClick()
+            waitForText("بازبینی نسخه جدید قواعد مهلت")
+            rule.onNodeWithText("بازبینی نسخه جدید قواعد مهلت").performClick()
+            waitForText("بررسی به\u200cروزرسانی قواعد")
+            rule.onNodeWithText("بررسی به\u200cروزرسانی قواعد").performClick()
+            waitForText("نسخه جدید آماده بازبینی است")
+            // Bounded swipes down the changed rules to the apply button (scrolling to a node loops here).
+            repeat(30) {
+                if (rule.onAllNodesWithText("اعمال نسخه جدید", substring = true).fetchSemanticsNodes().isEmpty()) {
+                    rule.onNode(hasScrollToNodeAction()).performTouchInput { swipeUp() }
+                }
+            }
+            rule.onNodeWithText("اعمال نسخه جدید", substring = true).performClick()
+            val rules = GaltaTorServiceLocator.deadlineRuleRepository()
+            rule.waitUntil(10_000) { rules.currentCatalog().catalogVersion == "stand-in-1" }
+            assertTrue(rules.currentCatalog().findRule(DeadlineSubject.Appeal) != null)
+            // A snackbar still shown when the activity closes keeps the next test's compose from idling.
+            waitForText("نسخه جدید پس از بازبینی اعمال شد.")
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("نسخه جدید پس از بازبینی اعمال شد.").fetchSemanticsNodes().isEmpty() }
+        }
     }
 
     private fun tap(text: String, exact: Boolean = false) = tap(hasText(text, substring = !exact))
