@@ -164,6 +164,8 @@ class BackendAccountTest {
     @Test
     fun creatingIsBlockedUntilTheSubscriptionIsPaid() = runBlocking {
         signIn("09120000006")
+        // As the app's graph does after a sign-in: the state cached from another account is replaced.
+        GaltaTorServiceLocator.subscriptionRepository(context).refresh()
         val access = GaltaTorServiceLocator.subscriptionCreateAccess(context)
         assertThrows(SubscriptionCreateBlockedException::class.java) { runBlocking { access.requireCanCreate() } }
         assertEquals(AppSubscriptionStatus.NONE, GaltaTorServiceLocator.subscriptionRepository(context).state.value.subscription.status)

@@ -57,6 +57,7 @@ import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.domain.casefile.LegalDocumentDraft
 import com.galtator.app.domain.casefile.LegalDocumentType
 import com.galtator.app.domain.voice.VoiceModelManager
+import com.galtator.app.domain.voice.VoiceModelState
 import com.galtator.app.ui.screens.backup.CloudBackupRoute
 import com.galtator.app.ui.viewmodel.CaseDocumentsViewModel
 import com.galtator.app.ui.viewmodel.CloudBackupViewModel
@@ -166,7 +167,7 @@ class DocumentScreensTest {
         rule.setContent { FileStorageScreen(onBack = {}) }
         rule.onNode(hasText("حذف بسته گفتار و آزادسازی فضا") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText("حذف شود").performClick()
-        until { !model.exists() }
+        until { !model.exists() && voice.state.value == VoiceModelState.NotInstalled }
         rule.onNodeWithText("دانلود و فعال‌سازی گفتار آفلاین", useUnmergedTree = true).assertExists()
     }
 
@@ -290,7 +291,7 @@ class DocumentScreensTest {
 
     @Test
     fun anOcrExtractionIsReviewedAndItsApprovedFieldAppliedToTheCase() {
-        val caseId = newCase("سمیرا فرهی", "09357770005", "اعتراض به قرار رد دعوا")
+        val caseId = newCase("سیمین فرهادی", "09357770005", "اعتراض به قرار رد دعوا")
         val clientId = caseFile.cases.value.first { it.id == caseId }.clientId!!
         val db = GaltaTorDatabase.getInstance(context)
         val jobId = runBlocking {

@@ -103,6 +103,8 @@ class PortalCollaborationTimelineScreensTest {
         val api = GaltaTorServiceLocator.backendApi(context)
         val sync = GaltaTorServiceLocator.backendSyncRepository(context)
         val id = signInPaid("09121110003")
+        // Operations other tests left queued would be counted in this run's summary.
+        GaltaTorDatabase.getInstance(context).openHelper.writableDatabase.execSQL("delete from backend_sync_operations")
         runBlocking {
             sync.enqueue(BackendSyncCommand(id, BackendOperationType.GENERIC_MUTATION, "CLIENT_CONSENT_EVENT",
                 endpointPath = "/v1/client-consents/events", httpMethod = "post", payloadJson = """{"note":"ok"}""", idempotencyKey = "sync-ok"))

@@ -165,7 +165,9 @@ class ReminderFormScreensTest {
             val id = runBlocking { GaltaTorDatabase.getInstance(app).legalReminderDao()
                 .insert(with(LegalReminderMapper) { draft.toEntity(dueAtEpochMillis = ReminderDateTimeResolver().resolveDueAtEpochMillis(draft)) }) }
             var opened = 0L
-            rule.setContent { LegalReminderTodayRoute(ReminderListViewModel(repository), {}, {}, {}, { opened = it }) }
+            val vm = ReminderListViewModel(repository)
+            rule.setContent { LegalReminderTodayRoute(vm, {}, {}, {}, { opened = it }) }
+            rule.waitUntil(10_000) { vm.currentReminders.value.any { it.id == id } }
             rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("کاوه مرادی", substring = true))
             rule.onNodeWithText("کاوه مرادی", substring = true).performClick()
             check(opened == id)
@@ -188,10 +190,15 @@ class ReminderFormScreensTest {
 
     @Test
     fun listShowsThisWeeksDeadlineAndOpensIt() {
+        // Only the week's first three reach the map: other tests' sooner reminders would hide this one.
+        GaltaTorDatabase.getInstance(app).openHelper.writableDatabase.execSQL("delete from legal_reminders")
         val soon = JalaliDateConverter.format(JalaliDateConverter.fromGregorianDate(LocalDate.now().plusDays(3)))
         val id = runBlocking { repository.createReminder(LegalReminderDraft(kind = LegalReminderKind.Deadline, clientName = "بهار نوری", actionDate = soon)) }
         var opened = 0L
-        rule.setContent { LegalReminderListRoute(ReminderListViewModel(repository), {}, {}, {}, {}, {}, { opened = it }, {}) }
+        val vm = ReminderListViewModel(repository)
+        rule.setContent { LegalReminderListRoute(vm, {}, {}, {}, {}, {}, { opened = it }, {}) }
+        // Room answers on its own thread: the list holds the new reminder only once the query returns.
+        rule.waitUntil(10_000) { vm.currentReminders.value.any { it.id == id } }
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("بهار نوری", substring = true))
         rule.onAllNodesWithText("بهار نوری", substring = true).onFirst().performClick()
         check(opened == id)

@@ -106,6 +106,8 @@ class BackendViewModelsTest {
     @Test
     fun smsWalletIsToppedUpOnlyOnceThePaymentIsConfirmed() {
         val pending = AndroidSmsTopUpPendingStore(context)
+        // Another test may have left a balance in this device's wallet.
+        val before = runBlocking { db.smsWalletDao().getWallet("default_workspace")?.currentBalance ?: 0L }
         val vm = SmsWalletViewModel(SmsWalletRepository(db.smsWalletDao(), BackendSmsWalletGateway(api), pendingStore = pending))
         vm.requestTopUp(50_000)
         assertTrue(vm.topUpState.await { it.phase == SmsTopUpPhase.REDIRECTING }.paymentUrl!!.startsWith("https://"))
@@ -113,10 +115,10 @@ class BackendViewModelsTest {
         // Returning unpaid leaves the top-up waiting for the server and the balance untouched.
         vm.onReturnedFromPayment()
         vm.topUpState.await { it.message?.contains("در انتظار تأیید") == true }
-        assertEquals(0L, runBlocking { db.smsWalletDao().getWallet("default_workspace")?.currentBalance ?: 0L })
+        assertEquals(before, runBlocking { db.smsWalletDao().getWallet("default_workspace")?.currentBalance ?: 0L })
         StandInBackendServer.markTopUpPaid(pending.load()!!.intentId)
         vm.onReturnedFromPayment()
         vm.topUpState.await { it.phase == SmsTopUpPhase.SUCCEEDED }
-        assertEquals(50_000L, vm.wallet.await { it.balanceToman > 0 }.balanceToman)
+        vm.wallet.await { it.balanceToman == 50_000L }
     }
 }

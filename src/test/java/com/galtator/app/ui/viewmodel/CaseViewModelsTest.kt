@@ -132,7 +132,7 @@ class CaseViewModelsTest {
 
     @Test
     fun extractionReviewListsTheFieldsAndRecordsTheAttorneysDecision() {
-        val (clientId, caseId) = newCase(CaseFileViewModel(caseFiles), "نرگس صالحی", "09121110005", "اعتراض ثالث")
+        val (clientId, caseId) = newCase(CaseFileViewModel(caseFiles), "نگار صالحی", "09121110005", "اعتراض ثالث")
         val jobId = runBlocking {
             val attachmentId = db.caseFileDao().insertAttachment(CaseAttachmentEntity(caseId = caseId, clientId = clientId, displayName = "ابلاغیه"))
             db.caseFileDao().insertExtractionJob(AttachmentExtractionJobEntity(attachmentId = attachmentId, caseId = caseId,
