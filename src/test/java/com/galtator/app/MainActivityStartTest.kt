@@ -175,12 +175,10 @@ class MainActivityStartTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     fun aCaseFeeAndTwoPaymentsAreEnteredFromTheCasePage() {
-        signIn(context, "09121114455", paid = true)
-        LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
+        signInSettled("09121114455", paid = true)
         runBlocking {
             GaltaTorDatabase.getInstance(context).caseFileDao().insertCase(LegalCaseEntity(title = "مطالبه حق‌الوکاله سرقفلی", archiveNumber = "77302"))
         }
-        FeedbackRepository(context).snooze()
         ActivityScenario.launch(MainActivity::class.java).use {
             openCase("سرقفلی", "مطالبه حق‌الوکاله سرقفلی")
             waitForText("مالی")
@@ -200,10 +198,15 @@ class MainActivityStartTest {
         rule.onNodeWithText(text).performClick()
     }
 
-    private fun signedInHome(mobile: String, job: () -> Unit) {
-        signIn(context, mobile, paid = false)
+    /** Signs in with the updated terms accepted and the feedback prompt put off, as a returning user. */
+    private fun signInSettled(mobile: String, paid: Boolean) {
+        signIn(context, mobile, paid)
         LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
         FeedbackRepository(context).snooze()
+    }
+
+    private fun signedInHome(mobile: String, job: () -> Unit) {
+        signInSettled(mobile, paid = false)
         ActivityScenario.launch(MainActivity::class.java).use {
             waitForText("میز کار امروز")
             job()
@@ -342,9 +345,7 @@ class MainActivityStartTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     fun aClientsApprovedUploadIsImportedIntoTheCaseDocuments() {
-        signIn(context, "09121110024", paid = true)
-        LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
-        FeedbackRepository(context).snooze()
+        signInSettled("09121110024", paid = true)
         val db = GaltaTorDatabase.getInstance(context)
         val caseFiles = CaseFileRepository(db.caseFileDao())
         val caseId = runBlocking {
@@ -383,9 +384,7 @@ class MainActivityStartTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     fun anUploadedFileBecomesTheCasesAttachmentAndItsOcrFieldsAreAppliedAfterReview() {
-        signIn(context, "09121110026", paid = true)
-        LocalAuthRepository(context).acceptUpdatedTerms("1.8", "1.2", "1.0.8")
-        FeedbackRepository(context).snooze()
+        signInSettled("09121110026", paid = true)
         val db = GaltaTorDatabase.getInstance(context)
         val caseFiles = CaseFileRepository(db.caseFileDao())
         val (clientId, caseId) = runBlocking {
