@@ -4,10 +4,14 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
@@ -36,6 +40,7 @@ import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.data.auth.LocalAuthRepository
 import com.galtator.app.data.casefile.CaseFileRepository
@@ -52,7 +57,9 @@ import com.galtator.app.domain.legaltools.CaseProcedureKind
 import com.galtator.app.domain.legaltools.CpiIndexTable
 import com.galtator.app.domain.legaltools.toPersianDigits
 import com.galtator.app.domain.reminder.JalaliDateConverter
+import com.galtator.app.sms.AndroidSmsTopUpPendingStore
 import com.galtator.app.ui.model.DeadlineSubject
+import com.galtator.app.ui.screens.moneyFa
 import com.galtator.app.ui.screens.legaltools.toRialsGrouped
 import com.galtator.app.ui.viewmodel.signIn
 import com.galtator.stubserver.StandInBackendServer
@@ -257,15 +264,52 @@ class MainActivityStartTest {
     @Config(qualifiers = "w480dp-h4000dp")
     fun anAttorneyFeeSentToTheCalculatorIsInsertedThere() = signedInHome("09121112244") {
         val fee = AttorneyFeeCalculator.financialClaim(3_000_000_000L, CaseProcedureKind.CIVIL).totalFeeRials
+        val newer = AttorneyFeeCalculator.financialClaim(1_000_000_000L, CaseProcedureKind.CIVIL).totalFeeRials
         rule.onNodeWithContentDescription("ابزار حقوقی").performClick()
         tapText("حق‌الوکاله")
         waitForText("بهای خواسته را وارد کنید")
         rule.onNode(hasSetTextAction()).performTextInput("3000000000")
         tapText("ارسال به ماشین حساب")
+        rule.onNode(hasSetTextAction()).performTextReplacement("1000000000")
+        tapText("ارسال به ماشین حساب")
         Espresso.pressBack()
         tapText("ماشین حساب")
+        // The strip shows the newest amount first.
+        waitForText("${fee.toRialsGrouped()} ریال")
+        val chips = rule.onAllNodes(hasText(" ریال", substring = true)).fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].joinToString() }
+        assertTrue(chips.indexOfFirst { "${newer.toRialsGrouped()} ریال" in it } in 0 until chips.indexOfFirst { "${fee.toRialsGrouped()} ریال" in it })
         tapText("${fee.toRialsGrouped()} ریال")
         rule.onNodeWithText(fee.toRialsGrouped()).assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun theGatewaysReturnLinkReachesTheRunningAppAndCreditsThePaidTopUp() {
+        signInSettled("09121112261", paid = false)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitForText("میز کار امروز")
+            rule.onNodeWithContentDescription("ابزار حقوقی").performClick()
+            tapText("بیشتر")
+            tapText("شارژ پنل پیامک")
+            tapText(moneyFa(200_000))
+            tapText("پرداخت امن")
+            val pending = AndroidSmsTopUpPendingStore(context)
+            rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); pending.load() != null }
+            StandInBackendServer.markTopUpPaid(pending.load()!!.intentId)
+            // The browser follows the gateway page's return link: it resolves to the single-top activity, which gets it as a new intent.
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("galtator://sms-wallet/payment-result")).addCategory(Intent.CATEGORY_BROWSABLE)
+            val target = context.packageManager.resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo
+            assertEquals(MainActivity::class.java.name, target.name)
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, target.launchMode)
+            scenario.onActivity {
+                val started = it.intent
+                InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, link)
+                // The activity keeps the newest intent; the scenario knows its activity by the one it started.
+                it.intent = started
+            }
+            val dao = GaltaTorDatabase.getInstance(context).smsWalletDao()
+            rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); runBlocking { dao.getWallet("default_workspace")?.currentBalance } == 2_000_000L }
+        }
     }
 
     @Test

@@ -282,7 +282,7 @@ private fun CapturedStrip(
             verticalArrangement = Arrangement.spacedBy(GaltaTorToolsTokens.calculatorKeyGap),
         ) {
             // Newest first so the most recent pushed value is immediately promotable.
-            values.asReversed().forEach { captured ->
+            values.forEach { captured ->
                 CapturedChip(value = captured, onClick = { onInsert(captured.rials) })
             }
         }
