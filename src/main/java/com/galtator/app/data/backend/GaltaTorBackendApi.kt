@@ -1442,14 +1442,27 @@ class GaltaTorBackendApi(
         bodyJson: String?,
         idempotencyKey: String? = null,
     ): BackendResult<BackendRawPayload> {
-        val session = validSessionOrRefresh() ?: return BackendResult.Failure(
-            BackendError(
-                category = BackendErrorCategory.UNAUTHORIZED,
-                code = "AUTH_REQUIRED",
-                messageFa = "برای ارتباط با Backend ورود امن لازم است.",
-                retryable = false,
-            ),
-        ).also { BackendSessionSignals.notifyAuthenticationRequired() }
+        // A session that is still stored after a failed refresh was kept on purpose, so the
+        // failure is temporary and sign-in is not requested.
+        val session = validSessionOrRefresh() ?: return if (sessionStore.load() != null) {
+            BackendResult.Failure(
+                BackendError(
+                    category = BackendErrorCategory.UNKNOWN,
+                    code = "SESSION_REFRESH_FAILED",
+                    messageFa = "تمدید نشست امن موقتاً ممکن نشد؛ عملیات دوباره تلاش می\u200cشود.",
+                    retryable = true,
+                ),
+            )
+        } else {
+            BackendResult.Failure(
+                BackendError(
+                    category = BackendErrorCategory.UNAUTHORIZED,
+                    code = "AUTH_REQUIRED",
+                    messageFa = "برای ارتباط با Backend ورود امن لازم است.",
+                    retryable = false,
+                ),
+            ).also { BackendSessionSignals.notifyAuthenticationRequired() }
+        }
         val first = executeWithSession(method, path, bodyJson, idempotencyKey, session)
         if (first !is BackendResult.Failure || first.error.category != BackendErrorCategory.UNAUTHORIZED) return first
         // Only one retry: an UNAUTHORIZED reply forces a refresh even if the token looks valid,
