@@ -377,6 +377,8 @@ class AtomicBackupRestorer(
         SAFE_PREFERENCES.forEach { document ->
             val values = root.optJSONObject(document) ?: JSONObject()
             val preferences = appContext.getSharedPreferences(document, Context.MODE_PRIVATE)
+            // JSON does not keep the stored number type, so the type each key holds now is reused.
+            val previousValues = preferences.all
             // Each document is cleared first, so keys missing from the backup are dropped. A
             // document missing from the backup ends up empty.
             val editor = preferences.edit().clear()
@@ -385,8 +387,12 @@ class AtomicBackupRestorer(
                 when (value) {
                     JSONObject.NULL -> editor.remove(key)
                     is Boolean -> editor.putBoolean(key, value)
-                    is Int -> editor.putInt(key, value)
-                    is Long -> editor.putLong(key, value)
+                    is Int -> when (previousValues[key]) {
+                        is Long -> editor.putLong(key, value.toLong())
+                        is Float -> editor.putFloat(key, value.toFloat())
+                        else -> editor.putInt(key, value)
+                    }
+                    is Long -> if (previousValues[key] is Float) editor.putFloat(key, value.toFloat()) else editor.putLong(key, value)
                     is Float -> editor.putFloat(key, value)
                     is Double -> editor.putFloat(key, value.toFloat())
                     is String -> editor.putString(key, value)
