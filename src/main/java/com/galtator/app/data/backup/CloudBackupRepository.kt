@@ -106,6 +106,9 @@ class CloudBackupRepository(
             statusStore.markSuccess(archive.encryptedSizeBytes)
             refreshRestorePoints()
             BackupRunResult.Success(archive)
+        } catch (cancelled: CancellationException) {
+            statusStore.markFailure("ساخت پشتیبان امن کامل نشد؛ اطلاعات محلی شما تغییری نکرده است.")
+            throw cancelled
         } catch (error: Throwable) {
             permanentFailure("ساخت پشتیبان امن کامل نشد؛ اطلاعات محلی شما تغییری نکرده است.")
         } finally {
