@@ -283,7 +283,7 @@ class CaseFileDao_Impl(private val db: RoomDatabase) : CaseFileDao {
         }) { list(it, ::readAttachmentExtractionJobEntity) }
 
     override fun observeExtractionJobsPendingReview(): Flow<List<AttachmentExtractionJobEntity>> =
-        flow(db, arrayOf("attachment_extraction_jobs"), "SELECT * FROM attachment_extraction_jobs WHERE reviewStatus = 'pending' ORDER BY createdAtEpochMillis DESC", { }) { list(it, ::readAttachmentExtractionJobEntity) }
+        flow(db, arrayOf("attachment_extraction_jobs"), "SELECT * FROM attachment_extraction_jobs WHERE reviewStatus = 'PENDING_ATTORNEY_REVIEW' ORDER BY createdAtEpochMillis DESC", { }) { list(it, ::readAttachmentExtractionJobEntity) }
 
     override fun observeExtractionJobsForAttorneyWorkflow(): Flow<List<AttachmentExtractionJobEntity>> =
         flow(db, arrayOf("attachment_extraction_jobs"), "SELECT * FROM attachment_extraction_jobs WHERE reviewStatus IN ('PENDING_ATTORNEY_REVIEW', 'PARTIALLY_APPROVED', 'NEEDS_CORRECTION', 'APPROVED') ORDER BY createdAtEpochMillis DESC", { }) { list(it, ::readAttachmentExtractionJobEntity) }
