@@ -953,7 +953,8 @@ class CaseFileRepository(
         val field = AttorneyExtractionReviewGate.validateFieldDecision(decision)
         // Any blocking validation issue rejects the decision before any lookup or write happens.
         if (field.any { it.blocking }) return false
-        val existingField = dao.findExtractionFieldById(decision.extractionFieldId) ?: return false
+        val existingField = dao.findExtractionFieldById(decision.extractionFieldId)
+            ?.takeIf { it.extractionJobId == decision.extractionJobId } ?: return false
         val job = dao.findExtractionJobById(decision.extractionJobId) ?: return false
         // The result is not checked, so a denial can only stop the review by throwing. With no
         // gateway, no permission check happens at all.
