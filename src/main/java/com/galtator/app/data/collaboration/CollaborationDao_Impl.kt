@@ -112,7 +112,7 @@ class CollaborationDao_Impl(private val db: RoomDatabase) : CollaborationDao {
         }) { one(it, ::readLegalCaseEntity) }
 
     override fun observeActiveCases(): Flow<List<LegalCaseEntity>> =
-        flow(db, arrayOf("legal_cases"), "SELECT * FROM legal_cases ORDER BY updatedAtEpochMillis DESC", { }) { list(it, ::readLegalCaseEntity) }
+        flow(db, arrayOf("legal_cases"), "SELECT * FROM legal_cases WHERE deletedAtEpochMillis IS NULL ORDER BY updatedAtEpochMillis DESC", { }) { list(it, ::readLegalCaseEntity) }
 
     private fun readCaseAccessGrantEntity(c: Cursor) = CaseAccessGrantEntity(
         id = c.getLong(c.getColumnIndexOrThrow("id")),
