@@ -945,7 +945,7 @@ public final class LegalReminderDao_Impl implements LegalReminderDao {
     // DESC term breaks ties between rows with the same importance and due time, which keeps the
     // order stable across emissions. A limit of 0 yields an empty list, and in SQLite a negative
     // limit means no upper bound.
-    final String _sql = "SELECT * FROM legal_reminders WHERE deletedAtEpochMillis IS NULL AND dueAtEpochMillis >= ? ORDER BY isImportant DESC, dueAtEpochMillis DESC, id DESC LIMIT ?";
+    final String _sql = "SELECT * FROM legal_reminders WHERE deletedAtEpochMillis IS NULL AND dueAtEpochMillis >= ? ORDER BY isImportant DESC, dueAtEpochMillis ASC, id DESC LIMIT ?";
     // There are two placeholders, bound in the order they appear in the SQL: now first, then
     // limit.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
