@@ -127,8 +127,8 @@ object SecureAttachmentUploadPolicy {
                 AttachmentVirusScanStatus.SCAN_PENDING
             else -> AttachmentVirusScanStatus.NOT_SCANNED
         }
-        // The first matching reason wins, in this order: quarantine, level 2, high-risk type, then
-        // remote upload.
+        // The first matching reason wins, in this order: quarantine, level 2, high-risk type,
+        // remote upload, then level 1.
         val reviewReason = when {
             blocking ->
                 "پرونده پیوست به دلیل ایراد امنیتی وارد قرنطینه شد و نباید آپلود شود."
@@ -138,6 +138,8 @@ object SecureAttachmentUploadPolicy {
                 "نوع سند برای پرونده حقوقی حساس است و نیاز به بازبینی دارد."
             input.requestedRemoteUpload ->
                 "آپلود امن Backend درخواست شده و قبل از استفاده باید وضعیت سند روشن باشد."
+            input.caseConfidentialityLevel >= 1 ->
+                "پرونده محرمانه است و سند باید قبل از استفاده عملیاتی بازبینی شود."
             else -> "بازبینی الزامی نیست."
         }
         return SecureAttachmentUploadPlan(
