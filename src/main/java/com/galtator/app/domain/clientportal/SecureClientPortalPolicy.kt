@@ -71,7 +71,7 @@ object SecureClientPortalPolicy {
         if (draft.acceptedMimeTypes.isEmpty()) add(ClientPortalValidationIssue("acceptedMimeTypes", "حداقل یک نوع فایل مجاز باید مشخص شود."))
         // Requested maximum must lie between 1 byte and 5 MiB.
         if (draft.maxSizeBytes !in 1L..5_242_880L) {
-            add(ClientPortalValidationIssue("maxSizeBytes", "حداکثر حجم سند باید بین ۱ بایت و ۲۵ مگابایت باشد."))
+            add(ClientPortalValidationIssue("maxSizeBytes", "حداکثر حجم سند باید بین ۱ بایت و ۵ مگابایت باشد."))
         }
         // A null deadline means the request has none, so there is nothing to check.
         draft.dueAtEpochMillis?.let {
