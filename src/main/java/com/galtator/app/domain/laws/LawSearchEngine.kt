@@ -62,7 +62,7 @@ object LawSearchEngine {
                         articleKey = article.articleKey,
                         title = "ماده ${article.articleKey}",
                         subtitle = article.chapterPath.lastOrNull().orEmpty(),
-                        snippet = compactSnippet(article.historicalText.orEmpty().ifBlank { article.text.ifBlank { article.verificationNote.orEmpty() } }, normalizedQuery, terms),
+                        snippet = compactSnippet(article.text.ifBlank { article.historicalText.orEmpty().ifBlank { article.verificationNote.orEmpty() } }, normalizedQuery, terms),
                         score = total + if (article.citable) 10 else 0,
                         citable = article.citable,
                     )
