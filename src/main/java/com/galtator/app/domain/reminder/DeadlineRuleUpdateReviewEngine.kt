@@ -57,7 +57,7 @@ object DeadlineRuleUpdateReviewEngine {
 
         // Rules missing from the incoming catalog or present there but inactive.
         val removed = current.rules
-            .filter { rule -> incomingRules[rule.ruleId]?.isActive != true }
+            .filter { rule -> rule.isActive && incomingRules[rule.ruleId]?.isActive != true }
             .map { rule ->
                 DeadlineRuleChange(
                     ruleId = rule.ruleId,
