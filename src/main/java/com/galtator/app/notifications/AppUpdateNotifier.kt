@@ -14,6 +14,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import com.galtator.app.BuildConfig
 import com.galtator.app.R
 import java.net.URI
 import java.util.Locale
@@ -40,8 +41,7 @@ class AppUpdateNotifier(context: Context) {
     }
 
     fun notifyIfNeeded(release: GaltaTorAppRelease, now: Long = System.currentTimeMillis()) {
-        // 203 is the installed version code
-        if (203 >= release.versionCode) {
+        if (BuildConfig.VERSION_CODE >= release.versionCode) {
             NotificationManagerCompat.from(appContext).cancel(NOTIFICATION_ID)
             preferences.edit().clear().apply()
             return
@@ -51,7 +51,7 @@ class AppUpdateNotifier(context: Context) {
         val lastAt = preferences.getLong(KEY_LAST_NOTIFIED_AT, 0L)
         // The same version is re-notified only after two days. A different version is notified
         // immediately.
-        if (!AppUpdatePromptPolicy.shouldPrompt(203, release.versionCode, lastVersion, lastAt, now, AppUpdatePromptPolicy.NOTIFICATION_INTERVAL_MILLIS)) return
+        if (!AppUpdatePromptPolicy.shouldPrompt(BuildConfig.VERSION_CODE, release.versionCode, lastVersion, lastAt, now, AppUpdatePromptPolicy.NOTIFICATION_INTERVAL_MILLIS)) return
 
         ensureChannel()
         // An unapproved download URL posts nothing and saves no state.
