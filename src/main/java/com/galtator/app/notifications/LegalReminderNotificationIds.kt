@@ -27,11 +27,11 @@ object LegalReminderNotificationIds {
     }
 
     fun requestCode(reminderId: Long, slot: Int = SLOT_LEGACY): Int {
-        // Same layout as notificationId on a 20_000 base. For example, reminder 7 with SLOT_DAY
-        // gives 20_071.
+        // Every slot, legacy included, takes the last decimal digit on a 20_000 base. For example,
+        // reminder 7 with SLOT_DAY gives 20_071.
         val base = 20_000L
         val composite = if (slot == SLOT_LEGACY) {
-            base + reminderId
+            base + reminderId * 10L
         } else {
             base + reminderId * 10L + slot.toLong()
         }
