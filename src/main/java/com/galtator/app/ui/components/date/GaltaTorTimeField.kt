@@ -183,14 +183,17 @@ private fun TimePart(
     // Re-select the whole text after focus, so the next digits replace it.
     LaunchedEffect(selectionRequest) {
         if (selectionRequest > 0) {
+            val startText = field.text
             focusRequester.requestFocus()
             keyboardController?.show()
             delay(90L)
+            if (field.text != startText) return@LaunchedEffect
             // The selection is set again after each delay so the whole text stays selected once
-            // focus and the keyboard have taken effect.
+            // focus and the keyboard have taken effect, unless digits were typed meanwhile.
             field = field.copy(selection = TextRange(0, field.text.length))
             keyboardController?.show()
             delay(120L)
+            if (field.text != startText) return@LaunchedEffect
             field = field.copy(selection = TextRange(0, field.text.length))
         }
     }
