@@ -744,7 +744,7 @@ private fun EarnPathCard(
     }
 }
 
-// Draws one reward card; the action button is only clickable when the reward can be received.
+// Draws one reward card; the action button is clickable when the reward can be received or was already received.
 @Composable
 private fun RewardTile(
     reward: LegalClubReward,
@@ -836,15 +836,15 @@ private fun RewardTile(
                 fontWeight = FontWeight.Black
             )
 
-            // Clickable is attached only when canReceive, so in every other state the button has
-            // no click handler or ripple, and onRedeem is never called.
+            // Clickable is attached when canReceive or redeemed, so a received reward can be
+            // reopened; in every other state the button has no click handler or ripple.
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(27.dp)
                     .clip(RoundedCornerShape(11.dp))
                     .background(if (canReceive) clubGoldLight else clubNavy2)
-                    .then(if (canReceive) Modifier.clickable(onClick = onRedeem) else Modifier),
+                    .then(if (canReceive || redeemed) Modifier.clickable(onClick = onRedeem) else Modifier),
                 contentAlignment = Alignment.Center
             ) {
                 GaltaTorText(
