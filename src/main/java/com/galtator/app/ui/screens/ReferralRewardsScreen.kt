@@ -142,8 +142,8 @@ internal fun ReferralCodeCard(
 @Composable
 internal fun ReferralTierCard(confirmedReferrals: Int, currentCashRewardPercent: Int) {
     val nextStep = when {
-        confirmedReferrals < 5 -> "${5 - confirmedReferrals} دعوت دیگر تا پاداش ۶٪"
-        confirmedReferrals < 20 -> "${20 - confirmedReferrals} دعوت دیگر تا پاداش ۷٪"
+        confirmedReferrals <= 5 -> "${6 - confirmedReferrals} دعوت دیگر تا پاداش ۶٪"
+        confirmedReferrals <= 20 -> "${21 - confirmedReferrals} دعوت دیگر تا پاداش ۷٪"
         else -> "بالاترین نرخ پاداش"
     }
     GaltaTorGlassCard(modifier = Modifier.fillMaxWidth()) {
