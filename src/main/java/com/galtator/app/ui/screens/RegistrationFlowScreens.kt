@@ -467,6 +467,7 @@ fun ReferralCodeScreen(
                 onValueChange = { code = it.trim().take(24) },
                 label = "کد دعوت نصب (اختیاری)",
                 icon = Icons.Outlined.CardGiftcard,
+                keyboardType = KeyboardType.Text,
             )
             Spacer(Modifier.height(12.dp))
             GaltaTorPrimaryButton("ادامه", { onCompleted(code.trim()) })
