@@ -8,7 +8,7 @@ const val WORKBENCH_REMINDER_LIMIT = 5
 
 /**
  * Keeps only reminders visible in the workbench, ordered important first,
- * then by due time and id, both descending.
+ * then by due time ascending and id descending.
  */
 fun orderVisibleWorkbenchReminders(
     reminders: List<ReminderListItemUi>,
@@ -18,7 +18,7 @@ fun orderVisibleWorkbenchReminders(
         .filter { ReminderArchivePolicy.isVisibleInWorkbench(it.dueAtEpochMillis, nowEpochMillis) }
         .sortedWith(
             compareByDescending<ReminderListItemUi> { it.isImportant }
-                .thenByDescending { it.dueAtEpochMillis }
+                .thenBy { it.dueAtEpochMillis }
                 .thenByDescending { it.id }
         )
         .toList()
