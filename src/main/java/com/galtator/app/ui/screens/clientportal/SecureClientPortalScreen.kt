@@ -250,7 +250,7 @@ fun SecureClientPortalScreen(
                 // keys.
                 items(
                     count = state.visibleReminders.size,
-                    key = { index -> state.visibleReminders[index].reminderId },
+                    key = { index -> "reminder-${state.visibleReminders[index].reminderId}" },
                 ) { index ->
                     ClientReminderCard(item = state.visibleReminders[index])
                 }
@@ -263,7 +263,7 @@ fun SecureClientPortalScreen(
             } else {
                 items(
                     count = state.visibleAttachments.size,
-                    key = { index -> state.visibleAttachments[index].shareId },
+                    key = { index -> "attachment-${state.visibleAttachments[index].shareId}" },
                 ) { index ->
                     val item = state.visibleAttachments[index]
                     SharedAttachmentCard(
@@ -280,7 +280,7 @@ fun SecureClientPortalScreen(
             } else {
                 items(
                     count = state.requests.size,
-                    key = { index -> state.requests[index].id },
+                    key = { index -> "request-${state.requests[index].id}" },
                 ) { index ->
                     val request = state.requests[index]
                     ClientDocumentRequestCard(
