@@ -105,8 +105,8 @@ fun CivilLawLibraryScreen(
 
     val lawRecent = remember(recentQueriesVersion, selectedLawId) { recentQueriesFor(preferences, selectedLawId) }
 
-    // Recent queries here are looked up by the selected jurisprudence id, not the law id.
-    val globalRecent = remember(recentQueriesVersion, selectedJurisprudenceId) { recentQueriesFor(preferences, selectedJurisprudenceId) }
+    // Recent queries here are read from the shared global list, not by law id.
+    val globalRecent = remember(recentQueriesVersion) { recentQueriesFor(preferences, null) }
 
     GaltaTorBackground {
         // This state is owned here and passed down with change callbacks; the content composable
