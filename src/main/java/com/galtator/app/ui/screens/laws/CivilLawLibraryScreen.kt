@@ -1766,7 +1766,7 @@ internal fun CivilLawLibraryScreenContent(
                     }
                 }
             }
-            val pickedArticle = articlesByKey[selectedKey.value.orEmpty()]
+            val pickedArticle = articlesByKey[scope.orEmpty() + "|" + selectedKey.value.orEmpty()]
             LawSearch(
                 lawName = scope?.let { lawTitles[it] },
                 // An article-number lookup shows its number in the field; typing makes it a text query.
