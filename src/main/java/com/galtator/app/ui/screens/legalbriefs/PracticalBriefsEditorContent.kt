@@ -109,7 +109,24 @@ internal class PracticalBriefsEditorContent(
                 // text stays plain, and the ranges index into it.
                 if (editingState.value) OutlinedTextField(
                     value = editorState.value,
-                    onValueChange = { editorState.value = it },
+                    onValueChange = { next ->
+                        val old = editorState.value.text
+                        if (next.text != old) {
+                            // Moves stored ranges with the edit so they keep covering the same characters
+                            val p = old.commonPrefixWith(next.text).length
+                            val s = old.drop(p).commonSuffixWith(next.text.drop(p)).length
+                            val oldEnd = old.length - s
+                            val delta = next.text.length - old.length
+                            boldState.value = boldState.value.mapNotNull { TextRange(shiftIndex(it.start, p, oldEnd, delta), shiftIndex(it.end, p, oldEnd, delta)).selection() }
+                            underlineState.value = underlineState.value.mapNotNull { TextRange(shiftIndex(it.start, p, oldEnd, delta), shiftIndex(it.end, p, oldEnd, delta)).selection() }
+                            sizesState.value = sizesState.value.mapNotNull { r ->
+                                val a = shiftIndex(r.start, p, oldEnd, delta)
+                                val b = shiftIndex(r.end, p, oldEnd, delta)
+                                if (a < b) SizeRange(a, b, r.size) else null
+                            }
+                        }
+                        editorState.value = next
+                    },
                     modifier = Modifier
                         .fillMaxWidth()
                         .heightIn(min = 420.dp),
@@ -134,5 +151,11 @@ internal class PracticalBriefsEditorContent(
                 content = copyButtonContent
             )
         }
+    }
+
+    private fun shiftIndex(x: Int, p: Int, oldEnd: Int, delta: Int): Int = when {
+        x <= p -> x
+        x >= oldEnd -> x + delta
+        else -> p
     }
 }
