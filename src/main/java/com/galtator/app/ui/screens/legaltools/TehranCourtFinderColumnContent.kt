@@ -228,13 +228,12 @@ internal fun SearchGuidanceColumn(g: SearchGuidance) {
                 ),
             )
         }
-        // This button is enabled only while showManualDistrict is true, for example after a blank
-        // search sets it.
+        // This button opens and closes the manual district picker.
         CourtFinderActionButton(
             label = "انتخاب دستی منطقه",
             icon = Icons.Outlined.Map,
             primary = false,
-            enabled = readShowManualDistrict(g.showManualDistrict),
+            enabled = true,
             onClick = g.showManualDistrict.toggleManualDistrict(
                 showManualDistrict = g.showManualDistrict,
                 showProfessionalDetails = g.showProfessionalDetails,
