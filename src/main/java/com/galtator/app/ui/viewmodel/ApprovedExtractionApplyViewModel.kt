@@ -19,10 +19,12 @@ class ApprovedExtractionApplyViewModel(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val _state = MutableStateFlow(ApprovedExtractionApplyUiState())
+    private var loadGeneration = 0L
 
     val state: StateFlow<ApprovedExtractionApplyUiState> = _state
 
     fun load(extractionJobId: Long) {
+        val generation = ++loadGeneration
         // A non-positive id never reaches the repository, and the whole state is replaced,
         // dropping any earlier draft.
         if (extractionJobId <= 0L) {
@@ -42,6 +44,7 @@ class ApprovedExtractionApplyViewModel(
             // Any exception from buildDraft is treated like a missing draft and shows the
             // not-found message.
             val draft = runCatching { repository.buildDraft(extractionJobId) }.getOrNull()
+            if (generation != loadGeneration) return@launch
             // linkedSetOf keeps the draft's field order for the default selection.
             val defaults = draft?.selectableFields
                 ?.filter { it.selectedByDefault }
