@@ -81,6 +81,8 @@ class CaseDocumentsViewModel(
 
     private var currentCaseId: Long = 0L
     private var searchJob: Job? = null
+    private var documentsJob: Job? = null
+    private var summaryJob: Job? = null
 
     fun onTypeFilterChange(type: LegalDocumentType?) {
         _typeFilter.value = type
@@ -99,8 +101,10 @@ class CaseDocumentsViewModel(
     fun loadCase(caseId: Long) {
         // Later searches use this id; it stays 0 until loadCase is called.
         currentCaseId = caseId
+        documentsJob?.cancel()
+        summaryJob?.cancel()
         // Obserwujemy listę dokumentów tej sprawy — odświeża się po każdej zmianie.
-        scope.launch {
+        documentsJob = scope.launch {
             repository.observeDocumentsForCase(caseId).collectLatest { domain ->
                 _documents.value = LegalDocumentUiMapper.toUiList(domain)
                 // Jeśli query puste — _matchedDocuments = pełna lista.
@@ -112,7 +116,7 @@ class CaseDocumentsViewModel(
             }
         }
         // Statystyki (liczba + po typie) — niezależne Flow z repozytorium.
-        scope.launch {
+        summaryJob = scope.launch {
             // combine emits only after both flows have emitted once, then again whenever either
             // changes.
             combine(
