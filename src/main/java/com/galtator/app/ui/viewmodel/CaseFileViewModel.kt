@@ -14,6 +14,7 @@ import com.galtator.app.ui.model.LegalCaseUi
 import com.galtator.app.ui.model.LegalClientUi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -51,6 +52,9 @@ class CaseFileViewModel(
 
     private val _activity = MutableStateFlow<List<CaseActivityUi>>(emptyList())
     val activity: StateFlow<List<CaseActivityUi>> = _activity
+
+    private var caseAttachmentsJob: Job? = null
+    private var caseActivityJob: Job? = null
 
     private val _createBlockedMessage = MutableStateFlow<String?>(null)
     val createBlockedMessage: StateFlow<String?> = _createBlockedMessage
@@ -95,13 +99,15 @@ class CaseFileViewModel(
      * shared attachments and activity lists.
      */
     fun loadCase(caseId: Long) {
-        scope.launch {
+        caseAttachmentsJob?.cancel()
+        caseActivityJob?.cancel()
+        caseAttachmentsJob = scope.launch {
             repository.observeAttachmentsForCase(caseId).collectLatest { rows ->
                 _attachments.value = rows.map { with(CaseFileUiMapper) { it.toUi() } }
             }
         }
 
-        scope.launch {
+        caseActivityJob = scope.launch {
             repository.observeActivityForCase(caseId).collectLatest { rows ->
                 _activity.value = rows.map { with(CaseFileUiMapper) { it.toUi() } }
             }
