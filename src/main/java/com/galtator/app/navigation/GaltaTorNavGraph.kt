@@ -351,6 +351,9 @@ fun GaltaTorApp(
     val caseOverviewViewModel = remember {
         CaseOverviewViewModel(legalDocumentRepository, reminderRepository)
     }
+    DisposableEffect(Unit) {
+        onDispose { caseOverviewViewModel.clear() }
+    }
     val documentUploadViewModel = remember {
         DocumentUploadViewModel(legalDocumentRepository, caseFileViewModel::addAttachment)
     }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -83,6 +84,10 @@ class CaseOverviewViewModel(
                 )
             }
         }
+    }
+
+    fun clear() {
+        scope.cancel()
     }
 
     private fun countdownLabel(dueAtEpochMillis: Long): String {
