@@ -5,6 +5,7 @@ import com.galtator.app.data.clientportal.ClientConsentHistoryEntity
 import com.galtator.app.data.clientportal.ClientConsentRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,6 +23,9 @@ class ClientConsentViewModel(private val repository: ClientConsentRepository) {
      */
     private var currentClientId: Long = 0L
 
+    /** Collectors for the client set by the last load; cancelled when load is called again. */
+    private var observeJob: Job? = null
+
     private val _consent = MutableStateFlow<ClientConsentEntity?>(null)
     val consent: StateFlow<ClientConsentEntity?> = _consent
 
@@ -38,8 +42,11 @@ class ClientConsentViewModel(private val repository: ClientConsentRepository) {
             // Backfill is best effort; a failure must not stop observing the client.
             runCatching { repository.backfillCentralEvidence(clientId) }
         }
-        scope.launch { repository.observeConsent(clientId).collectLatest { _consent.value = it } }
-        scope.launch { repository.observeHistory(clientId).collectLatest { _history.value = it } }
+        observeJob?.cancel()
+        observeJob = scope.launch {
+            launch { repository.observeConsent(clientId).collectLatest { _consent.value = it } }
+            launch { repository.observeHistory(clientId).collectLatest { _history.value = it } }
+        }
     }
 
     fun grantOrRenew(
