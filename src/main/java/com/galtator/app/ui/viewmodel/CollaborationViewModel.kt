@@ -54,7 +54,8 @@ class CollaborationViewModel(
                     ?: members.firstOrNull()?.id
                 _state.value = _state.value.copy(
                     members = members,
-                    selectedMemberId = selectedId
+                    selectedMemberId = selectedId,
+                    selectedMemberGrants = if (selectedId == _state.value.selectedMemberId) _state.value.selectedMemberGrants else emptyList()
                 )
                 // This runs on every member emission. observeGrants skips the restart when grants
                 // for this member already arrived.
