@@ -369,6 +369,9 @@ fun GaltaTorApp(
     val documentExtractionReviewViewModel = remember {
         DocumentExtractionReviewViewModel(caseFileRepository)
     }
+    DisposableEffect(Unit) {
+        onDispose { documentExtractionReviewViewModel.clear() }
+    }
     val approvedExtractionApplyViewModel = remember {
         ApprovedExtractionApplyViewModel(extractionApplyRepository)
     }

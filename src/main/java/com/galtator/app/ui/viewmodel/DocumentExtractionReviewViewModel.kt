@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -166,5 +167,10 @@ class DocumentExtractionReviewViewModel(
             // Completes the job with exactly these three suggestions.
             repository.completeExtractionJob(jobId, fields)
         }
+    }
+
+    /** Cancels all collectors and pending work; call when its holder is discarded. */
+    fun clear() {
+        scope.cancel()
     }
 }
