@@ -10,6 +10,7 @@ import com.galtator.app.domain.backend.BackendResult
 import com.galtator.app.notifications.ReminderDeliveryPlan
 import com.galtator.app.sms.ReminderSmsDeliveryStatusDto
 import com.galtator.app.ui.model.ReminderUiMapper
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -31,6 +32,8 @@ class ReminderDetailViewModel(
     private val reminderId = MutableStateFlow(0L)
     private val _smsDelivery = MutableStateFlow<List<ReminderSmsDeliveryStatusDto>>(emptyList())
     val smsDelivery: StateFlow<List<ReminderSmsDeliveryStatusDto>> = _smsDelivery.asStateFlow()
+
+    private var smsDeliveryJob: Job? = null
 
     private val _smsDeliveryRefreshing = MutableStateFlow(false)
     val smsDeliveryRefreshing: StateFlow<Boolean> = _smsDeliveryRefreshing.asStateFlow()
@@ -65,16 +68,21 @@ class ReminderDetailViewModel(
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     fun load(reminderId: Long) {
+        if (this.reminderId.value != reminderId) {
+            smsDeliveryJob?.cancel()
+            _smsDelivery.value = emptyList()
+            _smsDeliveryRefreshing.value = false
+        }
         this.reminderId.value = reminderId
         refreshSmsDeliveryStatus()
     }
 
     fun refreshSmsDeliveryStatus() {
         val id = reminderId.value
-        // Ids of 0 or less mean nothing is loaded yet. The busy flag stops a second fetch from
+        // Ids of 0 or less mean nothing is loaded yet. The active job stops a second fetch from
         // starting while one is running.
-        if (id <= 0 || _smsDeliveryRefreshing.value) return
-        viewModelScope.launch {
+        if (id <= 0 || smsDeliveryJob?.isActive == true) return
+        smsDeliveryJob = viewModelScope.launch {
             _smsDeliveryRefreshing.value = true
             try {
                 // Reads one snapshot of the reminder. If it is missing, the refresh stops without
@@ -83,12 +91,12 @@ class ReminderDetailViewModel(
                 val key = ReminderDeliveryPlan.reminderKey(item)
                 when (val r = backendApi.fetchReminderSmsDeliveryStatus(workspaceId = "default_workspace", reminderKey = key)) {
                     is BackendResult.Success -> {
-                        _smsDelivery.value = r.value.sortedBy { it.triggerAtEpochMillis }
+                        if (reminderId.value == id) _smsDelivery.value = r.value.sortedBy { it.triggerAtEpochMillis }
                     }
                     is BackendResult.Failure -> Unit
                 }
             } finally {
-                _smsDeliveryRefreshing.value = false
+                if (reminderId.value == id) _smsDeliveryRefreshing.value = false
             }
         }
     }
