@@ -82,7 +82,7 @@ object ComposableSingletonsFileStorageScreen {
                     "com.galtator.app.ui.screens.ComposableSingletons\$FileStorageScreenKt.lambda-10.<anonymous> (FileStorageScreen.kt:190)"
                 )
             }
-            Spacer(Modifier.height(15.dp), composer, 6)
+            Spacer(Modifier.height(15.dp))
             // A null contentDescription marks the folder icon as decorative, and accessibility
             // services skip it.
             Icon(
@@ -91,7 +91,7 @@ object ComposableSingletonsFileStorageScreen {
                 modifier = Modifier.size(70.dp),
                 tint = GaltaTorColors.gold300
             )
-            Spacer(Modifier.height(15.dp), composer, 6)
+            Spacer(Modifier.height(15.dp))
             // Both texts fill the width so TextAlign.Center centres them in the column and not
             // inside their own wrapped box.
             GaltaTorText(
@@ -102,7 +102,7 @@ object ComposableSingletonsFileStorageScreen {
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             )
-            Spacer(Modifier.height(8.dp), composer, 6)
+            Spacer(Modifier.height(8.dp))
             GaltaTorText(
                 text = FARSI_HAS_FILE_STORAGE_HINT,
                 modifier = Modifier.fillMaxWidth(),
@@ -110,7 +110,7 @@ object ComposableSingletonsFileStorageScreen {
                 style = MaterialTheme.typography.bodyMedium,
                 textAlign = TextAlign.Center
             )
-            Spacer(Modifier.height(10.dp), composer, 6)
+            Spacer(Modifier.height(10.dp))
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -145,7 +145,7 @@ object ComposableSingletonsFileStorageScreen {
                 modifier = Modifier.size(18.dp),
                 tint = Color.Unspecified
             )
-            Spacer(Modifier.width(6.dp), composer, 6)
+            Spacer(Modifier.width(6.dp))
             // maxLines = 1 with Ellipsis keeps the row one line high and cuts long labels with an
             // ellipsis, so they never wrap.
             GaltaTorText(
@@ -185,7 +185,7 @@ object ComposableSingletonsFileStorageScreen {
                 modifier = Modifier.size(18.dp),
                 tint = Color.Unspecified
             )
-            Spacer(Modifier.width(6.dp), composer, 6)
+            Spacer(Modifier.width(6.dp))
             GaltaTorText(
                 text = "\u0627\u0631\u0633\u0627\u0644 \u0627\u0632 \u0637\u0631\u0641 \u062f\u0641\u062a\u0631",
                 modifier = Modifier,
