@@ -185,7 +185,9 @@ private fun ClubHeader(onBack: () -> Unit) {
                         )
                     }
                     Row(
-                        modifier = Modifier.padding(end = 18.dp, top = 5.dp, bottom = 5.dp),
+                        modifier = Modifier
+                            .align(Alignment.CenterEnd)
+                            .padding(end = 18.dp, top = 5.dp, bottom = 5.dp),
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
                     ) {
