@@ -138,7 +138,12 @@ private class PinSectionContent(
             }
             TextButton(
                 onClick = remember(pinFlow, entered, firstEntry, message) {
-                    ResetPinFlowAction(pinFlow, entered, firstEntry, message)
+                    {
+                        pinFlow.value = null
+                        entered.value = ""
+                        firstEntry.value = ""
+                        message.value = null
+                    }
                 },
                 modifier = with(scope) { Modifier.align(Alignment.End) },
             ) {
