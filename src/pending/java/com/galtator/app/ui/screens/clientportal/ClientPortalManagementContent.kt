@@ -407,7 +407,7 @@ private fun LazyListScope.ClientPortalManagementScreenLazyListScope(
         // every card, and Accept or Reject sends whatever note is current along with that card's
         // id.
         items(state.pendingSubmissions, 
-            key = { it.id }) { submission ->
+            key = { "submission-${it.id}" }) { submission ->
             PortalPanel(
                 title = submission.title,
                 subtitle = "${submission.fileName} - ${submission.categoryLabel}",
@@ -457,7 +457,7 @@ private fun LazyListScope.ClientPortalManagementScreenLazyListScope(
     } else {
         // Only the first 50 audit events are shown, in the order the state holds them.
         items(state.audit.take(50), 
-            key = { it.id }) { event ->
+            key = { "audit-${it.id}" }) { event ->
             PortalListRow(event.label, event.detail, Icons.Rounded.Campaign)
         }
     }
