@@ -277,10 +277,10 @@ interface CaseFileDao {
     fun observeExtractionJobsForCase(caseId: Long): Flow<List<AttachmentExtractionJobEntity>>
 
     /**
-     * Matches only 'pending'. The attorney workflow queries below also take partially reviewed and
-     * verification states.
+     * Matches only 'PENDING_ATTORNEY_REVIEW'. The attorney workflow queries below also take
+     * partially reviewed and verification states.
      */
-    @Query("SELECT * FROM attachment_extraction_jobs WHERE review_status = 'pending' ORDER BY created_at DESC")
+    @Query("SELECT * FROM attachment_extraction_jobs WHERE review_status = 'PENDING_ATTORNEY_REVIEW' ORDER BY created_at DESC")
     fun observeExtractionJobsPendingReview(): Flow<List<AttachmentExtractionJobEntity>>
 
     /**
