@@ -87,6 +87,6 @@ interface CollaborationDao {
     @Query("SELECT * FROM legal_cases WHERE id = :caseId LIMIT 1")
     suspend fun findCase(caseId: Long): LegalCaseEntity?
 
-    @Query("SELECT * FROM legal_cases ORDER BY lastEventAtEpochMillis DESC")
+    @Query("SELECT * FROM legal_cases WHERE deletedAtEpochMillis IS NULL ORDER BY lastEventAtEpochMillis DESC")
     fun observeActiveCases(): Flow<List<LegalCaseEntity>>
 }
