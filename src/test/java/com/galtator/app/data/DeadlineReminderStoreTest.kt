@@ -2,6 +2,7 @@ package com.galtator.app.data
 
 import androidx.test.core.app.ApplicationProvider
 import com.galtator.app.data.reminder.GaltaTorDatabase
+import com.galtator.app.data.reminder.LegalReminderEntity
 import com.galtator.app.data.reminder.LegalReminderMapper
 import com.galtator.app.domain.reminder.LegalDeadlineIntelligence
 import com.galtator.app.domain.reminder.LocalDeadlineRuleFallback
@@ -11,6 +12,7 @@ import com.galtator.app.ui.model.DeadlineSubject
 import com.galtator.app.ui.model.LegalReminderDraft
 import com.galtator.app.ui.model.LegalReminderKind
 import java.time.LocalDate
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,5 +39,18 @@ class DeadlineReminderStoreTest {
         assertEquals("ir.civil.appeal.art336.v2", stored.deadlineRuleId)
         assertEquals(LocalDeadlineRuleFallback.CATALOG_VERSION, stored.deadlineCatalogVersion)
         assertEquals(analysis.suggestedActionDate, stored.actionDate)
+    }
+
+    @Test
+    fun upcomingRemindersBeyondTheLimitKeepTheSoonest() = runBlocking {
+        AndroidKeyStoreStandIn.install()
+        val dao = GaltaTorDatabase.getInstance(ApplicationProvider.getApplicationContext()).legalReminderDao()
+        // Later than any other test's reminder, so only these two are upcoming from here.
+        val now = 4_000_000_000_000L
+        fun hearing(dueAt: Long) = LegalReminderEntity(kind = LegalReminderKind.Hearing.name, title = "جلسه", clientName = "موکل",
+            leadTime = "SameDay", dueAtEpochMillis = dueAt, notifyAtEpochMillis = dueAt)
+        val soonest = dao.insert(hearing(now + 60_000))
+        dao.insert(hearing(now + 120_000))
+        assertEquals(listOf(soonest), dao.observeUpcomingReminders(now, 1).first().map { it.id })
     }
 }
