@@ -18,9 +18,13 @@ import com.galtator.app.data.support.TechnicalSupportPriority
 import com.galtator.app.data.support.TechnicalSupportRepository
 import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.domain.backend.BackendAccountState
+import com.galtator.app.domain.backend.BackendAuthDevice
+import com.galtator.app.domain.backend.BackendError
+import com.galtator.app.domain.backend.BackendErrorCategory
 import com.galtator.app.domain.billing.AppSubscriptionStatus
 import com.galtator.app.domain.backend.BackendOperationType
 import com.galtator.app.domain.backend.BackendResult
+import com.galtator.app.domain.backend.BackendSession
 import com.galtator.app.domain.backend.BackendSyncCommand
 import com.galtator.app.sms.AndroidSmsTopUpPendingStore
 import com.galtator.app.sms.SmsWalletRepository
@@ -30,6 +34,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -85,6 +90,29 @@ class BackendAccountTest {
         StandInBackendServer.revokeAccessTokens()
         assertTrue(api.fetchSubscriptionEntitlement() is BackendResult.Success)
         assertNotEquals(before.accessToken, api.currentSession()!!.accessToken)
+    }
+
+    @Test
+    fun aRefreshThatFailsOfflineKeepsTheSessionAndIsRetryable() = runBlocking {
+        var stored: BackendSession? = BackendSession(accessToken = "expired", refreshToken = "refresh", accessTokenExpiresAtEpochMillis = 0L,
+            userId = "u1", workspaceId = "w1", memberId = null)
+        val offline = GaltaTorBackendApi(
+            BackendApiConfiguration("https://backend.invalid", "1.0.8"),
+            object : BackendHttpTransport {
+                override suspend fun execute(request: BackendHttpRequest) =
+                    BackendResult.Failure(BackendError(BackendErrorCategory.NETWORK, "NETWORK_IO", "offline", retryable = true))
+            },
+            object : BackendSessionStore {
+                override suspend fun load() = stored
+                override suspend fun save(session: BackendSession) { stored = session }
+                override suspend fun clear() { stored = null }
+            },
+            { BackendAuthDevice("device-1") },
+        )
+        val failure = offline.fetchSubscriptionEntitlement() as BackendResult.Failure
+        assertTrue(failure.error.retryable)
+        assertNotEquals("AUTH_REQUIRED", failure.error.code)
+        assertNotNull(offline.currentSession())
     }
 
     @Test
