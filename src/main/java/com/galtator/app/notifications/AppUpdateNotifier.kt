@@ -106,7 +106,7 @@ class AppUpdateNotifier(context: Context) {
         val lastVersion = preferences.getInt(KEY_LAST_IN_APP_VERSION, 0)
         val lastAt = preferences.getLong(KEY_LAST_IN_APP_AT, 0L)
         return approvedDownloadUri(release.apkUrl) != null &&
-            AppUpdatePromptPolicy.shouldPrompt(203, release.versionCode, lastVersion, lastAt, now, AppUpdatePromptPolicy.NOTIFICATION_INTERVAL_MILLIS)
+            AppUpdatePromptPolicy.shouldPrompt(BuildConfig.VERSION_CODE, release.versionCode, lastVersion, lastAt, now, AppUpdatePromptPolicy.NOTIFICATION_INTERVAL_MILLIS)
     }
 
     /**
