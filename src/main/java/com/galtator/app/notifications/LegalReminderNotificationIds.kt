@@ -13,13 +13,13 @@ object LegalReminderNotificationIds {
     const val SLOT_DAY = 1
     const val SLOT_HOUR = 2
 
-    // Legacy ids are base + id; slotted ids reserve the last decimal digit for the slot.
+    // Every slot, legacy included, takes the last decimal digit.
     fun notificationId(reminderId: Long, slot: Int = SLOT_LEGACY): Int {
-        // With reminder 7, the legacy id is 10_007, SLOT_DAY gives 10_071 and SLOT_HOUR gives
+        // With reminder 7, the legacy id is 10_070, SLOT_DAY gives 10_071 and SLOT_HOUR gives
         // 10_072. toInt keeps only the low 32 bits.
         val base = 10_000L
         val composite = if (slot == SLOT_LEGACY) {
-            base + reminderId
+            base + reminderId * 10L
         } else {
             base + reminderId * 10L + slot.toLong()
         }
