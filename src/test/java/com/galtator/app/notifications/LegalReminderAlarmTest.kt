@@ -88,6 +88,23 @@ class LegalReminderAlarmTest {
     }
 
     @Test
+    fun aSingleSlotReminderAndAnotherRemindersDaySlotBothRing() {
+        val now = System.currentTimeMillis()
+        val dual = LegalReminderEntity(
+            id = 7, kind = "Hearing", title = "جلسه", clientName = "رضایی", leadTime = "OneHourBefore",
+            dueAtEpochMillis = now + 3 * 86_400_000L, notifyAtEpochMillis = now + 2 * 86_400_000L,
+            smsEnabled = false, dualScheduleEnabled = true, dayReminderOffsetDays = 1, hourReminderOffsetHours = 1,
+        )
+        val single = dual.copy(id = 71, dualScheduleEnabled = false, notifyAtEpochMillis = now + 3_600_000)
+        val scheduler = LegalReminderScheduler(context)
+        scheduler.schedule(dual)
+        scheduler.schedule(single)
+
+        alarmAt(dual.dueAtEpochMillis - 86_400_000L)
+        alarmAt(single.notifyAtEpochMillis)
+    }
+
+    @Test
     fun bootReconcileSetsTheSavedRemindersAlarmAgain() {
         // Saved as the form saves reminders (day and hour slots): reconcile reschedules every row of the shared
         // database, and a legacy single-slot row's alarm id can equal another row's slotted one.
