@@ -9,6 +9,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import com.galtator.app.domain.laws.LawArticle
+import com.galtator.app.domain.laws.LawSearchEngine
 import com.galtator.app.domain.laws.LawSourceRef
 import com.galtator.app.domain.laws.UnityRuling
 import com.galtator.app.domain.laws.UnityRulingArticleLink
@@ -48,6 +50,16 @@ class CivilLawLibraryScreenTest {
         field(1).performImeAction()
         rule.waitUntil(5_000) { count("ماده ۱۹۰") > 0 }
         assertEquals(0, count("ماده ۲۱۹"))
+    }
+
+    @Test
+    fun aSearchHitOfAnAmendedArticleShowsItsCurrentWording() {
+        val article = LawArticle(
+            lawId = "civil", articleKey = "1", articleNumber = 1, title = "ماده 1",
+            text = "مهلت اعتراض بیست روز است.", historicalText = "مهلت اعتراض ده روز بود.",
+        )
+        val hit = LawSearchEngine.search("مهلت اعتراض", emptyList(), listOf(article)).single()
+        assertEquals("مهلت اعتراض بیست روز است.", hit.snippet)
     }
 
     @Test
