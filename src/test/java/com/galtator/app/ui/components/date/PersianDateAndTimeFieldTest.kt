@@ -7,6 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -41,5 +42,20 @@ class PersianDateAndTimeFieldTest {
         rule.onNodeWithText("08").performTextReplacement("10")
 
         assertEquals("10:15", value)
+    }
+
+    @Test
+    fun twoMinuteDigitsTypedRightAfterFocusAreBothKept() {
+        var value by mutableStateOf("08:15")
+        rule.setContent { GaltaTorTimeField(label = "ساعت جلسه", value = value, onValueChange = { value = it }) }
+        rule.mainClock.autoAdvance = false
+
+        rule.onNodeWithText("15").performClick()
+        rule.mainClock.advanceTimeByFrame()
+        rule.onNodeWithText("15").performTextInput("4")
+        rule.mainClock.advanceTimeBy(100)
+        rule.onNodeWithText("4").performTextInput("5")
+
+        assertEquals("08:45", value)
     }
 }
