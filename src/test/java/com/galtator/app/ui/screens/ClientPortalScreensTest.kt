@@ -24,14 +24,19 @@ import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.domain.backend.BackendResult
 import com.galtator.app.domain.casefile.LegalCaseDraft
 import com.galtator.app.domain.casefile.LegalClientDraft
+import com.galtator.app.domain.clientportal.ClientPortalAttachmentSummary
+import com.galtator.app.domain.clientportal.ClientPortalReminderSummary
 import com.galtator.app.domain.clientportal.ClientPortalInvitePurpose
 import com.galtator.app.domain.clientportal.ClientPortalInviteStatus
 import com.galtator.app.domain.clientportal.ClientPortalRequestedDocument
+import com.galtator.app.domain.media.ImageOptimizationMode
 import com.galtator.app.ui.screens.clientportal.ClientConsentRoute
 import com.galtator.app.ui.screens.clientportal.ClientPortalInviteRoute
+import com.galtator.app.ui.screens.clientportal.SecureClientPortalScreen
 import com.galtator.app.ui.viewmodel.CaseFileViewModel
 import com.galtator.app.ui.viewmodel.ClientConsentViewModel
 import com.galtator.app.ui.viewmodel.ClientPortalInviteViewModel
+import com.galtator.app.ui.viewmodel.SecureClientPortalUiState
 import com.galtator.stubserver.StandInBackendServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -42,6 +47,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Client portal screens: consent and invites, through their view models and the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -183,5 +189,20 @@ class ClientPortalScreensTest {
         rule.onNodeWithText("ثبت رد مدرک").performClick()
         until { vm.state.value.message == "مدرک رد شد و در پرونده ثبت نخواهد شد." }
         until { shown("رد شده توسط وکیل؛ وارد پرونده نشده است") }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    fun aReminderAndASharedFileWithTheSameIdBothShowInTheClientsPortal() {
+        val state = SecureClientPortalUiState(
+            loading = false,
+            reminders = listOf(ClientPortalReminderSummary(1, 7, "جلسه رسیدگی", 0, "", "", "")),
+            attachments = listOf(ClientPortalAttachmentSummary(1, 1, 7, "قرارداد.pdf", "", "application/pdf", null, 0, null)),
+        )
+        rule.setContent {
+            SecureClientPortalScreen(state, 0L, false, false, ImageOptimizationMode.SMART_READING, {}, {}, {}, {}, {}, {}, {}, {}, {}, {})
+        }
+        rule.onNodeWithText("جلسه رسیدگی").assertExists()
+        rule.onNodeWithText("قرارداد.pdf").assertExists()
     }
 }
