@@ -26,6 +26,7 @@ import com.galtator.app.data.casefile.CaseFileRepository
 import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.data.profile.LawyerProfile
 import com.galtator.app.di.GaltaTorServiceLocator
+import com.galtator.app.ui.model.ReminderListItemUi
 import com.galtator.app.ui.screens.feedback.rememberFeedbackSurveyController
 import com.galtator.app.ui.viewmodel.BaseProductivityViewModel
 import com.galtator.app.ui.viewmodel.CaseFileViewModel
@@ -200,6 +201,17 @@ class CaseFileScreensTest {
         go("home_dashboard")
         rule.onNodeWithText("میز کار امروز").assertExists()
         rule.onNodeWithText("پیگیری ابلاغ").assertExists()
+    }
+
+    @Test
+    fun theWorkbenchKeepsTheNearestUpcomingReminders() {
+        val now = System.currentTimeMillis()
+        val upcoming = (1L..6L).map {
+            ReminderListItemUi(it, "", "r$it", "", "", "", "", "", smsStatusTitle = "", notificationStatusTitle = "",
+                urgencyTitle = "", icon = "", dueAtEpochMillis = now + it * 3_600_000)
+        }
+        val shown = orderVisibleWorkbenchReminders(upcoming.reversed(), now).take(WORKBENCH_REMINDER_LIMIT)
+        assertEquals(listOf(1L, 2L, 3L, 4L, 5L), shown.map { it.id })
     }
 
     @Test
