@@ -87,6 +87,19 @@ class ReminderViewModelsTest {
     }
 
     @Test
+    fun openingAnotherReminderShowsItsOwnSmsDelivery() {
+        // Saving each reminder schedules its SMS on the stand-in server.
+        val first = save(hearing("نسرین قاسمی", "9905"))
+        val second = save(hearing("پرویز قاسمی", "9906"))
+        val detail = ReminderDetailViewModel(GaltaTorServiceLocator.reminderRepository(app), GaltaTorServiceLocator.backendApi(app))
+        onMain { detail.load(first) }
+        // The second reminder is opened while the first one's status is still being fetched.
+        onMain { detail.load(second) }
+        val shown = detail.smsDelivery.await { it.isNotEmpty() }
+        assertTrue(shown.all { it.sourceId.startsWith("reminder-$second-") })
+    }
+
+    @Test
     fun caseOverviewCountsTheCasesDocumentsAndShowsItsNextReminders() {
         val caseFiles = GaltaTorServiceLocator.caseFileRepository(app)
         val caseId = runBlocking {
