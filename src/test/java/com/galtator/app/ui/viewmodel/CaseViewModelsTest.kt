@@ -16,7 +16,11 @@ import com.galtator.app.domain.casefile.LegalDocumentDraft
 import com.galtator.app.domain.casefile.LegalDocumentType
 import com.galtator.stubserver.AndroidKeyStoreStandIn
 import java.io.File
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -113,6 +117,25 @@ class CaseViewModelsTest {
         vm.revoke("وکیل")
         assertFalse(vm.consent.await { it?.isActive == false }!!.isActive)
         assertEquals(2, vm.history.await { it.size == 2 }.size)
+    }
+
+    @Test
+    fun consentOfAnEarlierClientNeverShowsForTheLoadedClient() {
+        val (first, _) = newCase(CaseFileViewModel(caseFiles), "مینا رستمی", "09121110007", "مطالبه خسارت")
+        val (second, _) = newCase(CaseFileViewModel(caseFiles), "کامران رستمی", "09121110008", "الزام به تنظیم سند")
+        val vm = ClientConsentViewModel(ClientConsentRepository(db.clientConsentDao()))
+        vm.load(first)
+        vm.grantOrRenew("IN_PERSON", "09121110007", "وکیل", "v1")
+        vm.consent.await { it?.clientId == first }
+        vm.load(second)
+        vm.consent.await { it == null }
+        // Unconfined records every value the main thread writes, not only the latest.
+        val shown = Collections.synchronizedList(mutableListOf<Long?>())
+        val recorder = CoroutineScope(Dispatchers.Unconfined).launch { vm.consent.collect { shown += it?.clientId } }
+        vm.grantOrRenew("IN_PERSON", "09121110008", "وکیل", "v1")
+        vm.consent.await { it?.clientId == second }
+        recorder.cancel()
+        assertFalse(first in shown)
     }
 
     @Test
