@@ -159,7 +159,7 @@ class LocalAuthRepository(
         }
 
         // Capped at 100 so the stored counter cannot grow without bound or overflow Int.
-        val failedAttempts = (prefs.getInt(KEY_FAILED_ATTEMPTS, 0) + 1).coerceAtMost(100)
+        val failedAttempts = (prefs.getInt(KEY_FAILED_ATTEMPTS, 0) + 1).coerceAtMost(PinAttemptPolicy.MAX_FAILED_ATTEMPTS)
         val lockoutMillis = PinAttemptPolicy.lockoutMillis(failedAttempts)
         // A lockout of 0 stores 0, which remainingMillis treats as no lockout.
         val lockoutUntil = if (lockoutMillis == 0L) 0L else currentTime.safeAdd(lockoutMillis)
