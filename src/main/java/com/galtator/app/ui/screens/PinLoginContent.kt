@@ -29,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
+import com.galtator.app.domain.auth.AppLockPinPolicy
 import com.galtator.app.domain.auth.PinVerificationResult
 import com.galtator.app.ui.components.GaltaTorPinInput
 
@@ -73,7 +74,7 @@ internal fun PinLoginContent(
                     pinState.value = it
                     errorState.value = null
                 },
-                length = 4,
+                length = AppLockPinPolicy.PIN_LENGTH,
             )
         }
         // Shown whether or not a PIN is available, so errors set by the biometric path also appear
@@ -128,7 +129,7 @@ internal fun PinLoginContent(
                     .height(56.dp)
                     .clickable(
                         // Enabled only once all four PIN digits are entered
-                        enabled = pinState.value.length == 4,
+                        enabled = pinState.value.length == AppLockPinPolicy.PIN_LENGTH,
                         onClick = pinLoginAction(verifyPin, onLogin, pinState, errorState),
                     ),
                 shape = RoundedCornerShape(18.dp),
@@ -189,7 +190,7 @@ internal fun pinLoginSurfaceContent(pinState: MutableState<String>) {
     ) {
         Text(
             "ورود با رمز عبور",
-            color = if (pinState.value.length == 4) com.galtator.app.ui.theme.GaltaTorColors.textPrimary
+            color = if (pinState.value.length == AppLockPinPolicy.PIN_LENGTH) com.galtator.app.ui.theme.GaltaTorColors.textPrimary
             else com.galtator.app.ui.theme.GaltaTorColors.textMuted,
             fontWeight = FontWeight.Bold,
         )

@@ -51,7 +51,7 @@ object GaltaTorValidators {
         val p = normalizeDigits(pin)
         return when {
             p.isBlank() -> "رمز عبور را وارد کنید."
-            p.length != 4 -> "رمز عبور باید ۴ رقم باشد."
+            p.length != AppLockPinPolicy.PIN_LENGTH -> "رمز عبور باید ۴ رقم باشد."
             AppLockPinPolicy.isTooObvious(p) -> "این رمز خیلی ساده است؛ عددی انتخاب کنید که پشت\u200cسرهم یا تکراری نباشد."
             else -> null
         }
