@@ -545,7 +545,7 @@ private fun NearestReminderList(
                 verticalArrangement = Arrangement.spacedBy(if (compact) 3.dp else 4.dp),
             ) {
                 // Rows beyond the fifth are not drawn here.
-                reminders.take(5).forEach { reminder ->
+                reminders.take(WORKBENCH_REMINDER_LIMIT).forEach { reminder ->
                     ReminderRow(
                         reminder = reminder,
                         style = reminderAlertStyle(reminder, nowMillis),
