@@ -23,7 +23,7 @@ class SmsWalletLowBalanceNotificationWorker(
         // 10,000 threshold.
         val availableRial = (balance.currentBalanceRial - balance.reservedBalanceRial).coerceAtLeast(0L)
         val state = SmsWalletLowBalanceNotificationState(applicationContext)
-        if (availableRial >= 10_000L) {
+        if (availableRial >= SmsWalletLowBalanceNotificationScheduler.CRITICAL_BALANCE_RIAL) {
             // Balance recovered: allow warnings again the next time it drops.
             state.reset()
             return Result.success()
