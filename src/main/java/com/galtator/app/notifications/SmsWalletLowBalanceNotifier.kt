@@ -14,6 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.galtator.app.MainActivity
 import com.galtator.app.R
+import com.galtator.app.sms.SmsWalletRepository
 
 internal class SmsWalletLowBalanceNotifier(context: Context) {
     private val appContext = context.applicationContext
@@ -36,7 +37,7 @@ internal class SmsWalletLowBalanceNotifier(context: Context) {
         )
         // Ten rial make one toman, and integer division drops the remainder. Example: 95,005 rial
         // shows as 9,500 toman.
-        val tomanEquivalent = availableRial / 10L
+        val tomanEquivalent = availableRial / SmsWalletRepository.RIAL_PER_TOMAN
         val body = buildString {
             append("موجودی پنل پیامک شما ")
             append(tomanEquivalent.toFaGrouped())
