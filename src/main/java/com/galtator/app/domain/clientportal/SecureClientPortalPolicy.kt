@@ -102,7 +102,7 @@ object SecureClientPortalPolicy {
         // If maxSizeBytes is below 1 the range is empty and every size fails.
         if (draft.sizeBytes !in 1..maxSizeBytes) add(ClientPortalValidationIssue("sizeBytes", "حجم فایل از محدوده مجاز درخواست خارج است."))
         // Original file may be at most 25 MiB.
-        if (draft.originalSizeBytes !in 1L..26_214_400L) add(ClientPortalValidationIssue("originalSizeBytes", "حجم فایل اصلی از سقف امن پرتال بیشتر است."))
+        if (draft.originalSizeBytes !in 1L..ClientPortalDocumentRequestDraft.MAX_SOURCE_FILE_SIZE_BYTES) add(ClientPortalValidationIssue("originalSizeBytes", "حجم فایل اصلی از سقف امن پرتال بیشتر است."))
         if (!draft.portalPrivateUri.trim().startsWith("file://") || !draft.portalPrivateUri.contains("/client_portal_quarantine/")) add(ClientPortalValidationIssue("portalPrivateUri", "سند باید فقط از قرنطینه خصوصی پرتال برنامه ارسال شود."))
         if (!sha256Regex.matches(draft.checksumSha256.trim())) add(ClientPortalValidationIssue("checksumSha256", "اثر انگشت SHA-256 سند معتبر نیست."))
         if (!draft.originalPrivateUri.trim().startsWith("file://") || !draft.originalPrivateUri.contains("/client_portal_quarantine/")) add(ClientPortalValidationIssue("originalPrivateUri", "نسخه اصلی باید فقط در قرنطینه خصوصی پرتال نگهداری شود."))
