@@ -8,6 +8,6 @@ import kotlinx.coroutines.delay
 
 suspend fun animateDividerProgress(dividerProgress: Animatable<Float, AnimationVector1D>) {
     // Fills from 3480 to 3760 ms, overlapping the divider glow that begins at 3570 ms.
-    delay(3480)
-    dividerProgress.animateTo(1f, tween(280, easing = FastOutSlowInEasing))
+    delay(SplashTiming.DividerStart)
+    dividerProgress.animateTo(1f, tween(SplashTiming.DividerDuration, easing = FastOutSlowInEasing))
 }

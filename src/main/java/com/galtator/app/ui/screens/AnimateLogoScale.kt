@@ -9,6 +9,6 @@ suspend fun animateLogoScale(logoScale: Animatable<Float, AnimationVector1D>) {
     // Suspends until the scale reaches 1, 1600 ms after the call, with no start delay.
     logoScale.animateTo(
         targetValue = 1f,
-        animationSpec = tween(1600, easing = FastOutSlowInEasing)
+        animationSpec = tween(SplashTiming.LogoEntryDuration, easing = FastOutSlowInEasing)
     )
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.delay
 
 suspend fun animateSubtitleAlpha(subtitleAlpha: Animatable<Float, AnimationVector1D>) {
     // Shares the 3160 ms delay and 450 ms length with the subtitle slide.
-    delay(3160)
-    subtitleAlpha.animateTo(1f, tween(450, easing = LinearOutSlowInEasing))
+    delay(SplashTiming.SubtitleEntryStart)
+    subtitleAlpha.animateTo(1f, tween(SplashTiming.SubtitleEntryDuration, easing = LinearOutSlowInEasing))
 }

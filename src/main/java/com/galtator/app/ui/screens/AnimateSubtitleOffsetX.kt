@@ -6,7 +6,7 @@ import androidx.compose.animation.core.tween
 import kotlinx.coroutines.delay
 
 suspend fun animateSubtitleOffsetX(subtitleOffsetX: Animatable<Float, AnimationVector1D>) {
-    delay(3160)
+    delay(SplashTiming.SubtitleEntryStart)
     // Slides to offset 0 over 450 ms, finishing at 3610 ms.
-    subtitleOffsetX.animateTo(0f, tween(450, easing = PremiumArrivalEasing))
+    subtitleOffsetX.animateTo(0f, tween(SplashTiming.SubtitleEntryDuration, easing = PremiumArrivalEasing))
 }

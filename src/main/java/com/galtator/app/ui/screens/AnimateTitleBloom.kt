@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
 suspend fun animateTitleBloom(titleBloom: Animatable<Float, AnimationVector1D>) {
     // Waits 2840 ms from the call, so the bloom runs until 3230 ms.
     delay(2840)
-    titleBloom.animateTo(1f, tween(390, easing = LinearEasing))
+    titleBloom.animateTo(1f, tween(SplashTiming.TitleBloomDuration, easing = LinearEasing))
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.delay
 
 suspend fun animateTitleSweep(titleSweep: Animatable<Float, AnimationVector1D>) {
     // Starts 42 ms after the bloom's 2840 ms delay and ends at 3612 ms.
-    delay(2882)
-    titleSweep.animateTo(1f, tween(730, easing = LinearEasing))
+    delay(SplashTiming.TitleSweepStart)
+    titleSweep.animateTo(1f, tween(SplashTiming.TitleSweepDuration, easing = LinearEasing))
 }

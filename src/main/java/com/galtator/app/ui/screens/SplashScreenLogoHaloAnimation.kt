@@ -11,6 +11,6 @@ import androidx.compose.animation.core.tween
 internal suspend fun animateLogoHalo(logoHalo: Animatable<Float, AnimationVector1D>) {
     logoHalo.animateTo(
         targetValue = 0.66f,
-        animationSpec = tween(durationMillis = 1_600, easing = FastOutSlowInEasing)
+        animationSpec = tween(durationMillis = SplashTiming.LogoEntryDuration, easing = FastOutSlowInEasing)
     )
 }

@@ -8,9 +8,9 @@ import kotlinx.coroutines.delay
 
 internal suspend fun animateLogoSweep(logoSweep: Animatable<Float, AnimationVector1D>) {
     // 1,660 ms is the halo's 1,600 ms tween plus 60 ms, if both start together.
-    delay(1_660)
+    delay(SplashTiming.LogoSweepStart)
     logoSweep.animateTo(
         targetValue = 1f,
-        animationSpec = tween(durationMillis = 500, easing = LinearEasing)
+        animationSpec = tween(durationMillis = SplashTiming.LogoSweepDuration, easing = LinearEasing)
     )
 }

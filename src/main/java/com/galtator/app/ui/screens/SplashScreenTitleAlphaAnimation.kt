@@ -8,9 +8,9 @@ import kotlinx.coroutines.delay
 
 internal suspend fun animateTitleAlpha(titleAlpha: Animatable<Float, AnimationVector1D>) {
     // Starts at 1,940 ms, partway through the logo sweep, and is fully opaque at 2,700 ms.
-    delay(1_940)
+    delay(SplashTiming.TitleEntryStart)
     titleAlpha.animateTo(
         targetValue = 1f,
-        animationSpec = tween(durationMillis = 760, easing = LinearOutSlowInEasing)
+        animationSpec = tween(durationMillis = SplashTiming.TitleAlphaDuration, easing = LinearOutSlowInEasing)
     )
 }

@@ -6,10 +6,10 @@ import androidx.compose.animation.core.tween
 import kotlinx.coroutines.delay
 
 internal suspend fun animateTitleOffsetX(titleOffsetX: Animatable<Float, AnimationVector1D>) {
-    delay(1_940)
+    delay(SplashTiming.TitleEntryStart)
     // Tweens from the current offset back to 0 and finishes at 2,800 ms.
     titleOffsetX.animateTo(
         targetValue = 0f,
-        animationSpec = tween(durationMillis = 860, easing = PremiumArrivalEasing)
+        animationSpec = tween(durationMillis = SplashTiming.TitleEntryDuration, easing = PremiumArrivalEasing)
     )
 }

@@ -6,10 +6,10 @@ import androidx.compose.animation.core.tween
 import kotlinx.coroutines.delay
 
 internal suspend fun animateTitleRotationY(titleRotationY: Animatable<Float, AnimationVector1D>) {
-    delay(1_940)
+    delay(SplashTiming.TitleEntryStart)
     // Ends unrotated at 0 by 2,800 ms, 100 ms after the title is fully opaque.
     titleRotationY.animateTo(
         targetValue = 0f,
-        animationSpec = tween(durationMillis = 860, easing = PremiumArrivalEasing)
+        animationSpec = tween(durationMillis = SplashTiming.TitleEntryDuration, easing = PremiumArrivalEasing)
     )
 }

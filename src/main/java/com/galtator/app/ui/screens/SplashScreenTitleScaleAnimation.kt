@@ -6,10 +6,10 @@ import androidx.compose.animation.core.tween
 import kotlinx.coroutines.delay
 
 internal suspend fun animateTitleScale(titleScale: Animatable<Float, AnimationVector1D>) {
-    delay(1_940)
+    delay(SplashTiming.TitleEntryStart)
     // Uses the same start and 860 ms tween as offset and rotation, so all three settle together.
     titleScale.animateTo(
         targetValue = 1f,
-        animationSpec = tween(durationMillis = 860, easing = PremiumArrivalEasing)
+        animationSpec = tween(durationMillis = SplashTiming.TitleEntryDuration, easing = PremiumArrivalEasing)
     )
 }
