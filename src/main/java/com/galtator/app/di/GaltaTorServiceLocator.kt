@@ -127,7 +127,7 @@ object GaltaTorServiceLocator {
             backendApiInstance ?: GaltaTorBackendApi(
                 configuration = BackendApiConfiguration(
                     baseUrl = System.getProperty("GALTATOR_API_BASE_URL") ?: BuildConfig.GALTATOR_API_BASE_URL,
-                    clientVersion = "1.0.8"
+                    clientVersion = BuildConfig.VERSION_NAME
                 ),
                 transport = DiagnosticBackendHttpTransport(
                     delegate = UrlConnectionBackendHttpTransport(context = context.applicationContext),
@@ -136,7 +136,7 @@ object GaltaTorServiceLocator {
                 sessionStore = AndroidKeystoreBackendSessionStore(context.applicationContext),
                 authDeviceProvider = AndroidBackendAuthDeviceProvider(
                     context = context.applicationContext,
-                    appVersion = "1.0.8 (203)"
+                    appVersion = "${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})"
                 )::current
             ).also {
                 // These swaps happen only when the API is first built. A provider installed before

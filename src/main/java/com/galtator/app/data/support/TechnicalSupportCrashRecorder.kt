@@ -1,6 +1,7 @@
 package com.galtator.app.data.support
 
 import android.content.Context
+import com.galtator.app.BuildConfig
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -62,8 +63,8 @@ object TechnicalSupportCrashRecorder {
             .put("at", System.currentTimeMillis())
             .put("exceptionClass", error.javaClass.name.take(180))
             .put("thread", thread.name.take(100))
-            .put("appVersion", "1.0.8")
-            .put("appVersionCode", 203)
+            .put("appVersion", BuildConfig.VERSION_NAME)
+            .put("appVersionCode", BuildConfig.VERSION_CODE)
             .put("stack", stack)
             .put("causeClasses", causes)
         // commit writes synchronously, since the process may die before an asynchronous apply

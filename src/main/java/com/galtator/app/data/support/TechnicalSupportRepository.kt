@@ -14,6 +14,7 @@ import android.os.PowerManager
 import android.os.StatFs
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import com.galtator.app.BuildConfig
 import com.galtator.app.data.backend.GaltaTorBackendApi
 import com.galtator.app.data.backend.TechnicalSupportReceipt
 import com.galtator.app.data.reminder.GaltaTorDatabase
@@ -63,7 +64,7 @@ class TechnicalSupportRepository(
         } ?: 0
         val network = networkSnapshot()
         TechnicalSupportDiagnosticPreview(
-            appVersion = "1.0.8 (203)",
+            appVersion = "${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})",
             buildType = "release",
             device = listOf(Build.MANUFACTURER, Build.MODEL)
                 .filter { it.isNotBlank() }
@@ -185,8 +186,8 @@ class TechnicalSupportRepository(
         return JSONObject()
             .put("schema", "galtator-client-diagnostic-v1")
             .put("capturedAtEpochMillis", now)
-            .put("appVersion", "1.0.8")
-            .put("appVersionCode", 203)
+            .put("appVersion", BuildConfig.VERSION_NAME)
+            .put("appVersionCode", BuildConfig.VERSION_CODE)
             .put("applicationId", "com.galtator.app")
             .put("buildType", "release")
             .put("debuggable", false)
