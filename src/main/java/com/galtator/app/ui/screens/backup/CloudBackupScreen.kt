@@ -149,7 +149,7 @@ private fun CloudBackupScreen(
                     )
                 }
             }
-            // The status card is the given CloudBackupStatusContent piece: phase, explanation, last success and the run button.
+            // The status card is CloudBackupStatusContent: phase, explanation, last success and the run button.
             GaltaTorGlassCard(modifier = Modifier.fillMaxWidth(), goldBorder = true) {
                 CloudBackupStatusContent(status, onRunNow)
             }

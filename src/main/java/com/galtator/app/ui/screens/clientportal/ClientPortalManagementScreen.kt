@@ -46,7 +46,7 @@ import com.galtator.app.ui.viewmodel.ClientPortalManagementViewModel
 /**
  * The office side of the client portal: the everyday invite card first, and behind the advanced
  * toggle the member link, document requests, shared documents, review of received files and the
- * portal's audit, each section from its lowered item piece.
+ * portal's audit, each section from its item.
  */
 @Composable
 fun ClientPortalManagementRoute(

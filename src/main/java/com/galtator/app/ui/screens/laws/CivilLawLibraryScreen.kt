@@ -1239,8 +1239,7 @@ private fun LawBookmarks(lawTitle: String, articles: List<LawArticle>, onSelect:
     }
 }
 
-// The pieces below are the ones the pages above call and the first commit lacks, written from
-// their callers.
+// The headers, cards and other parts below are the ones the pages above call.
 
 @Composable
 private fun lawFrameHeader(onBack: () -> Unit, title: String, subtitle: String) {
