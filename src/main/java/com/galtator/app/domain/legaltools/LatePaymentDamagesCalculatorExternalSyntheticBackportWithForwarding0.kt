@@ -1,1 +1,0 @@
-package com.galtator.app.domain.legaltools

@@ -1,1 +1,0 @@
-package com.galtator.app.ui.screens.laws
