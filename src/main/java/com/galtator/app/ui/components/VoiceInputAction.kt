@@ -124,16 +124,15 @@ fun VoiceInputAction(
                             fun onResult(hypothesis: String?) = Unit
 
                             override fun onFinalText(text: String) {
-                                val transcript = text
                                 // Clearing activeSession keeps a later cancel from acting on a
                                 // finished session. The stage is then set again to Error or
                                 // Review.
                                 stage = VoiceStage.Idle
                                 activeSession = null
-                                if (transcript.isBlank()) {
+                                if (text.isBlank()) {
                                     showError("گفتار ثبت شد، اما متن قابل اطمینانی تولید نشد. گزینهٔ تشخیص مجدد یا شروع دوباره را انتخاب کنید.")
                                 } else {
-                                    heard = transcript
+                                    heard = text
                                     stage = VoiceStage.Review
                                 }
                             }
