@@ -37,7 +37,7 @@ internal fun LazyItemScope.CourtResultItem(
         advancedMode = advancedMode,
         showProfessionalDetails = showProfessionalDetails.value,
         onToggleProfessionalDetails = remember(showProfessionalDetails) { { showProfessionalDetails.value = !showProfessionalDetails.value } },
-        onUseCourt = onUseCourt?.let { use -> remember(use, resolution) { { use((resolution as TehranCourtJurisdictionData.Resolution.Match).value.courtNameFa) } } },
+        onUseCourt = onUseCourt?.let { use -> remember(use, resolution) { { use(resolution.value.courtNameFa) } } },
         onCopyAddress = remember(clipboard, context) { { address -> clipboard.setText(AnnotatedString(address)); Toast.makeText(context, "نشانی کپی شد", Toast.LENGTH_SHORT).show() } },
         onOpenRouteFirst = remember(scope, context, resolution) { { location -> scope.launch { openRouteFirstAvailable(context, resolution, location) } } },
         onOpenMapAlternative = remember(scope, context, resolution) { { location -> scope.launch { openMapAlternativeAvailable(context, resolution, location) } } }
