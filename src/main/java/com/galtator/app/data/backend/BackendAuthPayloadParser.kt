@@ -1,3 +1,5 @@
+@file:JvmName("BackendAuthPayloadParserKt")
+
 package com.galtator.app.data.backend
 
 import com.galtator.app.domain.backend.BackendAccountState
@@ -5,6 +7,7 @@ import com.galtator.app.domain.backend.BackendAuthNextAction
 import com.galtator.app.domain.backend.BackendOtpAuthentication
 import com.galtator.app.domain.backend.BackendSession
 import org.json.JSONObject
+import org.json.JSONArray
 
 internal object BackendAuthPayloadParser {
     /**
@@ -100,5 +103,14 @@ internal object BackendAuthPayloadParser {
                 memberId = if (session.has("memberId") && !session.isNull("memberId")) session.getLong("memberId") else null,
             ),
         )
+    }
+}
+
+// Collects the non-blank string entries of the array; a missing array yields an empty set.
+internal fun JSONArray?.toStringSet(): Set<String> = buildSet {
+    val array = this@toStringSet ?: return@buildSet
+    for (index in 0 until array.length()) {
+        // Blank entries are dropped, and duplicates collapse into one entry.
+        array.optString(index).takeIf(String::isNotBlank)?.let(::add)
     }
 }
