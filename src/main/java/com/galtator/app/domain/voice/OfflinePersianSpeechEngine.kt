@@ -1,3 +1,5 @@
+@file:JvmName("OfflinePersianSpeechEngineKt")
+
 package com.galtator.app.domain.voice
 
 import android.content.Context
@@ -5,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import java.io.IOException
 import org.vosk.Model
+import org.json.JSONObject
 
 /**
  * Facade for the offline Persian recogniser. Model loading is asynchronous, and session creation
@@ -46,3 +49,16 @@ object OfflinePersianSpeechEngine {
     fun createSession(model: Model, listener: Listener): OfflinePersianSpeechSession =
         OfflinePersianSpeechSession(model, listener)
 }
+
+/**
+ * The same rate is passed to both the Recognizer and the SpeechService.
+ */
+internal const val SAMPLE_RATE_HZ = 16_000.0f
+
+internal const val LISTENING_TIMEOUT_MS = 25_000
+
+/**
+ * Yields "" for null, malformed JSON or an absent field, and never throws.
+ */
+internal fun jsonText(json: String?, field: String): String =
+    runCatching { JSONObject(json.orEmpty()).optString(field).trim() }.getOrDefault("")
