@@ -72,8 +72,8 @@ class VoiceModelManager private constructor(
             try {
                 // The download lands in filesDir, but extraction goes to appStorageRoot, which may
                 // be a different volume. Each one needs room.
-                if (context.filesDir.usableSpace < 180L * 1024L * 1024L ||
-                    appStorageRoot().usableSpace < 180L * 1024L * 1024L
+                if (context.filesDir.usableSpace < MINIMUM_FREE_BYTES ||
+                    appStorageRoot().usableSpace < MINIMUM_FREE_BYTES
                 ) {
                     throw IllegalStateException("برای دانلود و نصب بسته گفتار حداقل ۱۸۰ مگابایت فضای خالی لازم است.")
                 }
@@ -241,7 +241,7 @@ class VoiceModelManager private constructor(
                     coroutineContext.ensureActive()
                     val entry = zip.nextEntry ?: break
                     entries++
-                    if (entries > 500) throw IllegalStateException("تعداد فایل‌های بسته گفتار نامعتبر است.")
+                    if (entries > MAX_ARCHIVE_ENTRIES) throw IllegalStateException("تعداد فایل‌های بسته گفتار نامعتبر است.")
                     // The canonical path resolves entries such as "../x". Anything that lands
                     // outside staging, or on staging itself, aborts the install.
                     val outFile = File(staging, entry.name).canonicalFile
@@ -259,7 +259,7 @@ class VoiceModelManager private constructor(
                                 val read = zip.read(buffer)
                                 if (read < 0) break
                                 extractedBytes += read
-                                if (extractedBytes > 180L * 1024L * 1024L) {
+                                if (extractedBytes > MAX_UNCOMPRESSED_BYTES) {
                                     throw IllegalStateException("حجم بازشده بسته گفتار نامعتبر است.")
                                 }
                                 output.write(buffer, 0, read)
