@@ -1,3 +1,5 @@
+@file:JvmName("SmsReminderGatewayKt")
+
 package com.galtator.app.sms
 
 import android.content.Context
@@ -5,6 +7,8 @@ import com.galtator.app.data.backend.GaltaTorBackendApi
 import com.galtator.app.data.reminder.LegalReminderEntity
 import com.galtator.app.di.GaltaTorServiceLocator
 import org.json.JSONException
+import com.galtator.app.domain.backend.BackendError
+import com.galtator.app.domain.backend.BackendErrorCategory
 
 interface SmsReminderGateway {
     /**
@@ -23,3 +27,10 @@ interface SmsReminderGateway {
         }
     }
 }
+
+/**
+ * Only validation errors with status 400 or 422 lead to a retry with the legacy payload.
+ */
+fun shouldRetryReminderSmsWithLegacyPayload(error: BackendError): Boolean =
+    error.category == BackendErrorCategory.VALIDATION &&
+        (error.httpStatus == 400 || error.httpStatus == 422)

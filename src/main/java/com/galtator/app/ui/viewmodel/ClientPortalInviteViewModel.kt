@@ -1,3 +1,5 @@
+@file:JvmName("ClientPortalInviteViewModelKt")
+
 package com.galtator.app.ui.viewmodel
 
 import android.content.Context
@@ -30,6 +32,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import com.galtator.app.domain.backend.BackendError
+import com.galtator.app.domain.backend.BackendErrorCategory
 
 class ClientPortalInviteViewModel(
     private val api: GaltaTorBackendApi,
@@ -477,3 +481,13 @@ class ClientPortalInviteViewModel(
         _state.value = _state.value.copy(message = null)
     }
 }
+
+/**
+ * Only these unauthorized codes require a secure sign-in; other unauthorized codes return false.
+ */
+fun requiresSecureClientPortalSignIn(error: BackendError): Boolean = error.category == BackendErrorCategory.UNAUTHORIZED && error.code in setOf(
+    "AUTH_REQUIRED",
+    "INVALID_REFRESH_TOKEN",
+    "REFRESH_TOKEN_REUSED",
+    "SESSION_REVOKED",
+)
