@@ -738,13 +738,13 @@ fun GaltaTorApp(
             "case_file_detail/{caseId}",
             arguments = listOf(navArgument("caseId") { type = NavType.LongType })
         ) { entry ->
-            GaltaTorNavGraph56(caseFileViewModel, caseOverviewViewModel, baseProductivityViewModel, navController)(this, entry)
+            CaseFileDetailDestination(caseFileViewModel, caseOverviewViewModel, baseProductivityViewModel, navController)(this, entry)
         }
         composable(
             "practical_briefs/{caseId}",
             arguments = listOf(navArgument("caseId") { type = NavType.LongType })
         ) { entry ->
-            GaltaTorNavGraph58(caseFileViewModel, navController, lawyerProfileState)(this, entry)
+            PracticalBriefsDestination(caseFileViewModel, navController, lawyerProfileState)(this, entry)
         }
         composable(
             "case_documents/{caseId}",
@@ -1173,7 +1173,7 @@ private fun Context.openCheckout() {
  * Renders the case file detail destination, wiring its navigation and delete callbacks to the
  * shared view models and controller.
  */
-internal class GaltaTorNavGraph56(
+internal class CaseFileDetailDestination(
     private val caseFileViewModel: CaseFileViewModel,
     private val caseOverviewViewModel: CaseOverviewViewModel,
     private val baseProductivityViewModel: BaseProductivityViewModel,
@@ -1252,7 +1252,7 @@ internal class GaltaTorNavGraph56(
     }
 }
 
-internal class GaltaTorNavGraph58(
+internal class PracticalBriefsDestination(
     private val caseFileViewModel: CaseFileViewModel,
     private val navController: NavHostController,
     private val lawyerProfile: State<LawyerProfile>
