@@ -419,15 +419,15 @@ private fun LazyListScope.lawCatalogHomeItems(
     onOpenCommon: () -> Unit,
     onOpenJurisprudence: () -> Unit
 ) {
-    item { civilLawLibraryLambda1(query, onQueryChange, onRetry) }
+    item { lawLibrarySearchHero(query, onQueryChange, onRetry) }
     // The error row appears only when an error is present; otherwise the header follows the search
     // row directly.
-    if (error != null) item { civilLawLibraryLambda2(error) }
+    if (error != null) item { lawLibraryErrorText(error) }
     item { civilLawLibrarySectionHeader() }
     // Keys must be unique across the list; a repeated law id makes the lazy list fail at runtime.
     items(laws, key = { it.id }) { law -> CivilLawLibraryCard(law, onOpenLaw) }
-    item { civilLawLibraryLambda3(onOpenCommon) }
-    item { civilLawLibraryLambda4(onOpenJurisprudence) }
+    item { supremeCourtUnityRulingsCard(onOpenCommon) }
+    item { administrativeCourtUnityRulingsCard(onOpenJurisprudence) }
 }
 
 @Composable
@@ -474,7 +474,7 @@ private fun JurisprudenceCatalogCard(title: String, onClick: () -> Unit) {
                 color = GaltaTorColors.Gold400.copy(alpha = .12f),
                 border = BorderStroke(1.dp, GaltaTorColors.Gold400.copy(alpha = .32f))
             ) {
-                civilLawLibraryLambda5()
+                jurisprudenceCatalogChevron()
             }
         }
     }
@@ -1255,12 +1255,12 @@ private fun lawFrameHeader(onBack: () -> Unit, title: String, subtitle: String) 
 }
 
 @Composable
-private fun civilLawLibraryLambda1(query: String, onQueryChange: (String) -> Unit, onSearch: () -> Unit) {
+private fun lawLibrarySearchHero(query: String, onQueryChange: (String) -> Unit, onSearch: () -> Unit) {
     SearchHero(query, "جست‌وجو در همه قوانین", onQueryChange, onSearch)
 }
 
 @Composable
-private fun civilLawLibraryLambda2(error: String) {
+private fun lawLibraryErrorText(error: String) {
     GaltaTorText(error, color = GaltaTorColors.error, fontSize = 13.sp)
 }
 
@@ -1275,17 +1275,17 @@ private fun CivilLawLibraryCard(law: LawDescriptor, onOpenLaw: (LawDescriptor) -
 }
 
 @Composable
-private fun civilLawLibraryLambda3(onOpen: () -> Unit) {
+private fun supremeCourtUnityRulingsCard(onOpen: () -> Unit) {
     JurisprudenceCatalogCard("آرای وحدت رویه دیوان عالی کشور", onOpen)
 }
 
 @Composable
-private fun civilLawLibraryLambda4(onOpen: () -> Unit) {
+private fun administrativeCourtUnityRulingsCard(onOpen: () -> Unit) {
     JurisprudenceCatalogCard("آرای وحدت رویه دیوان عدالت اداری", onOpen)
 }
 
 @Composable
-private fun civilLawLibraryLambda5() {
+private fun jurisprudenceCatalogChevron() {
     Icon(Icons.Outlined.ChevronRight, null, Modifier.padding(6.dp).size(16.dp), tint = GaltaTorColors.Gold400)
 }
 
