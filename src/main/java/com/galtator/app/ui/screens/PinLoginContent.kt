@@ -117,7 +117,7 @@ internal fun PinLoginContent(
             color = com.galtator.app.ui.theme.GaltaTorColors.gold500,
             border = BorderStroke(1.dp, com.galtator.app.ui.theme.GaltaTorColors.gold300),
         ) {
-            PinLoginScreenLambda1()
+            BiometricLoginButtonLabel()
         }
         Spacer(Modifier.height(8.dp))
         // The PIN login button reads pinState and errorState when clicked, not when it is built,
@@ -168,7 +168,7 @@ internal fun pinLoginAction(
 
 /** Label of the biometric button. */
 @Composable
-internal fun PinLoginScreenLambda1() {
+internal fun BiometricLoginButtonLabel() {
     Row(
         modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
