@@ -40,14 +40,14 @@ import com.galtator.app.ui.theme.GaltaTorColors
 /**
  * Has a spoken label because this icon stands alone. Its 21.dp size matches the back glyph below.
  */
-private val clientConsentLambda1: @Composable () -> Unit = {
+private val consentHomeIcon: @Composable () -> Unit = {
                     Icon(Icons.Outlined.Home, contentDescription = "خانه", modifier = Modifier.size(21.dp), tint = GaltaTorColors.gold300)
                 }
 
 /**
  * The glyph draws at 21.dp inside a 36.dp touch box.
  */
-private val clientConsentLambda2: @Composable () -> Unit = { GaltaTorBackGlyph(modifier = Modifier.size(36.dp), size = 21.dp) }
+private val consentBackIcon: @Composable () -> Unit = { GaltaTorBackGlyph(modifier = Modifier.size(36.dp), size = 21.dp) }
 
 /**
  * Communication consent of one client: the route loads the client's consent and history and
@@ -87,7 +87,7 @@ private const val CONSENT_TEXT_VERSION = "v1"
 @Composable
 internal fun ConsentHeader(onBack: () -> Unit, onHome: () -> Unit) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = onBack, content = clientConsentLambda2)
+        IconButton(onClick = onBack, content = consentBackIcon)
         GaltaTorText(
             "رضایت ارتباطی موکل",
             modifier = Modifier.weight(1f),
@@ -96,7 +96,7 @@ internal fun ConsentHeader(onBack: () -> Unit, onHome: () -> Unit) {
             fontWeight = FontWeight.ExtraBold,
             textAlign = TextAlign.Center,
         )
-        IconButton(onClick = onHome, content = clientConsentLambda1)
+        IconButton(onClick = onHome, content = consentHomeIcon)
     }
 }
 

@@ -356,7 +356,7 @@ internal fun ClientPortalInviteRouteContent(
 
         SimpleStepTitle("۴", "مرور و ارسال")
         GaltaTorGlassCard(Modifier.fillMaxWidth(), goldBorder = true) {
-            ClientPortalInviteRouteLambda15(
+            InviteSummaryAndSendBlock(
                 clientName, selectedCase, requestedDocuments, mobile, uiState, pendingSecureSend, onSecureSignIn, viewModel,
                 wantsConsent, selectedClientId, selectedCaseId, activeInviteLimitReached, clipboard
             )()
@@ -415,7 +415,7 @@ internal fun ClientPortalInviteRouteContent(
                 .shadow(7.dp, RoundedCornerShape(20.dp)),
             goldBorder = pendingReviewCount > 0
         ) {
-            ClientPortalInviteRouteLambda17(pendingReviewCount, needsAttention)()
+            PendingReviewStatusText(pendingReviewCount, needsAttention)()
         }
         // importing is true while the view model is busy or any upload is importing, so every card
         // sees it, not only the one whose upload is being imported.

@@ -307,7 +307,7 @@ fun ClientPortalInviteRoute(
                         rejectingUploadId = null
                         rejectionReason = ""
                     },
-                    content = clientPortalInviteLambda1,
+                    content = rejectDocumentLabel,
                 )
             },
             dismissButton = {
@@ -488,7 +488,7 @@ internal fun CompactInviteDeliveryStatus(
             // Retry and copy appear only while delivery has failed. Only retry is disabled while
             // busy, so the link can still be copied during a resend.
             if (!delivered) {
-                TextButton(onClick = onRetry, enabled = !busy, content = clientPortalInviteLambda2)
+                TextButton(onClick = onRetry, enabled = !busy, content = retryButtonContent)
                 IconButton(onClick = onCopy, modifier = Modifier.size(30.dp)) { Icon(Icons.Outlined.ContentCopy, contentDescription = "کپی لینک", tint = GaltaTorColors.ActiveBlue, modifier = Modifier.size(16.dp)) }
             }
         }

@@ -81,35 +81,35 @@ fun ClientPortalManagementRoute(
                 }
                 item { ClientPortalLinkItem(state, viewModel::selectLegalClient, linkReason, viewModel::revokeSelectedClientAccess, viewModel::linkSelectedClient)(this) }
                 if (state.availableCases.isEmpty()) {
-                    item { with(ClientPortalManagementScreenLambda12) { invoke() } }
+                    item { with(AuthorizedCaseHintCard) { invoke() } }
                 } else {
                     item { ClientPortalCaseChips(state, viewModel::selectCase)(this) }
                 }
-                item { with(ClientPortalManagementScreenLambda13) { invoke() } }
+                item { with(DocumentRequestSectionTitle) { invoke() } }
                 item { ClientPortalRequestFormItem(requestTitle, requestInstructions, state, viewModel::createDocumentRequest) }
                 val requests = state.requests.filter { it.clientMemberId == state.selectedClientMemberId }
                 items(requests.size, key = { "request-${requests[it].id}" }) { index ->
                     with(PortalRequestCardItem(requests[index]) { id -> id?.let(viewModel::cancelRequest) }) { invoke() }
                 }
-                item { with(ClientPortalManagementScreenLambda14) { invoke() } }
+                item { with(ShareDocumentSectionTitle) { invoke() } }
                 if (state.availableAttachments.isEmpty()) {
-                    item { with(ClientPortalManagementScreenLambda15) { invoke() } }
+                    item { with(SharedDocumentsHintCard) { invoke() } }
                 } else {
                     item { AttachmentsRow(state, viewModel::selectAttachment) }
                 }
                 item { ShareAttachmentItem(shareReason, state, viewModel::shareSelectedAttachment) }
                 val shares = state.selectedClientShares.filter { it.status == ClientPortalShareStatus.ACTIVE }
                 items(shares.size, key = { "share-${shares[it].id}" }) { index -> RevokeShareItem(shares[index], viewModel::revokeShare) }
-                item { with(ClientPortalManagementScreenLambda2) { invoke() } }
+                item { with(ReceivedFilesSectionTitle) { invoke() } }
                 if (state.pendingSubmissions.isEmpty()) {
-                    item { with(ClientPortalManagementScreenLambda3) { invoke() } }
+                    item { with(NoPendingSubmissionsCard) { invoke() } }
                 } else {
                     val reviews = SubmissionReviewItem(state.pendingSubmissions, reviewNote, viewModel::reviewSubmission)
                     items(state.pendingSubmissions.size, key = { "submission-${state.pendingSubmissions[it].id}" }) { index -> with(reviews) { invoke(index) } }
                 }
-                item { with(ClientPortalManagementScreenLambda4) { invoke() } }
+                item { with(PortalActivitySectionTitle) { invoke() } }
                 if (state.audit.isEmpty()) {
-                    item { with(ClientPortalManagementScreenLambda5) { invoke() } }
+                    item { with(NoPortalEventsCard) { invoke() } }
                 } else {
                     val audit = AuditItem(state.audit)
                     items(state.audit.size, key = { "audit-${state.audit[it].id}" }) { index -> with(audit) { invoke(index) } }
@@ -123,7 +123,7 @@ fun ClientPortalManagementRoute(
 internal fun PortalManagementHeader(onBack: () -> Unit, onOpenClientPortal: () -> Unit, onOpenInvite: () -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.End) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBack) { ClientPortalManagementScreenLambda6.invoke() }
+            IconButton(onClick = onBack) { PortalManagementBackIcon.invoke() }
             GaltaTorText(
                 "مدیریت پرتال موکل",
                 modifier = Modifier.weight(1f),

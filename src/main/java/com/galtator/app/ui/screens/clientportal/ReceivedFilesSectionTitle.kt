@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 // Section heading for step 6: reviewing received files (advanced).
-internal object ClientPortalManagementScreenLambda2 {
+internal object ReceivedFilesSectionTitle {
     /**
      * Must be called inside a lazy list item, since its receiver is LazyItemScope.
      */

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 // Empty state: no submitted document is awaiting review.
-internal object ClientPortalManagementScreenLambda3 {
+internal object NoPendingSubmissionsCard {
     /**
      * The text is kept as Unicode escapes, so it renders the same whatever encoding the source
      * file uses.

@@ -27,7 +27,7 @@ import com.galtator.app.ui.viewmodel.ClientPortalInviteViewModel
  * Summary and send block of the portal invite form; all state is read when this block is composed,
  * so each recomposition reflects the current selections.
  */
-internal class ClientPortalInviteRouteLambda15(
+internal class InviteSummaryAndSendBlock(
     private val clientName: String,
     private val selectedCase: LegalCaseUi?,
     private val requestedDocuments: List<ClientPortalRequestedDocument>,

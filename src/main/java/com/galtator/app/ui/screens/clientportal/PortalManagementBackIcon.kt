@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.galtator.app.ui.components.GaltaTorBackGlyph
 
 // Back navigation icon with all default parameters.
-internal object ClientPortalManagementScreenLambda6 {
+internal object PortalManagementBackIcon {
     /**
      * There is no LazyItemScope receiver, so it works outside lazy lists.
      */

@@ -20,7 +20,7 @@ import com.galtator.app.ui.theme.GaltaTorColors
  * The icon has no description because the text beside it carries the meaning, so screen readers do
  * not announce it twice.
  */
-internal val clientPortalInviteLambda2: @Composable RowScope.() -> Unit = {
+internal val retryButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Outlined.Refresh, contentDescription = null, modifier = Modifier.size(15.dp))
     Spacer(Modifier.width(3.dp))
     GaltaTorText(

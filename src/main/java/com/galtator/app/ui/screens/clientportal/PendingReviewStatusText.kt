@@ -11,7 +11,7 @@ import com.galtator.app.domain.clientportal.ClientPortalInviteSummary
 import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 
-internal class ClientPortalInviteRouteLambda17(
+internal class PendingReviewStatusText(
     private val pendingCount: Int,
     private val actionableInvites: List<ClientPortalInviteSummary>,
 ) : @Composable () -> Unit {

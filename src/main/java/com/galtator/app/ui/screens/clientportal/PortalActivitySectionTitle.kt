@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 // Section heading for the technical portal activity history.
-internal object ClientPortalManagementScreenLambda4 {
+internal object PortalActivitySectionTitle {
     /**
      * Passes a fixed literal, so this heading never varies with screen state.
      */

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 // Hint: only an authorized case of this client with active portal access can be used.
-internal object ClientPortalManagementScreenLambda12 {
+internal object AuthorizedCaseHintCard {
     /**
      * This is guidance rather than an empty result, but it goes through EmptyCard and so shares
      * the empty-state card look.

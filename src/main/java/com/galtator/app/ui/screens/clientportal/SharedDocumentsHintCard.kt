@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 // Hint: only documents approved by the lawyer and securely uploaded are shown to the client.
-internal object ClientPortalManagementScreenLambda15 {
+internal object SharedDocumentsHintCard {
     /**
      * This card only displays the rule to the user. Nothing in this code enforces which documents
      * the client actually sees.

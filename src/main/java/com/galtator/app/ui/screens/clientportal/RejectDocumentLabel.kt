@@ -10,6 +10,6 @@ import com.galtator.app.ui.theme.GaltaTorColors
 /**
  * Error colour and bold weight set this rejecting action apart from neutral ones.
  */
-internal val clientPortalInviteLambda1: @Composable RowScope.() -> Unit = {
+internal val rejectDocumentLabel: @Composable RowScope.() -> Unit = {
     GaltaTorText("ثبت رد مدرک", color = GaltaTorColors.error, fontWeight = FontWeight.Bold)
 }

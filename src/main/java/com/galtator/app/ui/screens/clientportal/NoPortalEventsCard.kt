@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 // Empty state: no portal event has been recorded.
-internal object ClientPortalManagementScreenLambda5 {
+internal object NoPortalEventsCard {
     /**
      * The LazyItemScope receiver means this must be emitted inside a lazy list's item block.
      */

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 // Section heading for step 5: sending an approved document to the client.
-internal object ClientPortalManagementScreenLambda14 {
+internal object ShareDocumentSectionTitle {
     /**
      * Needs a LazyItemScope receiver, so it can only be called inside a lazy list item.
      */

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 // Section heading for step 4: technical document request.
-internal object ClientPortalManagementScreenLambda13 {
+internal object DocumentRequestSectionTitle {
     /**
      * Takes no parameters, so every call renders the identical heading text.
      */
