@@ -251,7 +251,7 @@ class ClientPortalRepository(
             caseId = draft.caseId,
             attachmentId = draft.attachmentId,
         ) {
-            shareAttachment2(actor, draft)
+            shareAttachmentAs(actor, draft)
         }
     }
 
@@ -286,7 +286,7 @@ class ClientPortalRepository(
             caseId = request?.caseId,
             metadata = "requestId=${draft.requestId};mime=${draft.mimeType};size=${draft.sizeBytes}",
         ) {
-            submitDocument2(request, actor, draft)
+            submitDocumentAs(request, actor, draft)
         }
     }
 

@@ -7,7 +7,7 @@ import com.galtator.app.domain.clientportal.SecureClientPortalPolicy
 import com.galtator.app.domain.collaboration.GaltaTorPermission
 import java.util.Locale
 
-suspend fun ClientPortalRepository.submitDocument2(request: ClientPortalDocumentRequestEntity?, actor: WorkspaceMemberEntity, draft: ClientPortalSubmissionDraft): Long {
+suspend fun ClientPortalRepository.submitDocumentAs(request: ClientPortalDocumentRequestEntity?, actor: WorkspaceMemberEntity, draft: ClientPortalSubmissionDraft): Long {
         val document = requireNotNull(request) { "درخواست سند پیدا نشد." }
         // Each submission always inserts a new row, so the creation limit is checked every time,
         // before the permission check.

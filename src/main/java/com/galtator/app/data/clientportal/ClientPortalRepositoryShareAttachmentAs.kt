@@ -4,7 +4,7 @@ import com.galtator.app.data.collaboration.WorkspaceMemberEntity
 import com.galtator.app.domain.clientportal.ClientPortalAttachmentShareDraft
 import com.galtator.app.domain.collaboration.GaltaTorPermission
 
-suspend fun ClientPortalRepository.shareAttachment2(actor: WorkspaceMemberEntity, draft: ClientPortalAttachmentShareDraft): Long {
+suspend fun ClientPortalRepository.shareAttachmentAs(actor: WorkspaceMemberEntity, draft: ClientPortalAttachmentShareDraft): Long {
         requirePortalPermission(actor, GaltaTorPermission.PORTAL_MANAGE, draft.caseId, "CLIENT_PORTAL_ATTACHMENT_SHARE", draft.attachmentId.toString())
         val context = requireClientCaseContext(draft.clientMemberId, draft.caseId)
         require(context.accessIssues.isEmpty()) { context.accessIssues.joinToString(" ") { item -> item.message } }
