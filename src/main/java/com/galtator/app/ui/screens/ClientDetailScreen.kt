@@ -128,14 +128,14 @@ private fun ClientConfirmDialog(title: String, message: String, confirmText: Str
 }
 
 @Composable
-internal fun LazyItemScope.ClientDetailItem1(onBack: () -> Unit) = with(ClientDetailHeaderItem(onBack)) { Content() }
+internal fun LazyItemScope.ClientDetailHeader(onBack: () -> Unit) = with(ClientDetailHeaderItem(onBack)) { Content() }
 
 @Composable
-internal fun LazyItemScope.ClientDetailItem2(client: LegalClientUi, clientCases: List<LegalCaseUi>, clientReminders: List<ReminderListItemUi>) =
+internal fun LazyItemScope.ClientIdentity(client: LegalClientUi, clientCases: List<LegalCaseUi>, clientReminders: List<ReminderListItemUi>) =
     with(ClientIdentityItem(client, clientCases, clientReminders)) { Content() }
 
 @Composable
-internal fun LazyItemScope.ClientDetailItem10(
+internal fun LazyItemScope.ClientDeleteGuidance(
     deleteGuidanceRequester: BringIntoViewRequester,
     clientCases: List<LegalCaseUi>,
     clientReminders: List<ReminderListItemUi>,

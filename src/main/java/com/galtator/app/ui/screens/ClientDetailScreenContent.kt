@@ -62,13 +62,13 @@ internal fun ClientDetailScreenContent(
         contentPadding = PaddingValues(horizontal = GaltaTorClientTokens.screenHorizontalPadding, vertical = GaltaTorClientTokens.screenVerticalPadding),
         verticalArrangement = Arrangement.spacedBy(GaltaTorClientTokens.sectionSpacing),
     ) {
-        item { ClientDetailItem1(onBack) }
-        item { ClientDetailItem2(client, clientCases, clientReminders) }
-        item { ClientDetailItem3(client, onCall, onNewCase, onNewReminder) }
-        item { ClientDetailItem4(client, onCall) }
-        item { ClientDetailItem5(clientCases, onOpenRelatedCases, onCaseClick) }
-        item { ClientDetailItem6(clientReminders, onOpenRelatedReminders, onReminderClick) }
-        item { ClientDetailItem7(onOpenConsent) }
+        item { ClientDetailHeader(onBack) }
+        item { ClientIdentity(client, clientCases, clientReminders) }
+        item { ClientQuickActions(client, onCall, onNewCase, onNewReminder) }
+        item { ClientInformation(client, onCall) }
+        item { ClientRelatedCases(clientCases, onOpenRelatedCases, onCaseClick) }
+        item { ClientRelatedReminders(clientReminders, onOpenRelatedReminders, onReminderClick) }
+        item { ClientConsentButton(onOpenConsent) }
         item {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -132,7 +132,7 @@ internal fun ClientDetailScreenContent(
             // The same MutableState holders are passed down, so changes made inside the guidance
             // section are seen by this screen on recomposition.
             item {
-                ClientDetailItem10(
+                ClientDeleteGuidance(
                     deleteGuidanceRequester = deleteGuidanceRequester,
                     clientCases = clientCases,
                     clientReminders = clientReminders,

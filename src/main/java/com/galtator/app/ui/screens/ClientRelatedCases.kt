@@ -8,4 +8,4 @@ import com.galtator.app.ui.model.LegalCaseUi
  * Passes the whole case list and both callbacks to ClientRelatedCasesOverview without filtering.
  */
 @Composable
-internal fun LazyItemScope.ClientDetailItem5(clientCases: List<LegalCaseUi>, onOpenRelatedCases: () -> Unit, onCaseClick: (Long) -> Unit) = ClientRelatedCasesOverview(clientCases, onOpenRelatedCases, onCaseClick)
+internal fun LazyItemScope.ClientRelatedCases(clientCases: List<LegalCaseUi>, onOpenRelatedCases: () -> Unit, onCaseClick: (Long) -> Unit) = ClientRelatedCasesOverview(clientCases, onOpenRelatedCases, onCaseClick)

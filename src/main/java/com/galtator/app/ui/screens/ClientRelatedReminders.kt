@@ -9,4 +9,4 @@ import com.galtator.app.ui.model.ReminderListItemUi
  * filtering.
  */
 @Composable
-internal fun LazyItemScope.ClientDetailItem6(clientReminders: List<ReminderListItemUi>, onOpenRelatedReminders: () -> Unit, onReminderClick: (Long) -> Unit) = ClientRelatedRemindersOverview(clientReminders, onOpenRelatedReminders, onReminderClick)
+internal fun LazyItemScope.ClientRelatedReminders(clientReminders: List<ReminderListItemUi>, onOpenRelatedReminders: () -> Unit, onReminderClick: (Long) -> Unit) = ClientRelatedRemindersOverview(clientReminders, onOpenRelatedReminders, onReminderClick)

@@ -7,4 +7,4 @@ import androidx.compose.runtime.Composable
  * Renders only ConsentGoldButton and hands it onOpenConsent unchanged.
  */
 @Composable
-internal fun LazyItemScope.ClientDetailItem7(onOpenConsent: () -> Unit) = ConsentGoldButton(onOpenConsent)
+internal fun LazyItemScope.ClientConsentButton(onOpenConsent: () -> Unit) = ConsentGoldButton(onOpenConsent)

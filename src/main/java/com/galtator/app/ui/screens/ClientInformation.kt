@@ -8,4 +8,4 @@ import com.galtator.app.ui.model.LegalClientUi
  * Delegates to ClientInformationCard, passing the client and onCall through unchanged.
  */
 @Composable
-internal fun LazyItemScope.ClientDetailItem4(client: LegalClientUi, onCall: (String) -> Unit) = ClientInformationCard(client, onCall)
+internal fun LazyItemScope.ClientInformation(client: LegalClientUi, onCall: (String) -> Unit) = ClientInformationCard(client, onCall)

@@ -20,7 +20,7 @@ import com.galtator.app.ui.theme.GaltaTorColors
  * by their top edge if their heights differ.
  */
 @Composable
-internal fun LazyItemScope.ClientDetailItem3(client: LegalClientUi, onCall: (String) -> Unit, onNewCase: () -> Unit, onNewReminder: () -> Unit) = Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(GaltaTorClientTokens.quickActionGap), verticalAlignment = Alignment.Top) {
+internal fun LazyItemScope.ClientQuickActions(client: LegalClientUi, onCall: (String) -> Unit, onNewCase: () -> Unit, onNewReminder: () -> Unit) = Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(GaltaTorClientTokens.quickActionGap), verticalAlignment = Alignment.Top) {
     // Enabled only when mobile has a non-whitespace character. The call action ignores the archive
     // state.
     ClientQuickAction(icon = Icons.Outlined.Phone, label = "تماس", color = GaltaTorColors.accentViolet, enabled = client.mobile.isNotBlank(), modifier = Modifier.weight(1f), onClick = { onCall(client.mobile) })
