@@ -114,7 +114,7 @@ fun DocumentExtractionReviewScreen(
                     }
                 }
             }
-            item { SectionHeader14("درخواست‌های استخراج") }
+            item { ExtractionSectionHeader("درخواست‌های استخراج") }
             items(jobs) { job ->
                 ExtractionJobCard(
                     job = job,
@@ -123,7 +123,7 @@ fun DocumentExtractionReviewScreen(
                     onOpenApplyReview = onOpenApplyReview
                 )
             }
-            item { SectionHeader14("فیلدهای پیشنهادی") }
+            item { ExtractionSectionHeader("فیلدهای پیشنهادی") }
             // Every field card is tied to selectedJobId, not to a job id on the field. The fields
             // list must therefore belong to the currently selected job, or approvals and
             // rejections go to the wrong job.
@@ -209,7 +209,7 @@ private fun ExtractionFieldCard(
  * Shared full-width, right-aligned section title used between the job and field lists.
  */
 @Composable
-private fun SectionHeader14(text: String) {
+private fun ExtractionSectionHeader(text: String) {
     GaltaTorText(
         text = text,
         modifier = Modifier.fillMaxWidth(),

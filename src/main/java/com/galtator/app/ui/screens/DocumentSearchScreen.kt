@@ -76,7 +76,7 @@ fun DocumentSearchRoute(
                     )
                 }
                 if (state.value.query.isBlank()) {
-                    item { `ComposableSingletons$DocumentsHubScreenKt$2`.invoke(this) }
+                    item { SearchPromptStateItem.invoke(this) }
                 } else {
                     item { ResultCountItem(state)(this) }
                     // The cases scope lists no documents; its tab shows how many cases match.

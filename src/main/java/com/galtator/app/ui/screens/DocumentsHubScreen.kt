@@ -118,7 +118,7 @@ fun DocumentsHubRoute(
                     SectionHeaderRow(typeFilter?.titleFa ?: "اسناد اخیر دفتر", "مشاهده همه") { onSearch("") }
                 }
                 if (recent.isEmpty()) {
-                    item { `ComposableSingletons$DocumentsHubScreenKt$1`.invoke(this) }
+                    item { HubEmptyStateItem.invoke(this) }
                 } else {
                     items(recent.size, key = { recent[it].document.id }) { index ->
                         DocumentItemContent(recent, onOpenCaseDocuments)(this, index)
@@ -296,7 +296,7 @@ private fun CasePickerDialog(
                 LazyColumn(Modifier.heightIn(max = 360.dp)) {
                     if (recentCases.isNotEmpty() && state.casePickerQuery.isBlank()) {
                         item { GaltaTorText("سوابق اخیر", color = GaltaTorColors.gold300, fontWeight = FontWeight.Bold) }
-                        items(recentCases.size, CasePickerItemKey2({ "recent-${it.id}" }, recentCases), CasePickerContentType2({ "case" }, recentCases), CasePickerItemContent2(recentCases, onPick))
+                        items(recentCases.size, RecentCasePickerItemKey({ "recent-${it.id}" }, recentCases), RecentCasePickerContentType({ "case" }, recentCases), RecentCasePickerItemContent(recentCases, onPick))
                     }
                     if (results.isEmpty()) {
                         item(content = CasePickerEmptyMessage(state.casePickerQuery))

@@ -3,12 +3,12 @@ package com.galtator.app.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$DocumentsHubScreenKt$2` {
+internal object SearchPromptStateItem {
     /**
      * This lazy list item shows the search prompt state and takes no item data.
      */
     @Composable
-    fun invoke(`$this$item`: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         SearchPromptState()
     }
 }

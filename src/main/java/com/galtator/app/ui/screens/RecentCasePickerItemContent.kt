@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.galtator.app.ui.viewmodel.CaseChoice
 
 // Renders one case row of the picker list.
-fun CasePickerItemContent2(
+fun RecentCasePickerItemContent(
     items: List<CaseChoice>,
     onPick: (CaseChoice) -> Unit
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->

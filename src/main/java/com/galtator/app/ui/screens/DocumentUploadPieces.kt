@@ -7,9 +7,9 @@ import androidx.compose.ui.text.font.FontWeight
 import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 
-internal object ComposableSingletonsDocumentUploadScreenKt {
+internal object DocumentUploadPieces {
 
-    internal var lambda_1: @Composable RowScope.() -> Unit = {
+    internal var errorDialogConfirmLabel: @Composable RowScope.() -> Unit = {
         GaltaTorText(
             text = "متوجه شدم",
             color = GaltaTorColors.Gold400,

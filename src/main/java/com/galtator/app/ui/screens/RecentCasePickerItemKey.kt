@@ -2,7 +2,7 @@ package com.galtator.app.ui.screens
 
 import com.galtator.app.ui.viewmodel.CaseChoice
 
-class CasePickerItemKey2(
+class RecentCasePickerItemKey(
     private val key: (CaseChoice) -> Any,
     private val items: List<CaseChoice>
 ) : Function1<Int, Any> {

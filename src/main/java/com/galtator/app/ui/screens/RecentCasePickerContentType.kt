@@ -2,7 +2,7 @@ package com.galtator.app.ui.screens
 
 import com.galtator.app.ui.viewmodel.CaseChoice
 
-class CasePickerContentType2(
+class RecentCasePickerContentType(
     private val contentType: (CaseChoice) -> Any?,
     private val items: List<CaseChoice>
 ) : Function1<Int, Any?> {
