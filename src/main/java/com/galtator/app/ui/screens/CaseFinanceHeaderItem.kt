@@ -14,7 +14,7 @@ internal class CaseFinanceHeaderItem(
             "مالی پرونده",
             "$caseTitle · دفتر مالی ساده و روزانه",
             onBack,
-            `ComposableSingletons$BaseProductivityScreensKt`.lambda_6
+            ProductivityHeaderSlots.noActions
         )
     }
 }

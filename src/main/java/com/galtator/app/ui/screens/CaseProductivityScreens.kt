@@ -271,9 +271,9 @@ internal fun ProductivityHeader(title: String, subtitle: String, onBack: () -> U
     }
 }
 
-/** Stand-in name of the header's empty actions slot used by the finance header. */
-internal object `ComposableSingletons$BaseProductivityScreensKt` {
-    val lambda_6: @Composable RowScope.() -> Unit = { }
+/** Empty actions slot of [ProductivityHeader], used by the finance header. */
+internal object ProductivityHeaderSlots {
+    val noActions: @Composable RowScope.() -> Unit = { }
 }
 
 @Composable

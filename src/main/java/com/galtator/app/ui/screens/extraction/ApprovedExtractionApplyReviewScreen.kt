@@ -81,12 +81,12 @@ fun ApprovedExtractionApplyReviewScreen(
             verticalArrangement = Arrangement.spacedBy(GaltaTorSpacing.l)
         ) {
             item { ReviewBackRowItem(onBack).invoke(this) }
-            item(content = `ComposableSingletons$ApprovedExtractionApplyReviewScreenKt`.lambda_2)
+            item(content = ApprovedExtractionApplyReviewPieces.headerCard)
 
             // Loading takes precedence. A previous draft is not shown while a load is in progress.
             // A finished load without a draft falls through to the empty card.
             if (state.isLoading) {
-                item(content = `ComposableSingletons$ApprovedExtractionApplyReviewScreenKt`.lambda_3)
+                item(content = ApprovedExtractionApplyReviewPieces.loadingStatus)
             } else if (state.draft == null) {
                 item { ReviewStatusItem(state).invoke(this) }
             } else {
@@ -104,7 +104,7 @@ fun ApprovedExtractionApplyReviewScreen(
                     item { WarningsItem(draft) }
                 }
 
-                item(content = `ComposableSingletons$ApprovedExtractionApplyReviewScreenKt`.lambda_4)
+                item(content = ApprovedExtractionApplyReviewPieces.fieldsTitle)
 
                 // Each candidateId must be unique within the draft. Compose LazyColumn rejects
                 // duplicate keys at runtime. The key also keeps each row's composition tied to its

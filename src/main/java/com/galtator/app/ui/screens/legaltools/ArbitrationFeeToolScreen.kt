@@ -65,7 +65,7 @@ fun ArbitrationFeeToolScreen(onBack: () -> Unit, tariff: ArbitrationTariff = Arb
         val totalRangeRials = result?.totalRangeRials
         when {
             result == null -> {
-                item(content = `ComposableSingletons$ArbitrationFeeToolScreenKt`.lambda_2)
+                item(content = ArbitrationFeeToolPieces.resultPlaceholderCard)
             }
             // A non-null range means no exact total exists, so the copy row and bracket table are
             // skipped.

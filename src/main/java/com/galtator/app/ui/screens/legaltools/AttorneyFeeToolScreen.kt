@@ -122,7 +122,7 @@ fun AttorneyFeeToolScreen(
 
                 // Result (or a placeholder until a positive claim is entered).
                 if (result == null) {
-                    item(content = `ComposableSingletons$AttorneyFeeToolScreenKt`.lambda_2)
+                    item(content = AttorneyFeeToolPieces.feePlaceholderCard)
                 } else {
                     // Total with copy-to-clipboard.
                     item {
@@ -148,7 +148,7 @@ fun AttorneyFeeToolScreen(
                         FooterSection(result)
                     }
 
-                    item(content = `ComposableSingletons$AttorneyFeeToolScreenKt`.lambda_3)
+                    item(content = AttorneyFeeToolPieces.tariffBasisNote)
                 }
             }
         }

@@ -139,7 +139,7 @@ fun CalculatorToolScreen(
                     // disappears and the hint below takes its place.
                     item { CapturedStrip(values = captured, onInsert = { state = state.withInsertedRials(it) }, onClearAll = ToolResultBridge::clear) }
                 } else {
-                    item(content = `ComposableSingletons$CalculatorToolScreenKt`.lambda_1)
+                    item(content = CalculatorToolPieces.capturedEmptyHint)
                 }
 
                 // ── Calculator keypad panel ─────────────────────────────
@@ -163,7 +163,7 @@ fun CalculatorToolScreen(
                     with(CalculatorToolScreenItemContent(clipboard, stateHolder, onSaveToCase)) { invoke() }
                 }
 
-                item(content = `ComposableSingletons$CalculatorToolScreenKt`.lambda_2)
+                item(content = CalculatorToolPieces.basisNote)
             }
         }
     }

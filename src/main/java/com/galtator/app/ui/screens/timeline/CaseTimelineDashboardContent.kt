@@ -38,9 +38,9 @@ internal fun CaseTimelineDashboardContent(
         // A blank or whitespace-only query drops the whole search section, heading included; a
         // non-blank query with no matches shows the empty card instead.
         if (state.query.isNotBlank()) {
-            item(content = `ComposableSingletons$CaseTimelineScreenKt`.lambda_1)
+            item(content = CaseTimelinePieces.searchResultsTitle)
             if (state.searchResults.isEmpty()) {
-                item(content = `ComposableSingletons$CaseTimelineScreenKt`.lambda_2)
+                item(content = CaseTimelinePieces.noSearchResults)
             } else {
                 // These keys share one LazyColumn with the events below, so a stableId must not
                 // repeat within or across both lists, since Compose rejects duplicate keys.
@@ -59,10 +59,10 @@ internal fun CaseTimelineDashboardContent(
         }
 
         // The events heading and list always render, whatever the query, below any search results.
-        item(content = `ComposableSingletons$CaseTimelineScreenKt`.lambda_3)
+        item(content = CaseTimelinePieces.recentEventsTitle)
 
         if (state.events.isEmpty()) {
-            item(content = `ComposableSingletons$CaseTimelineScreenKt`.lambda_4)
+            item(content = CaseTimelinePieces.noFilteredEvents)
         } else {
             items(
                 items = state.events,

@@ -64,13 +64,13 @@ internal fun CaseTimelineDetailScreenContent(
             )
         }
 
-        item(content = `ComposableSingletons$CaseTimelineScreenKt`.lambda_5)
+        item(content = CaseTimelinePieces.caseEventsTitle)
 
         // An empty result still renders one placeholder row, below the header, search and filters
         // that always stay visible.
         if (state.events.isEmpty()) {
 
-            item(content = `ComposableSingletons$CaseTimelineScreenKt`.lambda_6)
+            item(content = CaseTimelinePieces.noMatchingCaseEvents)
 
         } else {
 

@@ -93,7 +93,7 @@ internal class TimelineEventOpenTimelineAction(
 @Composable
 internal fun TimelineHeader(title: String, subtitle: String, onBack: () -> Unit) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
-        IconButton(onClick = onBack, content = `ComposableSingletons$CaseTimelineScreenKt`.lambda_7)
+        IconButton(onClick = onBack, content = CaseTimelinePieces.backIcon)
         Spacer(Modifier.weight(1f))
         Column(horizontalAlignment = Alignment.End) {
             GaltaTorText(title, color = GaltaTorColors.textPrimary, style = MaterialTheme.typography.headlineSmall,

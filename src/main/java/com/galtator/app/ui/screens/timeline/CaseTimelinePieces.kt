@@ -5,28 +5,28 @@ import androidx.compose.runtime.Composable
 import com.galtator.app.ui.components.GaltaTorBackGlyph
 
 // Shared composable lambdas reused by the case timeline list and top bar.
-object `ComposableSingletons$CaseTimelineScreenKt` {
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+object CaseTimelinePieces {
+    internal val searchResultsTitle: @Composable LazyItemScope.() -> Unit = {
         SectionTitle("نتایج جست\u200cوجو")
     }
 
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal val noSearchResults: @Composable LazyItemScope.() -> Unit = {
         EmptyTimelineCard("نتیجه\u200cای مطابق عبارت جست\u200cوجو پیدا نشد.")
     }
 
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    internal val recentEventsTitle: @Composable LazyItemScope.() -> Unit = {
         SectionTitle("رخدادهای اخیر")
     }
 
-    internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+    internal val noFilteredEvents: @Composable LazyItemScope.() -> Unit = {
         EmptyTimelineCard("برای فیلترهای انتخاب\u200cشده رخدادی وجود ندارد.")
     }
 
-    internal val lambda_5: @Composable LazyItemScope.() -> Unit = {
+    internal val caseEventsTitle: @Composable LazyItemScope.() -> Unit = {
         SectionTitle("رخدادهای پرونده")
     }
 
-    internal val lambda_6: @Composable LazyItemScope.() -> Unit = {
+    internal val noMatchingCaseEvents: @Composable LazyItemScope.() -> Unit = {
         EmptyTimelineCard("رخدادی مطابق جست\u200cوجو یا فیلتر انتخاب\u200cشده وجود ندارد.")
     }
 
@@ -34,7 +34,7 @@ object `ComposableSingletons$CaseTimelineScreenKt` {
      * Unlike the list lambdas, this one has no LazyItemScope receiver, so it fits a plain
      * composable slot.
      */
-    internal val lambda_7: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         GaltaTorBackGlyph()
     }
 }

@@ -10,8 +10,8 @@ import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 import com.galtator.app.ui.theme.GaltaTorToolsTokens
 
-internal object `ComposableSingletons$ArbitrationFeeToolScreenKt` {
-  internal val lambda_1: @Composable () -> Unit = {
+internal object ArbitrationFeeToolPieces {
+  internal val resultPlaceholderHint: @Composable () -> Unit = {
     GaltaTorText(
       text = "بهای خواسته را وارد کنید تا حق\u200cالزحمه داوری محاسبه شود.",
       modifier = Modifier.fillMaxWidth(),
@@ -23,12 +23,12 @@ internal object `ComposableSingletons$ArbitrationFeeToolScreenKt` {
   }
 
   /**
-   * Result card whose body is the placeholder hint in lambda_1.
+   * Result card whose body is the placeholder hint resultPlaceholderHint.
    */
-  internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+  internal val resultPlaceholderCard: @Composable LazyItemScope.() -> Unit = {
     ToolSectionCard(
       title = "نتیجه",
-      content = lambda_1,
+      content = resultPlaceholderHint,
     )
   }
 }

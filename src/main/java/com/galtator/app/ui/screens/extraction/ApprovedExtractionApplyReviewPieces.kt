@@ -17,10 +17,10 @@ import com.galtator.app.ui.i18n.GaltaTorText
 import com.galtator.app.ui.theme.GaltaTorColors
 
 // Shared composable lambdas used by the approved extraction apply review screen.
-internal object `ComposableSingletons$ApprovedExtractionApplyReviewScreenKt` {
+internal object ApprovedExtractionApplyReviewPieces {
 
     // Header card content: title, AI disclaimer and delivery date hint.
-    val lambda_1: @Composable () -> Unit = {
+    val headerCardContent: @Composable () -> Unit = {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -52,18 +52,18 @@ internal object `ComposableSingletons$ApprovedExtractionApplyReviewScreenKt` {
     }
 
     /**
-     * Wraps lambda_1 in a full-width glass card. The positional `true` takes its meaning from
-     * GaltaTorGlassCard's parameter order. Keeping these lambdas in a singleton lets the lazy
+     * Wraps headerCardContent in a full-width glass card. The positional `true` takes its meaning
+     * from GaltaTorGlassCard's parameter order. Keeping these lambdas in a singleton lets the lazy
      * list reuse one instance instead of creating a new one on each recomposition.
      */
-    val lambda_2: @Composable LazyItemScope.() -> Unit = {
-        GaltaTorGlassCard(Modifier.fillMaxWidth(), true, content = lambda_1)
+    val headerCard: @Composable LazyItemScope.() -> Unit = {
+        GaltaTorGlassCard(Modifier.fillMaxWidth(), true, content = headerCardContent)
     }
 
     /**
      * Loading status text. It ends with a single ellipsis character, not three dots.
      */
-    val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    val loadingStatus: @Composable LazyItemScope.() -> Unit = {
         StatusCard("\u062f\u0631 \u062d\u0627\u0644 \u0633\u0627\u062e\u062a Draft \u0648 \u06a9\u0646\u062a\u0631\u0644 \u0645\u0642\u0635\u062f\u0647\u0627\u06cc \u0645\u0639\u0645\u0627\u0631\u06cc\u2026")
     }
 
@@ -71,7 +71,7 @@ internal object `ComposableSingletons$ApprovedExtractionApplyReviewScreenKt` {
      * fillMaxWidth makes TextAlign.Right reach the item's right edge. Without it the text shrinks
      * to its own width and sits at the start.
      */
-    val lambda_4: @Composable LazyItemScope.() -> Unit = {
+    val fieldsTitle: @Composable LazyItemScope.() -> Unit = {
         GaltaTorText(
             "\u062a\u063a\u06cc\u06cc\u0631\u0627\u062a \u067e\u06cc\u0634\u0646\u0647\u0627\u062f\u06cc \u0648 \u062a\u0623\u06cc\u06cc\u062f\u0634\u062f\u0647",
             modifier = Modifier.fillMaxWidth(),
