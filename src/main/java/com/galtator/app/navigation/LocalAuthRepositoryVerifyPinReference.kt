@@ -10,6 +10,6 @@ internal class LocalAuthRepositoryVerifyPinReference(
     private val receiver: LocalAuthRepository,
 ) : (String) -> PinVerificationResult {
 
-    override fun invoke(p1: String): PinVerificationResult =
-        receiver.verifyPin(p1)
+    override fun invoke(pin: String): PinVerificationResult =
+        receiver.verifyPin(pin)
 }

@@ -14,7 +14,7 @@ internal class CaseContextItem(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(
-        p1: LazyItemScope,
+        scope: LazyItemScope,
     ) {
         // The four String values are passed by name, so a swap in their order cannot slip through
         // unnoticed. The scope argument is ignored.

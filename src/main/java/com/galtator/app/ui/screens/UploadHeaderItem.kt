@@ -11,7 +11,7 @@ internal class UploadHeaderItem(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(
-        p1: LazyItemScope,
+        scope: LazyItemScope,
     ) {
         UploadHeader(onBack = onBack)
     }

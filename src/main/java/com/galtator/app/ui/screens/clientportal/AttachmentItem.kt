@@ -9,8 +9,8 @@ class AttachmentItem(
     private val onAuthorizeDownload: (ClientPortalAttachmentSummary) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override operator fun invoke(p1: LazyItemScope, p2: Int) {
+    override operator fun invoke(scope: LazyItemScope, index: Int) {
         // The lambda captures this row's item, so a tap authorizes exactly the attachment shown.
-        items[p2].let { item -> SharedAttachmentCard(item) { onAuthorizeDownload(item) } }
+        items[index].let { item -> SharedAttachmentCard(item) { onAuthorizeDownload(item) } }
     }
 }

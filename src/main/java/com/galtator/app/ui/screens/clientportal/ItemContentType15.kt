@@ -5,7 +5,7 @@ class ItemContentType15<T>(
     private val items: List<T>,
 ) : kotlin.Function1<Int, kotlin.Any?> {
     /**
-     * Content type comes from the item at p1, which must be in range.
+     * Content type comes from the item at index, which must be in range.
      */
-    override operator fun invoke(p1: Int): kotlin.Any? = contentType(items[p1])
+    override operator fun invoke(index: Int): kotlin.Any? = contentType(items[index])
 }

@@ -5,7 +5,7 @@ class ItemContentType3<T>(
     private val items: List<T>,
 ) : kotlin.Function1<Int, kotlin.Any?> {
     /**
-     * Looks up the item at index p1, which must be within items.
+     * Looks up the item at index, which must be within items.
      */
-    override operator fun invoke(p1: Int): kotlin.Any? = contentType(items[p1])
+    override operator fun invoke(index: Int): kotlin.Any? = contentType(items[index])
 }

@@ -5,7 +5,7 @@ class ItemContentType7<T>(
     private val items: List<T>,
 ) : kotlin.Function1<Int, kotlin.Any?> {
     /**
-     * Index p1 must be within items; the result may be null.
+     * index must be within items; the result may be null.
      */
-    override operator fun invoke(p1: Int): kotlin.Any? = contentType(items[p1])
+    override operator fun invoke(index: Int): kotlin.Any? = contentType(items[index])
 }

@@ -5,7 +5,7 @@ class ItemKey14<T>(
     private val items: List<T>,
 ) : kotlin.Function1<Int, kotlin.Any> {
     /**
-     * The key comes from the item at p1; the result is never null.
+     * The key comes from the item at index; the result is never null.
      */
-    override operator fun invoke(p1: Int): kotlin.Any = key(items[p1])
+    override operator fun invoke(index: Int): kotlin.Any = key(items[index])
 }

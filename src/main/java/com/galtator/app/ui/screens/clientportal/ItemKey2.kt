@@ -5,7 +5,7 @@ class ItemKey2<T>(
     private val items: List<T>,
 ) : kotlin.Function1<Int, kotlin.Any> {
     /**
-     * Delegates to key for items[p1]; an out-of-range index throws.
+     * Delegates to key for items[index]; an out-of-range index throws.
      */
-    override operator fun invoke(p1: Int): kotlin.Any = key(items[p1])
+    override operator fun invoke(index: Int): kotlin.Any = key(items[index])
 }

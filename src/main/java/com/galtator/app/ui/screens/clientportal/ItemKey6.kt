@@ -5,7 +5,7 @@ class ItemKey6<T>(
     private val items: List<T>,
 ) : kotlin.Function1<Int, kotlin.Any> {
     /**
-     * The key is computed from the item at index p1, which must be in range.
+     * The key is computed from the item at index, which must be in range.
      */
-    override operator fun invoke(p1: Int): kotlin.Any = key(items[p1])
+    override operator fun invoke(index: Int): kotlin.Any = key(items[index])
 }

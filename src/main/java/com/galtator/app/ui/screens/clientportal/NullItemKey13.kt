@@ -4,5 +4,5 @@ object NullItemKey13 : kotlin.Function1<kotlin.Any?, Nothing?> {
     /**
      * Always null; the argument is never read.
      */
-    override operator fun invoke(p1: kotlin.Any?): Nothing? = null
+    override operator fun invoke(item: kotlin.Any?): Nothing? = null
 }

@@ -4,5 +4,5 @@ object NullItemKey9 : kotlin.Function1<kotlin.Any?, Nothing?> {
     /**
      * Returns null whatever it is given, including null itself.
      */
-    override operator fun invoke(p1: kotlin.Any?): Nothing? = null
+    override operator fun invoke(item: kotlin.Any?): Nothing? = null
 }

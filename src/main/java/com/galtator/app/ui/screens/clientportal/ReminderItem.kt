@@ -8,8 +8,8 @@ class ReminderItem(
     private val items: List<ClientPortalReminderSummary>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override operator fun invoke(p1: LazyItemScope, p2: Int) {
-        // p2 indexes items directly; an index past the list's end throws.
-        items[p2].let { item -> ClientReminderCard(item) }
+    override operator fun invoke(scope: LazyItemScope, index: Int) {
+        // index points into items directly; an index past the list's end throws.
+        items[index].let { item -> ClientReminderCard(item) }
     }
 }

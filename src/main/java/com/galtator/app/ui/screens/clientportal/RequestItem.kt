@@ -10,8 +10,8 @@ class RequestItem(
     private val onSelectRequest: (PortalRequestUi) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override operator fun invoke(p1: LazyItemScope, p2: Int) {
-        val item = items[p2]
+    override operator fun invoke(scope: LazyItemScope, index: Int) {
+        val item = items[index]
         // Selection is matched by id, so a rebuilt list with new objects for the same request
         // stays highlighted.
         val selected = item.id == selectedRequestId

@@ -8,8 +8,8 @@ class SubmissionItem(
     private val items: List<PortalSubmissionUi>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override operator fun invoke(p1: LazyItemScope, p2: Int) {
-        // p2 must be a valid index into items, or the lookup throws.
-        items[p2].let { item -> ClientSubmissionCard(item) }
+    override operator fun invoke(scope: LazyItemScope, index: Int) {
+        // index must lie within items, or the lookup throws.
+        items[index].let { item -> ClientSubmissionCard(item) }
     }
 }

@@ -4,5 +4,5 @@ package com.galtator.app.ui.screens.collaboration
  * Returns null for every item, including null.
  */
 object AuditNoItemKey : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

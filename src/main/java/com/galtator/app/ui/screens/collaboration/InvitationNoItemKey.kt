@@ -4,5 +4,5 @@ object InvitationNoItemKey : (Any?) -> Nothing? {
     /**
      * Returns null for every item, including null.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -7,7 +7,7 @@ class LegalToolsHubItemsContentTypeLambda(
     private val items: List<Any?>
 ) : Lambda<Any?>(1), Function1<Int, Any?> {
     /**
-     * An out-of-range p1 throws IndexOutOfBoundsException before contentType runs.
+     * An out-of-range index throws IndexOutOfBoundsException before contentType runs.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
  * Returns null for every item, so items fall back to position-based keys.
  */
 object LegalToolsHubItemsDefaultNullKey : Lambda<Nothing?>(1), Function1<Any?, Nothing?> {
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }

@@ -7,7 +7,7 @@ class LegalToolsHubItemsKeyLambda(
     private val items: List<Any?>
 ) : Lambda<Any?>(1), Function1<Int, Any?> {
     /**
-     * p1 indexes items; an out-of-range index throws before key runs.
+     * index points into items; an out-of-range index throws before key runs.
      */
-    override fun invoke(p1: Int): Any? = key(items[p1])
+    override fun invoke(index: Int): Any? = key(items[index])
 }

@@ -7,7 +7,7 @@ class LegalToolsHubNestedContentTypeLambda(
     private val items: List<Any?>
 ) : Lambda<Any?>(1), Function1<Int, Any?> {
     /**
-     * p1 must be a valid index into items, or this throws.
+     * index must lie within items, or this throws.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -7,7 +7,7 @@ class LegalToolsHubNestedKeyLambda(
     private val items: List<Any?>
 ) : Lambda<Any?>(1), Function1<Int, Any?> {
     /**
-     * The key comes from items at p1, which must be a valid index.
+     * The key comes from items at index, which must be in range.
      */
-    override fun invoke(p1: Int): Any? = key(items[p1])
+    override fun invoke(index: Int): Any? = key(items[index])
 }
