@@ -85,18 +85,18 @@ fun taxStampBreakdown(
 ): TaxStampBreakdown {
     // A fee of 100,000,000 gives a stamp of 5,000,000; with BAR_ASSOCIATION the shares are
     // 2,500,000 and 1,250,000.
-    val total = Math.round(feeRials * tariff.taxStampRatePercent / 100.0)
+    val stamp = Math.round(feeRials * tariff.taxStampRatePercent / 100.0)
     val association = when (membership) {
-        // Math.round rounds halves up, so an odd total such as 5 gives 3 here.
-        BarMembership.BAR_ASSOCIATION -> Math.round(total / 2.0)
+        // Math.round rounds halves up, so an odd stamp such as 5 gives 3 here.
+        BarMembership.BAR_ASSOCIATION -> Math.round(stamp / 2.0)
         BarMembership.JUDICIARY_CENTER -> 0L
     }
     val assistanceFund = when (membership) {
-        BarMembership.BAR_ASSOCIATION -> Math.round(total / 4.0)
+        BarMembership.BAR_ASSOCIATION -> Math.round(stamp / 4.0)
         BarMembership.JUDICIARY_CENTER -> 0L
     }
-    val treasury = total + association + assistanceFund
-    return TaxStampBreakdown(membership, total, association, assistanceFund, treasury)
+    val total = stamp + association + assistanceFund
+    return TaxStampBreakdown(membership, stamp, association, assistanceFund, total)
 }
 
 /**
