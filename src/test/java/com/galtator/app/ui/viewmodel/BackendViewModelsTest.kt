@@ -113,11 +113,12 @@ class BackendViewModelsTest {
         assertTrue(vm.topUpState.await { it.phase == SmsTopUpPhase.REDIRECTING }.paymentUrl!!.startsWith("https://"))
         vm.paymentUrlOpened(success = true)
         // Returning unpaid leaves the top-up waiting for the server and the balance untouched.
-        vm.onReturnedFromPayment()
+        onMain { vm.onReturnedFromPayment() }
         vm.topUpState.await { it.message?.contains("در انتظار تأیید") == true }
         assertEquals(before, runBlocking { db.smsWalletDao().getWallet("default_workspace")?.currentBalance ?: 0L })
         StandInBackendServer.markTopUpPaid(pending.load()!!.intentId)
-        vm.onReturnedFromPayment()
+        // As on a device, the return arrives on the main thread, after the last check has finished.
+        onMain { vm.onReturnedFromPayment() }
         vm.topUpState.await { it.phase == SmsTopUpPhase.SUCCEEDED }
         vm.wallet.await { it.balanceToman == 50_000L }
     }
