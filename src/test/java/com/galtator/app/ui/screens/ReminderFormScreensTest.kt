@@ -2,6 +2,7 @@ package com.galtator.app.ui.screens
 
 import android.app.Application
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -75,6 +76,13 @@ class ReminderFormScreensTest {
             .first { LegalReminderHolidayPolicy.hearingBlockReason(it, holidays) == null }.let(JalaliDateConverter::format)
     }
 
+    /** The view models write on their own main thread; the screen shows a value only after it recomposes. */
+    private fun waitUntilShown(matcher: SemanticsMatcher) =
+        rule.waitUntil(10_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun scrollListTo(text: String) =
+        rule.waitUntil(10_000) { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true)) }.isSuccess }
+
     private fun click(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
 
     private fun activeClients() = runBlocking { repository.observeActiveReminders().first().map { it.clientName } }
@@ -126,7 +134,7 @@ class ReminderFormScreensTest {
         rule.setContent {
             LegalReminderEditRoute(edit, id, {}, { saved = true }, { runBlocking { repository.deleteReminder(id) }; deleted = true })
         }
-        rule.waitUntil(10_000) { edit.state.value.draft != null }
+        waitUntilShown(hasSetTextAction() and hasText("رضا کرمی"))
         rule.onNode(hasSetTextAction() and hasText("رضا کرمی")).performTextReplacement("رضا کرمی‌نژاد")
         click("ذخیره تغییرات یادآوری")
         rule.waitUntil(10_000) { saved }
@@ -144,7 +152,7 @@ class ReminderFormScreensTest {
         val vm = ReminderDetailViewModel(repository, GaltaTorServiceLocator.backendApi(app))
         var done = false
         rule.setContent { LegalReminderDetailRoute(vm, id, {}, {}, { done = true }) }
-        rule.waitUntil(10_000) { vm.reminder.value != null }
+        waitUntilShown(hasText("موکل: سارا امینی"))
         rule.onNodeWithText("موکل: سارا امینی").assertExists()
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("حذف یادآوری"))
         rule.onNodeWithText("حذف یادآوری").performClick()
@@ -167,8 +175,7 @@ class ReminderFormScreensTest {
             var opened = 0L
             val vm = ReminderListViewModel(repository)
             rule.setContent { LegalReminderTodayRoute(vm, {}, {}, {}, { opened = it }) }
-            rule.waitUntil(10_000) { vm.currentReminders.value.any { it.id == id } }
-            rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("کاوه مرادی", substring = true))
+            scrollListTo("کاوه مرادی")
             rule.onNodeWithText("کاوه مرادی", substring = true).performClick()
             check(opened == id)
         } finally {
@@ -184,7 +191,7 @@ class ReminderFormScreensTest {
         }
         runBlocking { repository.deleteReminder(id) }
         rule.setContent { LegalReminderHistoryRoute(ReminderListViewModel(repository)) {} }
-        rule.waitUntil(10_000) { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("پرویز شاهدی")) }.isSuccess }
+        scrollListTo("پرویز شاهدی")
         rule.onNodeWithText("حذف‌شده توسط کاربر").assertExists()
     }
 
@@ -198,8 +205,7 @@ class ReminderFormScreensTest {
         val vm = ReminderListViewModel(repository)
         rule.setContent { LegalReminderListRoute(vm, {}, {}, {}, {}, {}, { opened = it }, {}) }
         // Room answers on its own thread: the list holds the new reminder only once the query returns.
-        rule.waitUntil(10_000) { vm.currentReminders.value.any { it.id == id } }
-        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("بهار نوری", substring = true))
+        scrollListTo("بهار نوری")
         rule.onAllNodesWithText("بهار نوری", substring = true).onFirst().performClick()
         check(opened == id)
     }
