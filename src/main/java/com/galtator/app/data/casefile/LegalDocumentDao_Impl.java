@@ -1088,11 +1088,11 @@ public final class LegalDocumentDao_Impl implements LegalDocumentDao {
     });
   }
 
-  // One-shot read of a live document by id; resumes with null when it is missing or soft-deleted.
+  // One-shot read of a document by id, soft-deleted or not; resumes with null when it is missing.
   @Override
   public Object findDocument(final long documentId,
       final Continuation<? super LegalDocumentEntity> $completion) {
-    final String _sql = "SELECT * FROM legal_documents WHERE deletedAtEpochMillis IS NULL AND id = ? LIMIT 1";
+    final String _sql = "SELECT * FROM legal_documents WHERE id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, documentId);

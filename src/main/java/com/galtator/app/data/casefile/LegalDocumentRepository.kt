@@ -256,6 +256,15 @@ class LegalDocumentRepository(
         documentId: Long,
         nowEpochMillis: Long = System.currentTimeMillis(),
     ): LegalDocumentResult {
+        val existing = dao.findDocument(documentId)
+            ?: return LegalDocumentResult.Failure("سند یافت نشد.")
+        accessGateway?.require(
+            GaltaTorPermission.CASE_EDIT,
+            caseId = existing.caseId,
+            resourceType = "CASE_DOCUMENT",
+            resourceId = documentId.toString(),
+        )
+
         return try {
             dao.restoreDocument(documentId, nowEpochMillis)
             LegalDocumentResult.Success(documentId = documentId)

@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.data.backend.BackendWorkspaceActorProvider
 import com.galtator.app.data.casefile.CaseAttachmentEntity
+import com.galtator.app.data.casefile.LegalDocumentResult
 import com.galtator.app.data.clientportal.ClientPortalRepository
 import com.galtator.app.data.clientportal.StagedClientPortalFile
 import com.galtator.app.data.collaboration.WorkspaceActorProvider
@@ -12,6 +13,7 @@ import com.galtator.app.data.reminder.GaltaTorDatabase
 import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.domain.casefile.LegalCaseDraft
 import com.galtator.app.domain.casefile.LegalClientDraft
+import com.galtator.app.domain.casefile.LegalDocumentDraft
 import com.galtator.app.domain.clientportal.ClientPortalAccessLinkDraft
 import com.galtator.app.domain.clientportal.ClientPortalAttachmentShareDraft
 import com.galtator.app.domain.clientportal.ClientPortalDocumentRequestDraft
@@ -29,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,6 +110,21 @@ class ClientPortalJobsTest {
         assertEquals(listOf(attachmentId), portal.observeSharesForClient(memberId).first().map { it.attachmentId })
         portal.revokeClientAccess(memberId).getOrThrow()
         assertNotNull(GaltaTorDatabase.getInstance(context).collaborationDao().findGrant(memberId, caseId)!!.revokedAtEpochMillis)
+    }
+
+    @Test
+    fun aDeletedDocumentIsRestoredOnlyByAMemberWhoMayEditTheCase() = runBlocking {
+        val (clientId, caseId, memberId) = portalClient("مینا احمدی", "09120000065")
+        val documents = GaltaTorServiceLocator.legalDocumentRepository(context)
+        val created = documents.createDocument(LegalDocumentDraft(caseId = caseId, clientId = clientId, title = "لایحه دفاعیه"))
+        val id = (created as LegalDocumentResult.Success).documentId
+        documents.softDeleteDocument(id)
+        // The client holds a view-only grant on the case.
+        val refused = asClient(memberId) { runCatching { runBlocking { GaltaTorServiceLocator.legalDocumentRepository(context).restoreDocument(id) } } }
+        assertTrue(refused.exceptionOrNull() is SecurityException)
+        assertTrue(documents.observeDocumentsForCase(caseId).first().none { it.id == id })
+        assertTrue(documents.restoreDocument(id) is LegalDocumentResult.Success)
+        assertEquals(listOf(id), documents.observeDocumentsForCase(caseId).first().map { it.id })
     }
 
     @Test
