@@ -93,6 +93,10 @@ class PortalCollaborationTimelineScreensTest {
         rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("عضو انتخاب‌شده: سارا منشی"))
         scrollClick("ثبت Grant پیش‌فرض امن")
         until { vm.state.value.message?.startsWith("Grant امن پرونده") == true }
+        // The granted case's card now offers to revoke the grant, which ends it.
+        until { shown("لغو دسترسی پرونده") }
+        scrollClick("لغو دسترسی پرونده")
+        until { vm.state.value.message == "دسترسی پرونده لغو و Audit شد." && vm.state.value.grantedCaseCount == 0 }
         // The grant is audited and the audit list shows it at the bottom.
         until { vm.state.value.audit.isNotEmpty() }
         rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(vm.state.value.audit.first().actionTitle))

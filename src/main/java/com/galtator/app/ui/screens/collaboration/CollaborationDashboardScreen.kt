@@ -220,7 +220,7 @@ fun CollaborationDashboardScreen(
                     items(state.cases, key = { "case-${it.id}" }) { item ->
                         CaseGrantCard(
                             caseItem = item,
-                            grantTitle = null,
+                            grantTitle = state.selectedMemberGrants.firstOrNull { it.caseId == item.id && it.isActive }?.levelTitle,
                             onGrant = {
                                 onGrantCase(item.id)
                             },
