@@ -72,8 +72,8 @@ class CaseOverviewViewModel(
                     item.linkedCaseId == caseId ||
                         (arch.isNotEmpty() && item.archiveNumber.trim() == arch)
                 }
-                // Filtering happens after the repository's 200-row cap, so a case reminder past
-                // that cap is never shown.
+                // Filtering happens after the query, so the scan takes every upcoming reminder
+                // and a case reminder due after many others is still shown.
                 val nextThree = linked.sortedBy { it.dueAtEpochMillis }.take(CASE_REMINDER_LIMIT)
                 _state.value = _state.value.copy(
                     caseReminders = nextThree,
@@ -125,7 +125,7 @@ class CaseOverviewViewModel(
         }.joinToString("")
 
     private companion object {
-        const val UPCOMING_SCAN_LIMIT = 200
+        const val UPCOMING_SCAN_LIMIT = Int.MAX_VALUE
         const val CASE_REMINDER_LIMIT = 3
     }
 }

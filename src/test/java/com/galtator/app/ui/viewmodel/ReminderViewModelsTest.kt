@@ -6,6 +6,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.galtator.app.data.casefile.AttachmentExtractionJobEntity
 import com.galtator.app.data.casefile.CaseAttachmentEntity
 import com.galtator.app.data.reminder.GaltaTorDatabase
+import com.galtator.app.data.reminder.LegalReminderEntity
 import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.domain.casefile.LegalCaseDraft
 import com.galtator.app.domain.casefile.LegalClientDraft
@@ -113,6 +114,31 @@ class ReminderViewModelsTest {
         val state = vm.state.await { it.caseReminders.isNotEmpty() }
         assertEquals(listOf("9903"), state.caseReminders.map { it.archiveNumber })
         assertTrue(state.nextDeadlineCountdown.isNotBlank())
+    }
+
+    @Test
+    fun aCaseShowsItsReminderThoughTwoHundredOthersAreDueSooner() {
+        val caseFiles = GaltaTorServiceLocator.caseFileRepository(app)
+        val caseId = runBlocking {
+            val clientId = caseFiles.createClient(LegalClientDraft(displayName = "سیما رضایی", mobile = "09128880004"))
+            caseFiles.createCase(LegalCaseDraft(clientId = clientId, title = "مطالبه خسارت", archiveNumber = "9907"))
+        }
+        val id = save(hearing("سیما رضایی", "9907"))
+        val db = GaltaTorDatabase.getInstance(app)
+        val soon = System.currentTimeMillis() + 3_600_000
+        runBlocking {
+            repeat(200) {
+                db.legalReminderDao().insert(LegalReminderEntity(kind = LegalReminderKind.Hearing.name, title = "جلسه", clientName = "موکلان دیگر",
+                    leadTime = "SameDay", dueAtEpochMillis = soon + it, notifyAtEpochMillis = soon + it))
+            }
+        }
+        try {
+            val vm = CaseOverviewViewModel(GaltaTorServiceLocator.legalDocumentRepository(app), GaltaTorServiceLocator.reminderRepository(app))
+            vm.bind(caseId, "9907")
+            assertEquals(listOf(id), vm.state.await { it.caseReminders.isNotEmpty() }.caseReminders.map { it.id })
+        } finally {
+            db.openHelper.writableDatabase.execSQL("DELETE FROM legal_reminders WHERE clientName = ?", arrayOf("موکلان دیگر"))
+        }
     }
 
     @Test
