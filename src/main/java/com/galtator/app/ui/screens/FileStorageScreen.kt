@@ -120,7 +120,7 @@ fun FileStorageScreen(onBack: () -> Unit) {
 
                 VoiceModelStorageCard(
                     state = voiceModelState,
-                    expectedDownloadBytes = 0L,
+                    expectedDownloadBytes = voiceModelManager.expectedDownloadBytes,
                     onDownload = { confirmVoiceDownload.value = true },
                     onStop = {
                         voiceOperation.value?.cancel()

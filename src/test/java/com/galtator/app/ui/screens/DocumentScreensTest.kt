@@ -169,6 +169,7 @@ class DocumentScreensTest {
         rule.onNodeWithText("حذف شود").performClick()
         until { !model.exists() && voice.state.value == VoiceModelState.NotInstalled }
         rule.onNodeWithText("دانلود و فعال‌سازی گفتار آفلاین", useUnmergedTree = true).assertExists()
+        rule.onNodeWithText("اختیاری • دانلود یک‌باره 50 مگابایت", useUnmergedTree = true).assertExists()
     }
 
     @Test
