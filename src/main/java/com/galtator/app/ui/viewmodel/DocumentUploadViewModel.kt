@@ -49,6 +49,9 @@ class DocumentUploadViewModel(
     private var caseId: Long = 0L
     private var clientId: Long? = null
 
+    /** The attachment that an earlier submit of this staged file added, reused when it is submitted again. */
+    private var addedAttachment: Pair<StagedClientPortalFile, Long>? = null
+
     /** Each upload starts from an empty form. */
     fun bind(caseId: Long, clientId: Long?) {
         this.caseId = caseId
@@ -131,12 +134,15 @@ class DocumentUploadViewModel(
 
         // Earlier errors and issues are cleared so that only this attempt's result shows.
         _state.value = current.copy(isSaving = true, errorMessage = null, validationIssues = emptyList())
-        // The staged file becomes the case's attachment first, and the document points at it.
-        addAttachment(file.toAttachmentDraft(current.description.trim())) { attachmentId ->
+        // The staged file becomes the case's attachment first, once, and the document points at it.
+        val added = addedAttachment?.takeIf { it.first == file }?.second
+        val attach: (CaseAttachmentDraft, (Long?) -> Unit) -> Unit = if (added != null) { _, done -> done(added) } else addAttachment
+        attach(file.toAttachmentDraft(current.description.trim())) { attachmentId ->
             if (attachmentId == null) {
                 _state.value = _state.value.copy(isSaving = false)
-                return@addAttachment
+                return@attach
             }
+            addedAttachment = file to attachmentId
             scope.launch {
                 // A blank attachment number is sent as null, not as an empty string.
                 val draft = LegalDocumentDraft(

@@ -17,7 +17,9 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
@@ -286,6 +288,73 @@ class DocumentScreensTest {
         }
         val titles = runBlocking { documents.observeDocumentsForCase(caseId).first() }.map { it.title }
         assertEquals(setOf("فیش حقوقی", "استشهادیه"), titles.toSet())
+    }
+
+    @Test
+    fun aDocumentRefusedAfterItsFileWasAttachedKeepsOneAttachmentWhenSavedAgain() {
+        val caseId = newCase("نگار صالحی", "09357770016", "مطالبه وجه چک")
+        val picked = Uri.fromFile(File(context.cacheDir, "chek.pdf").apply { writeBytes(ByteArray(1024) { 'c'.code.toByte() }) })
+        val picker = object : ActivityResultRegistryOwner {
+            override val activityResultRegistry = object : ActivityResultRegistry() {
+                override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                    dispatchResult(requestCode, picked)
+                }
+            }
+        }
+        val vm = DocumentUploadViewModel(GaltaTorServiceLocator.legalDocumentRepository(context), caseFile::addAttachment)
+        var saved = false
+        signIn(context, "09357770017", paid = true)
+        try {
+            rule.setContent {
+                CompositionLocalProvider(LocalActivityResultRegistryOwner provides picker) {
+                    DocumentUploadRoute(vm, caseId, null, "نگار صالحی", "مطالبه وجه چک", "", "", {}, { saved = true }, {}, {}, {}, {}, {})
+                }
+            }
+            tap(hasText("انتخاب فایل"))
+            rule.waitUntil(10_000) { rule.waitForIdle(); vm.state.value.file != null }
+            find(hasSetTextAction() and hasText("شرح سند", substring = true))
+            rule.onNode(hasSetTextAction() and hasText("شرح سند", substring = true)).performTextReplacement("لاشه چک")
+            find(hasSetTextAction() and hasText("شماره پیوست", substring = true))
+            // The store refuses a number this long, after the file has become the case's attachment.
+            rule.onNode(hasSetTextAction() and hasText("شماره پیوست", substring = true)).performTextReplacement("1".repeat(81))
+            tap(hasText("ثبت سند"))
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("شماره سند بیش از حد طولانی است.").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("متوجه شدم").performClick()
+            rule.onNode(hasSetTextAction() and hasText("1".repeat(81))).performTextReplacement("12")
+            tap(hasText("ثبت سند"))
+            rule.waitUntil(10_000) { rule.waitForIdle(); saved }
+        } finally {
+            signIn(context, "09357770015", paid = false)
+        }
+        val attachments = runBlocking { CaseFileRepository(GaltaTorDatabase.getInstance(context).caseFileDao()).observeAttachmentsForCase(caseId).first() }
+        assertEquals(1, attachments.size)
+    }
+
+    @Test
+    fun aPhotoTakenWhileTheActivityWasRecreatedIsStaged() {
+        val caseId = newCase("کامران افشار", "09357770018", "تخلیه عین مستأجره")
+        var cameraRequest = -1
+        val camera = object : ActivityResultRegistryOwner {
+            override val activityResultRegistry = object : ActivityResultRegistry() {
+                override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                    context.contentResolver.openOutputStream(input as Uri)!!.use { it.write(ByteArray(2048) { 7 }) }
+                    cameraRequest = requestCode
+                }
+            }
+        }
+        val vm = DocumentUploadViewModel(GaltaTorServiceLocator.legalDocumentRepository(context), caseFile::addAttachment)
+        val restoration = StateRestorationTester(rule)
+        restoration.setContent {
+            CompositionLocalProvider(LocalActivityResultRegistryOwner provides camera) {
+                DocumentUploadRoute(vm, caseId, null, "کامران افشار", "تخلیه عین مستأجره", "", "", {}, {}, {}, {}, {}, {}, {})
+            }
+        }
+        tap(hasText("عکس با دوربین"))
+        until { cameraRequest >= 0 }
+        // The activity is recreated while the camera app is open, and the photo is taken after that.
+        restoration.emulateSavedInstanceStateRestore()
+        rule.runOnIdle { camera.activityResultRegistry.dispatchResult(cameraRequest, true) }
+        until { vm.state.value.file != null }
     }
 
     private fun waitFor(condition: () -> Boolean) = rule.waitUntil(20_000) { rule.waitForIdle(); condition() }
