@@ -295,6 +295,9 @@ fun GaltaTorApp(
     val baseProductivityViewModel = remember {
         BaseProductivityViewModel(baseProductivityRepository)
     }
+    DisposableEffect(Unit) {
+        onDispose { baseProductivityViewModel.clear() }
+    }
     val extractionApplyRepository = remember {
         GaltaTorServiceLocator.extractionApplyRepository(context)
     }
@@ -348,6 +351,9 @@ fun GaltaTorApp(
     val caseDocumentsViewModel = remember {
         CaseDocumentsViewModel(legalDocumentRepository)
     }
+    DisposableEffect(Unit) {
+        onDispose { caseDocumentsViewModel.clear() }
+    }
     val caseOverviewViewModel = remember {
         CaseOverviewViewModel(legalDocumentRepository, reminderRepository)
     }
@@ -381,11 +387,20 @@ fun GaltaTorApp(
     val collaborationViewModel = remember {
         CollaborationViewModel(collaborationRepository)
     }
+    DisposableEffect(Unit) {
+        onDispose { collaborationViewModel.clear() }
+    }
     val clientPortalManagementViewModel = remember {
         ClientPortalManagementViewModel(clientPortalRepository)
     }
+    DisposableEffect(Unit) {
+        onDispose { clientPortalManagementViewModel.clear() }
+    }
     val clientPortalViewModel = remember {
         ClientPortalViewModel(clientPortalRepository)
+    }
+    DisposableEffect(Unit) {
+        onDispose { clientPortalViewModel.clear() }
     }
     val clientPortalInviteViewModel = remember {
         ClientPortalInviteViewModel(

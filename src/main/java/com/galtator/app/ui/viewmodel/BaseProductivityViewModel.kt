@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -167,6 +168,10 @@ class BaseProductivityViewModel(private val repository: BaseProductivityReposito
      * A blocked create goes to its own flow, so the UI can handle it apart from ordinary errors.
      * That value is null when the exception has no message.
      */
+    fun clear() {
+        scope.cancel()
+    }
+
     private fun handleFailure(error: Throwable) {
         when (error) {
             is SubscriptionCreateBlockedException -> {

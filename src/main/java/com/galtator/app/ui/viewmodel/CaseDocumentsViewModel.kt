@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -151,5 +152,9 @@ class CaseDocumentsViewModel(
 
     fun deleteDocument(documentId: Long) {
         scope.launch { repository.softDeleteDocument(documentId) }
+    }
+
+    fun clear() {
+        scope.cancel()
     }
 }

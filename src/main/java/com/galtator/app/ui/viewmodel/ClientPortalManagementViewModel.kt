@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -117,6 +118,8 @@ class ClientPortalManagementViewModel(
     }
 
     fun clearMessage() { _state.value = _state.value.copy(message = null) }
+
+    fun clear() { scope.cancel() }
 
     internal fun observeShares(clientMemberId: Long) {
         // Only one member's share stream runs at a time.

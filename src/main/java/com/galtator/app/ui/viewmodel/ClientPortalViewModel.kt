@@ -7,6 +7,7 @@ import com.galtator.app.ui.model.ClientPortalUiMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -170,6 +171,10 @@ class ClientPortalViewModel(
      * Shared by all five streams: a failure in any one unmounts the whole portal and replaces the
      * current message. The failed stream is not restarted.
      */
+    fun clear() {
+        scope.cancel()
+    }
+
     private fun markUnavailable(message: String) {
         _state.value = _state.value.copy(loading = false, available = false, message = message)
     }

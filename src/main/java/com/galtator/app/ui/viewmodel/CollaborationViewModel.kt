@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -185,6 +186,10 @@ class CollaborationViewModel(
 
     fun clearMessage() {
         _state.value = _state.value.copy(message = null)
+    }
+
+    fun clear() {
+        scope.cancel()
     }
 
     private fun changeSelectedStatus(status: WorkspaceMemberStatus) {
