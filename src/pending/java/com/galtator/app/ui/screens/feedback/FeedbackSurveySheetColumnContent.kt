@@ -111,8 +111,8 @@ private class FeedbackSurveySheetColumnContent(
                                                 )
                                             },
                                             label = "feedback-step",
-                                        ) {
-                                            FeedbackSurveySheetStepContent(questions, answers, scope, lastStep, step, contactPermitted)
+                                        ) { targetStep ->
+                                            SurveyStepContent(targetStep, questions, answers, scope, lastStep, step, contactPermitted)
                                         }
                                     }
 
