@@ -116,7 +116,8 @@ fun SecureClientPortalRoute(
     }
 
     // With nothing staged, the view model is told to clear staged-file state for the mode change.
-    // Otherwise the staged file is reprocessed.
+    // Otherwise the staged file is discarded, and the view model asks for the file again, to be
+    // staged in the new mode.
     fun optimizeExistingFile() {
         // This is a snapshot taken when the mode changes. The coroutine works on this file even if
         // staging replaces it meanwhile.
@@ -132,7 +133,7 @@ fun SecureClientPortalRoute(
 
     // Both confirmation flags are reset right after each submit call, whatever the outcome, so
     // every later submission needs them ticked again. onOptimizationModeChange stores the new name
-    // before re-running optimization on the staged file.
+    // before discarding the staged file, so that the next pick is staged in the new mode.
     SecureClientPortalScreen(
         state = state.value,
         selectedRequestId = selectedRequestId,
