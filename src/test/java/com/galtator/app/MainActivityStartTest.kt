@@ -61,6 +61,7 @@ import com.galtator.app.sms.AndroidSmsTopUpPendingStore
 import com.galtator.app.ui.model.DeadlineSubject
 import com.galtator.app.ui.screens.moneyFa
 import com.galtator.app.ui.screens.legaltools.toRialsGrouped
+import com.galtator.app.ui.viewmodel.forgetFileProviderFolders
 import com.galtator.app.ui.viewmodel.signIn
 import com.galtator.stubserver.StandInBackendServer
 import java.io.File
@@ -437,6 +438,7 @@ class MainActivityStartTest {
         }
         fun attachment() = runBlocking { caseFiles.observeAttachmentsForCase(caseId).first() }.single()
         val file = File(context.cacheDir, "eblaghiye.pdf").apply { writeText("client_name: سمیرا فرهی‌نیا\ncase_number: 140312345\n") }
+        forgetFileProviderFolders()
         val picked = FileProvider.getUriForFile(context, "com.galtator.app.fileprovider", file)
         shadowOf(context.contentResolver).registerInputStream(picked, file.inputStream())
         try {

@@ -63,6 +63,7 @@ import com.galtator.app.domain.voice.VoiceModelState
 import com.galtator.app.ui.screens.backup.CloudBackupRoute
 import com.galtator.app.ui.viewmodel.CaseDocumentsViewModel
 import com.galtator.app.ui.viewmodel.CloudBackupViewModel
+import com.galtator.app.ui.viewmodel.forgetFileProviderFolders
 import com.galtator.app.ui.viewmodel.signIn
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -343,6 +344,7 @@ class DocumentScreensTest {
             }
         }
         val vm = DocumentUploadViewModel(GaltaTorServiceLocator.legalDocumentRepository(context), caseFile::addAttachment)
+        forgetFileProviderFolders()
         val restoration = StateRestorationTester(rule)
         restoration.setContent {
             CompositionLocalProvider(LocalActivityResultRegistryOwner provides camera) {

@@ -114,7 +114,7 @@ class ClientPortalJobsTest {
 
     @Test
     fun aDeletedDocumentIsRestoredOnlyByAMemberWhoMayEditTheCase() = runBlocking {
-        val (clientId, caseId, memberId) = portalClient("مینا احمدی", "09120000065")
+        val (clientId, caseId, memberId) = portalClient("فرشته عباسی", "09120000065")
         val documents = GaltaTorServiceLocator.legalDocumentRepository(context)
         val created = documents.createDocument(LegalDocumentDraft(caseId = caseId, clientId = clientId, title = "لایحه دفاعیه"))
         val id = (created as LegalDocumentResult.Success).documentId

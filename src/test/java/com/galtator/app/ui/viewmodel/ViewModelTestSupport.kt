@@ -1,6 +1,7 @@
 package com.galtator.app.ui.viewmodel
 
 import android.content.Context
+import androidx.core.content.FileProvider
 import com.galtator.app.di.GaltaTorServiceLocator
 import com.galtator.app.domain.backend.BackendResult
 import com.galtator.stubserver.StandInBackendServer
@@ -56,3 +57,10 @@ internal fun signIn(context: Context, mobile: String, paid: Boolean) = runBlocki
     GaltaTorServiceLocator.subscriptionRepository(context).refresh()
 }
 
+/**
+ * FileProvider keeps each authority's folders for the whole JVM, while Robolectric gives every test its own
+ * data folder: a test that makes a FileProvider address forgets the folders of an earlier test first.
+ */
+internal fun forgetFileProviderFolders() {
+    FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+}
