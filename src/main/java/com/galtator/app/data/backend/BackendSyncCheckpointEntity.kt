@@ -1,5 +1,13 @@
 package com.galtator.app.data.backend
 
+import androidx.room.Entity
+import androidx.room.Index
+
+@Entity(
+    tableName = "backend_sync_checkpoints",
+    primaryKeys = ["workspaceId", "channel"],
+    indices = [Index(value = ["updatedAtEpochMillis"])]
+)
 /**
  * updatedAtEpochMillis defaults to creation time; copy() keeps it unless set.
  */
