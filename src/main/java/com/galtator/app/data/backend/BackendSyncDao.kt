@@ -68,8 +68,7 @@ interface BackendSyncDao{
  @Query("update backend_sync_conflicts set resolutionStatus=:resolutionStatus,resolvedByMemberId=:resolvedByMemberId,resolutionNote=:note,resolvedAtEpochMillis=:now,updatedAtEpochMillis=:now where id=:conflictId and resolutionStatus='PENDING_REVIEW'") suspend fun resolveConflict(conflictId:String,resolutionStatus:String,resolvedByMemberId:Long?,note:String?,now:Long):Int
  @Insert(onConflict=OnConflictStrategy.REPLACE) suspend fun upsertCheckpoint(entity:BackendSyncCheckpointEntity)
  /**
-  * Matches scope keys shaped "workspaceId:...". LIKE treats % and _ inside workspaceId as
-  * wildcards.
+  * Matches workspaceId exactly, one row per channel, ordered by channel.
   */
- @Query("select*from backend_sync_checkpoints where scopeKey like :workspaceId||':%'") fun observeCheckpoints(workspaceId:String):Flow<List<BackendSyncCheckpointEntity>>
+ @Query("select*from backend_sync_checkpoints where workspaceId=:workspaceId order by channel") fun observeCheckpoints(workspaceId:String):Flow<List<BackendSyncCheckpointEntity>>
 }
