@@ -208,17 +208,51 @@ interface ClientPortalDao {
 
     @Query(
         """
-        SELECT s.* FROM client_portal_attachment_shares s
-        WHERE s.clientMemberId = :clientMemberId
+        SELECT s.id AS shareId, a.id AS attachmentId, a.caseId AS caseId,
+               a.displayName AS displayName, a.attachmentType AS attachmentType,
+               a.mimeType AS mimeType, a.sizeBytes AS sizeBytes,
+               s.createdAtEpochMillis AS shareCreatedAtEpochMillis,
+               s.expiresAtEpochMillis AS shareExpiresAtEpochMillis
+        FROM workspace_members m
+        INNER JOIN client_portal_attachment_shares s
+            ON s.clientMemberId = m.id
+           AND s.workspaceId = m.workspaceId
+        INNER JOIN client_portal_links l
+            ON l.clientMemberId = m.id
+           AND l.workspaceId = m.workspaceId
+           AND l.status = 'ACTIVE'
+           AND l.revokedAtEpochMillis IS NULL
+        INNER JOIN case_attachments a ON a.id = s.attachmentId
+        INNER JOIN legal_cases c
+            ON c.id = s.caseId
+           AND c.id = a.caseId
+           AND c.clientId = l.legalClientId
+        INNER JOIN case_access_grants g
+            ON g.memberId = m.id
+           AND g.caseId = s.caseId
+           AND g.workspaceId = m.workspaceId
+           AND g.revokedAtEpochMillis IS NULL
+           AND (g.expiresAtEpochMillis IS NULL OR g.expiresAtEpochMillis > :now)
+        WHERE m.id = :clientMemberId
+          AND m.role = 'CLIENT'
+          AND m.status = 'ACTIVE'
+          AND m.deletedAtEpochMillis IS NULL
+          AND s.status = 'ACTIVE'
           AND s.revokedAtEpochMillis IS NULL
           AND (s.expiresAtEpochMillis IS NULL OR s.expiresAtEpochMillis > :now)
-        ORDER BY s.lastDeliveredAtEpochMillis DESC, s.createdAtEpochMillis DESC
-        LIMIT 50
+          AND a.deletedAtEpochMillis IS NULL
+          AND a.reviewStatus = 'APPROVED'
+          AND a.virusScanStatus = 'CLEAN'
+          AND a.uploadStatus = 'UPLOADED'
+          AND a.remoteObjectKey IS NOT NULL
+          AND c.deletedAtEpochMillis IS NULL
+          AND c.confidentialityLevel = 0
+        ORDER BY s.createdAtEpochMillis DESC
         """,
     )
     /**
-     * SQLite sorts NULLs lowest, so shares never delivered come after delivered ones under DESC,
-     * newest created first among them.
+     * Newest share first, with no limit. Only active, unrevoked, unexpired shares of approved, clean,
+     * uploaded attachments on a non-confidential case under a live grant are listed.
      */
     fun observeSharedAttachments(clientMemberId: Long, now: Long): Flow<List<ClientPortalSharedAttachmentRow>>
 
