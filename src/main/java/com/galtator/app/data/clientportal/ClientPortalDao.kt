@@ -101,44 +101,34 @@ interface ClientPortalDao {
 
     @Query(
         """
-        SELECT
-            lc.id AS caseId,
-            lc.title AS caseTitle,
-            lc.referenceNumber AS referenceNumber,
-            lc.jurisdictionKey AS jurisdictionKey,
-            lc.jurisdictionTitle AS jurisdictionTitle,
-            lc.status AS status,
-            lc.clientId AS clientId,
-            CASE WHEN gr.id IS NULL THEN 0 ELSE 1 END AS grantActive
-        FROM legal_cases lc
-        LEFT JOIN case_access_grants gr ON gr.caseId = lc.id
-            AND gr.memberId = :clientMemberId
-            AND gr.revokedAtEpochMillis IS NULL
-            AND (gr.expiresAtEpochMillis IS NULL OR gr.expiresAtEpochMillis > :now)
-        WHERE lc.clientId IS NOT NULL
-          AND (
-              gr.id IS NOT NULL
-              OR EXISTS (
-                  SELECT 1 FROM client_portal_document_requests r
-                  WHERE r.caseId = lc.id
-                    AND r.clientMemberId = :clientMemberId
-                    AND r.status = 'OPEN'
-              )
-              OR EXISTS (
-                  SELECT 1 FROM client_portal_attachment_shares s
-                  WHERE s.caseId = lc.id
-                    AND s.clientMemberId = :clientMemberId
-                    AND s.revokedAtEpochMillis IS NULL
-                    AND (s.expiresAtEpochMillis IS NULL OR s.expiresAtEpochMillis > :now)
-              )
-          )
-        ORDER BY lc.updatedAtEpochMillis DESC
+        SELECT c.id AS caseId, c.clientId AS clientId, c.title AS title,
+               c.archiveNumber AS archiveNumber, c.branchName AS branchName,
+               c.status AS status, c.confidentialityLevel AS confidentialityLevel
+        FROM workspace_members m
+        INNER JOIN client_portal_links l
+            ON l.clientMemberId = m.id
+           AND l.workspaceId = m.workspaceId
+           AND l.status = 'ACTIVE'
+           AND l.revokedAtEpochMillis IS NULL
+        INNER JOIN legal_cases c ON c.clientId = l.legalClientId
+        INNER JOIN case_access_grants g
+            ON g.caseId = c.id
+           AND g.memberId = m.id
+           AND g.workspaceId = m.workspaceId
+           AND g.revokedAtEpochMillis IS NULL
+           AND (g.expiresAtEpochMillis IS NULL OR g.expiresAtEpochMillis > :now)
+        WHERE m.id = :clientMemberId
+          AND m.role = 'CLIENT'
+          AND m.status = 'ACTIVE'
+          AND m.deletedAtEpochMillis IS NULL
+          AND c.deletedAtEpochMillis IS NULL
+          AND c.confidentialityLevel = 0
+        ORDER BY c.updatedAtEpochMillis DESC
         """,
     )
     /**
-     * A case is listed when the member has a live grant, an open request on it, or an unrevoked,
-     * unexpired share on it. The grant conditions sit in the join, so cases without a grant still
-     * come through with grantActive = 0. Cases with a null clientId are always excluded.
+     * A case is listed only through a live grant to an active client member whose active link names
+     * the case's client. Deleted and confidential cases are left out; each matching grant gives a row.
      */
     fun observePortalCases(clientMemberId: Long, now: Long): Flow<List<ClientPortalCaseRow>>
 
@@ -275,7 +265,7 @@ interface ClientPortalDao {
         """,
     )
     /**
-     * Unlike observePortalCases, only a live grant makes a case's reminders visible. Open requests
+     * Like observePortalCases, only a live grant makes a case's reminders visible. Open requests
      * or shares alone do not.
      */
     fun observePortalReminders(clientMemberId: Long, now: Long): Flow<List<ClientPortalReminderRow>>
