@@ -40,7 +40,7 @@ interface SmsWalletDao {
      * row, nothing is updated and no row is created.
      */
     @Query(
-        "UPDATE sms_wallets SET localBalance = :balance, localBalanceUpdatedAtEpochMillis = :now, updatedAtEpochMillis = :now WHERE workspaceId = :workspaceId"
+        "UPDATE sms_wallet SET currentBalance = :balance, lastSyncedAtEpochMillis = :now, updatedAtEpochMillis = :now WHERE workspaceId = :workspaceId"
     )
     suspend fun updateSyncedBalance(
         workspaceId: String,
