@@ -1,7 +1,11 @@
 package com.galtator.app.data.reminder
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "sms_wallet")
 data class SmsWalletEntity(
-    val workspaceId: String = "default_workspace",
+    @PrimaryKey val workspaceId: String = "default_workspace",
     val currentBalance: Long,
     val reservedBalance: Long = 0L,
     val lowBalanceThreshold: Long = 50_000L,
