@@ -12,10 +12,10 @@ interface SmsWalletDao {
     /**
      * Returns at most one row. Null means the workspace has no wallet row yet.
      */
-    @Query("SELECT * FROM sms_wallets WHERE workspaceId = :workspaceId LIMIT 1")
+    @Query("SELECT * FROM sms_wallet WHERE workspaceId = :workspaceId LIMIT 1")
     fun observeWallet(workspaceId: String = "default_workspace"): Flow<SmsWalletEntity?>
 
-    @Query("SELECT * FROM sms_wallets WHERE workspaceId = :workspaceId LIMIT 1")
+    @Query("SELECT * FROM sms_wallet WHERE workspaceId = :workspaceId LIMIT 1")
     suspend fun getWallet(workspaceId: String = "default_workspace"): SmsWalletEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
