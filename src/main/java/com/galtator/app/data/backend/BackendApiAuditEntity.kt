@@ -1,8 +1,16 @@
 package com.galtator.app.data.backend
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+@Entity(
+    tableName = "backend_api_audit_logs",
+    indices = [Index(value = ["workspaceId", "occurredAtEpochMillis"]), Index(value = ["operationId"]), Index(value = ["endpointPath"]), Index(value = ["outcome"]), Index(value = ["httpStatus"])]
+)
 /** Backend request metadata. No payload/header/token/prompt/body field is present. */
 data class BackendApiAuditEntity(
-    val requestId: String,
+    @PrimaryKey val requestId: String,
     val workspaceId: String,
     val operationId: String? = null,
     val endpointPath: String,

@@ -1,11 +1,19 @@
 package com.galtator.app.data.backend
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+@Entity(
+    tableName = "backend_sync_operations",
+    indices = [Index(value = ["idempotencyKey"], unique = true), Index(value = ["workspaceId", "status", "nextAttemptAtEpochMillis"]), Index(value = ["caseId"]), Index(value = ["operationType"]), Index(value = ["aggregateType", "aggregateLocalId"]), Index(value = ["leaseExpiresAtEpochMillis"]), Index(value = ["createdAtEpochMillis"])]
+)
 /**
  * A new row starts PENDING with zero attempts, a cap of six and next-attempt time 0. Created and
  * updated stamps are read separately, so they may differ slightly.
  */
 data class BackendSyncOperationEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val workspaceId: String,
     val caseId: Long? = null,
     val operationType: String,
