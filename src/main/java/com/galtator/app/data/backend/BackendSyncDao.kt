@@ -53,7 +53,7 @@ interface BackendSyncDao{
   */
  @Query("select max(completedAtEpochMillis)from backend_sync_operations where backendWorkspaceId=:workspaceId and status='SUCCEEDED'") fun observeLastSuccessfulSyncAt(workspaceId:String):Flow<Long?>
  @Insert(onConflict=OnConflictStrategy.ABORT) suspend fun insertApiAudit(entity:BackendApiAuditEntity)
- @Query("select*from backend_api_audit where workspaceId=:workspaceId order by createdAtEpochMillis desc limit :limit") fun observeRecentApiAudit(workspaceId:String,limit:Int=100):Flow<List<BackendApiAuditEntity>>
+ @Query("select*from backend_api_audit_logs where workspaceId=:workspaceId order by occurredAtEpochMillis desc limit :limit") fun observeRecentApiAudit(workspaceId:String,limit:Int=100):Flow<List<BackendApiAuditEntity>>
  /**
   * REPLACE rewrites the whole row for an existing id, including the resolution fields and
   * createdAtEpochMillis.
