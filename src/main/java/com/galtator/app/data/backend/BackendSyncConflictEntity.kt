@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 
 @Entity(
     tableName = "backend_sync_conflicts",
-    indices = [Index(value = ["workspaceId", "resolutionStatus"]), Index(value = ["operationId"]), Index(value = ["updatedAtEpochMillis"])]
+    indices = [Index(value = ["operationId"], unique = true), Index(value = ["workspaceId", "resolutionStatus"]), Index(value = ["caseId"]), Index(value = ["aggregateType", "aggregateLocalId"]), Index(value = ["createdAtEpochMillis"])]
 )
 /**
  * resolutionStatus starts at PENDING_REVIEW, and only rows in that state are listed as pending or
