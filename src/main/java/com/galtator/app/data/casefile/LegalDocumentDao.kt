@@ -284,16 +284,23 @@ interface LegalDocumentDao {
 
     /**
      * When the document has no linked attachment or does not exist, the subquery yields NULL and
-     * id = NULL matches no row, so nothing is updated.
+     * id = NULL matches no row, so nothing is updated. Nothing is updated either while another live
+     * document still links the attachment.
      */
     @Query(
         """
-        UPDATE attachments
+        UPDATE case_attachments
         SET deletedAtEpochMillis = :deletedAtEpochMillis,
             updatedAtEpochMillis = :deletedAtEpochMillis
         WHERE id = (
-            SELECT linkedAttachmentId FROM legal_documents WHERE id = :documentId
+            SELECT attachmentId FROM legal_documents WHERE id = :documentId
         )
+          AND NOT EXISTS (
+              SELECT 1 FROM legal_documents d2
+              WHERE d2.attachmentId = case_attachments.id
+                AND d2.id != :documentId
+                AND d2.deletedAtEpochMillis IS NULL
+          )
         """
     )
     suspend fun softDeleteLinkedAttachmentForDocument(
