@@ -73,14 +73,14 @@ interface CaseFileDao {
     @Query("SELECT COUNT(*) FROM case_attachments WHERE client_id = :clientId AND deleted_at IS NULL")
     suspend fun countAttachmentsLinkedToClient(clientId: Long): Int
 
-    @Query("SELECT COUNT(*) FROM case_documents WHERE client_id = :clientId AND deleted_at IS NULL")
+    @Query("SELECT COUNT(*) FROM legal_documents WHERE clientId = :clientId AND deletedAtEpochMillis IS NULL")
     suspend fun countDocumentsLinkedToClient(clientId: Long): Int
 
     /**
-     * Counts every activity row, because case_activity has no deleted_at filter, unlike the three
+     * Counts every activity row, because case_activities has no deleted filter, unlike the three
      * counts above.
      */
-    @Query("SELECT COUNT(*) FROM case_activity WHERE client_id = :clientId")
+    @Query("SELECT COUNT(*) FROM case_activities WHERE clientId = :clientId")
     suspend fun countActivitiesLinkedToClient(clientId: Long): Int
 
     /**
@@ -141,7 +141,7 @@ interface CaseFileDao {
     /**
      * Soft-deleted documents do not count as links.
      */
-    @Query("SELECT COUNT(*) FROM case_documents WHERE case_id = :caseId AND deleted_at IS NULL")
+    @Query("SELECT COUNT(*) FROM legal_documents WHERE caseId = :caseId AND deletedAtEpochMillis IS NULL")
     suspend fun countActiveDocumentsLinkedToCase(caseId: Long): Int
 
     @Query("SELECT COUNT(*) FROM case_attachments WHERE case_id = :caseId AND deleted_at IS NULL")
@@ -242,13 +242,13 @@ interface CaseFileDao {
     /**
      * Newest first, at most limit rows (50 by default).
      */
-    @Query("SELECT * FROM case_activity WHERE case_id = :caseId ORDER BY created_at DESC LIMIT :limit")
+    @Query("SELECT * FROM case_activities WHERE caseId = :caseId ORDER BY occurredAtEpochMillis DESC LIMIT :limit")
     fun observeActivityForCase(caseId: Long, limit: Int = 50): Flow<List<CaseActivityEntity>>
 
     /**
      * Spans all cases, capped at 500 rows by default.
      */
-    @Query("SELECT * FROM case_activity ORDER BY created_at DESC LIMIT :limit")
+    @Query("SELECT * FROM case_activities ORDER BY occurredAtEpochMillis DESC LIMIT :limit")
     fun observeRecentActivities(limit: Int = 500): Flow<List<CaseActivityEntity>>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
