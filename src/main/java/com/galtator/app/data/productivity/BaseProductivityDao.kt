@@ -38,17 +38,17 @@ interface BaseProductivityDao {
     @Query("UPDATE case_actions SET status = 'DELETED', updated_at_epoch_millis = :updatedAt WHERE id = :id")
     suspend fun softDeleteAction(id: Long, updatedAt: Long = System.currentTimeMillis()): Int
 
-    @Query("SELECT * FROM case_finance_profile WHERE case_id = :caseId AND deleted_at_epoch_millis IS NULL LIMIT 1")
+    @Query("SELECT * FROM case_finance_profiles WHERE caseId = :caseId LIMIT 1")
     fun observeFinanceProfile(caseId: Long): Flow<CaseFinanceProfileEntity?>
 
-    @Query("SELECT * FROM case_finance_profile WHERE case_id = :caseId AND deleted_at_epoch_millis IS NULL LIMIT 1")
+    @Query("SELECT * FROM case_finance_profiles WHERE caseId = :caseId LIMIT 1")
     suspend fun findFinanceProfile(caseId: Long): CaseFinanceProfileEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsertFinanceProfile(entity: CaseFinanceProfileEntity)
 
     /**
-     * Soft-deleted transactions are not filtered here, unlike the finance profile queries.
+     * Soft-deleted transactions are not filtered here.
      */
     @Query("SELECT * FROM case_finance_transactions WHERE case_id = :caseId ORDER BY occurred_at_epoch_millis DESC, id DESC")
     fun observeFinanceTransactions(caseId: Long): Flow<List<CaseFinanceTransactionEntity>>
