@@ -4,9 +4,6 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 
-/**
- * The targetType and targetEntityId pair index serves the per-case query.
- */
 @Entity(
     tableName = "extraction_apply_audit",
     indices = [
