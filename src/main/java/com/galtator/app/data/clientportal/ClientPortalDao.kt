@@ -36,7 +36,7 @@ interface ClientPortalDao {
     @Query("SELECT * FROM client_portal_links ORDER BY status, issuedAtEpochMillis DESC")
     fun observeAllLinks(): Flow<List<ClientPortalLinkEntity>>
 
-    @Query("SELECT * FROM client_portal_audit_log ORDER BY occurredAtEpochMillis DESC LIMIT :limit")
+    @Query("SELECT * FROM client_portal_audit_logs ORDER BY occurredAtEpochMillis DESC LIMIT :limit")
     fun observeRecentAudit(limit: Int = 200): Flow<List<ClientPortalAuditLogEntity>>
 
     @Query("SELECT * FROM client_portal_document_requests ORDER BY createdAtEpochMillis DESC LIMIT :limit")
@@ -254,14 +254,31 @@ interface ClientPortalDao {
 
     @Query(
         """
-        SELECT * FROM client_portal_reminders
-        WHERE caseId IN (
-            SELECT caseId FROM case_access_grants
-            WHERE memberId = :clientMemberId AND revokedAtEpochMillis IS NULL
-              AND (expiresAtEpochMillis IS NULL OR expiresAtEpochMillis > :now)
-        )
-        AND status IN ('PENDING', 'NOTIFIED')
-        ORDER BY dueAtEpochMillis ASC LIMIT 50
+        SELECT r.id AS reminderId, r.linkedCaseId AS caseId, r.title AS title,
+               r.kind AS kind, r.hearingDate AS hearingDate, r.hearingTime AS hearingTime,
+               r.actionDate AS actionDate, r.dueAtEpochMillis AS dueAtEpochMillis
+        FROM workspace_members m
+        INNER JOIN client_portal_links l
+            ON l.clientMemberId = m.id
+           AND l.workspaceId = m.workspaceId
+           AND l.status = 'ACTIVE'
+           AND l.revokedAtEpochMillis IS NULL
+        INNER JOIN legal_cases c ON c.clientId = l.legalClientId
+        INNER JOIN case_access_grants g
+            ON g.caseId = c.id
+           AND g.memberId = m.id
+           AND g.workspaceId = m.workspaceId
+           AND g.revokedAtEpochMillis IS NULL
+           AND (g.expiresAtEpochMillis IS NULL OR g.expiresAtEpochMillis > :now)
+        INNER JOIN legal_reminders r ON r.linkedCaseId = c.id
+        WHERE m.id = :clientMemberId
+          AND m.role = 'CLIENT'
+          AND m.status = 'ACTIVE'
+          AND m.deletedAtEpochMillis IS NULL
+          AND r.deletedAtEpochMillis IS NULL
+          AND c.deletedAtEpochMillis IS NULL
+          AND c.confidentialityLevel = 0
+        ORDER BY r.dueAtEpochMillis ASC
         """,
     )
     /**
