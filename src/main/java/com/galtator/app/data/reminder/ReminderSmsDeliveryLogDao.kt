@@ -21,8 +21,8 @@ interface ReminderSmsDeliveryLogDao {
     @Query(
         """
         SELECT l.* FROM reminder_sms_delivery_logs AS l
-        INNER JOIN reminders AS r ON r.id = l.reminderId
-        WHERE r.caseId = :caseId
+        INNER JOIN legal_reminders AS r ON r.id = l.reminderId
+        WHERE r.linkedCaseId = :caseId
         ORDER BY l.createdAtEpochMillis DESC, l.id DESC
         """
     )
