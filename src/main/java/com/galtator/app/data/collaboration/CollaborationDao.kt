@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface CollaborationDao {
-    @Query("SELECT * FROM workspaces WHERE id = :workspaceId LIMIT 1")
+    @Query("SELECT * FROM legal_workspaces WHERE id = :workspaceId LIMIT 1")
     fun observeWorkspace(workspaceId: String = "default_workspace"): Flow<WorkspaceEntity?>
 
-    @Query("SELECT * FROM workspaces WHERE id = :workspaceId LIMIT 1")
+    @Query("SELECT * FROM legal_workspaces WHERE id = :workspaceId LIMIT 1")
     suspend fun findWorkspace(workspaceId: String = "default_workspace"): WorkspaceEntity?
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
