@@ -1,11 +1,19 @@
 package com.galtator.app.data.casefile
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * New rows start with id 0, MEDIUM risk and PENDING decision. Timestamps are taken at construction
  * and copy() keeps them, so an update must pass updatedAtEpochMillis itself.
  */
+@Entity(
+    tableName = "attachment_extraction_fields",
+    indices = [Index("extractionJobId"), Index("attachmentId"), Index("fieldKey"), Index("decisionStatus"), Index("riskLevel"), Index("confidence")]
+)
 data class AttachmentExtractionFieldEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val extractionJobId: Long,
     val attachmentId: Long,
     val fieldKey: String,
