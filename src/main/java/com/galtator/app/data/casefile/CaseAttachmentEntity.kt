@@ -1,13 +1,21 @@
 package com.galtator.app.data.casefile
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * The two timestamp defaults are read when an instance is built, but copy() carries over the
  * existing values, so updatedAtEpochMillis stays unchanged unless passed in. Equality covers every
  * field, timestamps included, so two otherwise identical instances built in different milliseconds
  * are not equal. Status fields accept any string.
  */
+@Entity(
+    tableName = "case_attachments",
+    indices = [Index("caseId"), Index("clientId"), Index("attachmentType"), Index("storageStatus"), Index("uploadStatus"), Index("reviewStatus"), Index("virusScanStatus"), Index("extractionStatus"), Index("lastExtractionJobId"), Index("createdAtEpochMillis")]
+)
 data class CaseAttachmentEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val caseId: Long,
     val clientId: Long? = null,
     /** الاسم الظاهر، لا اسم الملف الخام المحفوظ محليًا. */
