@@ -1,11 +1,19 @@
 package com.galtator.app.data.casefile
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * Each timestamp default reads the clock separately at construction, so the two may differ
  * slightly; copy() keeps existing values unless updatedAtEpochMillis is passed.
  */
+@Entity(
+    tableName = "legal_cases",
+    indices = [Index("clientId"), Index("archiveNumber"), Index("caseNumber"), Index("branchName"), Index("status"), Index("updatedAtEpochMillis")]
+)
 data class LegalCaseEntity(
-    val id: Long = 0L,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0L,
     val clientId: Long? = null,
     val title: String,
     val caseNumber: String? = null,
