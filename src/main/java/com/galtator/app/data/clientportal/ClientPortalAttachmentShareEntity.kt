@@ -1,11 +1,19 @@
 package com.galtator.app.data.clientportal
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * Both timestamps default to construction time, and status defaults to ACTIVE, so a new share
  * needs only client, case, attachment and sharer.
  */
+@Entity(
+    tableName = "client_portal_attachment_shares",
+    indices = [Index("workspaceId"), Index("clientMemberId"), Index("caseId"), Index("attachmentId"), Index(value = ["clientMemberId", "attachmentId"], unique = true), Index("status"), Index("expiresAtEpochMillis")]
+)
 data class ClientPortalAttachmentShareEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val workspaceId: String = "default_workspace",
     val clientMemberId: Long,
     val caseId: Long,
