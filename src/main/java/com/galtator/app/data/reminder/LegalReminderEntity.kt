@@ -1,5 +1,9 @@
 package com.galtator.app.data.reminder
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * Plain record of a reminder. The timestamp defaults call System.currentTimeMillis() separately
  * each time an instance is built, so createdAtEpochMillis and updatedAtEpochMillis can differ by a
@@ -7,8 +11,12 @@ package com.galtator.app.data.reminder
  * updatedAtEpochMillis must be passed explicitly on edits. The hearing and deadline dates are
  * strings, while dueAtEpochMillis and notifyAtEpochMillis are required epoch millis.
  */
+@Entity(
+    tableName = "legal_reminders",
+    indices = [Index("kind"), Index("dueAtEpochMillis"), Index("clientName"), Index("archiveNumber"), Index("deadlineRuleReviewStatus"), Index("deadlineCatalogVersion"), Index("deadlineHolidayCalendarVersion"), Index("linkedClientId"), Index("linkedCaseId"), Index("primaryAttachmentId")]
+)
 data class LegalReminderEntity(
-    val id: Long = 0L,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0L,
     val kind: String,
     val title: String,
     val clientName: String,
