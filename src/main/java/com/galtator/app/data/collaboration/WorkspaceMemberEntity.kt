@@ -1,11 +1,19 @@
 package com.galtator.app.data.collaboration
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * Both timestamp defaults read the clock separately at construction, so createdAt and updatedAt
  * may differ by a millisecond.
  */
+@Entity(
+    tableName = "workspace_members",
+    indices = [Index("workspaceId"), Index("role"), Index("status"), Index("mobile"), Index("email"), Index("updatedAtEpochMillis")]
+)
 data class WorkspaceMemberEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val workspaceId: String = "default_workspace",
     val displayName: String,
     val mobile: String? = null,
