@@ -53,7 +53,7 @@ interface BackendSyncDao{
   */
  @Query("select max(completedAtEpochMillis)from backend_sync_operations where backendWorkspaceId=:workspaceId and status='SUCCEEDED'") fun observeLastSuccessfulSyncAt(workspaceId:String):Flow<Long?>
  @Insert(onConflict=OnConflictStrategy.ABORT) suspend fun insertApiAudit(entity:BackendApiAuditEntity)
- @Query("select*from backend_api_audit where workspaceId=:workspaceId order by createdAtEpochMillis desc limit :limit") fun observeRecentApiAudit(workspaceId:String,limit:Int=100):Flow<List<BackendApiAuditEntity>>
+ @Query("select*from backend_api_audit_logs where workspaceId=:workspaceId order by occurredAtEpochMillis desc limit :limit") fun observeRecentApiAudit(workspaceId:String,limit:Int=100):Flow<List<BackendApiAuditEntity>>
  /**
   * REPLACE rewrites the whole row for an existing id, including the resolution fields and
   * createdAtEpochMillis.
@@ -68,8 +68,7 @@ interface BackendSyncDao{
  @Query("update backend_sync_conflicts set resolutionStatus=:resolutionStatus,resolvedByMemberId=:resolvedByMemberId,resolutionNote=:note,resolvedAtEpochMillis=:now,updatedAtEpochMillis=:now where id=:conflictId and resolutionStatus='PENDING_REVIEW'") suspend fun resolveConflict(conflictId:String,resolutionStatus:String,resolvedByMemberId:Long?,note:String?,now:Long):Int
  @Insert(onConflict=OnConflictStrategy.REPLACE) suspend fun upsertCheckpoint(entity:BackendSyncCheckpointEntity)
  /**
-  * Matches scope keys shaped "workspaceId:...". LIKE treats % and _ inside workspaceId as
-  * wildcards.
+  * Matches workspaceId exactly, one row per channel, ordered by channel.
   */
- @Query("select*from backend_sync_checkpoints where scopeKey like :workspaceId||':%'") fun observeCheckpoints(workspaceId:String):Flow<List<BackendSyncCheckpointEntity>>
+ @Query("select*from backend_sync_checkpoints where workspaceId=:workspaceId order by channel") fun observeCheckpoints(workspaceId:String):Flow<List<BackendSyncCheckpointEntity>>
 }

@@ -36,7 +36,7 @@ interface ClientPortalDao {
     @Query("SELECT * FROM client_portal_links ORDER BY status, issuedAtEpochMillis DESC")
     fun observeAllLinks(): Flow<List<ClientPortalLinkEntity>>
 
-    @Query("SELECT * FROM client_portal_audit_log ORDER BY occurredAtEpochMillis DESC LIMIT :limit")
+    @Query("SELECT * FROM client_portal_audit_logs ORDER BY occurredAtEpochMillis DESC LIMIT :limit")
     fun observeRecentAudit(limit: Int = 200): Flow<List<ClientPortalAuditLogEntity>>
 
     @Query("SELECT * FROM client_portal_document_requests ORDER BY createdAtEpochMillis DESC LIMIT :limit")
@@ -101,44 +101,34 @@ interface ClientPortalDao {
 
     @Query(
         """
-        SELECT
-            lc.id AS caseId,
-            lc.title AS caseTitle,
-            lc.referenceNumber AS referenceNumber,
-            lc.jurisdictionKey AS jurisdictionKey,
-            lc.jurisdictionTitle AS jurisdictionTitle,
-            lc.status AS status,
-            lc.clientId AS clientId,
-            CASE WHEN gr.id IS NULL THEN 0 ELSE 1 END AS grantActive
-        FROM legal_cases lc
-        LEFT JOIN case_access_grants gr ON gr.caseId = lc.id
-            AND gr.memberId = :clientMemberId
-            AND gr.revokedAtEpochMillis IS NULL
-            AND (gr.expiresAtEpochMillis IS NULL OR gr.expiresAtEpochMillis > :now)
-        WHERE lc.clientId IS NOT NULL
-          AND (
-              gr.id IS NOT NULL
-              OR EXISTS (
-                  SELECT 1 FROM client_portal_document_requests r
-                  WHERE r.caseId = lc.id
-                    AND r.clientMemberId = :clientMemberId
-                    AND r.status = 'OPEN'
-              )
-              OR EXISTS (
-                  SELECT 1 FROM client_portal_attachment_shares s
-                  WHERE s.caseId = lc.id
-                    AND s.clientMemberId = :clientMemberId
-                    AND s.revokedAtEpochMillis IS NULL
-                    AND (s.expiresAtEpochMillis IS NULL OR s.expiresAtEpochMillis > :now)
-              )
-          )
-        ORDER BY lc.updatedAtEpochMillis DESC
+        SELECT c.id AS caseId, c.clientId AS clientId, c.title AS title,
+               c.archiveNumber AS archiveNumber, c.branchName AS branchName,
+               c.status AS status, c.confidentialityLevel AS confidentialityLevel
+        FROM workspace_members m
+        INNER JOIN client_portal_links l
+            ON l.clientMemberId = m.id
+           AND l.workspaceId = m.workspaceId
+           AND l.status = 'ACTIVE'
+           AND l.revokedAtEpochMillis IS NULL
+        INNER JOIN legal_cases c ON c.clientId = l.legalClientId
+        INNER JOIN case_access_grants g
+            ON g.caseId = c.id
+           AND g.memberId = m.id
+           AND g.workspaceId = m.workspaceId
+           AND g.revokedAtEpochMillis IS NULL
+           AND (g.expiresAtEpochMillis IS NULL OR g.expiresAtEpochMillis > :now)
+        WHERE m.id = :clientMemberId
+          AND m.role = 'CLIENT'
+          AND m.status = 'ACTIVE'
+          AND m.deletedAtEpochMillis IS NULL
+          AND c.deletedAtEpochMillis IS NULL
+          AND c.confidentialityLevel = 0
+        ORDER BY c.updatedAtEpochMillis DESC
         """,
     )
     /**
-     * A case is listed when the member has a live grant, an open request on it, or an unrevoked,
-     * unexpired share on it. The grant conditions sit in the join, so cases without a grant still
-     * come through with grantActive = 0. Cases with a null clientId are always excluded.
+     * A case is listed only through a live grant to an active client member whose active link names
+     * the case's client. Deleted and confidential cases are left out; each matching grant gives a row.
      */
     fun observePortalCases(clientMemberId: Long, now: Long): Flow<List<ClientPortalCaseRow>>
 
@@ -208,17 +198,51 @@ interface ClientPortalDao {
 
     @Query(
         """
-        SELECT s.* FROM client_portal_attachment_shares s
-        WHERE s.clientMemberId = :clientMemberId
+        SELECT s.id AS shareId, a.id AS attachmentId, a.caseId AS caseId,
+               a.displayName AS displayName, a.attachmentType AS attachmentType,
+               a.mimeType AS mimeType, a.sizeBytes AS sizeBytes,
+               s.createdAtEpochMillis AS shareCreatedAtEpochMillis,
+               s.expiresAtEpochMillis AS shareExpiresAtEpochMillis
+        FROM workspace_members m
+        INNER JOIN client_portal_attachment_shares s
+            ON s.clientMemberId = m.id
+           AND s.workspaceId = m.workspaceId
+        INNER JOIN client_portal_links l
+            ON l.clientMemberId = m.id
+           AND l.workspaceId = m.workspaceId
+           AND l.status = 'ACTIVE'
+           AND l.revokedAtEpochMillis IS NULL
+        INNER JOIN case_attachments a ON a.id = s.attachmentId
+        INNER JOIN legal_cases c
+            ON c.id = s.caseId
+           AND c.id = a.caseId
+           AND c.clientId = l.legalClientId
+        INNER JOIN case_access_grants g
+            ON g.memberId = m.id
+           AND g.caseId = s.caseId
+           AND g.workspaceId = m.workspaceId
+           AND g.revokedAtEpochMillis IS NULL
+           AND (g.expiresAtEpochMillis IS NULL OR g.expiresAtEpochMillis > :now)
+        WHERE m.id = :clientMemberId
+          AND m.role = 'CLIENT'
+          AND m.status = 'ACTIVE'
+          AND m.deletedAtEpochMillis IS NULL
+          AND s.status = 'ACTIVE'
           AND s.revokedAtEpochMillis IS NULL
           AND (s.expiresAtEpochMillis IS NULL OR s.expiresAtEpochMillis > :now)
-        ORDER BY s.lastDeliveredAtEpochMillis DESC, s.createdAtEpochMillis DESC
-        LIMIT 50
+          AND a.deletedAtEpochMillis IS NULL
+          AND a.reviewStatus = 'APPROVED'
+          AND a.virusScanStatus = 'CLEAN'
+          AND a.uploadStatus = 'UPLOADED'
+          AND a.remoteObjectKey IS NOT NULL
+          AND c.deletedAtEpochMillis IS NULL
+          AND c.confidentialityLevel = 0
+        ORDER BY s.createdAtEpochMillis DESC
         """,
     )
     /**
-     * SQLite sorts NULLs lowest, so shares never delivered come after delivered ones under DESC,
-     * newest created first among them.
+     * Newest share first, with no limit. Only active, unrevoked, unexpired shares of approved, clean,
+     * uploaded attachments on a non-confidential case under a live grant are listed.
      */
     fun observeSharedAttachments(clientMemberId: Long, now: Long): Flow<List<ClientPortalSharedAttachmentRow>>
 
@@ -230,18 +254,35 @@ interface ClientPortalDao {
 
     @Query(
         """
-        SELECT * FROM client_portal_reminders
-        WHERE caseId IN (
-            SELECT caseId FROM case_access_grants
-            WHERE memberId = :clientMemberId AND revokedAtEpochMillis IS NULL
-              AND (expiresAtEpochMillis IS NULL OR expiresAtEpochMillis > :now)
-        )
-        AND status IN ('PENDING', 'NOTIFIED')
-        ORDER BY dueAtEpochMillis ASC LIMIT 50
+        SELECT r.id AS reminderId, r.linkedCaseId AS caseId, r.title AS title,
+               r.kind AS kind, r.hearingDate AS hearingDate, r.hearingTime AS hearingTime,
+               r.actionDate AS actionDate, r.dueAtEpochMillis AS dueAtEpochMillis
+        FROM workspace_members m
+        INNER JOIN client_portal_links l
+            ON l.clientMemberId = m.id
+           AND l.workspaceId = m.workspaceId
+           AND l.status = 'ACTIVE'
+           AND l.revokedAtEpochMillis IS NULL
+        INNER JOIN legal_cases c ON c.clientId = l.legalClientId
+        INNER JOIN case_access_grants g
+            ON g.caseId = c.id
+           AND g.memberId = m.id
+           AND g.workspaceId = m.workspaceId
+           AND g.revokedAtEpochMillis IS NULL
+           AND (g.expiresAtEpochMillis IS NULL OR g.expiresAtEpochMillis > :now)
+        INNER JOIN legal_reminders r ON r.linkedCaseId = c.id
+        WHERE m.id = :clientMemberId
+          AND m.role = 'CLIENT'
+          AND m.status = 'ACTIVE'
+          AND m.deletedAtEpochMillis IS NULL
+          AND r.deletedAtEpochMillis IS NULL
+          AND c.deletedAtEpochMillis IS NULL
+          AND c.confidentialityLevel = 0
+        ORDER BY r.dueAtEpochMillis ASC
         """,
     )
     /**
-     * Unlike observePortalCases, only a live grant makes a case's reminders visible. Open requests
+     * Like observePortalCases, only a live grant makes a case's reminders visible. Open requests
      * or shares alone do not.
      */
     fun observePortalReminders(clientMemberId: Long, now: Long): Flow<List<ClientPortalReminderRow>>

@@ -12,10 +12,10 @@ interface SmsWalletDao {
     /**
      * Returns at most one row. Null means the workspace has no wallet row yet.
      */
-    @Query("SELECT * FROM sms_wallets WHERE workspaceId = :workspaceId LIMIT 1")
+    @Query("SELECT * FROM sms_wallet WHERE workspaceId = :workspaceId LIMIT 1")
     fun observeWallet(workspaceId: String = "default_workspace"): Flow<SmsWalletEntity?>
 
-    @Query("SELECT * FROM sms_wallets WHERE workspaceId = :workspaceId LIMIT 1")
+    @Query("SELECT * FROM sms_wallet WHERE workspaceId = :workspaceId LIMIT 1")
     suspend fun getWallet(workspaceId: String = "default_workspace"): SmsWalletEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -40,7 +40,7 @@ interface SmsWalletDao {
      * row, nothing is updated and no row is created.
      */
     @Query(
-        "UPDATE sms_wallets SET localBalance = :balance, localBalanceUpdatedAtEpochMillis = :now, updatedAtEpochMillis = :now WHERE workspaceId = :workspaceId"
+        "UPDATE sms_wallet SET currentBalance = :balance, lastSyncedAtEpochMillis = :now, updatedAtEpochMillis = :now WHERE workspaceId = :workspaceId"
     )
     suspend fun updateSyncedBalance(
         workspaceId: String,
