@@ -1,9 +1,10 @@
 package com.galtator.app.data.collaboration
 
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "workspaces")
+@Entity(tableName = "legal_workspaces", indices = [Index("displayName"), Index("updatedAtEpochMillis")])
 data class WorkspaceEntity(
     @PrimaryKey val id: String = DEFAULT_WORKSPACE_ID,
     val displayName: String,

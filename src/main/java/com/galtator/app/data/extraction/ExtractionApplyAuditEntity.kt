@@ -5,14 +5,14 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 @Entity(
-    tableName = "extraction_apply_audit",
+    tableName = "extraction_apply_audit_logs",
     indices = [
         Index(value = ["extractionJobId"]),
         Index(value = ["applyBatchId"]),
         Index(value = ["sourceAttachmentId"]),
         Index(value = ["targetType", "targetEntityId"]),
         Index(value = ["targetFieldKey"]),
-        Index(value = ["decisionStatus"]),
+        Index(value = ["extractionFieldId"]),
         Index(value = ["appliedAtEpochMillis"])
     ]
 )
